@@ -1,0 +1,38 @@
+package com.solvirio.autostreets.groupon.filter;
+
+import android.support.v7.widget.dq;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+public class FilterLeftAdapter$ItemViewHolder extends dq implements View.OnClickListener {
+    final FilterLeftAdapter adapter;
+    @Bind({2131690162})
+    LinearLayout llRootView;
+    private OnItemClickListener onItemClickListener;
+    @Bind({2131690160})
+    TextView tvTitle;
+
+    /**
+     * The whole row is clickable, not just the label. The listener passed in is fixed for this
+     * holder's lifetime.
+     */
+    public FilterLeftAdapter$ItemViewHolder(FilterLeftAdapter adapter, View itemView, OnItemClickListener onItemClickListener) {
+        super(itemView);
+        this.adapter = adapter;
+        this.onItemClickListener = onItemClickListener;
+        itemView.setOnClickListener(this);
+        ButterKnife.bind(this, itemView);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // With no listener, clicks are ignored.
+        if (this.onItemClickListener != null) {
+            this.onItemClickListener.onItemClick(v, d());
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.solvirio.autostreets.groupon.filter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+class FilterRightAdapter$ViewHolder {
+    @Bind({2131690161})
+    ImageView ivImage;
+    @Bind({2131690159})
+    ImageView ivLogo;
+    @Bind({2131690160})
+    TextView tvTitle;
+
+    /**
+     * The three view fields stay null until ButterKnife.bind fills them here.
+     */
+    FilterRightAdapter$ViewHolder(View v) {
+        ButterKnife.bind(this, v);
+    }
+}

@@ -1,0 +1,117 @@
+package com.solvirio.autostreets.maintain;
+
+import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.basetype.BaseFragmentActivity;
+import com.solvirio.autostreets.basetype.DataCallback;
+import com.solvirio.autostreets.maintain.fragment.CouponAvailableFragment;
+import com.solvirio.autostreets.maintain.fragment.CouponHistoryFragment;
+import com.solvirio.autostreets.request.RequestManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Two-page coupon screen: page 0 shows available coupons and page 1 shows history.
+ */
+public class UsingCouponActivity extends BaseFragmentActivity {
+	private ViewPager viewPager;
+	CouponAvailableFragment availableFragment = new CouponAvailableFragment();
+	CouponHistoryFragment historyFragment = new CouponHistoryFragment();
+
+	private void updateTabs(int position) {
+		// Positions other than 0 and 1 leave the tabs unchanged.
+		if (position == 0) {
+			setTabTextColor(R.color.coupon_title_highlight, R.id.coupon_title_avail_text);
+			setTabTextColor(R.color.black_two, R.id.coupon_title_hist_text);
+			setTabVisible(true, R.id.coupon_title_avail_line);
+			setTabVisible(false, R.id.coupon_title_hist_line);
+		} else if (position == 1) {
+			setTabTextColor(R.color.black_two, R.id.coupon_title_avail_text);
+			setTabTextColor(R.color.coupon_title_highlight, R.id.coupon_title_hist_text);
+			setTabVisible(false, R.id.coupon_title_avail_line);
+			setTabVisible(true, R.id.coupon_title_hist_line);
+		}
+	}
+
+	private void setTabVisible(boolean visible, int id) {
+		View tab = findViewById(id);
+		if (visible) {
+			tab.setVisibility(View.VISIBLE);
+		} else {
+			// INVISIBLE keeps the underline's space, so the tab layout does not shift.
+			tab.setVisibility(View.INVISIBLE);
+		}
+	}
+
+	private void initPager() {
+		viewPager = (ViewPager) findViewById(R.id.using_coupon_pager);
+		viewPager.setAdapter(pagerAdapter);
+		viewPager.setOnPageChangeListener(pageChangeListener);
+		// Setting the page to 0 when it is already 0 may not notify the listener, so the tabs are
+		// updated directly.
+		viewPager.setCurrentItem(0);
+		this.updateTabs(0);
+	}
+
+	private void setTabTextColor(int color, int id) {
+		((TextView)findViewById(id)).setTextColor(getResColor(color));
+	}
+
+	/**
+	 * A public method taking a View is the shape an android:onClick handler in a layout needs.
+	 * Keep this shape if the layout refers to it.
+	 */
+	public void onTitleHistoryClicked(View view) {
+		this.updateTabs(1);
+		viewPager.setCurrentItem(1);
+	}
+
+	public void onTitleAvailClicked(View view) {
+		this.updateTabs(0);
+		viewPager.setCurrentItem(0);
+	}
+
+	@SuppressWarnings("unchecked")
+	final void refreshFragments() {
+		// Each fragment receives the shared raw list, as filled by the callback.
+		availableFragment.setCoupons(availableList);
+		historyFragment.setCoupons(historyList);
+	}
+
+	public void loadCoupons() {
+		// This passes "0" where CouponListActivity passes "1" for the same request.
+		RequestManager.requestCoupons(dataCallback, "0", "9999");
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		this.setTitle(this.getString(R.string.title_activity_using_coupon));
+		this.setContentView(R.layout.using_coupon_activity_layout);
+
+		this.initPager();
+		this.loadCoupons();
+	}
+
+	/*
+			VARIABLES
+	 */
+
+	// Coupon lists
+	List availableList = new ArrayList();
+	List historyList = new ArrayList();
+
+	// ViewPager
+	private PagerAdapter pagerAdapter = new CouponPagerAdapter(this, getSupportFragmentManager());
+	private ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
+
+	// Callback
+	private DataCallback dataCallback = new UsingCouponCallback(this);
+}
