@@ -1,0 +1,130 @@
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+/**
+ * Stands in for the app's backend, which can't be had: HTTP on 127.0.0.1 for the endpoints that
+ * the app's jobs call, each doing its work on an in-memory {@link Store} seeded from
+ * stubs/server/data/*.json, and the realtime auction socket server ({@link SocketHub}) in the
+ * same process. Every reply has the backend's envelope: {"success", "code", "msg", "data"}.
+ * Each part of the app registers its endpoints from its own {@link Endpoints} class, named in
+ * ENDPOINTS. The app is pointed here by the system property "autostreets.server" (baseUrl()).
+ */
+public final class StubServer {
+    /** The endpoint classes, one a part of the app. */
+    private static final String[] ENDPOINTS = {
+            "stubserver.SocketEndpoints",
+    };
+
+    public static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
+    private final Store store;
+    private final HttpServer http;
+    private final SocketHub socket;
+
+    /** A handler answers one path; it returns the reply's data or throws a {@link Reply}. */
+    public interface Handler {
+        Object handle(Request request) throws Reply;
+    }
+
+    private StubServer(File dataDir, int httpPort, int socketPort) throws IOException {
+        store = Store.load(dataDir);
+        socket = new SocketHub(socketPort);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpPort), 0);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.createContext("/", this::serve);
+        for (String name : ENDPOINTS) {
+            try {
+                ((Endpoints) Class.forName(name).getDeclaredConstructor().newInstance()).register(this);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("endpoints " + name, e);
+            }
+        }
+    }
+
+    /** Starts both servers; port 0 takes a free port. The data comes from stubs/server/data. */
+    public static StubServer start(int httpPort, int socketPort) throws IOException {
+        StubServer server = new StubServer(new File(System.getProperty("stub.data", "stubs/server/data")),
+                httpPort, socketPort);
+        server.http.start();
+        server.socket.start();
+        return server;
+    }
+
+    /** Registers the handler of a path such as "auction/getWsUrl" (no leading slash). */
+    public void on(String path, Handler handler) {
+        handlers.put(path, handler);
+    }
+
+    public Store store() {
+        return store;
+    }
+
+    public SocketHub socket() {
+        return socket;
+    }
+
+    /** The address that the app's one setting takes: "http://127.0.0.1:port/". */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+        socket.stop();
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String body;
+        int status = 200;
+        try {
+            Request request = Request.read(exchange);
+            Handler handler = handlers.get(request.path);
+            if (handler == null) {
+                status = 404;
+                body = GSON.toJson(Reply.envelope(false, 404, "no such endpoint: " + request.path, null));
+            } else {
+                Object data;
+                try {
+                    data = handler.handle(request);
+                    body = data instanceof Reply.Raw ? ((Reply.Raw) data).text
+                            : GSON.toJson(Reply.envelope(true, 200, "", data));
+                } catch (Reply failure) {
+                    body = GSON.toJson(Reply.envelope(false, failure.code, failure.getMessage(), failure.data));
+                }
+            }
+        } catch (RuntimeException e) {
+            status = 500;
+            body = GSON.toJson(Reply.envelope(false, 500, String.valueOf(e), null));
+        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Runs the stub alone: StubServer [httpPort [socketPort]]. */
+    public static void main(String[] args) throws Exception {
+        int httpPort = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        int socketPort = args.length > 1 ? Integer.parseInt(args[1]) : 0;
+        StubServer server = start(httpPort, socketPort);
+        System.out.println("stub server at " + server.baseUrl() + ", socket at 127.0.0.1:" + server.socket.port());
+        Thread.currentThread().join();
+    }
+}
