@@ -1,0 +1,7 @@
+package com.solvirio.autostreets.util;
+
+public class DateUtil {
+    public static String formatDateTime(long millis) {
+        return DateUtils.formatDateTime(millis);
+    }
+}
