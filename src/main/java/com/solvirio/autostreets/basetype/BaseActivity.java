@@ -231,6 +231,62 @@ public class BaseActivity extends Activity implements ITVActivity {
 		TextView textView = (TextView)(findViewById(id)); 
 		textView.setText(text) ;
 	}
+
+	public void setViewText(String text, int id) {
+		setText(text, id);
+	}
+
+	public void showProgressDialog(int msgId, boolean isEnableCancel) {
+		showProgressDg(msgId, isEnableCancel);
+	}
+
+	public void showLoadingDialog(int msgId, boolean isEnableCancel) {
+		showProgressDg(msgId, isEnableCancel);
+	}
+
+	public void dismissProgressDialog() {
+		dismiss();
+	}
+
+	public void showLoading(int msgId, boolean isEnableCancel) {
+		showProgress(msgId, isEnableCancel);
+	}
+
+	public void showMessage(String msg) {
+		showInfo(msg);
+	}
+
+	public void showConfirmDialog(String title, String msg, DialogInterface.OnClickListener listener) {
+		showConfirmation(title, msg, listener);
+	}
+
+	/** Shows (or hides) the custom action bar's right button with a text or an icon resource. */
+	public void showRightButton(int textOrIconId, boolean show) {
+		ActionBar actionBar = getActionBar();
+		View custom = actionBar == null ? null : actionBar.getCustomView();
+		TextView right = custom == null ? null : (TextView) custom.findViewById(R.id.actionbar_custom_right);
+		if (right == null) {
+			return;
+		}
+		right.setVisibility(show ? View.VISIBLE : View.GONE);
+		if ("string".equals(getResources().getResourceTypeName(textOrIconId))) {
+			right.setText(textOrIconId);
+		} else {
+			right.setBackgroundResource(textOrIconId);
+		}
+	}
+
+	public Context getContext() {
+		return this;
+	}
+
+	public int getResColor(int id) {
+		return getColour(id);
+	}
+
+	public int resolveColor(int id) {
+		return getColour(id);
+	}
 	
 	public void showProgress(final int progressMessage, final boolean isEnableCancel) {
 		// Both arguments are ignored; this only reveals the overlay.

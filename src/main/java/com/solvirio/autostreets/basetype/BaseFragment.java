@@ -53,8 +53,22 @@ public abstract class BaseFragment extends Fragment {
 		mFragmentListener = fragmentListener;
 	}
 
-	public abstract View onInfluteView(LayoutInflater inflater,
-									   ViewGroup container, Bundle savedInstanceState);
+	/**
+	 * Builds the fragment's own view. The older fragments build it in createContentView, or in
+	 * onCreateContentView, which this hands on to by default.
+	 */
+	public View onInfluteView(LayoutInflater inflater,
+									   ViewGroup container, Bundle savedInstanceState) {
+		return createContentView(inflater, container, savedInstanceState);
+	}
+
+	public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return onCreateContentView(inflater, container, savedInstanceState);
+	}
+
+	public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return null;
+	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -273,6 +287,19 @@ public abstract class BaseFragment extends Fragment {
 		}
 		return rootView.findViewById(resId);
 
+	}
+
+	public View findView(int resId) {
+		return findViewById(resId);
+	}
+
+	public void setViewText(String text, int resId) {
+		setText(text, resId);
+	}
+
+	/** Shows the progress overlay over the fragment's view. */
+	protected void showLoading() {
+		enableProgressView();
 	}
 
 	public void setText(String text, int resId) {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -477,6 +478,26 @@ public class BaseFragmentActivity extends FragmentActivity implements ITVActivit
 			finish();
 		}
 		return super.onOptionsItemSelected(item);
+	}
+
+	public void showProgressDialog(int resId, boolean cancelable) {
+		showProgressDg(resId, cancelable);
+	}
+
+	public void showLoadingDialog(int resId, boolean cancelable) {
+		showProgressDg(resId, cancelable);
+	}
+
+	public void dismissLoadingDialog() {
+		dismiss();
+	}
+
+	public Context getActivityContext() {
+		return this;
+	}
+
+	public int getResColor(int resId) {
+		return getColour(resId);
 	}
 
 	public void setText(String text, int resId) {

@@ -31,7 +31,7 @@ class CustomToast {
             // A new view is inflated on every call because it replaces the shared toast's view
             // each time.
             val inflate = LayoutInflater.from(AutoStApp.getInstance()).inflate(R.layout.view_toast_image, null)
-            val contentTv = inflate.findViewById<TextView>(R.id.content)
+            val contentTv = inflate.findViewById<TextView>(R.id.content)!!
             contentTv.text = content
             mToast?.view = inflate
             mToast?.duration = Toast.LENGTH_SHORT
@@ -48,7 +48,7 @@ class CustomToast {
                 mToast = Toast(AutoStApp.getInstance())
             }
             val inflate = LayoutInflater.from(AutoStApp.getInstance()).inflate(R.layout.view_toast_text, null)
-            val contentTv = inflate.findViewById<TextView>(R.id.content)
+            val contentTv = inflate.findViewById<TextView>(R.id.content)!!
             contentTv.text = content
             mToast?.view = inflate
             mToast?.duration = Toast.LENGTH_SHORT

@@ -83,7 +83,7 @@ public class ShareUtil {
     /**
      * 分享网页，以图片作为缩略图
      */
-    public static void shareImage(Context mCt, String wxAppId, final String imagePath, String title, String desc, String url) {
+    public static void shareWeChat(Context mCt, String wxAppId, final String imagePath, String title, String desc, String url) {
         // This overload asks the SDK to check the app signature. A failed registerApp call does
         // not stop the share here.
         IWXAPI mWeixinAPI = WXAPIFactory.createWXAPI(mCt, wxAppId, true);

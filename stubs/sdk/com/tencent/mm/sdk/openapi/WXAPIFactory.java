@@ -1,0 +1,63 @@
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+
+/**
+ * Stand-in for the old WeChat SDK (com.tencent.mm.sdk), which can't be had. The API tells
+ * whether the WeChat app (com.tencent.mm) is installed, and hands a share request to it as the
+ * broadcast "com.tencent.mm.sdk.SEND_MESSAGE" (extras: appId, transaction, scene, title,
+ * description); without WeChat, or before registerApp, nothing is sent.
+ */
+public class WXAPIFactory {
+
+    public static IWXAPI createWXAPI(Context context, String appId) {
+        return createWXAPI(context, appId, false);
+    }
+
+    public static IWXAPI createWXAPI(final Context context, final String appId, boolean checkSignature) {
+        return new IWXAPI() {
+            private String registered;
+
+            @Override
+            public boolean isWXAppInstalled() {
+                try {
+                    context.getPackageManager().getPackageInfo("com.tencent.mm", 0);
+                    return true;
+                } catch (PackageManager.NameNotFoundException e) {
+                    return false;
+                }
+            }
+
+            @Override
+            public boolean registerApp(String id) {
+                registered = id;
+                return isWXAppInstalled();
+            }
+
+            @Override
+            public boolean sendReq(BaseReq req) {
+                if (registered == null || !isWXAppInstalled()) {
+                    return false;
+                }
+                Intent intent = new Intent("com.tencent.mm.sdk.SEND_MESSAGE").setPackage("com.tencent.mm");
+                intent.putExtra("appId", registered);
+                intent.putExtra("transaction", req.transaction);
+                if (req instanceof SendMessageToWX.Req) {
+                    SendMessageToWX.Req send = (SendMessageToWX.Req) req;
+                    intent.putExtra("scene", send.scene);
+                    if (send.message != null) {
+                        intent.putExtra("title", send.message.title);
+                        intent.putExtra("description", send.message.description);
+                    }
+                }
+                context.sendBroadcast(intent);
+                return true;
+            }
+        };
+    }
+}
