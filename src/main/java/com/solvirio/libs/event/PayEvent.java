@@ -1,0 +1,5 @@
+package com.solvirio.libs.event;
+
+/** Posted on the RxBus after a successful deposit payment. */
+public class PayEvent {
+}
