@@ -1,0 +1,8 @@
+package com.solvirio.libs.wheelpicker;
+
+/** Told when the user starts and stops turning a wheel. */
+public interface OnWheelScrollListener {
+    void onScrollingStarted(WheelView wheel);
+
+    void onScrollingFinished(WheelView wheel);
+}
