@@ -1,0 +1,45 @@
+package com.solvirio.autostreets.home.beans;
+
+/**
+ * One auction centre of the home list (auctionCenter/places): its name, address, phone and
+ * picture path (relative to the image host).
+ */
+public class AuctionCenterListBean {
+
+    private String name;
+    private String addr;
+    private String phone;
+    private String url;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getAddr() {
+        return addr;
+    }
+
+    public void setAddr(String addr) {
+        this.addr = addr;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}
