@@ -1,8 +1,8 @@
 package com.solvirio.autostreets.groupon;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.OrientationHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.OrientationHelper;
 import android.view.View;
 import android.widget.FrameLayout;
 

@@ -1,7 +1,7 @@
 package com.solvirio.autostreets.groupon;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.Window;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;

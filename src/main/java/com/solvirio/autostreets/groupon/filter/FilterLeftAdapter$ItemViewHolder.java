@@ -1,6 +1,5 @@
 package com.solvirio.autostreets.groupon.filter;
 
-import android.support.v7.widget.dq;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -8,7 +7,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-public class FilterLeftAdapter$ItemViewHolder extends dq implements View.OnClickListener {
+import androidx.recyclerview.widget.RecyclerView;
+
+public class FilterLeftAdapter$ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     final FilterLeftAdapter adapter;
     @Bind({2131690162})
     LinearLayout llRootView;
@@ -32,7 +33,7 @@ public class FilterLeftAdapter$ItemViewHolder extends dq implements View.OnClick
     public void onClick(View v) {
         // With no listener, clicks are ignored.
         if (this.onItemClickListener != null) {
-            this.onItemClickListener.onItemClick(v, d());
+            this.onItemClickListener.onItemClick(v, getAdapterPosition());
         }
     }
 }

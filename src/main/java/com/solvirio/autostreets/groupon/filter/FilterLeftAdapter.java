@@ -1,10 +1,10 @@
 package com.solvirio.autostreets.groupon.filter;
 
 import android.content.Context;
-import android.support.v7.widget.cr;
-import android.support.v7.widget.dq;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvirio.autostreets.R;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Adapter for the left column. Each row shows CityFilter.getType() and is tinted while its item is
  * selected.
  */
-public class FilterLeftAdapter extends cr {
+public class FilterLeftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     protected Context context;
     private List<CityFilter> items;
     private OnItemClickListener onItemClickListener;
@@ -31,19 +31,19 @@ public class FilterLeftAdapter extends cr {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public dq a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Each holder keeps the listener that was set when it was created. A listener set
         // afterwards reaches only holders created after that.
         return new FilterLeftAdapter$ItemViewHolder(this, LayoutInflater.from(this.context).inflate(R.layout.filter_menu_item, parent, false), this.onItemClickListener);
     }
 
     @Override
-    public void a(dq holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FilterLeftAdapter$ItemViewHolder vh = (FilterLeftAdapter$ItemViewHolder) holder;
         CityFilter item = this.items.get(position);
         vh.tvTitle.setText(item.getType());
@@ -69,7 +69,7 @@ public class FilterLeftAdapter extends cr {
             // selected. item and each item's type must not be null.
             fi.setSelected(fi.getType().equals(this.selectedItem.getType()));
         }
-        c();
+        notifyDataSetChanged();
     }
 
     public List<CityFilter> getItems() {
