@@ -4,6 +4,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.provider.Settings;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.solvirio.autostreets.database.DataManager;
+import com.solvirio.autostreets.log.ATLog;
+
+import cn.jpush.android.api.JPushInterface;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -25,6 +32,22 @@ public class AutoStApp extends Application {
         super.onCreate();
         instance = this;
         androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+    }
+
+    /** Registers the device with the push service after a login: its registration id. */
+    public void registerPushID() {
+        ATLog.printRelease("push registration id: " + JPushInterface.getRegistrationID(this));
+    }
+
+    /** Forgets everything stored for the old server when the server changes. */
+    public void clearAllData() {
+        DataManager.getInstance().removeAll();
+    }
+
+    /** Lets go of the activity in front when the home screen goes. */
+    public void release() {
+        mTopActivityReference = null;
     }
 
     public Activity getTopActivity() {

@@ -15,6 +15,7 @@ import com.solvirio.autostreets.flutter.FlutterManager;
 import com.solvirio.autostreets.log.ATLog;
 import com.solvirio.autostreets.login.LoginManager;
 import com.solvirio.autostreets.login.ProfileManager;
+import com.solvirio.autostreets.okhttp.HttpUrlAddressUtils;
 import com.solvirio.autostreets.okhttp.HttpsUtils;
 import com.solvirio.autostreets.okhttp.SSLSocketClient;
 import com.solvirio.autostreets.util.DeviceInfoUtil;
@@ -72,6 +73,7 @@ public class OkHttpClientProvider {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .addInterceptor(HttpUrlAddressUtils.REDIRECT)
                 //自定义Intercept：进行Header添加 参数添加等Request操作
                 .addInterceptor(new Interceptor() {
                     @SuppressLint("HardwareIds")

@@ -7,6 +7,7 @@ import com.solvirio.autostreets.AutoStApp;
 import com.solvirio.autostreets.login.ProfileManager;
 import com.solvirio.autostreets.network.NetConfig;
 import com.solvirio.autostreets.network.SignParma;
+import com.solvirio.autostreets.okhttp.HttpUrlAddressUtils;
 import com.solvirio.autostreets.okhttp.HttpsUtils;
 import com.solvirio.autostreets.okhttp.SSLSocketClient;
 
@@ -36,7 +37,8 @@ public class OkhttpRequest {
 
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
                 .connectTimeout(2000, TimeUnit.SECONDS)
-                .readTimeout(2000, TimeUnit.SECONDS);
+                .readTimeout(2000, TimeUnit.SECONDS)
+                .addInterceptor(HttpUrlAddressUtils.REDIRECT);
 
 
         if (ProfileManager.getInstance().isHttpSwitch()) {
