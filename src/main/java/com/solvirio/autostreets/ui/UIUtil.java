@@ -61,6 +61,15 @@ public class UIUtil {
         return frame;
     }
 
+    /** Gives a photo pager the 4:3 shape of the photos: as high as three quarters of the screen width. */
+    public static void fixSize(View view) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params != null) {
+            params.height = view.getResources().getDisplayMetrics().widthPixels * 3 / 4;
+            view.setLayoutParams(params);
+        }
+    }
+
     /** True when no dialog may be shown on the activity: it is missing, finishing or destroyed. */
     public static boolean isInvalidState2Dialog(Activity activity) {
         return activity == null || activity.isFinishing() || activity.isDestroyed();

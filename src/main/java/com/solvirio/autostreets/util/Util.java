@@ -2,7 +2,6 @@ package com.solvirio.autostreets.util;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -311,6 +310,14 @@ public class Util {
     public static String getAppVersionName() {
         PackageInfo info = packageInfo();
         return info == null || info.versionName == null ? "" : info.versionName;
+    }
+
+    public static int getVersionCode(Context context) {
+        return getAppVersion();
+    }
+
+    public static String getVerName(Context context) {
+        return getAppVersionName();
     }
 
     public static int getAppVersion() {

@@ -18,12 +18,15 @@ import java.util.List;
 /**
  * A filter bar over a list: one tab per filter; a tap on a tab opens its drop-down view over the
  * dimmed content (a second tap, or a tap on the dimmed part, closes it). setTabText names the
- * open tab after a choice. The listener hears every tap on a tab.
+ * open tab after a choice. The listener hears each opening (setOnclickMenu) and each closing by
+ * the user without a choice (setCloseMenu).
  */
 public class DropDownMenu extends LinearLayout {
 
     public interface OnclickMenuListner {
         void setOnclickMenu();
+
+        void setCloseMenu();
     }
 
     private final LinearLayout tabMenuView;
@@ -51,7 +54,7 @@ public class DropDownMenu extends LinearLayout {
         addView(containerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         maskView = new View(context);
         maskView.setBackgroundColor(0x88888888);
-        maskView.setOnClickListener(v -> closeMenu());
+        maskView.setOnClickListener(v -> dismissByUser());
         maskView.setVisibility(GONE);
         popupMenuViews = new FrameLayout(context);
         popupMenuViews.setVisibility(GONE);
@@ -100,13 +103,20 @@ public class DropDownMenu extends LinearLayout {
         currentTab = -1;
     }
 
+    private void dismissByUser() {
+        closeMenu();
+        if (listener != null) {
+            listener.setCloseMenu();
+        }
+    }
+
     private void switchMenu(int index) {
+        if (index == currentTab) {
+            dismissByUser();
+            return;
+        }
         if (listener != null) {
             listener.setOnclickMenu();
-        }
-        if (index == currentTab) {
-            closeMenu();
-            return;
         }
         for (int i = 0; i < popupMenuViews.getChildCount(); i++) {
             popupMenuViews.getChildAt(i).setVisibility(i == index ? VISIBLE : GONE);
