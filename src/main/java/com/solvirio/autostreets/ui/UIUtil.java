@@ -117,6 +117,29 @@ public class UIUtil {
     }
 
     /**
+     * Fills an in-layout action bar: its title, its menu text (hidden when null) and its back
+     * button, which goes back.
+     */
+    public static void setCommonActionBar(final Activity activity, View actionBar, String title, String menuText) {
+        if (actionBar == null) {
+            return;
+        }
+        TextView titleView = (TextView) actionBar.findViewById(R.id.actionbar_title);
+        if (titleView != null) {
+            titleView.setText(title);
+        }
+        TextView menuView = (TextView) actionBar.findViewById(R.id.actionbar_menu_text);
+        if (menuView != null) {
+            menuView.setVisibility(menuText == null ? View.GONE : View.VISIBLE);
+            menuView.setText(menuText);
+        }
+        View back = actionBar.findViewById(R.id.actionbar_back);
+        if (back != null) {
+            back.setOnClickListener(v -> activity.onBackPressed());
+        }
+    }
+
+    /**
      * A round numbered marker of the given size, placed with its centre at (x, y) in a
      * RelativeLayout.
      */
