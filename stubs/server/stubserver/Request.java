@@ -35,7 +35,7 @@ public final class Request {
         Request request = new Request(exchange.getRequestMethod(), path, new String(raw, StandardCharsets.UTF_8));
         exchange.getRequestHeaders().forEach((name, values) -> request.headers.put(name.toLowerCase(), values.get(0)));
         parseQuery(exchange.getRequestURI().getRawQuery(), request.params);
-        if (contentType != null && contentType.startsWith("multipart/form-data")) {
+        if (contentType != null && contentType.startsWith("multipart/")) {
             Multipart.parse(raw, contentType, request.params, request.files);
         } else if (contentType == null || contentType.startsWith("application/x-www-form-urlencoded")) {
             parseQuery(request.body, request.params);
