@@ -49,14 +49,14 @@ class PrivacyRightsView @JvmOverloads constructor(context: Context, attrs: Attri
          * FLAG_CHECKBOX spans toggle the box, so tapping the plain words acts like tapping the
          * checkbox.
          */
-        override fun onClick(widget: View?) {
+        override fun onClick(widget: View) {
 
             if (flag == FLAG_PRIVACY) {
                 jumpToWebView1()
             } else if (flag == FLAG_NETWORK_SERVICE) {
                 jumpToWebView2()
             } else if (flag == FLAG_CHECKBOX) {
-                view.findViewById<CheckBox>(R.id.cb_agreement).isChecked = !view.findViewById<CheckBox>(R.id.cb_agreement).isChecked
+                view.findViewById<CheckBox>(R.id.cb_agreement)!!.isChecked = !view.findViewById<CheckBox>(R.id.cb_agreement)!!.isChecked
             }
         }
 
@@ -85,8 +85,8 @@ class PrivacyRightsView @JvmOverloads constructor(context: Context, attrs: Attri
         // setCompoundDrawables uses the bounds as given, so they must be set first or nothing is
         // drawn.
         drawable.setBounds(0, 0, 40, 40)
-        view.findViewById<CheckBox>(R.id.cb_agreement).setCompoundDrawables(drawable, null, null, null)
-        val tvAgreement = view.findViewById<TextView>(R.id.tv_agreement)
+        view.findViewById<CheckBox>(R.id.cb_agreement)!!.setCompoundDrawables(drawable, null, null, null)
+        val tvAgreement = view.findViewById<TextView>(R.id.tv_agreement)!!
         // Throws ClassCastException if the layout text carries styling and is not a plain String.
         val tvAgreementText = tvAgreement.text as String
         val textColor = resources.getColor(R.color.c_4f5cbc)
@@ -100,16 +100,16 @@ class PrivacyRightsView @JvmOverloads constructor(context: Context, attrs: Attri
             span.setSpan(MyClickableSpan(mContext, noHighlitesColor, FLAG_CHECKBOX), 9, 10, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             span.setSpan(MyClickableSpan(mContext, textColor, FLAG_NETWORK_SERVICE), 10, tvAgreementText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             // Without LinkMovementMethod the ClickableSpans get no clicks.
-            view.findViewById<TextView>(R.id.tv_agreement).movementMethod = LinkMovementMethod.getInstance()
-            view.findViewById<TextView>(R.id.tv_agreement).setHintTextColor(resources.getColor(android.R.color.transparent))
+            view.findViewById<TextView>(R.id.tv_agreement)!!.movementMethod = LinkMovementMethod.getInstance()
+            view.findViewById<TextView>(R.id.tv_agreement)!!.setHintTextColor(resources.getColor(android.R.color.transparent))
             // Transparent highlight hides the tap background on the pressed span.
-            view.findViewById<TextView>(R.id.tv_agreement).highlightColor = resources.getColor(android.R.color.transparent)
-            view.findViewById<TextView>(R.id.tv_agreement).text = span
+            view.findViewById<TextView>(R.id.tv_agreement)!!.highlightColor = resources.getColor(android.R.color.transparent)
+            view.findViewById<TextView>(R.id.tv_agreement)!!.text = span
         }
 
         // Forwards to whatever listener is current, so it can be set, replaced or cleared with
         // null at any time.
-        view.findViewById<CheckBox>(R.id.cb_agreement).setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
+        view.findViewById<CheckBox>(R.id.cb_agreement)!!.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(button: CompoundButton?, z: Boolean) {
                 if (mOnCheckedChangeListener != null) {
                     mOnCheckedChangeListener?.onCheckedChanged(button, z)
@@ -123,11 +123,11 @@ class PrivacyRightsView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     fun isChecked(): Boolean {
-        return view.findViewById<CheckBox>(R.id.cb_agreement).isChecked
+        return view.findViewById<CheckBox>(R.id.cb_agreement)!!.isChecked
     }
 
     fun setChecked(isCheck: Boolean) {
-        view.findViewById<CheckBox>(R.id.cb_agreement).isChecked = isCheck
+        view.findViewById<CheckBox>(R.id.cb_agreement)!!.isChecked = isCheck
     }
 
     private fun jumpToWebView1() {

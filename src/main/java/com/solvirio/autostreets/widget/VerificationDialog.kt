@@ -28,7 +28,7 @@ open class VerificationDialog : DialogFragment() {
 
         @JavascriptInterface
         fun getData(data: String?) {
-            Log.e("VerificationDialog", data)
+            Log.e("VerificationDialog", data.toString())
             // Empty or null data skips the callback, but the dialog is still dismissed.
             if (mVerificationInterface != null && !TextUtils.isEmpty(data)) {
                 // Malformed JSON makes fromJson throw before dismiss runs.
@@ -61,7 +61,7 @@ open class VerificationDialog : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        var window = dialog!!.window
+        var window = dialog!!.window!!
         var windowManager = window.attributes
         // Done in onStart because the dialog window exists by then; dims the screen behind to
         // half.
@@ -84,7 +84,7 @@ open class VerificationDialog : DialogFragment() {
         webView?.setWebViewClient(object : WebViewClient() {
             // Every link is loaded in this same WebView instead of leaving the dialog.
             override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
-                view.loadUrl(url)
+                view.loadUrl(url!!)
                 Log.e("VerificationDialog", url)
                 return true
 
