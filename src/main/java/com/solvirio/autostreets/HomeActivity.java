@@ -199,7 +199,7 @@ public class HomeActivity extends BaseNewActivity implements BottomNavigationBar
         //检查是否有新的版本
         UpgradeManager.getInstance().startCheck(this);
         if (savedInstanceState != null) {
-            mCurrentType = savedInstanceState.getInt(KEY_CONTENT_INDEX, 0);
+            mSelectedFramgmentIndex = mCurrentType = savedInstanceState.getInt(KEY_CONTENT_INDEX, 0);
         }
         //创建文件夹
         Util.createDir(Util.getAppPath(this));
@@ -567,7 +567,11 @@ public class HomeActivity extends BaseNewActivity implements BottomNavigationBar
         }
         mCurrentType = intent.getIntExtra(KEY_CONTENT_INDEX, mCurrentType);
 
-        setFragment(mCurrentType);
+        if (bottomNavigationBar != null) {
+            bottomNavigationBar.selectTab(mCurrentType);
+        } else {
+            onTabSelected(mCurrentType);
+        }
         if (intent.getBooleanExtra(KEY_EXIT_APP_FLAG, false)) {
             intent.removeExtra(KEY_EXIT_APP_FLAG);
             setIntent(intent);

@@ -188,7 +188,7 @@ public class SplashActivity extends FragmentActivity implements
 			}
 		} else if (requestCode == PermissionUtil.PERMISSION_CAMERA_REQ) {
 			if (grantResults.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-				showPermissionWarning(Util.getString(R.string.permission_location_warning));
+				showPermissionWarning(Util.getString(R.string.permission_camera_warning));
 			} else {
 				jump2Ads();
 			}
@@ -339,7 +339,7 @@ public class SplashActivity extends FragmentActivity implements
 					 if ((id.equals("") || !version.equals("1")) && version.equals("4")){
 						 Intent mIntent = new Intent(this, RealtimeAuctionVehicleNewActivity.class);
 						 mIntent.putExtra("auction_item_id", id);
-						 mIntent.putExtra("small_rings", smallRings);//小环节
+						 mIntent.putExtra("small_rings", "true".equals(smallRings) || "1".equals(smallRings));//小环节
 						 mIntent.putExtra("auction_name", acutionEndorsed);//名称
 						 startActivity(mIntent);
 						 finish();

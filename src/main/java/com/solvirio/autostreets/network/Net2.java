@@ -77,9 +77,9 @@ public class Net2 {
      * @param map       参数
      */
     public void sendGet(String url, final Map<String, String> map, final Net.Listener listener) {
-        // When offline this returns without any callback, so the listener never hears back.
-        // sendPost calls onError in the same case.
+        // Offline, onError runs at once on the calling thread, as in sendPost.
         if (!Util.isNetworkAvalible()) {
+            listener.onError();
             return;
         }
         // map must be non-null, because signParam iterates it. Signing runs on the caller thread,

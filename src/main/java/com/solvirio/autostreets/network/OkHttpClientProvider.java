@@ -45,7 +45,6 @@ public class OkHttpClientProvider {
 
     private static OkHttpClientProvider sOkHttpClientProvider;
     private OkHttpClient mOkHttpClient;
-    private HashMap<String, String> mParams = new HashMap<>();
 
     private OkHttpClientProvider() {
         if (mOkHttpClient == null) {
@@ -83,7 +82,7 @@ public class OkHttpClientProvider {
                         Request.Builder requstBuilder = request.newBuilder();
                         HttpUrl httpUrl = request.url();
                         HttpUrl.Builder httpUrlBuilder = httpUrl.newBuilder();
-                        mParams.clear();
+                        HashMap<String, String> mParams = new HashMap<>();
                         if ("GET".equals(request.method())) {
                             Set<String> paramsSet = httpUrl.queryParameterNames();
                             if (!paramsSet.contains("apiSign")) {

@@ -49,6 +49,7 @@ public class PostRequester2 {
 	 */
 	void sendGetRequest(String url, Map<String, String> data, final RequestManager.RequestListener listener) {
 		if(!Util.isNetworkAvalible()){
+			listener.requestFailed(RequestManager.ERROR_NO_NETWORK, Util.getString(R.string.no_network));
 			return;
 		}
 		// This runs on the caller thread, so an unparsable url throws here, before anything is

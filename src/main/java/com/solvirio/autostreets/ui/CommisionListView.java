@@ -61,7 +61,7 @@ public class CommisionListView extends ListView{
                     invalidate();
                     return true;
                 }
-                super.dispatchTouchEvent(ev);
+                return super.dispatchTouchEvent(ev);
             default:
                 return super.dispatchTouchEvent(ev);
         }
