@@ -1,0 +1,12 @@
+package com.baidu.mapapi.search.poi;
+
+/** Stand-in for the Baidu Map SDK's place search listener. */
+public interface OnGetPoiSearchResultListener {
+    void onGetPoiResult(PoiResult result);
+
+    void onGetPoiDetailResult(PoiDetailResult result);
+
+    void onGetPoiDetailResult(PoiDetailSearchResult result);
+
+    void onGetPoiIndoorResult(PoiIndoorResult result);
+}
