@@ -51,6 +51,8 @@ public class CropImageActivity extends FragmentActivity implements View.OnClickL
         setContentView(R.layout.crop_image_activity);
 
         findViewById(R.id.rotate_cw).setOnClickListener(this);
+        findViewById(R.id.cancel).setOnClickListener(this);
+        findViewById(R.id.ok).setOnClickListener(this);
         mCropImageLayout = (CropImageLayout) findViewById(R.id.crop_img);
         mOriginPath = getIntent().getStringExtra(PICK_IMG_PATH);
         mCutPath = getIntent().getStringExtra(CUT_PATH);
