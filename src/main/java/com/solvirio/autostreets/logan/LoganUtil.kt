@@ -27,7 +27,7 @@ object LoganUtil {
         // Key and IV must be exactly 16 bytes each for the encrypted log files.
         val config : LoganConfig = LoganConfig.Builder()
                 .setCachePath(AutoStApp.getInstance().filesDir.absolutePath)
-                .setPath(AutoStApp.getInstance().getExternalFilesDir(null).absolutePath + File.separator + FILE_NAME)
+                .setPath(AutoStApp.getInstance().getExternalFilesDir(null)!!.absolutePath + File.separator + FILE_NAME)
                 .setEncryptKey16("YOUR_16_BYTE_KEY".toByteArray())
                 .setEncryptIV16("YOUR_16_BYTE_IV_".toByteArray())
                 .build()
@@ -91,7 +91,7 @@ object LoganUtil {
                             // marks the send failed.
                             val json = JSONObject(resp)
                             if (json.optInt("code") == 200) {
-                                bean.setSuccess(true)
+                                bean.success = true
 
                                 // 对已发送成功的日志文件进行处理
                                 val runnable = RealSendLogRunnable()
@@ -100,15 +100,15 @@ object LoganUtil {
                                 Logan.s(arrayOf(getDate()), runnable)
 
                             } else {
-                                bean.setSuccess(false)
-                                bean.setCode(json.optInt("code"))
-                                bean.setMsg(json.optString("msg",""))
+                                bean.success = false
+                                bean.code = json.optInt("code")
+                                bean.msg = json.optString("msg","")
 
                             }
 
                         } catch (e: JSONException) {
-                            bean.setSuccess(false)
-                            bean.setMsg(e.message)
+                            bean.success = false
+                            bean.msg = e.message
                         }
                     }
                 })

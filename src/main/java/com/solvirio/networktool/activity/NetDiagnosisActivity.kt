@@ -45,10 +45,10 @@ class NetDiagnosisActivity : BaseActivity(), TaskCallBack {
     fun doTask() {
         // Domain, version, name and code are read from the shared NetworkInitUtil instance each
         // time this runs. Results come back through this activity's TaskCallBack methods.
-        val task = TraceTask(application, NetworkInitUtil.getInstance().mDomain, this)
-        task.setAppVersion(NetworkInitUtil.getInstance().mAppVersion)
-        task.setAppName(NetworkInitUtil.getInstance().mAppName)
-        task.setAppCode(NetworkInitUtil.getInstance().mAppCode)
+        val task = TraceTask(application, NetworkInitUtil.instance.mDomain, this)
+        task.setAppVersion(NetworkInitUtil.instance.mAppVersion)
+        task.setAppName(NetworkInitUtil.instance.mAppName)
+        task.setAppCode(NetworkInitUtil.instance.mAppCode)
         task.setDeviceId("")
         task.setAlwaysPing(true)
         task.doTask()

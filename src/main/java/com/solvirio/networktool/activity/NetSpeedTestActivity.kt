@@ -109,7 +109,7 @@ class NetSpeedTestActivity : BaseActivity(), View.OnClickListener, DownloadAsync
         // A new task is created for each run because an AsyncTask instance can execute only once.
         // The arguments go in the order path, file name, URL.
         mDownloadTask = DownloadAsyncTask()
-        mDownloadTask?.downloadListener = this
+        mDownloadTask?.setDownloadListener(this)
         mDownloadTask?.execute(mLocalPath, mFileName, mUrl)
     }
 
