@@ -1,0 +1,493 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part 3: realtime auctions (session list, session page, vehicle page, pre-bids, the live room
+ * and its bids, online-auction bid panel) and the realtime socket's messages. Sessions are the
+ * rtAuctions rows, their cars the rtVehicles rows (prices in yuan); bids, pre-bids, favourites
+ * and agreements are kept as rows too. A bid raises the car's price, is refused below the price
+ * (plus one step once someone has bid), and is pushed to every socket client as a 1001 message.
+ */
+final class Part3Endpoints implements Endpoints {
+    private Store store;
+    private SocketHub socket;
+
+    @Override
+    public void register(StubServer server) {
+        store = server.store();
+        socket = server.socket();
+        socket.setListener(this::onFrame);
+
+        server.on("auction/find", r -> {
+            List<JsonObject> rows = store.where("rtAuctions", a -> true);
+            return withExtras(Store.page(rows, r.intParam("current", 1), r.intParam("length", 10)), "total", rows.size());
+        });
+        server.on("auction/findAuctionBySid", r -> auction(r.require("auctionSid")));
+        server.on("auction/getStatusByAuctionSid", r -> {
+            JsonObject auction = auction(r.require("auctionSid"));
+            return withExtras(new com.google.gson.JsonPrimitive(Store.text(auction, "status")),
+                    "statusDesc", Store.text(auction, "statusDesc"));
+        });
+        server.on("auction/getAuctionVehicleWithParams", r -> {
+            JsonObject data = new JsonObject();
+            for (JsonObject filter : store.where("rtFilters", f -> true)) {
+                String kind = Store.text(filter, "kind");
+                if (!data.has(kind)) {
+                    data.add(kind, new JsonObject());
+                }
+                data.getAsJsonObject(kind).addProperty(Store.text(filter, "key"), Store.text(filter, "label"));
+            }
+            return data;
+        });
+        server.on("auction/findAuctionVehicles", this::findAuctionVehicles);
+        server.on("auction/getVehicleDetailInfoByAvSidV4", r -> vehicleDetail(vehicle(r.require("avSid")), r.param("memberSid")));
+        server.on("auction/getStatusByAuctionVehicleId", r -> vehicleStatus(vehicle(r.require("auctionVehicleId")), r.param("memberSid")));
+        server.on("auction/checkMargin", r -> {
+            vehicle(r.require("auctionVehicleId"));
+            return withExtras(null, "canFreeze", member(r) != null);
+        });
+        server.on("auction/calcTotalPrice", r -> {
+            JsonObject vehicle = vehicle(r.require("auctionVehicleId"));
+            double price = cents(r) / 100;
+            JsonObject data = new JsonObject();
+            double commission = commission(price);
+            data.addProperty("commission", commission);
+            data.addProperty("totalPrice", price + commission + fee(vehicle, "licenseFee") + fee(vehicle, "exWarehouseFee"));
+            return data;
+        });
+        server.on("auction/preBid", this::preBid);
+        server.on("mcSpecialRule/getAuctionAgreementStatus", r -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("status", store.find("rtAgreements", "key", r.param("memberSid") + "/" + r.param("auctionId")) != null);
+            return data;
+        });
+        server.on("mcSpecialRule/confirmAuctionAgreement", r -> {
+            String key = r.require("memberSid") + "/" + r.require("auctionId");
+            if (store.find("rtAgreements", "key", key) == null) {
+                JsonObject row = new JsonObject();
+                row.addProperty("key", key);
+                store.insert("rtAgreements", row);
+            }
+            return null;
+        });
+
+        server.on("auction/wsIsopen", r -> auction(r.require("auctionSid")).get("wsOpen").getAsInt());
+        server.on("auction/logWsMsg", r -> {
+            JsonObject row = new JsonObject();
+            for (Map.Entry<String, String> param : r.params.entrySet()) {
+                row.addProperty(param.getKey(), param.getValue());
+            }
+            store.insert("rtWsLogs", row);
+            return null;
+        });
+        server.on("auction/getPlayInfo", r -> {
+            JsonObject auction = auction(r.require("auctionId"));
+            JsonObject data = new JsonObject();
+            data.addProperty("rtmpUrl", Store.text(auction, "rtmpUrl"));
+            data.addProperty("live", auction.get("live").getAsBoolean());
+            return data;
+        });
+        server.on("auction/saveLiveView", r -> null);
+        server.on("auction/checkAuctionStatus", r -> Store.text(auction(r.require("auctionId")), "status"));
+        server.on("auction/showCurrentAuctionInfo_1", r -> liveInfo(current(r.require("auctionSid"))));
+        server.on("auction/showCurrentAuctionWithFixPrice_1", r -> livePrice(current(r.require("auctionSid")), r.param("memberSid")));
+        server.on("auction/member/bid", r -> {
+            JsonObject vehicle = bid(r.require("avSid"), r.require("memberSid"), r.require("price"));
+            return withExtras(vehicle.get("currentPrice"), "canFreeze", "1", "isFristFreeze", "0");
+        });
+
+        server.on("online/loadCurrentPrice", r -> onlinePrice(vehicle(r.require("avSid")), r.param("memberSid")));
+        server.on("online/bid", r -> {
+            JsonObject vehicle = bid(r.require("avSid"), r.require("memberSid"), r.require("price"));
+            return vehicle.get("currentPrice");
+        });
+        server.on("online/deal", r -> {
+            JsonObject vehicle = vehicle(r.require("avSid"));
+            if (!r.require("memberSid").equals(Store.text(vehicle, "topBidder"))) {
+                throw new Reply(403, "您不是最高出价者");
+            }
+            synchronized (store) {
+                vehicle.addProperty("status", 2);
+                vehicle.addProperty("statusDesc", "已成交");
+            }
+            return null;
+        });
+
+        server.on("memberVehicle/isFavorite", r -> favorite(r) != null);
+        server.on("memberVehicle/saveFavorite", r -> {
+            if (favorite(r) == null) {
+                JsonObject row = new JsonObject();
+                row.addProperty("memberSid", r.require("memberSid"));
+                row.addProperty("avSid", r.require("avSid"));
+                row.addProperty("type", r.param("type", ""));
+                store.insert("rtFavorites", row);
+            }
+            return true;
+        });
+        server.on("memberVehicle/removeFavorite", r -> {
+            JsonObject row = favorite(r);
+            if (row != null) {
+                store.table("rtFavorites").remove(row);
+            }
+            return true;
+        });
+        server.on("auctionVehicle/getMaintenanceStatus", r -> {
+            JsonObject vehicle = vehicle(r.require("id"));
+            JsonObject data = new JsonObject();
+            data.addProperty("freeMaintenance", 0);
+            data.addProperty("hasReportMaintenance", 0);
+            data.addProperty("hasMaintenanceListRecord", 0);
+            data.addProperty("vinCode", "LSV" + Store.text(vehicle, "sid"));
+            data.addProperty("statusDesc", "暂无维保记录");
+            return data;
+        });
+    }
+
+    // ---- the socket: enter room (1000), heartbeat (0000) ----
+
+    private void onFrame(SocketHub.Session session, String frame) {
+        JsonObject message;
+        try {
+            message = JsonParser.parseString(frame).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return;
+        }
+        String service = message.has("serviceId") ? message.get("serviceId").getAsString() : "";
+        if ("0000".equals(service) || "1000".equals(service)) {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("serviceId", "0000");
+            answer.add("auctionId", message.get("auctionId"));
+            session.send(answer.toString());
+        }
+    }
+
+    // ---- rows ----
+
+    private JsonObject auction(String sid) throws Reply {
+        JsonObject row = store.find("rtAuctions", "sid", sid);
+        if (row == null) {
+            throw new Reply(404, "拍卖场次不存在");
+        }
+        return row;
+    }
+
+    private JsonObject vehicle(String sid) throws Reply {
+        JsonObject row = store.find("rtVehicles", "sid", sid);
+        if (row == null) {
+            throw new Reply(404, "拍品不存在");
+        }
+        return row;
+    }
+
+    private JsonObject current(String auctionSid) throws Reply {
+        return vehicle(Store.text(auction(auctionSid), "currentAvSid"));
+    }
+
+    private static String member(Request r) {
+        String member = r.param("memberSid");
+        return member == null || member.isEmpty() || "null".equals(member) ? null : member;
+    }
+
+    private JsonObject favorite(Request r) throws Reply {
+        String member = r.require("memberSid");
+        String avSid = r.require("avSid");
+        List<JsonObject> rows = store.where("rtFavorites",
+                f -> Store.matches(f, "memberSid", member) && Store.matches(f, "avSid", avSid));
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    private static double cents(Request r) throws Reply {
+        try {
+            return Double.parseDouble(r.require("price"));
+        } catch (NumberFormatException e) {
+            throw new Reply(400, "出价格式不正确");
+        }
+    }
+
+    /** The commission of a price in yuan: 1000 below 50000, 1500 up to 100000, 2000 above. */
+    private static double commission(double price) {
+        return price < 50000 ? 1000 : price <= 100000 ? 1500 : 2000;
+    }
+
+    private static double fee(JsonObject vehicle, String name) {
+        return vehicle.has(name) ? vehicle.get(name).getAsDouble() : "licenseFee".equals(name) ? 500 : 300;
+    }
+
+    // ---- lists ----
+
+    private Object findAuctionVehicles(Request r) throws Reply {
+        String auctionSid = r.require("auctionSid");
+        String member = member(r);
+        boolean followed = "2".equals(r.param("tabType"));
+        List<JsonObject> rows = store.where("rtVehicles", v -> Store.matches(v, "auctionSid", auctionSid)
+                && within(v, "priceWan", r.param("price")) && within(v, "ageYears", r.param("age"))
+                && within(v, "mileageWan", r.param("mileage"))
+                && (r.param("brand", "").isEmpty() || Store.matches(v, "brand", r.param("brand")))
+                && (!followed || isFavorite(member, Store.text(v, "sid"))));
+        JsonArray page = Store.page(rows, r.intParam("current", 1), r.intParam("length", 10));
+        JsonArray out = new JsonArray();
+        for (JsonElement element : page) {
+            JsonObject row = element.getAsJsonObject().deepCopy();
+            row.addProperty("isFavorite", isFavorite(member, Store.text(row, "sid")) ? 1 : 0);
+            row.addProperty("preBidPrice", preBidYuan(member, Store.text(row, "sid")));
+            out.add(row);
+        }
+        return withExtras(out, "total", rows.size(), "url", "http://127.0.0.1/share/auction/" + auctionSid);
+    }
+
+    /** A "low-high" filter on a number field; an empty filter takes every row. */
+    private static boolean within(JsonObject row, String field, String range) {
+        if (range == null || range.isEmpty()) {
+            return true;
+        }
+        String[] bounds = range.split("-");
+        double value = row.get(field).getAsDouble();
+        try {
+            return value >= Double.parseDouble(bounds[0]) && (bounds.length < 2 || value < Double.parseDouble(bounds[1]));
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
+
+    private boolean isFavorite(String member, String avSid) {
+        return member != null && !store.where("rtFavorites",
+                f -> Store.matches(f, "memberSid", member) && Store.matches(f, "avSid", avSid)).isEmpty();
+    }
+
+    // ---- vehicle page ----
+
+    private Object vehicleDetail(JsonObject vehicle, String member) {
+        JsonObject v = vehicle.getAsJsonObject("vehicle");
+        JsonObject base = new JsonObject();
+        base.addProperty("code", Store.text(vehicle, "sid"));
+        base.addProperty("title", Store.text(v, "vehicleDesc"));
+        base.addProperty("vehicleTitle", Store.text(v, "vehicleDesc"));
+        base.addProperty("vehicleDesc", Store.text(v, "vehicleDesc"));
+        base.addProperty("auctionStatus", vehicle.get("status").getAsInt());
+        base.addProperty("auctionStatusDesc", Store.text(vehicle, "statusDesc"));
+        base.addProperty("status", vehicle.get("status").getAsInt());
+        base.addProperty("statusDesc", Store.text(vehicle, "statusDesc"));
+        base.addProperty("licenseCode", Store.text(v, "licenseCode"));
+        base.addProperty("displayMileage", Store.text(v, "displayMileage"));
+        base.addProperty("usingModel", Store.text(v, "usingModel"));
+        base.addProperty("registerCity", Store.text(v, "registerCity"));
+        base.addProperty("carLocationStr", Store.text(vehicle, "carLocationStr"));
+        base.addProperty("auCity", Store.text(vehicle, "carLocationStr"));
+        base.addProperty("vehicleSid", v.get("sid").getAsInt());
+        base.addProperty("firstPhotoUrl", Store.text(v, "firstPhotoUrl"));
+        base.addProperty("startPrice", vehicle.get("startPrice").getAsDouble());
+        base.addProperty("plusRange", vehicle.get("plusRange").getAsInt());
+        base.addProperty("version", vehicle.get("version").getAsInt());
+        base.addProperty("licenseFee", fee(vehicle, "licenseFee"));
+        base.addProperty("exWarehouseFee", fee(vehicle, "exWarehouseFee"));
+        base.addProperty("isFavorite", isFavorite(member, Store.text(vehicle, "sid")));
+        base.addProperty("maintenanceId", v.get("sid").getAsInt());
+        base.addProperty("margin", "5000");
+        JsonObject data = new JsonObject();
+        data.add("baseInfo", base);
+        JsonArray features = new JsonArray();
+        features.add("倒车影像");
+        features.add("定速巡航");
+        data.add("featureItem", features);
+        data.add("starPhotoList", new JsonArray());
+        data.add("vehicleDetail", new JsonArray());
+        data.add("accessoryList", new JsonArray());
+        return withExtras(data, "url", "http://127.0.0.1/share/vehicle/" + Store.text(vehicle, "sid"));
+    }
+
+    /** The pre-bid state of a car for a member: status "0" not open, "1" pre-bids open, "2" in auction, "3" over. */
+    private Object vehicleStatus(JsonObject vehicle, String member) {
+        int status = vehicle.get("status").getAsInt();
+        double preBid = preBidYuan(member, Store.text(vehicle, "sid"));
+        JsonObject data = new JsonObject();
+        data.addProperty("status", status == 1 ? "1" : status == 5 ? "2" : status == 2 || status == 3 || status == 4 ? "3" : "0");
+        data.addProperty("preBidPrice", preBid);
+        data.addProperty("preBid", preBid > 0);
+        data.addProperty("canPreBid", status == 1);
+        data.addProperty("showPreBidStartTime", false);
+        data.addProperty("preBidStartTime", "");
+        data.addProperty("countdownSeconds", 0);
+        return data;
+    }
+
+    private double preBidYuan(String member, String avSid) {
+        if (member == null) {
+            return 0;
+        }
+        List<JsonObject> rows = store.where("rtPreBids",
+                p -> Store.matches(p, "memberSid", member) && Store.matches(p, "avSid", avSid));
+        return rows.isEmpty() ? 0 : rows.get(0).get("price").getAsDouble();
+    }
+
+    /** A pre-bid (price in cents) on a car not yet in auction, at least its start price. */
+    private Object preBid(Request r) throws Reply {
+        String member = r.require("memberSid");
+        JsonObject vehicle = vehicle(r.require("auctionVehicleId"));
+        double yuan = cents(r) / 100;
+        if (vehicle.get("status").getAsInt() != 1) {
+            throw new Reply(409, "该车辆当前不可预出价");
+        }
+        if (yuan < vehicle.get("startPrice").getAsDouble()) {
+            throw new Reply(409, "出价不能低于起拍价");
+        }
+        String avSid = Store.text(vehicle, "sid");
+        synchronized (store) {
+            store.table("rtPreBids").removeIf(p -> Store.matches(p, "memberSid", member) && Store.matches(p, "avSid", avSid));
+            JsonObject row = new JsonObject();
+            row.addProperty("memberSid", member);
+            row.addProperty("avSid", avSid);
+            row.addProperty("price", yuan);
+            store.insert("rtPreBids", row);
+        }
+        return null;
+    }
+
+    // ---- live room and bids ----
+
+    private Object liveInfo(JsonObject vehicle) {
+        JsonObject v = vehicle.getAsJsonObject("vehicle");
+        JsonObject data = new JsonObject();
+        data.addProperty("auctionVehicleOrder", Store.text(vehicle, "auctionVehicleOrder"));
+        data.addProperty("auctionVehicleSid", Store.text(vehicle, "sid"));
+        data.addProperty("vehicleSid", Store.text(v, "sid"));
+        data.addProperty("auctionCity", Store.text(vehicle, "carLocationStr"));
+        data.addProperty("firstPhotoUrl", Store.text(v, "firstPhotoUrl"));
+        data.addProperty("vehicleDesc", Store.text(v, "vehicleDesc"));
+        data.addProperty("needCheck", "true".equals(Store.text(v, "needCheck")));
+        data.addProperty("score", Store.text(v, "score"));
+        data.addProperty("grade", Store.text(v, "grade"));
+        data.addProperty("usingModel", Store.text(v, "usingModel"));
+        data.addProperty("displayMileage", Store.text(v, "displayMileage"));
+        data.addProperty("licenseCode", Store.text(v, "licenseCode"));
+        data.addProperty("source", Store.text(v, "source"));
+        data.addProperty("carSum", store.where("rtVehicles", o -> Store.matches(o, "auctionSid", Store.text(vehicle, "auctionSid"))).size());
+        data.addProperty("version", vehicle.get("version").getAsInt());
+        data.addProperty("rtmpUrl", Store.text(auction0(vehicle), "rtmpUrl"));
+        data.add("starPhotolist", new JsonArray());
+        data.add("damagePhotolist", new JsonArray());
+        return data;
+    }
+
+    private JsonObject auction0(JsonObject vehicle) {
+        return store.find("rtAuctions", "sid", Store.text(vehicle, "auctionSid"));
+    }
+
+    private Object livePrice(JsonObject vehicle, String member) {
+        int price = vehicle.get("currentPrice").getAsInt();
+        JsonObject data = new JsonObject();
+        data.addProperty("avSid", Store.text(vehicle, "sid"));
+        data.addProperty("avStatus", vehicle.get("status").getAsInt());
+        data.addProperty("startPrice", vehicle.get("startPrice").getAsInt());
+        data.addProperty("vehicleMargin", "5000");
+        data.addProperty("plusRange", vehicle.get("plusRange").getAsInt());
+        data.addProperty("myBidPrice", myBid(member, Store.text(vehicle, "sid")));
+        data.addProperty("currentPrice", price);
+        data.addProperty("commission", (int) commission(price));
+        data.addProperty("licenseFee", (int) fee(vehicle, "licenseFee"));
+        data.addProperty("exWarehouseFee", (int) fee(vehicle, "exWarehouseFee"));
+        data.addProperty("nearReservePrice", price >= vehicle.get("reservePrice").getAsInt() * 0.9 ? 1 : 0);
+        data.addProperty("seconds", Store.text(auction0(vehicle), "seconds"));
+        data.addProperty("bidActive", vehicle.get("status").getAsInt() == 5);
+        data.addProperty("channelStatus", vehicle.get("status").getAsInt() == 5 ? 1 : 3);
+        data.addProperty("version", vehicle.get("version").getAsInt());
+        data.addProperty("curentPriceBidType", vehicle.has("topBidder") ? 2 : 1);
+        double preBid = preBidYuan(member, Store.text(vehicle, "sid"));
+        data.addProperty("hasPreBidPrice", preBid > 0);
+        data.addProperty("preBidPrice", preBid);
+        data.addProperty("exceedPreBidPrice", preBid > 0 && price > preBid);
+        data.addProperty("isBided", myBid(member, Store.text(vehicle, "sid")) > 0);
+        return data;
+    }
+
+    private Object onlinePrice(JsonObject vehicle, String member) {
+        int price = vehicle.get("currentPrice").getAsInt();
+        Map<String, Object> extras = new LinkedHashMap<>();
+        extras.put("isBidder", member != null && member.equals(Store.text(vehicle, "topBidder")) ? 1 : 0);
+        extras.put("avSid", Store.text(vehicle, "sid"));
+        extras.put("status", vehicle.get("status").getAsInt());
+        extras.put("statusDesc", Store.text(vehicle, "statusDesc"));
+        extras.put("seconds", Integer.parseInt(Store.text(auction0(vehicle), "seconds")));
+        extras.put("myBidPrice", myBid(member, Store.text(vehicle, "sid")));
+        extras.put("bidCount", store.where("rtBids", b -> Store.matches(b, "avSid", Store.text(vehicle, "sid"))).size());
+        extras.put("totalPrice", String.valueOf((int) (price + commission(price) + fee(vehicle, "licenseFee") + fee(vehicle, "exWarehouseFee"))));
+        extras.put("exWarehouseFee", (int) fee(vehicle, "exWarehouseFee"));
+        extras.put("plusRange", vehicle.get("plusRange").getAsInt());
+        extras.put("avType", 1);
+        extras.put("licenseFee", (int) fee(vehicle, "licenseFee"));
+        extras.put("reservePrice", vehicle.get("reservePrice").getAsInt());
+        extras.put("onlinePriceDiff", Math.max(0, vehicle.get("reservePrice").getAsInt() - price));
+        extras.put("commissionDesc", "佣金按成交价分档收取");
+        extras.put("commission", (int) commission(price));
+        Map<String, Object> reply = Reply.envelope(true, 200, "", price);
+        reply.put("extras", extras);
+        return Reply.raw(reply);
+    }
+
+    private int myBid(String member, String avSid) {
+        int best = 0;
+        if (member != null) {
+            for (JsonObject bid : store.where("rtBids", b -> Store.matches(b, "avSid", avSid) && Store.matches(b, "memberSid", member))) {
+                best = Math.max(best, bid.get("price").getAsInt());
+            }
+        }
+        return best;
+    }
+
+    /**
+     * A bid in yuan on a car in auction: at least its price, and a step above it once someone has
+     * bid. It becomes the car's price, and every socket client is told (service 1001).
+     */
+    private JsonObject bid(String avSid, String member, String priceText) throws Reply {
+        int price;
+        try {
+            price = (int) Double.parseDouble(priceText);
+        } catch (NumberFormatException e) {
+            throw new Reply(400, "出价格式不正确");
+        }
+        JsonObject vehicle = vehicle(avSid);
+        synchronized (store) {
+            if (vehicle.get("status").getAsInt() != 5) {
+                throw new Reply(409, "该车辆当前不可出价");
+            }
+            int current = vehicle.get("currentPrice").getAsInt();
+            int lowest = vehicle.has("topBidder") ? current + vehicle.get("plusRange").getAsInt() : current;
+            if (price < lowest) {
+                throw new Reply(409, "出价不能低于" + lowest + "元");
+            }
+            vehicle.addProperty("currentPrice", price);
+            vehicle.addProperty("topBidder", member);
+            JsonObject row = new JsonObject();
+            row.addProperty("avSid", avSid);
+            row.addProperty("memberSid", member);
+            row.addProperty("price", price);
+            row.addProperty("bidTimestamp", System.currentTimeMillis());
+            store.insert("rtBids", row);
+        }
+        JsonObject push = new JsonObject();
+        push.addProperty("serviceId", "1001");
+        push.addProperty("auctionId", Store.text(vehicle, "auctionSid"));
+        push.addProperty("avSid", avSid);
+        push.addProperty("currentPrice", price);
+        socket.broadcast(push.toString());
+        return vehicle;
+    }
+
+    /** The envelope with "extras" beside "data" (name, value, name, value ...). */
+    private static Reply.Raw withExtras(Object data, Object... extras) {
+        Map<String, Object> extra = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            extra.put(String.valueOf(extras[i]), extras[i + 1]);
+        }
+        Map<String, Object> reply = Reply.envelope(true, 200, "", data);
+        reply.put("extras", extra);
+        return Reply.raw(reply);
+    }
+}
