@@ -112,7 +112,7 @@ public class PicDetailFragment extends Fragment implements View.OnClickListener 
         // Opens on the requested image at the summed size of earlier categories plus mPosition.
         // For example, star 3, skeleton 2, TYPE 3 and POSITION 1 give page 6.
         if (mType != -1) {
-            for (int i = 0; i < mLlTab.getChildCount(); i++) {
+            for (int i = 1; i <= mLlTab.getChildCount(); i++) {
                 if (i == mType) {
                     // Tab children are zero-based while mType starts at 1, so type 1 highlights
                     // the first child.
