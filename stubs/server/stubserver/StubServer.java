@@ -28,6 +28,7 @@ public final class StubServer {
     private static final String[] ENDPOINTS = {
             "stubserver.SocketEndpoints",
             "stubserver.Part4Endpoints",
+            "stubserver.Part6Endpoints",
     };
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
