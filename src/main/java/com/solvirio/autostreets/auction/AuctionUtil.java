@@ -298,9 +298,9 @@ public class AuctionUtil {
 
 	public static Intent jumpToFavAuctionDetail(Context mContext, BaseAuction auction) {
 		Intent intent = null;
-		if(auction != null && auction.version != null && auction.vehicleVersion.equals("2")){
+		if(auction != null && auction.vehicleVersion != null && auction.vehicleVersion.equals("2")){
 			
-		}else if(auction != null && auction.version != null && auction.vehicleVersion.equals("4")){
+		}else if(auction != null && auction.vehicleVersion != null && auction.vehicleVersion.equals("4")){
 			intent = new Intent(mContext, RealtimeAuctionVehicleNewActivity.class);
 			intent.putExtra("auction_item_id", auction.sID);
 			intent.putExtra("small_rings", ((OnlineAuction) auction).smallRings);
@@ -313,9 +313,9 @@ public class AuctionUtil {
 	
 	public static Intent jumpToFavRealtimeAuctionDetail(Context mContext, BaseAuction auction) {
 		Intent intent = null;
-		if(auction != null && auction.version != null && auction.vehicleVersion.equals("2")){
+		if(auction != null && auction.vehicleVersion != null && auction.vehicleVersion.equals("2")){
 			
-		}else if(auction != null && auction.version != null && auction.vehicleVersion.equals("4")){
+		}else if(auction != null && auction.vehicleVersion != null && auction.vehicleVersion.equals("4")){
 			intent = new Intent(mContext, RealtimeAuctionVehicleNewActivity.class);
 			// Unlike the non-realtime jumps, this also passes the room id and uses page_type 1. It
 			// returns null for any version other than "4".
@@ -329,9 +329,9 @@ public class AuctionUtil {
 	
 	public static Intent jumpToFavRealtimeAuctionDetail2(Context mContext, BaseAuction auction) {
 		Intent intent = null;
-		if(auction != null && auction.version != null && auction.vehicleVersion.equals("2")){
+		if(auction != null && auction.vehicleVersion != null && auction.vehicleVersion.equals("2")){
 			
-		}else if(auction != null && auction.version != null && auction.vehicleVersion.equals("4")){
+		}else if(auction != null && auction.vehicleVersion != null && auction.vehicleVersion.equals("4")){
 			intent = new Intent(mContext, RealtimeAuctionVehicleNewActivity.class);
 			intent.putExtra("auction_room_id", ((OnlineAuction) auction).auctionRoomId);
 			intent.putExtra("auction_item_id", auction.sID);

@@ -200,7 +200,7 @@ public class AllNetWorkBidDialog extends BaseDialogFragment implements TextWatch
         mStartPriceTv.setText(startPrice);
         // Fee fields start at "0" unless setPrice ran before the view was created.
         mCommissionsTv.setText(Util.formatForCash2(Double.valueOf(commissionStr)) + "元");
-        mAccreditationTv.setText(Util.formatForCash2(Double.valueOf(licenseFeeStr)) + "元");
+        showLicenseFee();
         // exWarehouseFeeStr may come from setPrice. A value that does not parse shows as 0.
         try{
             mFreightTv.setText(Util.formatForCash2(Double.valueOf(exWarehouseFeeStr)) + "元");
@@ -371,7 +371,7 @@ public class AllNetWorkBidDialog extends BaseDialogFragment implements TextWatch
         // disables the button without a request.
         if (TextUtils.isEmpty(input) || TextUtils.isEmpty(mAvId)) {
             mCommissionsTv.setText(Util.formatForCash2(Double.valueOf(commissionStr)) + "元");
-            mAccreditationTv.setText(Util.formatForCash2(Double.valueOf(licenseFeeStr)) + "元");
+            showLicenseFee();
             try{
                 mFreightTv.setText(Util.formatForCash2(Double.valueOf(exWarehouseFeeStr)) + "元");
             } catch (NumberFormatException e){
@@ -515,12 +515,23 @@ public class AllNetWorkBidDialog extends BaseDialogFragment implements TextWatch
         }
 
         mCommissionsTv.setText(Util.formatForCash2(Double.valueOf(commission)) + "元");
-        mAccreditationTv.setText(Util.formatForCash2(Double.valueOf(licenseFeeStr)) + "元");
+        showLicenseFee();
         try{
             mFreightTv.setText(Util.formatForCash2(Double.valueOf(exWarehouseFeeStr)) + "元");
         } catch (NumberFormatException e){
             e.printStackTrace();
             mFreightTv.setText(Util.formatForCash2(0) + "元");
+        }
+    }
+
+    /**
+     * The host passes "-" when there is no license fee; a value that does not parse shows as 0.
+     */
+    private void showLicenseFee() {
+        try {
+            mAccreditationTv.setText(Util.formatForCash2(Double.valueOf(licenseFeeStr)) + "元");
+        } catch (NumberFormatException e) {
+            mAccreditationTv.setText(Util.formatForCash2(0) + "元");
         }
     }
 

@@ -157,8 +157,8 @@ public class AllNetWorkKillBidDialog extends BaseDialogFragment implements Compo
             mAvId = mAuctionBidArg.getAvId();
             // The cast drops the fraction, e.g. 12345.67 becomes 12345.
             mLastPreBid = (int) mAuctionBidArg.getPreBidPrice();
+            mStartPrice = mAuctionBidArg.getStartPrice();
         }
-        mStartPrice = mAuctionBidArg.getStartPrice();
         if (mAuctionBidArg != null && mStartPrice != null) {
             Util.formatForCash2(mStartPrice);
         }
@@ -240,7 +240,6 @@ public class AllNetWorkKillBidDialog extends BaseDialogFragment implements Compo
      * 全网拍实时列表出售好车出价
      */
     private void allNetBid() {
-        ((RealtimeAuctionVehicleNewActivity) getActivity()).showProgress();
         if (TextUtils.isEmpty(mAvId)) {
             ToastUtils.showToast(getActivity(), getString(R.string.empty_av_id));
             return;
@@ -251,6 +250,7 @@ public class AllNetWorkKillBidDialog extends BaseDialogFragment implements Compo
             ToastUtils.showToast(getActivity(), getString(R.string.toast_bid_price));
             return;
         }
+        ((RealtimeAuctionVehicleNewActivity) getActivity()).showProgress();
         try {
             // Grouping commas are stripped before parsing, e.g. "12,345" becomes 12345.0 and is
             // sent as "12345.0". Text that still fails to parse lands in the catch below.

@@ -1063,7 +1063,7 @@ public class SpecialAuctionSecondaryListFragment extends BaseFragment implements
 
             }
 
-        }, ((SpecialAuctionSecondaryListActivity)requireActivity()).vmAuctionId, brand, cityId, mLabelText, (dateSmalloar.isEmpty() ? "0" : dateSmalloar) + "," + (dateBigger.isEmpty() ? "99" : dateBigger),
+        }, ((SpecialAuctionSecondaryListActivity)requireActivity()).vmAuctionId, brand, city, mLabelText, (dateSmalloar.isEmpty() ? "0" : dateSmalloar) + "," + (dateBigger.isEmpty() ? "99" : dateBigger),
                 (distanceSmalloar.isEmpty() ? "0" : "" + Integer.parseInt(distanceSmalloar) * 10000) + "," + (distanceBigger.isEmpty() ? "99990000" : "" + Integer.parseInt(distanceBigger) * 10000), String.valueOf(currentTab), ProfileManager.getInstance().getUserID());
         // Runs right after the request is queued, so bid labels picked before this call no longer
         // combine with later picks.

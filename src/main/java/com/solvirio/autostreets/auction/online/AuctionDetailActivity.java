@@ -80,7 +80,7 @@ public class AuctionDetailActivity extends BaseFragmentActivity implements View.
 	TimerTask mTimerTask;
 	final private int REQUEST_INTERVAL = 1500;//1.5s
 
-	//1.5s
+	//1s
 	Timer mTimeUpdateTimer;
 	TimerTask mTimeUpdateTimerTask;
 	long mDiffSeconds;
@@ -853,7 +853,7 @@ public class AuctionDetailActivity extends BaseFragmentActivity implements View.
 		switch (requestCode) {
 		case REQUEST_CODE_FIRE_PRICE:
 			// 登录成功，返回结果
-			if (resultCode == RESULT_OK) {
+			if (resultCode == 1111) {
 				loadAuction();
 			}
 			break;
@@ -918,9 +918,8 @@ public class AuctionDetailActivity extends BaseFragmentActivity implements View.
 
 				@Override
 				public void run() {
-					// Counts down one unit per tick, but ticks are 1500 ms apart. Example: after
-					// three ticks (4.5 s) mDiffSeconds has dropped by 3. The next price poll
-					// overwrites it with the server value.
+					// Counts down one second per tick. The next price poll overwrites it with the
+					// server value.
 					mDiffSeconds--;
 
 					runOnUiThread(new Runnable(){
@@ -944,7 +943,7 @@ public class AuctionDetailActivity extends BaseFragmentActivity implements View.
 					}
 				}
 			};
-			mTimeUpdateTimer.schedule(mTimeUpdateTimerTask, 0, 1500);
+			mTimeUpdateTimer.schedule(mTimeUpdateTimerTask, 0, 1000);
 		}
 	}
 
