@@ -1,0 +1,321 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Part 5's endpoints: the home tab (adverts, live auctions, partners, auction centres and their
+ * cities, auction notices, the small banner), news, push and SMS reminder settings, the old
+ * auction centre's notices, dealer activities, used cars sold at a fixed price and the new-car
+ * brand list. Seeded from data/part5.json.
+ */
+final class Part5Endpoints implements Endpoints {
+    private static final String[] WEEK = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+
+    private Store store;
+
+    @Override
+    public void register(StubServer server) {
+        store = server.store();
+
+        // Adverts of one place (advertiseId), and the two home banners.
+        server.on("activity/getAdvertiseInformation", request -> adverts(request.require("advertiseId")));
+        server.on("activity/findNewAdvertise", request -> adverts("newAdvertise"));
+        server.on("activity/findIndexBannerOne", request -> adverts("indexBannerOne"));
+        server.on("smsSubscribe/getSmallBannerPic", request -> array(store.table("smallBannerPics")));
+
+        // Today's live auctions, their streams, and the time members watch them.
+        server.on("auction/findTodayLiveAuctionList", request -> array(store.table("liveAuctions")));
+        server.on("auction/getPlayInfo", request -> {
+            JsonObject live = store.find("liveAuctions", "id", request.require("auctionId"));
+            if (live == null) {
+                throw new Reply(404, "直播不存在");
+            }
+            JsonObject info = new JsonObject();
+            info.add("id", live.get("id"));
+            info.add("rtmpUrl", live.get("rtmpUrl"));
+            info.add("countdown", live.get("countdown"));
+            return info;
+        });
+        server.on("auction/saveLiveView", request -> {
+            String type = request.require("type");
+            if (!"1".equals(type) && !"2".equals(type)) {
+                throw new Reply(400, "type 只能是 1 或 2");
+            }
+            if (store.find("liveAuctions", "id", request.require("auctionId")) == null) {
+                throw new Reply(404, "直播不存在");
+            }
+            JsonObject view = new JsonObject();
+            for (String key : new String[]{"memberId", "auctionId", "source", "rtmpUrl", "type"}) {
+                view.addProperty(key, request.param(key, ""));
+            }
+            store.insert("liveViews", view);
+            return null;
+        });
+
+        // Partners, auction centres and the cities that have centres (type 1) or notices (type 2).
+        server.on("auctionCenter/partner", request -> {
+            JsonObject logos = new JsonObject();
+            JsonArray partners = array(store.table("partners"));
+            logos.addProperty("partnerCount", String.valueOf(partners.size()));
+            logos.add("partnerArray", partners);
+            return logos;
+        });
+        server.on("auctionCenter/places", request -> {
+            String city = request.param("city", "");
+            List<JsonObject> rows = store.where("auctionCenters",
+                    row -> city.isEmpty() || "全国".equals(city) || Store.matches(row, "city", city));
+            return Store.page(rows, request.intParam("current", 1), request.intParam("length", 10));
+        });
+        server.on("auctionCenter/citys", request -> {
+            String type = request.param("type", "1");
+            return cityGroups("2".equals(type) ? "auctionNotices" : "auctionCenters");
+        });
+        server.on("auctionCenter/count", request -> {
+            JsonObject count = new JsonObject();
+            count.addProperty("cityCount", cityGroups("auctionCenters").size());
+            count.addProperty("centerCount", store.table("auctionCenters").size());
+            return count;
+        });
+
+        // Auction notices by city, paged, grouped by day.
+        server.on("auctionNotice/list", request -> {
+            String city = request.param("city", "");
+            List<JsonObject> rows = store.where("auctionNotices",
+                    row -> city.isEmpty() || "全国".equals(city) || Store.matches(row, "city", city));
+            rows.sort(Comparator.comparing(row -> Store.text(row, "startTime")));
+            return noticeDays(Store.page(rows, request.intParam("current", 1), request.intParam("length", 20)));
+        });
+
+        // News: one category or all, newest first, paged; a picture news item's pictures.
+        server.on("information/list", request -> {
+            String category = request.param("category", "");
+            List<JsonObject> rows = store.where("news",
+                    row -> category.isEmpty() || Store.matches(row, "category", category));
+            rows.sort(Comparator.comparing((JsonObject row) -> Store.text(row, "publishTime")).reversed());
+            return Store.page(rows, request.intParam("current", 1), request.intParam("length", 10));
+        });
+        server.on("information/detail", request -> {
+            String id = request.require("id");
+            if (store.find("news", "id", id) == null) {
+                throw new Reply(404, "资讯不存在");
+            }
+            return array(store.where("newsPictures", row -> Store.matches(row, "newsId", id)));
+        });
+
+        // Push switches (pushManage) and the IM auction messages switch (smsSubscribe).
+        server.on("pushManage/selectPushStatus", request -> {
+            JsonObject row = store.find("pushSettings", "memberId", request.require("memberId"));
+            return row == null ? new JsonObject() : row;
+        });
+        server.on("pushManage/savePushStatus", request -> {
+            String memberId = request.require("memberId");
+            int push = flag(request, "pushFlag");
+            int timing = flag(request, "timingPushFlag");
+            synchronized (store) {
+                JsonObject row = store.find("pushSettings", "memberId", memberId);
+                if (row == null) {
+                    row = new JsonObject();
+                    row.addProperty("memberId", memberId);
+                    row.addProperty("timingPushDuring", "08:00-22:00");
+                    store.insert("pushSettings", row);
+                }
+                row.addProperty("pushFlag", push);
+                row.addProperty("timingPushFlag", timing);
+            }
+            return null;
+        });
+        server.on("smsSubscribe/findAppMsgSetting", request -> {
+            JsonObject row = store.find("appMsgSettings", "memberSid", request.require("memberSid"));
+            return row == null ? new JsonObject() : row;
+        });
+        server.on("smsSubscribe/saveAppMsgSetting", request -> {
+            String memberSid = request.require("memberSid");
+            int onoff = flag(request, "onoff");
+            synchronized (store) {
+                JsonObject row = store.find("appMsgSettings", "memberSid", memberSid);
+                if (row == null) {
+                    row = new JsonObject();
+                    row.addProperty("memberSid", memberSid);
+                    store.insert("appMsgSettings", row);
+                }
+                row.addProperty("appGlobalSendMsg", onoff);
+            }
+            return null;
+        });
+
+        // SMS reminders: 1 online auction ending, 2 outbid online, 3 sync auction starting. Turning
+        // one on needs a phone number on the account.
+        server.on("smsSubscribe/findSetting", request -> {
+            JsonObject row = store.find("smsSettings", "memberSid", request.require("memberSid"));
+            JsonObject setting = new JsonObject();
+            if (row != null) {
+                for (String key : new String[]{"onlineEndRemind", "onlineBidOver", "syncStartRemind"}) {
+                    setting.add(key, row.get(key));
+                }
+            }
+            return setting;
+        });
+        server.on("smsSubscribe/saveSetting", request -> {
+            String memberSid = request.require("memberSid");
+            String field;
+            switch (request.require("type")) {
+                case "1": field = "onlineEndRemind"; break;
+                case "2": field = "onlineBidOver"; break;
+                case "3": field = "syncStartRemind"; break;
+                default: throw new Reply(400, "未知的提醒类型");
+            }
+            int onoff = flag(request, "onoff");
+            synchronized (store) {
+                JsonObject row = store.find("smsSettings", "memberSid", memberSid);
+                if (row == null) {
+                    throw new Reply(404, "会员不存在");
+                }
+                if (onoff == 1 && Store.text(row, "cellphone").isEmpty()) {
+                    throw new Reply(400, "请先绑定手机号");
+                }
+                row.addProperty(field, onoff);
+            }
+            return null;
+        });
+
+        // The old auction centre: notices (type 1) and questions (type 2), paged.
+        server.on("auctionVehicle/getAuctionNotice", request -> {
+            String type = request.require("type");
+            return Store.page(store.where("auctionVehicleNotices", row -> Store.matches(row, "type", type)),
+                    request.intParam("current", 1), request.intParam("length", 10));
+        });
+
+        // Dealer activities, paged.
+        server.on("dealerActivity", request -> Store.page(store.table("dealerActivities"),
+                request.intParam("pageNumber", 1), request.intParam("pagination", 10)));
+
+        // Used cars at a fixed price: by brand, age (years "min-max") and city, paged.
+        server.on("noHaggle/list", request -> {
+            String brand = request.param("brand", "");
+            String city = request.param("city", "");
+            String age = request.param("age", "");
+            List<JsonObject> rows = store.where("usedCars", row -> (brand.isEmpty() || Store.matches(row, "brand", brand))
+                    && (city.isEmpty() || Store.matches(row, "currentCity", city))
+                    && ageMatches(row, age));
+            return Store.page(rows, request.intParam("current", 1), request.intParam("length", 10));
+        });
+        server.on("noHaggle/loadVehicleBySid", request -> {
+            JsonObject car = store.find("usedCars", "sid", request.require("sid"));
+            if (car == null) {
+                throw new Reply(404, "车辆不存在");
+            }
+            return car;
+        });
+
+        // New-car brands.
+        server.on("replacement/selectBrands", request -> array(store.table("brands")));
+
+        // Whether the member's subscriptions have new vehicles: refused when there are none.
+        server.on("subscribe/queryHasNewVehicle", request -> {
+            String memberId = request.param("memberId", "");
+            if (store.where("subscribeNewVehicles", row -> Store.matches(row, "memberId", memberId)).isEmpty()) {
+                throw new Reply(201, "没有新车源");
+            }
+            return true;
+        });
+    }
+
+    private JsonArray adverts(String place) {
+        return array(store.where("adverts", row -> Store.matches(row, "advertiseId", place)));
+    }
+
+    /** The cities of a table's rows, grouped under their first letter (A-Z). */
+    private JsonArray cityGroups(String table) {
+        Map<String, Set<String>> groups = new LinkedHashMap<>();
+        List<JsonObject> rows = store.where(table, row -> !Store.text(row, "city").isEmpty());
+        rows.sort(Comparator.comparing(row -> Store.text(row, "firstWord")));
+        for (JsonObject row : rows) {
+            groups.computeIfAbsent(Store.text(row, "firstWord"), k -> new LinkedHashSet<>()).add(Store.text(row, "city"));
+        }
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, Set<String>> group : groups.entrySet()) {
+            JsonObject bean = new JsonObject();
+            bean.addProperty("firstWord", group.getKey());
+            JsonArray citys = new JsonArray();
+            for (String city : group.getValue()) {
+                JsonObject name = new JsonObject();
+                name.addProperty("name", city);
+                citys.add(name);
+            }
+            bean.add("citys", citys);
+            out.add(bean);
+        }
+        return out;
+    }
+
+    /** Notices grouped by their day: date, weekday and the notices with their times filled in. */
+    private JsonArray noticeDays(JsonArray notices) {
+        Map<String, JsonObject> days = new LinkedHashMap<>();
+        for (JsonElement element : notices) {
+            JsonObject notice = element.getAsJsonObject().deepCopy();
+            LocalDateTime start = LocalDateTime.parse(Store.text(notice, "startTime"), TIME);
+            LocalDate day = start.toLocalDate();
+            long startMs = start.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+            notice.addProperty("dateMMDD", String.format("%02d-%02d", day.getMonthValue(), day.getDayOfMonth()));
+            notice.addProperty("auctionTimeStart", startMs);
+            notice.addProperty("auctionTimeEnd", startMs + 60L * 60 * 1000 * notice.get("hours").getAsInt());
+            JsonObject group = days.computeIfAbsent(day.toString(), d -> {
+                JsonObject bean = new JsonObject();
+                bean.addProperty("date", d);
+                bean.addProperty("week", WEEK[day.getDayOfWeek().getValue() - 1]);
+                bean.add("notices", new JsonArray());
+                return bean;
+            });
+            group.getAsJsonArray("notices").add(notice);
+        }
+        JsonArray out = new JsonArray();
+        days.values().forEach(out::add);
+        return out;
+    }
+
+    /** Whether a car's age in whole years since its first registration lies in "min-max" (open ends allowed). */
+    private static boolean ageMatches(JsonObject car, String range) {
+        if (range.isEmpty()) {
+            return true;
+        }
+        String[] bounds = range.split("-", -1);
+        if (bounds.length != 2) {
+            return false;
+        }
+        LocalDate registered = java.time.Instant.ofEpochMilli(car.get("registerLicenseDate").getAsLong())
+                .atZone(ZoneId.systemDefault()).toLocalDate();
+        int years = java.time.Period.between(registered, LocalDate.now()).getYears();
+        return (bounds[0].isEmpty() || years >= Integer.parseInt(bounds[0]))
+                && (bounds[1].isEmpty() || years < Integer.parseInt(bounds[1]));
+    }
+
+    /** A "0"/"1" switch parameter. */
+    private static int flag(Request request, String name) throws Reply {
+        String value = request.require(name);
+        if (!"0".equals(value) && !"1".equals(value)) {
+            throw new Reply(400, name + " 只能是 0 或 1");
+        }
+        return Integer.parseInt(value);
+    }
+
+    private static JsonArray array(List<JsonObject> rows) {
+        JsonArray out = new JsonArray();
+        new ArrayList<>(rows).forEach(out::add);
+        return out;
+    }
+}
