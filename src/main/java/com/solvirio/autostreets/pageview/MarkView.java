@@ -56,8 +56,7 @@ public class MarkView extends LinearLayout implements MarkChangeListener {
 		@Override
 		public void onClick(View v) {
 
-			// Each mark's tag must hold its Integer index. initMark does not set it, and a missing
-			// tag fails on unboxing.
+			// Each mark's tag holds its Integer index, set in initMark.
 			int index = (Integer) v.getTag();
 			if (isSpringback) {
 				pageListener.pageOnChangeListener(index + 1);
@@ -103,6 +102,7 @@ public class MarkView extends LinearLayout implements MarkChangeListener {
 
 		for (int i = 0; i < views.size(); i++) {
 			View v = views.get(i);
+			v.setTag(i);
 			v.setOnClickListener(listener);
 			// Only the mark at index last starts highlighted.
 			if (last == i) {

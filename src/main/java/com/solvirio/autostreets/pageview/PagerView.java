@@ -115,9 +115,7 @@ public class PagerView extends RelativeLayout implements PageChangeListener {
 
 			@Override
 			public void onPageSelected(int position) {
-				if (isSpringback) {
-					setMarkListener(position);
-				}
+				setMarkListener(position);
 			}
 
 			@Override
