@@ -29,6 +29,7 @@ public final class StubServer {
             "stubserver.SocketEndpoints",
             "stubserver.Part3Endpoints",
             "stubserver.Part4Endpoints",
+            "stubserver.Part5Endpoints",
             "stubserver.Part6Endpoints",
     };
 
