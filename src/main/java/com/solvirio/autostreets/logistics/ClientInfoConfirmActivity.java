@@ -84,7 +84,7 @@ public class ClientInfoConfirmActivity extends BaseActivity implements View.OnCl
             }
             layout.addView(view);
 
-            if (i == infos.length-1) {
+            if (i == infos.length-2) {
                 View footer = View.inflate(this, R.layout.order_submit_footer, null);
                 layout.addView(footer);
             }

@@ -149,6 +149,7 @@ public class QrScanActivity extends BaseActivity implements View.OnClickListener
                 String transferNo = manualInputEdit.getText().toString();
                 // An empty entry is not submitted and only shows a prompt.
                 if (transferNo.isEmpty()) {
+                    dismiss();
                     showMessage(R.string.manually_input_transfer_no);
                 } else {
                     ApiClient.submitManualInput(requestCallback, waybillNo, docId, transferNo);
@@ -196,6 +197,7 @@ public class QrScanActivity extends BaseActivity implements View.OnClickListener
                 alertDialog.show();
             } else {
                 Intent intent = new Intent(this, QrScanActivity.class);
+                intent.putExtras(getIntent());
                 startActivity(intent);
             }
         }

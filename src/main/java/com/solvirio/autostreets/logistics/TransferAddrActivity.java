@@ -106,8 +106,7 @@ public class TransferAddrActivity extends BaseActivity {
     private String toDisplayCode(String src) {
         try {
             int value = Integer.parseInt(src);
-            value = value + '0';
-            return String.valueOf(value);
+            return String.valueOf((char) (value + '0'));
         } catch (Exception e) {
 
         }

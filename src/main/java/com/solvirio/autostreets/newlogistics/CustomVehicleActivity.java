@@ -140,7 +140,7 @@ public class CustomVehicleActivity extends BaseFragmentActivity implements TextI
                 textInputDialogVin.show(getSupportFragmentManager(), "TextInputDialogVin");
                 break;
             case R.id.tv_province:
-                TextInputDialog textInputDialogProvince = TextInputDialog.newInstance(3, StringUtil.getText(tvPlate));
+                TextInputDialog textInputDialogProvince = TextInputDialog.newInstance(3, StringUtil.getText(tvProvince));
                 textInputDialogProvince.setInputCompleteListener(this);
                 textInputDialogProvince.show(getSupportFragmentManager(), "textInputDialogProvince");
                 break;

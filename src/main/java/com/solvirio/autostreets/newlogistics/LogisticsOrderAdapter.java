@@ -202,7 +202,7 @@ public class LogisticsOrderAdapter extends RecyclerView.Adapter {
                         return;
                     }
                     if (mListener != null) {
-                        mListener.toDetail(dataBean, dataBean.getOrderId());
+                        mListener.toPay(dataBean, dataBean.getOrderNo(), dataBean.getFreightTotalText());
                     }
                 }
             });

@@ -477,7 +477,9 @@ public class LogisticsOrderDetailActivity extends BaseFragmentActivity {
         mTransportedCarAdapter = new TransportedCarAdapter(mContext, orderDetailBean.getLogisticsTransportCars(), true);
 
         rvVehicles.setAdapter(mTransportedCarAdapter);
-        rvVehicles.addItemDecoration(new ItemDecoration(mContext));
+        if (rvVehicles.getItemDecorationCount() == 0) {
+            rvVehicles.addItemDecoration(new ItemDecoration(mContext));
+        }
     }
 
     /**

@@ -238,8 +238,8 @@ public  class ModelChooserActivity extends BaseFragmentActivity implements Adapt
         i.putExtra(CustomVehicleActivity.KEY_VEHICLE_INFO_BEAN, mVehicleInfoBean);
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
-        finish();
         setResult(RESULT_OK);
+        finish();
     }
 
     //车型选择适配器
