@@ -114,11 +114,11 @@ final class Part6Endpoints implements Endpoints {
         return "";
     }
 
-    /** The venues of one city; "全国" or no city lists them all. */
+    /** The venues of one city ("上海" or "上海市"); "全国" or no city lists them all. */
     private Object auctionPlaces(Request request) {
-        String city = request.param("city", "全国");
+        String city = request.param("city", "全国").replaceFirst("市$", "");
         return page(request, store.where("logisticsAuctionPlaces",
-                row -> "全国".equals(city) || Store.matches(row, "city", city)));
+                row -> "全国".equals(city) || Store.text(row, "city").replaceFirst("市$", "").equals(city)));
     }
 
     /** Makes an order from the form: both addresses, the pick-up time and at least one car. */
