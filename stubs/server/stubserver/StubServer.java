@@ -27,6 +27,7 @@ public final class StubServer {
     /** The endpoint classes, one a part of the app. */
     private static final String[] ENDPOINTS = {
             "stubserver.SocketEndpoints",
+            "stubserver.Part7Endpoints",
     };
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();

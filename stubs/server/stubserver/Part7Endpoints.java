@@ -1,0 +1,744 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * The user centre, deposits, payment, vouchers and orders: devices, the bidder verification and
+ * its photo upload, followed/bid/won vehicles, deposits, the QR code and sign-in, vouchers and
+ * the orders they discount, parking fees, the order list and its actions, and the pay orders
+ * that the bank is asked to pay. Seeded from data/part7.json; the member is the request's
+ * memberSid (or sid, userSid, memberId), else its "member-sid" header.
+ */
+final class Part7Endpoints implements Endpoints {
+    private Store store;
+
+    @Override
+    public void register(StubServer server) {
+        store = server.store();
+        // devices
+        server.on("device/list", this::deviceList);
+        server.on("device/unauth", this::deviceUnauth);
+        // member and verification
+        server.on("member/update", this::memberUpdate);
+        server.on("dealerApply/loadDealerApplyInfo", r -> applyOf(member(r)));
+        server.on("dealerApply/dealerApplyCertification1", this::apply);
+        server.on("dealerApply/dealerApplyRealNameCertification", this::apply);
+        server.on("dealerApply/verify", this::sendApplyCode);
+        server.on("dealerApply/validPhoneCode", this::checkApplyCode);
+        server.on("file/uploadFile", this::upload);
+        server.on("member/loadReferenceMemberInfoBySid", this::referenceOf);
+        server.on("member/loadMemberInfoByCellPhone", this::memberByPhone);
+        server.on("member/updateRefillReference", this::setReference);
+        server.on("activity/activityqrcode", this::qrCode);
+        server.on("auctionSign", this::sign);
+        // followed, bid and won vehicles
+        server.on("memberVehicle/getMyFavoriteVehicleList", this::myFavorites);
+        server.on("memberVehicle/getFavoriteVehiclesByMember", r -> vehicles(r, "favorite"));
+        server.on("memberVehicle/getBiddedVehicleByMember", r -> vehicles(r, "bid"));
+        server.on("memberVehicle/getAuctionVehicleByMember", r -> vehicles(r, "won"));
+        server.on("memberVehicle/removeFavorite", this::removeFavorite);
+        server.on("memberVehicle/getAuctionVehicleByMemberNew", this::wonVehicles);
+        // deposits
+        server.on("member/balanceInfo", this::balance);
+        server.on("member/cashFreeze", this::freezes);
+        server.on("member/cashFreezeDetail", this::freezes);
+        server.on("member/validateMember", this::validateMember);
+        server.on("member/isEnough", this::isEnough);
+        server.on("member/configureList", r -> rows("p7_configure", "configure", r.require("configure")));
+        // vouchers and the orders of won vehicles
+        server.on("voucher/getVoucherList", this::voucherList);
+        server.on("voucher/getVoucherOrder", this::voucherOrder);
+        server.on("voucher/getOrderDetailsByVoucher", r -> voucherOrderBean(r, false));
+        server.on("voucher/getOrderConfirmByVoucher", r -> voucherOrderBean(r, "1".equals(r.param("commitConfirm"))));
+        server.on("voucher/getOrderDealConfirmByVoucher", r -> voucherOrderBean(r, false));
+        server.on("order/getDealConfirmTableByAvId", this::dealConfirmTable);
+        server.on("order/saveDealConfirm", this::saveDealConfirm);
+        server.on("parkingFee/getParkingFeeDetail", this::parkingFee);
+        server.on("parkingFeeOrder/createOrder", this::createParkingFeeOrder);
+        // orders
+        server.on("order/list", this::orderList);
+        server.on("newMallOrder/detail", this::orderDetail);
+        server.on("usedCarOrder/detail", this::orderDetail);
+        server.on("newMallOrder/cancel", r -> cancel(r, 1, 7));
+        server.on("usedCarOrder/cancel", r -> cancel(r, 2, 2));
+        server.on("newMallOrder/diyongCash", this::useDeposit);
+        server.on("newMallOrder/refund", this::refund);
+        server.on("newMallOrder/rejectOrderDesc", this::rejectReason);
+        // pay orders: the bank's request for an order; the bank itself is a stand-in in the app
+        server.on("netpay/repay", r -> payOrder(r, order(r.require("orderNo")), null));
+        server.on("netpay/orderFormatPay", this::payParkingFee);
+        server.on("usedCarOrder/auctionOrderPay", this::payDeposit);
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** The member of a request: its memberSid, sid, userSid or memberId, else its header. */
+    static String member(Request r) throws Reply {
+        for (String name : new String[]{"memberSid", "sid", "userSid", "memberId"}) {
+            if (r.param(name, null) != null) {
+                return r.param(name);
+            }
+        }
+        String header = r.header("member-sid");
+        if (header == null || header.isEmpty()) {
+            throw new Reply(4003, "请先登录");
+        }
+        return header;
+    }
+
+    private List<JsonObject> mine(String table, String member) {
+        return store.where(table, row -> Store.matches(row, "memberSid", member));
+    }
+
+    private JsonArray rows(String table, String field, String value) {
+        JsonArray out = new JsonArray();
+        store.where(table, row -> Store.matches(row, field, value)).forEach(out::add);
+        return out;
+    }
+
+    private JsonObject one(String table, String field, String value, String missing) throws Reply {
+        JsonObject row = store.find(table, field, value);
+        if (row == null) {
+            throw new Reply(404, missing);
+        }
+        return row;
+    }
+
+    private static double number(JsonObject row, String field) {
+        String text = Store.text(row, field);
+        return text.isEmpty() ? 0 : Double.parseDouble(text);
+    }
+
+    private static String money(double value) {
+        return String.format("%.2f", value);
+    }
+
+    // ---------------------------------------------------------------- devices
+
+    /** The member's authorised devices; the device that asks is authorised on its first list. */
+    private Object deviceList(Request r) throws Reply {
+        String member = member(r);
+        String number = r.header("device-number");
+        synchronized (store) {
+            if (number != null && !number.isEmpty() && store.where("p7_device",
+                    d -> Store.matches(d, "memberSid", member) && Store.matches(d, "deviceNumber", number)).isEmpty()) {
+                JsonObject device = new JsonObject();
+                device.addProperty("memberSid", member);
+                device.addProperty("deviceNumber", number);
+                device.addProperty("deviceName", r.header("device-name") == null ? "" : r.header("device-name"));
+                device.addProperty("deviceModel", r.header("device-model") == null ? "" : r.header("device-model"));
+                device.addProperty("authTime", System.currentTimeMillis());
+                store.insert("p7_device", device);
+            }
+        }
+        JsonArray out = new JsonArray();
+        mine("p7_device", member).forEach(out::add);
+        return out;
+    }
+
+    private Object deviceUnauth(Request r) throws Reply {
+        String member = member(r);
+        String number = r.require("deviceNumber");
+        synchronized (store) {
+            if (!store.table("p7_device").removeIf(d -> Store.matches(d, "memberSid", member)
+                    && Store.matches(d, "deviceNumber", number))) {
+                throw new Reply(404, "设备不存在");
+            }
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- member and verification
+
+    /** Changes the given fields of the member's profile (p7_member). */
+    private Object memberUpdate(Request r) throws Reply {
+        String member = r.require("sid");
+        JsonObject row = one("p7_member", "sid", member, "会员不存在");
+        String idCardNum = r.param("idCardNum", null);
+        if (idCardNum != null && !idCardNum.matches("\\d{17}[\\dXx]")) {
+            throw new Reply(400, "身份证号格式不正确");
+        }
+        synchronized (store) {
+            if (r.param("gender", null) != null) {
+                row.addProperty("gender", r.param("gender"));
+            }
+            if (idCardNum != null) {
+                row.addProperty("idCardNum", idCardNum);
+            }
+            if (r.param("name", null) != null) {
+                row.addProperty("username", r.param("name"));
+            }
+        }
+        return row;
+    }
+
+    /** The member's verification (status 0 when none was sent). */
+    private Object applyOf(String member) {
+        JsonObject apply = store.find("p7_dealer_apply", "memberSid", member);
+        if (apply == null) {
+            apply = new JsonObject();
+            apply.addProperty("memberSid", member);
+            apply.addProperty("status", 0);
+            apply.addProperty("certification", 0);
+        }
+        return apply;
+    }
+
+    /** Files a verification: every field and the three uploaded photos are needed. */
+    private Object apply(Request r) throws Reply {
+        String member = r.require("memberSid");
+        String idCardNum = r.require("idCardNum");
+        if (!idCardNum.matches("\\d{17}[\\dXx]")) {
+            throw new Reply(400, "身份证号格式不正确");
+        }
+        JsonObject apply = new JsonObject();
+        apply.addProperty("memberSid", member);
+        for (String field : new String[]{"username", "cellphone", "province", "city"}) {
+            apply.addProperty(field, r.require(field));
+        }
+        apply.addProperty("idCardNum", idCardNum);
+        for (String field : new String[]{"idCardUrl", "idCardBackUrl", "idCardHandUrl"}) {
+            String file = r.require(field);
+            if (store.find("p7_upload", "fileName", file) == null) {
+                throw new Reply(400, "照片未上传: " + field);
+            }
+            apply.addProperty(field, file);
+        }
+        apply.addProperty("status", 1);
+        apply.addProperty("certification", 1);
+        apply.addProperty("auditTime", System.currentTimeMillis());
+        synchronized (store) {
+            store.remove("p7_dealer_apply", "memberSid", member);
+            store.insert("p7_dealer_apply", apply);
+        }
+        return apply;
+    }
+
+    private Object sendApplyCode(Request r) throws Reply {
+        String phone = r.require("cellphone");
+        if (!phone.matches("1\\d{10}")) {
+            throw new Reply(400, "手机号格式不正确");
+        }
+        JsonObject code = new JsonObject();
+        code.addProperty("cellphone", phone);
+        code.addProperty("code", String.format("%06d", (int) (store.nextId() % 1000000)));
+        synchronized (store) {
+            store.remove("p7_apply_code", "cellphone", phone);
+            store.insert("p7_apply_code", code);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("frequency", 60);
+        return out;
+    }
+
+    private Object checkApplyCode(Request r) throws Reply {
+        JsonObject code = store.find("p7_apply_code", "cellphone", r.require("cellphone"));
+        if (code == null || !Store.matches(code, "code", r.require("validCode"))) {
+            throw new Reply(400, "验证码错误");
+        }
+        return true;
+    }
+
+    /** Keeps a base64 photo ("imgStr") and answers its server file name. */
+    private Object upload(Request r) throws Reply {
+        byte[] bytes;
+        try {
+            bytes = java.util.Base64.getMimeDecoder().decode(r.require("imgStr"));
+        } catch (IllegalArgumentException e) {
+            throw new Reply(400, "图片数据错误");
+        }
+        JsonObject file = new JsonObject();
+        file.addProperty("fileName", "upload/" + UUID.randomUUID() + ".jpg");
+        file.addProperty("size", bytes.length);
+        store.insert("p7_upload", file);
+        return Store.text(file, "fileName");
+    }
+
+    /** The recommender the member recorded, or nothing. */
+    private Object referenceOf(Request r) throws Reply {
+        JsonObject me = store.find("p7_member", "sid", member(r));
+        String reference = me == null ? "" : Store.text(me, "refillReferenceSid");
+        return reference.isEmpty() ? null : store.find("p7_member", "sid", reference);
+    }
+
+    private Object memberByPhone(Request r) throws Reply {
+        String phone = r.require("cellPhone");
+        JsonObject found = store.find("p7_member", "cellphone", phone);
+        if (found == null) {
+            throw new Reply(404, "该手机号未注册");
+        }
+        if (Store.matches(found, "sid", member(r))) {
+            throw new Reply(400, "推荐人不能是自己");
+        }
+        return found;
+    }
+
+    private Object setReference(Request r) throws Reply {
+        String reference = r.require("refillReferenceSid");
+        one("p7_member", "sid", reference, "推荐人不存在");
+        JsonObject me = one("p7_member", "sid", member(r), "会员不存在");
+        synchronized (store) {
+            me.addProperty("refillReferenceSid", reference);
+        }
+        return null;
+    }
+
+    private Object qrCode(Request r) throws Reply {
+        String member = member(r);
+        one("p7_member", "sid", member, "会员不存在");
+        JsonObject out = new JsonObject();
+        out.addProperty("qrcodeUrl", "qrcode/" + member + ".png");
+        return out;
+    }
+
+    /** Signs the member in at an auction once; the auction must exist. */
+    private Object sign(Request r) throws Reply {
+        String member = r.require("memberSid");
+        String auction = r.require("auctionId");
+        one("p7_auction", "auctionId", auction, "拍卖会不存在");
+        synchronized (store) {
+            if (store.where("p7_sign", s -> Store.matches(s, "memberSid", member)
+                    && Store.matches(s, "auctionId", auction)).isEmpty()) {
+                JsonObject sign = new JsonObject();
+                sign.addProperty("memberSid", member);
+                sign.addProperty("auctionId", auction);
+                sign.addProperty("signTime", System.currentTimeMillis());
+                store.insert("p7_sign", sign);
+            }
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- followed, bid and won vehicles
+
+    private List<JsonObject> related(String member, String relation) {
+        return store.where("p7_member_vehicle", v -> Store.matches(v, "memberSid", member)
+                && Store.matches(v, "relation", relation));
+    }
+
+    /** One page ("current" from 1, "length" rows) of the member's followed vehicles. */
+    private Object myFavorites(Request r) throws Reply {
+        List<JsonObject> rows = related(member(r), "favorite");
+        int current = r.intParam("current", 1);
+        int length = r.intParam("length", 10);
+        JsonObject out = new JsonObject();
+        out.addProperty("total", rows.size());
+        out.addProperty("current", current);
+        out.addProperty("length", length);
+        out.add("list", Store.page(rows, current, length));
+        return out;
+    }
+
+    private Object vehicles(Request r, String relation) throws Reply {
+        return Store.page(related(member(r), relation), r.intParam("current", 1), r.intParam("length", 10));
+    }
+
+    private Object removeFavorite(Request r) throws Reply {
+        String member = r.require("memberSid");
+        String avSid = r.require("avSid");
+        synchronized (store) {
+            if (!store.table("p7_member_vehicle").removeIf(v -> Store.matches(v, "memberSid", member)
+                    && Store.matches(v, "relation", "favorite") && Store.matches(v, "id", avSid))) {
+                throw new Reply(404, "未关注该车辆");
+            }
+        }
+        return null;
+    }
+
+    private Object wonVehicles(Request r) throws Reply {
+        return Store.page(mine("p7_won_vehicle", member(r)), r.intParam("current", 1), r.intParam("length", 10));
+    }
+
+    // ---------------------------------------------------------------- deposits
+
+    private JsonObject balanceOf(String member) {
+        JsonObject balance = store.find("p7_balance", "memberSid", member);
+        if (balance == null) {
+            balance = new JsonObject();
+            balance.addProperty("memberSid", member);
+            balance.addProperty("cash", 0);
+            balance.addProperty("cashFreeze", 0);
+            balance.addProperty("balance", 0);
+            store.insert("p7_balance", balance);
+        }
+        return balance;
+    }
+
+    private Object balance(Request r) throws Reply {
+        return balanceOf(member(r));
+    }
+
+    /** The member's deposit freezes, of one vehicle when avSid is given. */
+    private Object freezes(Request r) throws Reply {
+        String member = member(r);
+        String avSid = r.param("avSid", null);
+        JsonArray out = new JsonArray();
+        store.where("p7_cash_freeze", f -> Store.matches(f, "memberSid", member)
+                && (avSid == null || Store.matches(f, "avSid", avSid))).forEach(out::add);
+        return out;
+    }
+
+    private Object validateMember(Request r) throws Reply {
+        JsonObject me = store.find("p7_member", "sid", member(r));
+        JsonObject out = new JsonObject();
+        out.addProperty("enable", me == null ? 1 : (int) number(me, "enable"));
+        return out;
+    }
+
+    /**
+     * Whether the member's free deposit (balance) covers an auction: an auction with its own
+     * deposit needs that much (type 2); otherwise each car needs the per-car deposit and fewer
+     * than two cars' worth is short (type 1, with how many cars it covers).
+     */
+    private Object isEnough(Request r) throws Reply {
+        double free = number(balanceOf(member(r)), "balance");
+        JsonObject auction = store.find("p7_auction", "auctionId", r.require("auctionSid"));
+        JsonObject out = new JsonObject();
+        double cash = auction == null ? 0 : number(auction, "cash");
+        if (cash > 0) {
+            out.addProperty("type", 2);
+            out.addProperty("cash", money(cash));
+            out.addProperty("isEnough", free >= cash ? 1 : 0);
+        } else {
+            double perCar = auction == null ? 5000 : Math.max(number(auction, "perCar"), 1);
+            int cars = (int) (free / perCar);
+            out.addProperty("type", 1);
+            out.addProperty("carNum", cars);
+            out.addProperty("isEnough", cars >= 2 ? 1 : 0);
+        }
+        return out;
+    }
+
+    // ---------------------------------------------------------------- vouchers
+
+    /** The member's vouchers: available, used or cancelled (status 1, 2), and expired. */
+    private Object voucherList(Request r) throws Reply {
+        long now = System.currentTimeMillis();
+        JsonArray available = new JsonArray();
+        JsonArray used = new JsonArray();
+        JsonArray invalid = new JsonArray();
+        for (JsonObject v : mine("p7_voucher", member(r))) {
+            int status = (int) number(v, "status");
+            if (status == 1 || status == 2) {
+                used.add(v);
+            } else if (number(v, "endTime") < now) {
+                invalid.add(v);
+            } else {
+                available.add(v);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("availableArray", available);
+        out.add("usedArray", used);
+        out.add("invalidArray", invalid);
+        return out;
+    }
+
+    /** The order that a used voucher went to. */
+    private Object voucherOrder(Request r) throws Reply {
+        JsonObject voucher = one("p7_voucher", "voucherCode", r.require("voucherCode"), "优惠券不存在");
+        JsonObject order = one("p7_voucher_order", "orderId", Store.text(voucher, "orderId"), "优惠券未使用");
+        JsonObject out = new JsonObject();
+        for (String field : new String[]{"orderNo", "vehicleInfo", "licenseCode", "vin"}) {
+            out.add(field, order.get(field));
+        }
+        out.add("placeName", order.get("vehicleAddr"));
+        out.add("auctionDate", order.get("auctionDate"));
+        return out;
+    }
+
+    /**
+     * A won vehicle's order with its fees and vouchers. The vouchers of voucherReleaseIds (or,
+     * without them, those already on the order) take their fee down, each capped at what is left
+     * of it; committing keeps that choice on the order and marks those vouchers used.
+     */
+    private Object voucherOrderBean(Request r, boolean commit) throws Reply {
+        JsonObject order = one("p7_voucher_order", "orderId", r.require("orderId"), "订单不存在");
+        String member = Store.text(order, "memberSid");
+        String ids = r.param("voucherReleaseIds", null);
+        List<String> chosen = new ArrayList<>();
+        if (ids != null && !ids.isEmpty()) {
+            for (String id : ids.split(",")) {
+                chosen.add(id.trim());
+            }
+        }
+        double[] fees = {number(order, "price"), number(order, "licenseFee"),
+                number(order, "exWarehouseFee"), number(order, "commission")};
+        double total = fees[0] + fees[1] + fees[2] + fees[3];
+        JsonArray vos = new JsonArray();
+        double discount = 0;
+        long now = System.currentTimeMillis();
+        synchronized (store) {
+            for (JsonObject v : mine("p7_voucher", member)) {
+                String id = Store.text(v, "voucherReleaseId");
+                boolean onOrder = Store.matches(v, "orderId", Store.text(order, "orderId"));
+                boolean usable = Store.matches(v, "status", 0) && number(v, "endTime") >= now;
+                if (!onOrder && !usable) {
+                    continue;
+                }
+                boolean applied = ids == null ? onOrder : chosen.contains(id);
+                JsonObject vo = v.deepCopy();
+                if (applied) {
+                    int fee = Integer.parseInt(Store.text(v, "feeType")) - 1;
+                    double price = fee >= 0 && fee < 4 ? Math.min(number(v, "voucherPrice"), fees[fee]) : 0;
+                    if (fee >= 0 && fee < 4) {
+                        fees[fee] -= price;
+                    }
+                    discount += price;
+                    vo.addProperty("status", 3);
+                    if (commit) {
+                        v.addProperty("status", 1);
+                        v.addProperty("orderId", Store.text(order, "orderId"));
+                        v.addProperty("usedTime", now);
+                    }
+                } else {
+                    vo.addProperty("status", 0);
+                    if (commit && onOrder) {
+                        v.addProperty("status", 0);
+                        v.remove("orderId");
+                    }
+                }
+                vos.add(vo);
+            }
+        }
+        if (chosen.size() > 0 && discount == 0 && vos.size() == 0) {
+            throw new Reply(400, "优惠券不可用");
+        }
+        JsonObject out = order.deepCopy();
+        out.addProperty("auctionVehicleId", (int) number(order, "auctionVehicleId"));
+        out.addProperty("orderId", (int) number(order, "orderId"));
+        for (String[] f : new String[][]{{"price", "priceFinanceString"}, {"commission", "commissionFinanceString"},
+                {"licenseFee", "licenseFeeFinanceString"}, {"exWarehouseFee", "exWarehouseFeeFinanceString"}}) {
+            out.addProperty(f[1], money(number(order, f[0])));
+        }
+        out.addProperty("totalPrice", money(total - discount));
+        out.addProperty("totalPriceFinanceString", money(total - discount));
+        out.add("voucherVos", vos);
+        if (commit) {
+            synchronized (store) {
+                order.addProperty("dealConfirmStatus", Store.text(order, "dealConfirmStatus").isEmpty()
+                        ? "1" : Store.text(order, "dealConfirmStatus"));
+            }
+        }
+        return out;
+    }
+
+    /** The deal confirmation table of a won vehicle's order. */
+    private Object dealConfirmTable(Request r) throws Reply {
+        JsonObject order = one("p7_voucher_order", "auctionVehicleId", r.require("avId"), "订单不存在");
+        JsonObject out = new JsonObject();
+        out.add("orderNo", order.get("orderNo"));
+        out.add("vehicleInfo", order.get("vehicleInfo"));
+        out.add("vin", order.get("vin"));
+        out.add("contact", order.get("contact"));
+        out.addProperty("totalPrice", money(number(order, "price") + number(order, "licenseFee")
+                + number(order, "exWarehouseFee") + number(order, "commission")));
+        return out;
+    }
+
+    /** Keeps the signed confirmation of an order (dealConfirmStatus 2). */
+    private Object saveDealConfirm(Request r) throws Reply {
+        JsonObject order = one("p7_voucher_order", "orderId", r.require("orderId"), "订单不存在");
+        synchronized (store) {
+            order.addProperty("dealConfirmStatus", "2");
+            order.addProperty("dealConfirmPicUrl", r.param("dealConfirmPicUrl", "confirm/" + r.param("orderId") + ".jpg"));
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- parking fees
+
+    private static final long DAY = 24L * 3600 * 1000;
+
+    /**
+     * The late parking fee of a stored vehicle: every whole day since it was due out costs the
+     * daily fee, the first free days are taken off, and what was paid before is not due again.
+     */
+    private JsonObject feeOf(String stockId) throws Reply {
+        JsonObject stock = one("p7_parking", "vehicleStockId", stockId, "车辆不存在");
+        long now = System.currentTimeMillis();
+        long out = (long) number(stock, "beOutWarehouseTime");
+        int days = (int) Math.max(0, (now - out) / DAY);
+        double daily = number(stock, "dailyFee");
+        int free = (int) number(stock, "reFreeDuration");
+        double total = days * daily;
+        double reduce = Math.min(days, free) * daily;
+        JsonObject fee = stock.deepCopy();
+        fee.addProperty("beOutWarehouseTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(out)));
+        fee.addProperty("currentTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(now)));
+        fee.addProperty("totalFee", total);
+        fee.addProperty("reduceFee", reduce);
+        fee.addProperty("actualFee", Math.max(0, total - reduce - number(stock, "paidFee")));
+        return fee;
+    }
+
+    private Object parkingFee(Request r) throws Reply {
+        return feeOf(r.require("vehicleStockId"));
+    }
+
+    /** An order for the fee now due; nothing due is refused. */
+    private Object createParkingFeeOrder(Request r) throws Reply {
+        String member = member(r);
+        JsonObject fee = feeOf(r.require("vehicleStockId"));
+        double due = number(fee, "actualFee");
+        if (due <= 0) {
+            throw new Reply(400, "当前无需缴纳停车费");
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("orderNo", "PF" + store.nextId());
+        order.addProperty("payType", "10");
+        order.addProperty("memberSid", member);
+        order.addProperty("vehicleStockId", r.param("vehicleStockId"));
+        order.addProperty("amount", money(due));
+        order.addProperty("paid", false);
+        store.insert("p7_parking_order", order);
+        return order;
+    }
+
+    // ---------------------------------------------------------------- orders
+
+    private JsonObject order(String orderNo) throws Reply {
+        return one("p7_order", "orderNo", orderNo, "订单不存在");
+    }
+
+    /** One page of the member's orders, newest first, with the count in "extras". */
+    private Object orderList(Request r) throws Reply {
+        List<JsonObject> rows = mine("p7_order", member(r));
+        rows.sort((a, b) -> Double.compare(number(b, "insertDt"), number(a, "insertDt")));
+        JsonObject extras = new JsonObject();
+        extras.addProperty("count", rows.size());
+        JsonObject body = new JsonObject();
+        body.addProperty("success", true);
+        body.addProperty("code", 200);
+        body.addProperty("msg", "");
+        body.add("data", Store.page(rows, r.intParam("current", 1), r.intParam("length", 10)));
+        body.add("extras", extras);
+        return Reply.raw(body);
+    }
+
+    private Object orderDetail(Request r) throws Reply {
+        JsonObject order = order(r.require("orderNo"));
+        boolean newMall = r.path.startsWith("newMallOrder");
+        if (newMall == Store.matches(order, "orderType", 2)) {
+            throw new Reply(404, "订单不存在");
+        }
+        JsonObject out = order.deepCopy();
+        if (Store.matches(order, "orderType", 2) && Store.matches(order, "status", 0)) {
+            long left = (long) number(order, "insertDt") + 3 * DAY - System.currentTimeMillis();
+            out.addProperty("remainingTime", Math.max(0, left / 1000));
+        }
+        return out;
+    }
+
+    /** Cancels an order that is still unpaid (status 0), to the cancelled status. */
+    private Object cancel(Request r, int orderType, int cancelled) throws Reply {
+        JsonObject order = order(r.require("orderNo"));
+        synchronized (store) {
+            if (!Store.matches(order, "orderType", orderType) || !Store.matches(order, "status", 0)) {
+                throw new Reply(400, "订单当前状态不能取消");
+            }
+            order.addProperty("status", cancelled);
+            order.addProperty("statusDesc", "已取消");
+        }
+        return null;
+    }
+
+    /** Uses a paid new-car order's deposit towards the car (status 1 to completed, 5). */
+    private Object useDeposit(Request r) throws Reply {
+        JsonObject order = order(r.require("orderNo"));
+        synchronized (store) {
+            if (!Store.matches(order, "status", 1) || Store.matches(order, "orderType", 2)) {
+                throw new Reply(400, "订单当前状态不能抵用订金");
+            }
+            order.addProperty("status", 5);
+            order.addProperty("statusDesc", "已完成");
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("result", true);
+        return out;
+    }
+
+    /** Asks a refund of a paid new-car order (status 1 to refunding, 2) with its reason. */
+    private Object refund(Request r) throws Reply {
+        JsonObject order = order(r.require("orderNo"));
+        String reason = r.require("refundRmrk");
+        synchronized (store) {
+            if (!Store.matches(order, "status", 1)) {
+                throw new Reply(400, "订单当前状态不能退款");
+            }
+            order.addProperty("status", 2);
+            order.addProperty("statusDesc", "退款中");
+            order.addProperty("refundRmrk", reason);
+            order.addProperty("refundDt", System.currentTimeMillis());
+        }
+        return null;
+    }
+
+    /** Why a refund was refused (status 6), with when it was asked and refused. */
+    private Object rejectReason(Request r) throws Reply {
+        JsonObject order = order(r.require("orderNo"));
+        if (!Store.matches(order, "status", 6)) {
+            throw new Reply(400, "退款未被拒绝");
+        }
+        JsonObject out = new JsonObject();
+        out.add("refundRmrk", order.get("refundRmrk"));
+        out.add("rejectRmrk", order.get("rejectRmrk"));
+        out.add("insertDt", order.get("refundDt"));
+        out.add("updateDt", order.get("rejectDt"));
+        return out;
+    }
+
+    // ---------------------------------------------------------------- pay orders
+
+    /**
+     * The bank's pay request for an amount: the JSON that the app hands the bank's pay SDK. An
+     * order that is paid already, or not payable, is refused.
+     */
+    private Object payOrder(Request r, JsonObject order, String amount) throws Reply {
+        if (order != null && !Store.matches(order, "status", 0)) {
+            throw new Reply(400, "订单无需支付");
+        }
+        String due = amount != null ? amount : money(number(order, "amount"));
+        JsonObject reqData = new JsonObject();
+        reqData.addProperty("orderNo", order != null ? Store.text(order, "orderNo") : "DP" + store.nextId());
+        reqData.addProperty("amount", due);
+        reqData.addProperty("dateTime", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()));
+        JsonObject pay = new JsonObject();
+        pay.addProperty("version", "1.0");
+        pay.addProperty("charset", "UTF-8");
+        pay.addProperty("signType", "SHA-256");
+        pay.add("reqData", reqData);
+        store.insert("p7_pay_request", reqData.deepCopy());
+        return pay;
+    }
+
+    private Object payParkingFee(Request r) throws Reply {
+        JsonObject order = one("p7_parking_order", "orderNo", r.require("orderNo"), "订单不存在");
+        if (order.get("paid").getAsBoolean()) {
+            throw new Reply(400, "订单无需支付");
+        }
+        JsonObject payable = order.deepCopy();
+        payable.addProperty("status", 0);
+        return payOrder(r, payable, null);
+    }
+
+    /** The deposit of a verified bidder: one of the configured amounts. */
+    private Object payDeposit(Request r) throws Reply {
+        member(r);
+        String amount = r.require("amount");
+        boolean offered = false;
+        for (JsonElement c : rows("p7_configure", "configure", "dealer_apply_level")) {
+            offered |= Double.parseDouble(Store.text(c.getAsJsonObject(), "value")) == Double.parseDouble(amount);
+        }
+        if (!offered) {
+            throw new Reply(400, "保证金金额不正确");
+        }
+        return payOrder(r, null, money(Double.parseDouble(amount)));
+    }
+}
