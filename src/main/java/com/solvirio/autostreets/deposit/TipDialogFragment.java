@@ -93,10 +93,10 @@ public class TipDialogFragment extends DialogFragment {
             Object obj = con.newInstance();   //调用构造函数创建实例
             Field mDismissed = clazz.getDeclaredField("mDismissed");
             mDismissed.setAccessible(true);
-            mDismissed.set(obj, false);  //通过反射，将mDismissed设为false
+            mDismissed.set(this, false);  //通过反射，将mDismissed设为false
             Field mShownByMe = clazz.getDeclaredField("mShownByMe");
             mShownByMe.setAccessible(true);
-            mShownByMe.set(obj, false); //通过反射，将mShownByMe设为false
+            mShownByMe.set(this, false); //通过反射，将mShownByMe设为false
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -50,8 +50,9 @@ public class NewCarOrder extends Order {
 		this.orderedTime = JSONUtil.getString(json, "orderedTime", null);
 		this.buyerCity = JSONUtil.getString(json, "provinceCity", "");
 		this.price = JSONUtil.getString(json, "vehicleAmt", "");
-		// This overwrites the value read from "orderedTime", so insertDt wins, and an absent
-		// insertDt leaves null.
-		this.orderedTime = JSONUtil.getString(json, "insertDt", null);
+		// An order without "orderedTime" takes its insert time.
+		if (this.orderedTime == null) {
+			this.orderedTime = JSONUtil.getString(json, "insertDt", null);
+		}
 	}
 }
