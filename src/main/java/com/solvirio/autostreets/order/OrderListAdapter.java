@@ -110,6 +110,7 @@ public class OrderListAdapter extends BaseAdapter {
 			// Type 4 rows must be GroupOder instances, or this cast throws ClassCastException.
 			configActionForGroup((GroupOder) item, refundReason, confirmUseDownPayment, dividerView, locationStatus, carNameTV);
 		} else if (item.type == 8) {
+			orderType.setText(R.string.new_car_order);
 			downPayment.setText(context.getString(R.string.down_payment_count) + item.downPayment + context.getString(R.string.yuan));
 			configActionForUsedCar(item, refundReason, confirmUseDownPayment, dividerView);
 		}

@@ -105,10 +105,10 @@ public class RefundRejectedReasonActivity extends BaseActivity {
 		}
 		// A fresh Bean per response keeps values from an earlier response from lingering.
 		bean = new Bean();
-		// -1 marks a missing updateDt. That time field then stays null, and its TextView is set to
-		// null.
+		// -1 marks a missing time (rejected at updateDt, applied at insertDt). That time field then
+		// stays null, and its TextView is set to null.
 		long timeRefundAt = data.optLong("updateDt", -1);
-		long timeApplyAt = data.optLong("updateDt", -1);
+		long timeApplyAt = data.optLong("insertDt", -1);
 		if (timeRefundAt != -1) {
 			bean.timeRefundAt = TimeUtil.getDate(timeRefundAt);
 		}

@@ -256,6 +256,9 @@ public class AboutEntryActivity extends BaseActivity implements View.OnClickList
                 UserOperatorManager.operator("2");
                 Proxyer.getInstance().loginOut(mLoginOutListener);
                 break;
+            case R.id.version_number:
+                setHttpsSwitch();
+                break;
         }
 
     }

@@ -123,6 +123,7 @@ public class AuctionAppliedActivity extends BaseFragmentActivity implements View
         ivIDCardBack.setOnClickListener(this);
         // Registered even when the view is GONE; a gone view receives no clicks.
         ivHandHeld.setOnClickListener(this);
+        findViewById(R.id.return_modify).setOnClickListener(this);
     }
 
     /**

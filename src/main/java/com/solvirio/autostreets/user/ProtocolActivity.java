@@ -78,6 +78,7 @@ public class ProtocolActivity extends BaseActivity implements android.view.View.
 		webView.getSettings().setSupportZoom(true); // 支持缩放
 		webView.getSettings().setDomStorageEnabled(true);
 		webView.loadUrl(RULE_URL);
+		startTimer();
 		// Showing progress after loadUrl is fine. Progress callbacks arrive later on the main
 		// thread, so dismiss cannot run before this.
 		showProgress(R.string.waiting, false);

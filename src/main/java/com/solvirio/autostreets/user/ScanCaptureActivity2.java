@@ -71,7 +71,6 @@ public class ScanCaptureActivity2 extends BaseActivity implements QRCodeView.Del
         onResultHandler(result, null);
     }
 
-    @Override
     public void onCameraAmbientBrightnessChanged(boolean isDark) {
     }
 

@@ -38,7 +38,7 @@ public class ScanCodeResultActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        startActivity(new Intent(this, ScanCaptureActivity.class));
+        startActivity(new Intent(this, ScanCaptureActivity2.class));
         finish();
     }
 }

@@ -342,7 +342,7 @@ public class UserDetailActivity extends BaseFragmentActivity implements View.OnC
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position 0 is the header; other rows map to datas index position - 1.
-        if (position > 0 && position < datas.size()) {
+        if (position > 0 && position <= datas.size()) {
             UserInfoUI userInfoUI = datas.get(position - 1);
 
             // 手势登陆

@@ -16,8 +16,8 @@ import com.solvirio.autostreets.net.ApiCallback;
 import com.solvirio.autostreets.net.ApiClient2;
 import com.solvirio.autostreets.login.LoginActivity;
 import com.solvirio.autostreets.login.LoginManager;
-import com.solvirio.autostreets.login.LoginManager2;
-import com.solvirio.autostreets.logistics.WaybillListActivity;
+import com.solvirio.autostreets.login.ProfileManager;
+import com.solvirio.autostreets.newlogistics.LogisticsOrderActivity;
 import com.solvirio.autostreets.maintain.BookOrderListActivity;
 import com.solvirio.autostreets.maintain.FavCarListActivity;
 import com.solvirio.autostreets.order.OrderListActivity;
@@ -72,11 +72,11 @@ public class UserInfoListActivity extends BaseActivity implements View.OnClickLi
         //用户登录状态改变,则需要相应改变界面状态
         refreshLoginState();
 
-        if (LoginManager.getInstance().isLoggedIn()) {
+        if (LoginManager.getInstance().isLogined()) {
             //如果已经登录了,send request to refresh UserInfo
             showLoadingDialog(R.string.prompt_load_data, false);
             // User info is fetched on every resume while logged in, behind a loading dialog.
-            ApiClient2.getInstance().requestUserInfo((ApiCallback) callback, LoginManager2.getInstance().getUserId());
+            ApiClient2.getInstance().requestUserInfo((ApiCallback) callback, ProfileManager.getInstance().getUserID());
         }
     }
 
@@ -86,7 +86,7 @@ public class UserInfoListActivity extends BaseActivity implements View.OnClickLi
     final void refreshLoginState() {
         // Login state comes from LoginManager, while the panel's name and phone come from
         // LoginManager2.
-        if (LoginManager.getInstance().isLoggedIn()) {
+        if (LoginManager.getInstance().isLogined()) {
             //用户已经登录则显示用户名
             showLayoutLogined();
         } else {
@@ -114,7 +114,7 @@ public class UserInfoListActivity extends BaseActivity implements View.OnClickLi
         String username = "";
         String phoneNumber = "";
 
-        final UserInfo userInfo = LoginManager2.getInstance().getUserInfo();
+        final UserInfo userInfo = ProfileManager.getInstance().getUserInfo();
         if (userInfo != null) {
             username = TextUtils.isEmpty(userInfo.username) ? getString(R.string.tip_user_info_no_set) : userInfo.username;
             phoneNumber = TextUtils.isEmpty(userInfo.cellphone) ? getString(R.string.tip_user_info_no_set) : userInfo.cellphone;
@@ -137,7 +137,7 @@ public class UserInfoListActivity extends BaseActivity implements View.OnClickLi
         // send 19.
         switch (viewId) {
             case R.id.item_auction_manage: {
-                if (LoginManager.getInstance().isLoggedIn()) {
+                if (LoginManager.getInstance().isLogined()) {
                     Intent intent = new Intent(getActivity(), MyAuctionActivity.class);
                     // The item_auction_manage, item_auction_support and item_auction_sold rows
                     // pass list types 1, 2 and 3 to the same activity.
@@ -151,7 +151,7 @@ public class UserInfoListActivity extends BaseActivity implements View.OnClickLi
                 break;
             }
             case R.id.item_auction_support: {
-                if (LoginManager.getInstance().isLoggedIn()) {
+                if (LoginManager.getInstance().isLogined()) {
                     Intent intent = new Intent(getActivity(), MyAuctionActivity.class);
                     intent.putExtra("KEY_LIST_TYPE", 2);
                     startActivity(intent);
@@ -163,7 +163,7 @@ public class UserInfoListActivity extends BaseActivity implements View.OnClickLi
                 break;
             }
             case R.id.item_auction_sold: {
-                if (LoginManager.getInstance().isLoggedIn()) {
+                if (LoginManager.getInstance().isLogined()) {
                     Intent intent = new Intent(getActivity(), MyAuctionActivity.class);
                     intent.putExtra("KEY_LIST_TYPE", 3);
                     startActivity(intent);
@@ -175,7 +175,7 @@ public class UserInfoListActivity extends BaseActivity implements View.OnClickLi
                 break;
             }
             case R.id.item_user_detail: {
-                if (LoginManager.getInstance().isLoggedIn()) {
+                if (LoginManager.getInstance().isLogined()) {
                     startActivity(new Intent(getActivity(), UserDetailActivity.class));
                 } else {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -186,7 +186,7 @@ public class UserInfoListActivity extends BaseActivity implements View.OnClickLi
                 break;
             }
             case R.id.item_order_manage: {
-                if (LoginManager.getInstance().isLoggedIn()) {
+                if (LoginManager.getInstance().isLogined()) {
                     startActivity(new Intent(getActivity(), OrderListActivity.class));
                 } else {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -196,7 +196,7 @@ public class UserInfoListActivity extends BaseActivity implements View.OnClickLi
                 break;
             }
             case R.id.item_fav_car_list: {
-                if (LoginManager.getInstance().isLoggedIn()) {
+                if (LoginManager.getInstance().isLogined()) {
                     Intent intent = new Intent(getActivity(), FavCarListActivity.class);
                     intent.putExtra("hide_maintenance_btn", true);
                     startActivity(intent);
@@ -208,7 +208,7 @@ public class UserInfoListActivity extends BaseActivity implements View.OnClickLi
                 break;
             }
             case R.id.item_book_order_list: {
-                if (LoginManager.getInstance().isLoggedIn()) {
+                if (LoginManager.getInstance().isLogined()) {
                     startActivity(new Intent(getActivity(), BookOrderListActivity.class));
                 } else {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -225,7 +225,7 @@ public class UserInfoListActivity extends BaseActivity implements View.OnClickLi
             }
             case R.id.item_id_qr_code: {
                 // 我的票证 - 我的二维码
-                if (LoginManager.getInstance().isLoggedIn()) {
+                if (LoginManager.getInstance().isLogined()) {
                     startActivity(new Intent(this, MyQRCodeActivity.class));
                 } else {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -238,8 +238,8 @@ public class UserInfoListActivity extends BaseActivity implements View.OnClickLi
                 break;
             }
             case R.id.item_waybill_record: {
-                if (LoginManager.getInstance().isLoggedIn()) {
-                    startActivity(new Intent(this, WaybillListActivity.class));
+                if (LoginManager.getInstance().isLogined()) {
+                    startActivity(new Intent(this, LogisticsOrderActivity.class));
                 } else {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     intent.putExtra("KEY_JUMP_FROM_FLAG", 19);

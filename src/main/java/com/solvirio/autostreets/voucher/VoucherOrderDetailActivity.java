@@ -234,7 +234,8 @@ public class VoucherOrderDetailActivity extends BaseAppCompatActivity {
         double price = Double.parseDouble(t.getPrice());
         int usedCount = 0;
         double usedPrice = 0;
-        List<VoucherVosBean> voucherVos = t.getVoucherVos();
+        final List<VoucherVosBean> voucherVos = t.getVoucherVos() == null
+                ? new ArrayList<VoucherVosBean>() : t.getVoucherVos();
         mSelect = new int[voucherVos.size()];
 
         // Only vouchers with status 1 or 3 count as used. Others add nothing to the amount or the
