@@ -31,6 +31,7 @@ public final class StubServer {
             "stubserver.Part4Endpoints",
             "stubserver.Part5Endpoints",
             "stubserver.Part6Endpoints",
+            "stubserver.Part7Endpoints",
     };
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
