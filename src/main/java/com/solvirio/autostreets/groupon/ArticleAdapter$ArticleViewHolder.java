@@ -32,11 +32,11 @@ public class ArticleAdapter$ArticleViewHolder extends RecyclerView.ViewHolder im
   }
 
   /**
-   * A null listener makes clicks do nothing. The second argument comes from d().
+   * A null listener makes clicks do nothing. The second argument is the adapter position.
    */
   @Override public void onClick(View view) {
     if (listener != null) {
-      listener.onItemClick(view, d());
+      listener.onItemClick(view, getAdapterPosition());
     }
   }
 }

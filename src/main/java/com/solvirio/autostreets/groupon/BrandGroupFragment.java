@@ -1,5 +1,9 @@
 package com.solvirio.autostreets.groupon;
 
+import com.solvirio.autostreets.api.ResponseHandler;
+import com.solvirio.autostreets.api.ApiResponse;
+import android.os.Message;
+import android.os.Looper;
 import android.os.Bundle;
 import android.os.Handler;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -20,7 +24,7 @@ import com.solvirio.autostreets.groupon.filter.FilterItem;
 import com.solvirio.autostreets.groupon.filter.FilterItemClickListener;
 import com.solvirio.autostreets.groupon.filter.FilterView;
 import com.solvirio.autostreets.location.LocationManager;
-import com.solvirio.libs.recyclerview.XRecyclerView;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.List;
 
@@ -234,7 +238,7 @@ public class BrandGroupFragment extends BaseFragment implements FilterClickListe
     }
 
     @Override
-    public void onFilterTabClick(int index) {
+    public void onFilterClick(int index) {
         filterView.showFilterTab(index);
     }
 
@@ -254,5 +258,99 @@ public class BrandGroupFragment extends BaseFragment implements FilterClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    /** Pull-to-refresh reloads page 1; load-more asks for the page after the rows shown. */
+    static class BrandLoadingListener implements XRecyclerView.LoadingListener {
+        private final BrandGroupFragment fragment;
+
+        BrandLoadingListener(BrandGroupFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            fragment.requestBrands(1);
+        }
+
+        @Override
+        public void onLoadMore() {
+            fragment.requestBrands(fragment.brands.size() / 5 + 1);
+        }
+    }
+
+    /** One page of the reply: page 1 rebuilds the filters and the list, a later page appends. */
+    static class MeFooterClickListener extends ResponseHandler<ApiResponse<GrouponBrandBean>> {
+        private final BrandGroupFragment fragment;
+        private final int page;
+
+        MeFooterClickListener(BrandGroupFragment fragment, int page) {
+            this.fragment = fragment;
+            this.page = page;
+        }
+
+        @Override
+        public void onSuccess(ApiResponse<GrouponBrandBean> response) {
+            if (fragment.getActivity() == null || fragment.getView() == null) {
+                return;
+            }
+            if (page == 1) {
+                fragment.applyBrandData(response.getData());
+            } else {
+                fragment.appendBrands(response.getData());
+            }
+        }
+
+        @Override
+        public void onFailure(int code, String message) {
+            GrouponListActivity activity = (GrouponListActivity) fragment.getActivity();
+            if (activity == null || fragment.getView() == null) {
+                return;
+            }
+            activity.dismissLoadingDialog();
+            fragment.recyclerView.refreshComplete();
+            fragment.recyclerView.loadMoreComplete();
+            if (fragment.filterData.getCity() == null) {
+                fragment.emptyView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /** 101 shows page 1, 102 shows an appended page, 103 an empty page, 104 the last page, 105 more to come. */
+    static class BrandGroupHandler extends Handler {
+        private final BrandGroupFragment fragment;
+
+        BrandGroupHandler(BrandGroupFragment fragment) {
+            super(Looper.getMainLooper());
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 101:
+                    fragment.refreshView();
+                    break;
+                case 102:
+                    fragment.adapter.notifyDataSetChanged();
+                    fragment.recyclerView.loadMoreComplete();
+                    break;
+                case 103:
+                    fragment.recyclerView.loadMoreComplete();
+                    fragment.recyclerView.setLoadingMoreEnabled(false);
+                    fragment.recyclerView.setNoMore(true);
+                    break;
+                case 104:
+                    fragment.recyclerView.setLoadingMoreEnabled(false);
+                    fragment.recyclerView.setNoMore(true);
+                    break;
+                case 105:
+                    fragment.recyclerView.setLoadingMoreEnabled(true);
+                    fragment.recyclerView.setNoMore(false);
+                    break;
+                default:
+                    break;
+            }
+        }
     }
 }

@@ -8,7 +8,7 @@ import butterknife.ButterKnife.ViewBinder;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.groupon.filter.TwoFilterView;
-import com.solvirio.libs.recyclerview.XRecyclerView;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 /**
  * Every field uses findRequiredView, so a layout without one of these ids makes binding fail.

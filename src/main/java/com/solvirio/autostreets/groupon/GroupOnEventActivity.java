@@ -24,7 +24,7 @@ import com.solvirio.autostreets.groupon.filter.FilterItem;
 import com.solvirio.autostreets.groupon.filter.OnFilterClickListener;
 import com.solvirio.autostreets.groupon.filter.OnItemFilterClickListener;
 import com.solvirio.autostreets.groupon.filter.TwoFilterView;
-import com.solvirio.libs.recyclerview.XRecyclerView;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class GroupOnEventActivity extends BaseActivity implements OnFilterClickL
     ButterKnife.bind(this);
     setTitle(R.string.goupon_event_list_title);
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-    layoutManager.b(OrientationHelper.VERTICAL);
+    layoutManager.setOrientation(OrientationHelper.VERTICAL);
     mRecyclerView.setLayoutManager(layoutManager);
     adapter = new ArticleAdapter(this);
     mRecyclerView.setAdapter(adapter);
@@ -145,7 +145,7 @@ public class GroupOnEventActivity extends BaseActivity implements OnFilterClickL
       // Results after the first one are shown directly, because the filters already exist and must
       // not be rebuilt.
       if (articleLoaded) {
-        mRecyclerView.t();
+        mRecyclerView.refreshComplete();
         showArticles(article);
       } else {
         articleLoaded = true;
@@ -179,7 +179,7 @@ public class GroupOnEventActivity extends BaseActivity implements OnFilterClickL
     if (newsArticles == null) {
       newsArticles = new ArrayList<>();
     }
-    adapter.setNewsArticles(newsArticles);
+    adapter.setArticles(newsArticles);
     if (newsArticles.isEmpty() && recommends.isEmpty()) {
       auctionNoData.setVisibility(View.VISIBLE);
       mRecyclerView.setNoMore(false);
@@ -195,7 +195,7 @@ public class GroupOnEventActivity extends BaseActivity implements OnFilterClickL
         mRecyclerView.setNoMore(false);
       }
     }
-    adapter.c();
+    adapter.notifyDataSetChanged();
   }
 
   /** initialize the city filter */
@@ -232,7 +232,7 @@ public class GroupOnEventActivity extends BaseActivity implements OnFilterClickL
             cities.get(j).getName()));
         // cityCode holds a city name, because that name is the code given to each item above.
         if (cities.get(j).getName().equals(cityCode)) {
-          index = i + 1;
+          index = cityFilters.size();
           cityEntities.get(j).setSelected(true);
           cityEntity.setSelectedFilterEntity(cityEntities.get(j));
         }
@@ -279,7 +279,7 @@ public class GroupOnEventActivity extends BaseActivity implements OnFilterClickL
     if (!isFinishing()) {
       // Loaded pages add only news articles; the recommends from the first page stay as they are.
       int aticleCount = activityEventListBean.getNewsArticles().size();
-      mRecyclerView.s();
+      mRecyclerView.loadMoreComplete();
       if (aticleCount == 0) {
         mRecyclerView.setLoadingMoreEnabled(false);
         mRecyclerView.setNoMore(true); //数据显示完毕
@@ -291,8 +291,8 @@ public class GroupOnEventActivity extends BaseActivity implements OnFilterClickL
         }
         // This grows the same list the adapter received from showArticles.
         newsArticles.addAll(activityEventListBean.getNewsArticles());
-        adapter.setNewsArticles(newsArticles);
-        adapter.c();
+        adapter.setArticles(newsArticles);
+        adapter.notifyDataSetChanged();
       }
     }
   }
@@ -327,7 +327,7 @@ public class GroupOnEventActivity extends BaseActivity implements OnFilterClickL
     mRecyclerView.setRefreshing(true);
   }
 
-  @Override public void onFilterTabSelected(int position) {
+  @Override public void onFilterClick(int position) {
     filterView.selectTab(position);
   }
 }

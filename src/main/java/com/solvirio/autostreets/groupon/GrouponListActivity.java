@@ -1,5 +1,6 @@
 package com.solvirio.autostreets.groupon;
 
+import android.view.View;
 import android.os.Bundle;
 import androidx.fragment.app.FragmentTransaction;
 import android.view.Window;
@@ -161,6 +162,49 @@ public class GrouponListActivity extends BaseFragmentActivity {
       // Unknown types leave the container unchanged.
       default:
         break;
+    }
+  }
+
+  /** Called by the brand tab when its first page has come: the loading dialog goes. */
+  public void onBrandDataLoaded() {
+    dismissLoadingDialog();
+  }
+
+  /** Called by the store tab when its first page has come: the loading dialog goes. */
+  public void onOrgDataLoaded() {
+    dismissLoadingDialog();
+  }
+
+  /** A tab radio shows its fragment: brand 0, model 1, store 2. */
+  static class RadioCheckedListener implements RadioGroup.OnCheckedChangeListener {
+    private final GrouponListActivity activity;
+
+    RadioCheckedListener(GrouponListActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+      if (checkedId == R.id.brand) {
+        activity.showFragment(0);
+      } else if (checkedId == R.id.model) {
+        activity.showFragment(1);
+      } else if (checkedId == R.id.organize) {
+        activity.showFragment(2);
+      }
+    }
+  }
+
+  static class BackClickListener implements View.OnClickListener {
+    private final GrouponListActivity activity;
+
+    BackClickListener(GrouponListActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+      activity.finish();
     }
   }
 }

@@ -35,7 +35,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnCl
     public void onClick(View v) {
         // The adapter passes in the listener. If it is null, clicks are ignored.
         if (clickListener != null) {
-            clickListener.onItemClick(v, d());
+            clickListener.onItemClick(v, getAdapterPosition());
         }
     }
 

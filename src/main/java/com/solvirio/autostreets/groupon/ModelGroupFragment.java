@@ -1,5 +1,12 @@
 package com.solvirio.autostreets.groupon;
 
+import androidx.recyclerview.widget.RecyclerView;
+import android.graphics.Rect;
+import android.content.Context;
+import com.solvirio.autostreets.api.ResponseHandler;
+import com.solvirio.autostreets.api.ApiResponse;
+import android.os.Message;
+import android.os.Looper;
 import android.os.Bundle;
 import android.os.Handler;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -20,7 +27,7 @@ import com.solvirio.autostreets.groupon.filter.FilterItem;
 import com.solvirio.autostreets.groupon.filter.FilterItemClickListener;
 import com.solvirio.autostreets.groupon.filter.FilterView;
 import com.solvirio.autostreets.location.LocationManager;
-import com.solvirio.libs.recyclerview.XRecyclerView;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.List;
 
@@ -55,7 +62,7 @@ public class ModelGroupFragment extends BaseFragment implements FilterClickListe
         adapter = new ModelGroupAdapter(getContext());
         recyclerView.setAdapter(adapter);
         SpacingDecoration spacingDecoration = new SpacingDecoration(getContext());
-        recyclerView.a(spacingDecoration);
+        recyclerView.addItemDecoration(spacingDecoration);
         recyclerView.setLoadingMoreEnabled(true);
         recyclerView.setPullRefreshEnabled(true);
         // Paging and pull-to-refresh go through LoadingListener, which holds a reference to this
@@ -95,14 +102,14 @@ public class ModelGroupFragment extends BaseFragment implements FilterClickListe
     }
 
     @Override
-    public void onFilterChanged(FilterItem item) {
+    public void onFilterItemClick(FilterItem item) {
         // Any filter change restarts at page 1 with the newly selected codes.
         readFilterCodes();
         requestModels(1);
     }
 
     @Override
-    public void selectFilterTab(int position) {
+    public void onFilterClick(int position) {
         filterView.showFilterTab(position);
     }
 
@@ -243,7 +250,7 @@ public class ModelGroupFragment extends BaseFragment implements FilterClickListe
             emptyView.setVisibility(View.VISIBLE);
         }
         adapter.setItems(modelList);
-        recyclerView.t();
+        recyclerView.refreshComplete();
         adapter.notifyDataSetChanged();
     }
 
@@ -252,5 +259,113 @@ public class ModelGroupFragment extends BaseFragment implements FilterClickListe
         // Drops pending messages so none of them reaches views that are gone.
         handler.removeCallbacksAndMessages(null);
         super.onDestroyView();
+    }
+
+    /** Pull-to-refresh reloads page 1; load-more asks for the page after the rows shown. */
+    static class LoadingListener implements XRecyclerView.LoadingListener {
+        private final ModelGroupFragment fragment;
+
+        LoadingListener(ModelGroupFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            fragment.requestModels(1);
+        }
+
+        @Override
+        public void onLoadMore() {
+            fragment.requestModels(fragment.modelList.size() / 8 + 1);
+        }
+    }
+
+    /** One page of the reply: page 1 rebuilds the filters and the list, a later page appends. */
+    static class RequestCallback extends ResponseHandler<ApiResponse<GrouponModelBean>> {
+        private final ModelGroupFragment fragment;
+        private final int page;
+
+        RequestCallback(ModelGroupFragment fragment, int page) {
+            this.fragment = fragment;
+            this.page = page;
+        }
+
+        @Override
+        public void onSuccess(ApiResponse<GrouponModelBean> response) {
+            if (fragment.getActivity() == null || fragment.getView() == null) {
+                return;
+            }
+            if (page == 1) {
+                fragment.applyModelData(response.getData());
+            } else {
+                fragment.appendModels(response.getData());
+            }
+        }
+
+        @Override
+        public void onFailure(int code, String message) {
+            GrouponListActivity activity = (GrouponListActivity) fragment.getActivity();
+            if (activity == null || fragment.getView() == null) {
+                return;
+            }
+            activity.dismissLoadingDialog();
+            fragment.recyclerView.refreshComplete();
+            fragment.recyclerView.loadMoreComplete();
+            if (fragment.filterData.getCity() == null) {
+                fragment.emptyView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /** 101 shows page 1, 102 shows an appended page, 103 an empty page, 104 the last page, 105 more to come. */
+    static class MessageHandler extends Handler {
+        private final ModelGroupFragment fragment;
+
+        MessageHandler(ModelGroupFragment fragment) {
+            super(Looper.getMainLooper());
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 101:
+                    fragment.refreshView();
+                    break;
+                case 102:
+                    fragment.adapter.notifyDataSetChanged();
+                    fragment.recyclerView.loadMoreComplete();
+                    break;
+                case 103:
+                    fragment.recyclerView.loadMoreComplete();
+                    fragment.recyclerView.setLoadingMoreEnabled(false);
+                    fragment.recyclerView.setNoMore(true);
+                    break;
+                case 104:
+                    fragment.recyclerView.setLoadingMoreEnabled(false);
+                    fragment.recyclerView.setNoMore(true);
+                    break;
+                case 105:
+                    fragment.recyclerView.setLoadingMoreEnabled(true);
+                    fragment.recyclerView.setNoMore(false);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /** An even gap around the cards of the two-column grid. */
+    static class SpacingDecoration extends RecyclerView.ItemDecoration {
+        private final int space;
+
+        SpacingDecoration(Context context) {
+            space = (int) (4 * context.getResources().getDisplayMetrics().density);
+        }
+
+        @Override
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+            outRect.set(space, space, space, space);
+        }
     }
 }

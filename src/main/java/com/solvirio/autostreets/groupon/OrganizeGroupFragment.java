@@ -1,5 +1,9 @@
 package com.solvirio.autostreets.groupon;
 
+import com.solvirio.autostreets.api.ResponseHandler;
+import com.solvirio.autostreets.api.ApiResponse;
+import android.os.Message;
+import android.os.Looper;
 import android.os.Bundle;
 import android.os.Handler;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -20,7 +24,7 @@ import com.solvirio.autostreets.groupon.filter.FilterItem;
 import com.solvirio.autostreets.groupon.filter.FilterItemClickListener;
 import com.solvirio.autostreets.groupon.filter.FilterView;
 import com.solvirio.autostreets.location.LocationManager;
-import com.solvirio.libs.recyclerview.XRecyclerView;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.List;
 
@@ -97,7 +101,7 @@ public class OrganizeGroupFragment extends BaseFragment implements FilterClickLi
             requestOrgs(1);
             GrouponListActivity context = (GrouponListActivity) getActivity();
             if (context != null) {
-                context.showFragment(R.string.loading, false);
+                context.showLoadingDialog(R.string.loading, false);
             }
             filterView.setVisibility(View.INVISIBLE);
             recyclerView.setVisibility(View.INVISIBLE);
@@ -222,7 +226,7 @@ public class OrganizeGroupFragment extends BaseFragment implements FilterClickLi
         }
         // The adapter shares this list object, so later appends only need a notify.
         adapter.setBeans(orgBeans);
-        recyclerView.t();
+        recyclerView.refreshComplete();
         adapter.notifyDataSetChanged();
     }
 
@@ -235,7 +239,7 @@ public class OrganizeGroupFragment extends BaseFragment implements FilterClickLi
         String size_s = Integer.toString(8);
         ApiClient apiClient = ApiClient.create();
         if (cityCode.isEmpty()) {
-            BDLocation location = LocationManager.getInstance().getLocation();
+            BDLocation location = LocationManager.getInstance().getLastLocation();
             if (location != null) {
                 latitude = location.getLatitude() + "";
                 longitude = location.getLongitude() + "";
@@ -260,13 +264,13 @@ public class OrganizeGroupFragment extends BaseFragment implements FilterClickLi
      * A filter change re-reads both selections and restarts at page 1.
      */
     @Override
-    public void onFilterItemChanged(FilterItem item) {
+    public void onFilterItemClick(FilterItem item) {
         readSelectedCodes();
         requestOrgs(1);
     }
 
     @Override
-    public void onFilterTabSelected(int index) {
+    public void onFilterClick(int index) {
         filterView.showFilterTab(index);
     }
 
@@ -278,5 +282,99 @@ public class OrganizeGroupFragment extends BaseFragment implements FilterClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    /** Pull-to-refresh reloads page 1; load-more asks for the page after the rows shown. */
+    static class OrgFragmentLoadingListener implements XRecyclerView.LoadingListener {
+        private final OrganizeGroupFragment fragment;
+
+        OrgFragmentLoadingListener(OrganizeGroupFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            fragment.requestOrgs(1);
+        }
+
+        @Override
+        public void onLoadMore() {
+            fragment.requestOrgs(fragment.orgBeans.size() / 8 + 1);
+        }
+    }
+
+    /** One page of the reply: page 1 rebuilds the filters and the list, a later page appends. */
+    static class OrgListCallback extends ResponseHandler<ApiResponse<GrouponOrgBean>> {
+        private final OrganizeGroupFragment fragment;
+        private final int page;
+
+        OrgListCallback(OrganizeGroupFragment fragment, int page) {
+            this.fragment = fragment;
+            this.page = page;
+        }
+
+        @Override
+        public void onSuccess(ApiResponse<GrouponOrgBean> response) {
+            if (fragment.getActivity() == null || fragment.getView() == null) {
+                return;
+            }
+            if (page == 1) {
+                fragment.applyFirstPage(response.getData());
+            } else {
+                fragment.appendOrgBeans(response.getData());
+            }
+        }
+
+        @Override
+        public void onFailure(int code, String message) {
+            GrouponListActivity activity = (GrouponListActivity) fragment.getActivity();
+            if (activity == null || fragment.getView() == null) {
+                return;
+            }
+            activity.dismissLoadingDialog();
+            fragment.recyclerView.refreshComplete();
+            fragment.recyclerView.loadMoreComplete();
+            if (fragment.filterData.getCity() == null) {
+                fragment.emptyView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /** 101 shows page 1, 102 shows an appended page, 103 an empty page, 104 the last page, 105 more to come. */
+    static class FragmentHandler extends Handler {
+        private final OrganizeGroupFragment fragment;
+
+        FragmentHandler(OrganizeGroupFragment fragment) {
+            super(Looper.getMainLooper());
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 101:
+                    fragment.refreshView();
+                    break;
+                case 102:
+                    fragment.adapter.notifyDataSetChanged();
+                    fragment.recyclerView.loadMoreComplete();
+                    break;
+                case 103:
+                    fragment.recyclerView.loadMoreComplete();
+                    fragment.recyclerView.setLoadingMoreEnabled(false);
+                    fragment.recyclerView.setNoMore(true);
+                    break;
+                case 104:
+                    fragment.recyclerView.setLoadingMoreEnabled(false);
+                    fragment.recyclerView.setNoMore(true);
+                    break;
+                case 105:
+                    fragment.recyclerView.setLoadingMoreEnabled(true);
+                    fragment.recyclerView.setNoMore(false);
+                    break;
+                default:
+                    break;
+            }
+        }
     }
 }

@@ -2,6 +2,11 @@ package com.solvirio.autostreets.groupon.filter;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.widget.AdapterView;
+import android.view.ViewTreeObserver;
+import android.view.MotionEvent;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.Animator;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -277,5 +282,74 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
 
     public void setOnItemFilterClickListener(FilterItemClickListener onFilterClickListener) {
         this.onItemFilterClickListener = onFilterClickListener;
+    }
+
+    /** A tap on a list row picks that item, shows it on its tab, closes the list and reports it. */
+    static class ListItemClickListener implements AdapterView.OnItemClickListener {
+        private final FilterView view;
+        private final List<FilterItem> items;
+
+        ListItemClickListener(FilterView view, List<FilterItem> items) {
+            this.view = view;
+            this.items = items;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
+            view.selectedItem = items.get(position);
+            view.listAdapter.selectItem(view.selectedItem);
+            view.updateSelectedText();
+            view.collapseList();
+            if (view.onItemFilterClickListener != null) {
+                view.onItemFilterClickListener.onFilterItemClick(view.selectedItem);
+            }
+        }
+    }
+
+    /** The open list keeps its touches, so they don't reach the page under it. */
+    static class ContentTouchListener implements View.OnTouchListener {
+        private final FilterView view;
+
+        ContentTouchListener(FilterView view) {
+            this.view = view;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            return view.expanded;
+        }
+    }
+
+    /** Once the opened list is laid out, it slides down from its own height above. */
+    static class ExpandLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        private final FilterView view;
+
+        ExpandLayoutListener(FilterView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            view.llContentListView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            view.collapseOffset = view.llContentListView.getHeight();
+            ObjectAnimator.ofFloat(view.llContentListView, "translationY",
+                    (float) (-view.collapseOffset), 0.0f).setDuration(200).start();
+        }
+    }
+
+    /** The list is hidden when it has slid away, unless it was opened again meanwhile. */
+    static class CollapseAnimatorListener extends AnimatorListenerAdapter {
+        private final FilterView view;
+
+        CollapseAnimatorListener(FilterView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            if (!view.expanded) {
+                view.llContentListView.setVisibility(View.GONE);
+            }
+        }
     }
 }

@@ -2,6 +2,11 @@ package com.solvirio.autostreets.groupon.filter;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.widget.AdapterView;
+import android.view.ViewTreeObserver;
+import android.view.MotionEvent;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.Animator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -197,16 +202,16 @@ public class TwoFilterView extends LinearLayout implements View.OnClickListener 
         }
 
         LinearLayoutManager managers = new LinearLayoutManager(context);
-        managers.b(LinearLayoutManager.VERTICAL);
+        managers.setOrientation(LinearLayoutManager.VERTICAL);
         lvLeft.setLayoutManager(managers);
         leftAdapter = new FilterLeftAdapter(context, filterData.getCity());
         lvLeft.setAdapter(leftAdapter);
 
 
-        leftAdapter.setSelectedCity(cityEntity);
+        leftAdapter.selectItem(cityEntity);
 
         if (position > -1) {
-            lvLeft.a(position);
+            lvLeft.scrollToPosition(position);
         }
 
         leftAdapter.setOnItemClickListener(new LeftItemClickListener(this));
@@ -233,7 +238,7 @@ public class TwoFilterView extends LinearLayout implements View.OnClickListener 
         isExpand = true;
         llContentListView.setVisibility(View.VISIBLE);
         // More than 10 rows hides the tap-to-close space and the mask; 10 or fewer shows both.
-        if (currentTab == 0 && leftAdapter.a() > 10|| currentTab>0&&listAdapter.getCount() > 10) {
+        if (currentTab == 0 && leftAdapter.getItemCount() > 10|| currentTab>0&&listAdapter.getCount() > 10) {
             lvListSpace.setVisibility(View.GONE);
             viewMaskBg.setVisibility(View.GONE);
         } else {
@@ -276,12 +281,12 @@ public class TwoFilterView extends LinearLayout implements View.OnClickListener 
             if (selectedBrand == null) {
                 selectedBrand = list.get(0);
             }
-            listAdapter.setSelectedItem(selectedBrand);
+            listAdapter.selectItem(selectedBrand);
         } else {
             if (selectedOther == null) {
                 selectedOther = list.get(0);
             }
-            listAdapter.setSelectedItem(selectedOther);
+            listAdapter.selectItem(selectedOther);
         }
         lvList.setOnItemClickListener(new FilterListItemClickListener(this, list));
     }
@@ -381,5 +386,136 @@ public class TwoFilterView extends LinearLayout implements View.OnClickListener 
 
     public void setOnItemFilterClickListener(OnItemFilterClickListener itemListener) {
         this.itemListener = itemListener;
+    }
+
+    /** The open panel keeps its touches, so they don't reach the page under it. */
+    static class ContentTouchListener implements View.OnTouchListener {
+        private final TwoFilterView view;
+
+        ContentTouchListener(TwoFilterView view) {
+            this.view = view;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            return view.isExpand;
+        }
+    }
+
+    /** Once the opened panel is laid out, it slides down from its own height above. */
+    static class GlobalLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
+        private final TwoFilterView view;
+
+        GlobalLayoutListener2(TwoFilterView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            view.llContentListView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            view.contentHeight = view.llContentListView.getHeight();
+            ObjectAnimator.ofFloat(view.llContentListView, "translationY",
+                    (float) (-view.contentHeight), 0.0f).setDuration(200).start();
+        }
+    }
+
+    /** The panel is hidden when it has slid away, unless it was opened again meanwhile. */
+    static class SlideAnimatorListener extends AnimatorListenerAdapter {
+        private final TwoFilterView view;
+
+        SlideAnimatorListener(TwoFilterView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            if (!view.isExpand) {
+                view.llContentListView.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    /** A region tap shows that region's cities on the right. */
+    static class LeftItemClickListener implements OnItemClickListener {
+        private final TwoFilterView view;
+
+        LeftItemClickListener(TwoFilterView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onItemClick(View row, int position) {
+            if (position < 0) {
+                return;
+            }
+            CityFilter region = view.filterData.getCity().get(position);
+            view.leftAdapter.selectItem(region);
+            view.rightAdapter = new FilterRightAdapter(view.context, region.getList());
+            view.lvList.setAdapter(view.rightAdapter);
+        }
+    }
+
+    /**
+     * A city tap makes it the pick of its region (and of the bar), shows it on the city tab,
+     * closes the panel and reports it as tab 0.
+     */
+    static class RightItemClickListener implements AdapterView.OnItemClickListener {
+        private final TwoFilterView view;
+
+        RightItemClickListener(TwoFilterView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
+            FilterItem item = view.rightAdapter.getItem(position);
+            for (CityFilter region : view.filterData.getCity()) {
+                if (region.getList().contains(item)) {
+                    view.cityEntity = region;
+                    region.setSelectedFilterEntity(item);
+                } else {
+                    region.setSelectedFilterEntity(null);
+                    for (FilterItem city : region.getList()) {
+                        city.setSelected(false);
+                    }
+                }
+            }
+            view.rightAdapter.selectItem(item);
+            view.selectedRightItem = item;
+            view.selectedItem = item;
+            view.updateTabText();
+            view.collapsePanel();
+            if (view.itemListener != null) {
+                view.itemListener.onFilterItemSelected(item, 0);
+            }
+        }
+    }
+
+    /** A brand or type tap picks it, shows it on its tab, closes the panel and reports it. */
+    static class FilterListItemClickListener implements AdapterView.OnItemClickListener {
+        private final TwoFilterView view;
+        private final List<FilterItem> items;
+
+        FilterListItemClickListener(TwoFilterView view, List<FilterItem> items) {
+            this.view = view;
+            this.items = items;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
+            FilterItem item = items.get(position);
+            if (view.currentTab == 1) {
+                view.selectedBrand = item;
+            } else {
+                view.selectedOther = item;
+            }
+            view.selectedItem = item;
+            view.listAdapter.selectItem(item);
+            view.updateTabText();
+            view.collapsePanel();
+            if (view.itemListener != null) {
+                view.itemListener.onFilterItemSelected(item, view.currentTab);
+            }
+        }
     }
 }
