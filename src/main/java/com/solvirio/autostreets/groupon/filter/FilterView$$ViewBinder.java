@@ -6,17 +6,16 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife;
 
 import com.solvirio.autostreets.R;
 
 /**
  * findRequiredView fails on a missing id, so filter_view must contain every id bound here.
  */
-public class FilterView$$ViewBinder<T extends FilterView> implements ButterKnife$ViewBinder<T> {
+public class FilterView$$ViewBinder<T extends FilterView> implements ButterKnife.ViewBinder<T> {
     @Override
-    public void bind(ButterKnife$Finder finder, T target, Object source) {
+    public void bind(ButterKnife.Finder finder, T target, Object source) {
         target.tvCity = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.ell_tv_city, "field 'tvCity'"), R.id.ell_tv_city, "field 'tvCity'");
         target.ivCityArrow = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.ell_iv_city, "field 'ivCityArrow'"), R.id.ell_iv_city, "field 'ivCityArrow'");
         target.tvBrand = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.ell_tv_brand, "field 'tvBrand'"), R.id.ell_tv_brand, "field 'tvBrand'");
