@@ -7,14 +7,18 @@ import java.lang.reflect.Type;
 
 /**
  * Receives one {@link ApiClient} reply on the main thread. The reply is parsed as the type
- * argument of the concrete subclass (e.g. ApiResponse&lt;Foo&gt;), so create handlers as
+ * argument given to ResponseHandler by the subclass (e.g. ApiResponse&lt;Foo&gt;), so create handlers as
  * subclasses with a type argument. A refused request or a failed call goes to onFailure.
  */
 public abstract class ResponseHandler<T> {
     final Type type;
 
     public ResponseHandler() {
-        Type superclass = getClass().getGenericSuperclass();
+        Class<?> c = getClass();
+        while (c.getSuperclass() != ResponseHandler.class) {
+            c = c.getSuperclass();
+        }
+        Type superclass = c.getGenericSuperclass();
         if (!(superclass instanceof ParameterizedType)) {
             throw new IllegalStateException("ResponseHandler needs a type argument");
         }

@@ -1,5 +1,8 @@
 package com.solvirio.autostreets.groupon;
 
+import com.solvirio.autostreets.network.NetConfig;
+import com.solvirio.autostreets.common.WebActivity;
+import android.content.Intent;
 import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -110,4 +113,34 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.articles = articles;
     }
 
+    /** A tap on a recommend or a news row opens that article's page. */
+    static class ArticleClickHandler implements OnArticleClickListener {
+        private final ArticleAdapter adapter;
+
+        ArticleClickHandler(ArticleAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onItemClick(View view, int adapterPosition) {
+            // The list is an XRecyclerView, whose refresh header takes position 0.
+            int position = adapterPosition - 1;
+            int recommendCount = adapter.recommends.size();
+            String title;
+            int id;
+            if (position < 0 || position >= adapter.getItemCount()) {
+                return;
+            } else if (position < recommendCount) {
+                title = adapter.recommends.get(position).getTitle();
+                id = adapter.recommends.get(position).getId();
+            } else {
+                title = adapter.articles.get(position - recommendCount).getTitle();
+                id = adapter.articles.get(position - recommendCount).getId();
+            }
+            Intent intent = new Intent(adapter.context, WebActivity.class);
+            intent.putExtra("KEY_WEB_TITLE", title);
+            intent.putExtra("KEY_WEB_URL", NetConfig.NEWS_BASE_URL + id);
+            adapter.context.startActivity(intent);
+        }
+    }
 }

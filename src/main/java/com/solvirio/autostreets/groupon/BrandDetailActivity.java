@@ -1,5 +1,7 @@
 package com.solvirio.autostreets.groupon;
 
+import com.solvirio.autostreets.api.ResponseHandler;
+import com.solvirio.autostreets.api.ApiResponse;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -213,5 +215,41 @@ public class BrandDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    /** The detail reply fills the screen; a refused or failed one is told and closes the dialog. */
+    static class BrandDetailCallback extends ResponseHandler<ApiResponse<GrouponDetailBean>> {
+        private final BrandDetailActivity activity;
+
+        BrandDetailCallback(BrandDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(ApiResponse<GrouponDetailBean> response) {
+            activity.showDetail(response.getData());
+        }
+
+        @Override
+        public void onFailure(int code, String message) {
+            if (!activity.isFinishing()) {
+                activity.dismissLoadingDialog();
+                activity.showToast(message);
+            }
+        }
+    }
+
+    /** Once the detail is shown, the loading dialog goes. */
+    static class DetailLoadedRunnable implements Runnable {
+        private final BrandDetailActivity activity;
+
+        DetailLoadedRunnable(BrandDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.dismissLoadingDialog();
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.solvirio.autostreets.groupon;
 
+import android.content.Intent;
 import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.Spannable;
@@ -96,5 +97,30 @@ public class BrandGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public void setItems(List<BrandIndexActivityMainVosBean> items) {
         this.items = items;
+    }
+
+    /** A row of a group buy that can't be joined now: dimmed and not clickable. */
+    static class DisabledItemViewHolder extends BrandGroupAdapter$ItemViewHolder {
+        DisabledItemViewHolder(BrandGroupAdapter adapter, View itemView) {
+            super(adapter, itemView);
+        }
+    }
+
+    /** A row tap opens the brand group buy's detail. */
+    static class BrandItemClickListener implements View.OnClickListener {
+        private final BrandGroupAdapter adapter;
+        private final BrandIndexActivityMainVosBean item;
+
+        BrandItemClickListener(BrandGroupAdapter adapter, BrandIndexActivityMainVosBean item) {
+            this.adapter = adapter;
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(adapter.context, BrandDetailActivity.class);
+            intent.putExtra("activityCode", item.getActivityCode());
+            adapter.context.startActivity(intent);
+        }
     }
 }

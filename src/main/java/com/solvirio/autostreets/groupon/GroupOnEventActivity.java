@@ -1,5 +1,7 @@
 package com.solvirio.autostreets.groupon;
 
+import com.solvirio.autostreets.api.ResponseHandler;
+import com.solvirio.autostreets.api.ApiResponse;
 import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.OrientationHelper;
@@ -329,5 +331,71 @@ public class GroupOnEventActivity extends BaseActivity implements OnFilterClickL
 
   @Override public void onFilterClick(int position) {
     filterView.selectTab(position);
+  }
+
+  /** Pull-to-refresh reloads page 1; load-more asks for the page after the news shown (10 a page). */
+  static class ArticleLoadingListener implements XRecyclerView.LoadingListener {
+    private final GroupOnEventActivity activity;
+
+    ArticleLoadingListener(GroupOnEventActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onRefresh() {
+      activity.loadArticles(1);
+    }
+
+    @Override public void onLoadMore() {
+      int shown = activity.newsArticles == null ? 0 : activity.newsArticles.size();
+      activity.loadArticles(shown / 10 + 1);
+    }
+  }
+
+  /** One page of news: page 1 (first load or refresh) shows it, a later page is appended. */
+  static class ArticlePageCallback extends ResponseHandler<ApiResponse<GroupArticleBean>> {
+    private final GroupOnEventActivity activity;
+    private final int page;
+
+    ArticlePageCallback(GroupOnEventActivity activity, int page) {
+      this.activity = activity;
+      this.page = page;
+    }
+
+    @Override public void onSuccess(ApiResponse<GroupArticleBean> response) {
+      if (page == 1) {
+        activity.onArticleLoaded(response.getData());
+      } else {
+        activity.appendArticles(response.getData());
+      }
+    }
+
+    @Override public void onFailure(int code, String message) {
+      if (!activity.isFinishing()) {
+        activity.dismissProgressDialog();
+        activity.mRecyclerView.refreshComplete();
+        activity.mRecyclerView.loadMoreComplete();
+        activity.showToast(message);
+      }
+    }
+  }
+
+  /** The provinces with their cities, for the region filter. */
+  static class LocationsCallback extends ResponseHandler<ApiResponse<List<LocationSelectBean>>> {
+    private final GroupOnEventActivity activity;
+
+    LocationsCallback(GroupOnEventActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onSuccess(ApiResponse<List<LocationSelectBean>> response) {
+      activity.onLocationsLoaded(response.getData());
+    }
+
+    @Override public void onFailure(int code, String message) {
+      if (!activity.isFinishing()) {
+        activity.dismissProgressDialog();
+        activity.showToast(message);
+      }
+    }
   }
 }

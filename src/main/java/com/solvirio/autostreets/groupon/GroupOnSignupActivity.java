@@ -1,5 +1,7 @@
 package com.solvirio.autostreets.groupon;
 
+import com.solvirio.autostreets.api.ResponseHandler;
+import com.solvirio.autostreets.api.ApiResponse;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -214,6 +216,54 @@ public class GroupOnSignupActivity extends BaseActivity {
       }
       default:
         break;
+    }
+  }
+
+  /** The models of a store group buy: they become the style flows. */
+  static class StyleCallback extends ResponseHandler<ApiResponse<List<GroupSignUpStyleBean>>> {
+    private final GroupOnSignupActivity activity;
+
+    StyleCallback(GroupOnSignupActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onSuccess(ApiResponse<List<GroupSignUpStyleBean>> response) {
+      activity.dismissProgressDialog();
+      activity.setStyles(response.getData() == null ? new ArrayList<GroupSignUpStyleBean>() : response.getData());
+    }
+
+    @Override public void onFailure(int code, String message) {
+      activity.dismissProgressDialog();
+      activity.showToast(message);
+    }
+  }
+
+  /** The models of a model (three-people) group buy: they become the style flows. */
+  static class ModelStyleCallback extends StyleCallback {
+    ModelStyleCallback(GroupOnSignupActivity activity) {
+      super(activity);
+    }
+  }
+
+  /** A sign-up the backend took opens its result (and deposit) screen; a refused one is told. */
+  static class SignUpCallback extends ResponseHandler<ApiResponse<SignResultBean>> {
+    private final GroupOnSignupActivity activity;
+
+    SignUpCallback(GroupOnSignupActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onSuccess(ApiResponse<SignResultBean> response) {
+      activity.dismissProgressDialog();
+      Intent intent = new Intent(activity, SpeedSignUpResultActivity.class);
+      intent.putExtra(SpeedSignUpActivity.KEY_BEAN, response.getData());
+      activity.startActivity(intent);
+      activity.finish();
+    }
+
+    @Override public void onFailure(int code, String message) {
+      activity.dismissProgressDialog();
+      activity.showToast(message);
     }
   }
 }

@@ -126,4 +126,11 @@ public class ModelGroupAdapter extends RecyclerView.Adapter {
     public void setItems(List<ModelIndexActivityMainVosBean> items) {
         this.items = items;
     }
+
+    /** A row of a group buy that can't be joined now: dimmed and not clickable. */
+    static class ItemFreeViewHolder extends ModelGroupAdapter$ItemViewHolder {
+        ItemFreeViewHolder(ModelGroupAdapter adapter, View itemView) {
+            super(adapter, itemView);
+        }
+    }
 }

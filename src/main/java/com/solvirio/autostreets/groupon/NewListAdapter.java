@@ -1,5 +1,8 @@
 package com.solvirio.autostreets.groupon;
 
+import com.solvirio.autostreets.network.NetConfig;
+import com.solvirio.autostreets.common.WebActivity;
+import android.content.Intent;
 import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -53,4 +56,24 @@ public class NewListAdapter extends RecyclerView.Adapter {
         itemHolder.newsText.setText(newsBean.getTitle());
     }
 
+    /** A news tap opens the article's page. */
+    static class DefaultItemClickListener implements ItemClickListener {
+        private final NewListAdapter adapter;
+
+        DefaultItemClickListener(NewListAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onItemClick(View view, int position) {
+            if (position < 0 || position >= adapter.newsList.size()) {
+                return;
+            }
+            NewsListBean news = adapter.newsList.get(position);
+            Intent intent = new Intent(adapter.context, WebActivity.class);
+            intent.putExtra("KEY_WEB_TITLE", news.getTitle());
+            intent.putExtra("KEY_WEB_URL", NetConfig.NEWS_BASE_URL + news.getId());
+            adapter.context.startActivity(intent);
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package com.solvirio.autostreets.groupon;
 
+import com.solvirio.autostreets.api.ResponseHandler;
+import com.solvirio.autostreets.api.ApiResponse;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -115,7 +117,7 @@ public class OrgDetailActivity extends BaseActivity {
             // The news section appears only for a non-empty list.
             if (bean.getNewsList() != null && bean.getNewsList().size() > 0) {
                 LinearLayoutManager selectFilterLayoutManager = new LinearLayoutManager(this);
-                selectFilterLayoutManager.b(0);
+                selectFilterLayoutManager.setOrientation(0);
                 detailNews.setVisibility(View.VISIBLE);
                 newList.setLayoutManager(selectFilterLayoutManager);
                 NewListAdapter newListAdapter = new NewListAdapter(this, bean.getNewsList());
@@ -201,5 +203,41 @@ public class OrgDetailActivity extends BaseActivity {
         intent.putExtra("sign_up_buy_id", surveyIds);
         intent.putExtra("id", detailId);
         startActivity(intent);
+    }
+
+    /** The detail reply fills the screen; a refused or failed one is told and closes the dialog. */
+    static class DetailCallback extends ResponseHandler<ApiResponse<GrouponDetailBean>> {
+        private final OrgDetailActivity activity;
+
+        DetailCallback(OrgDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(ApiResponse<GrouponDetailBean> response) {
+            activity.populateDetail(response.getData());
+        }
+
+        @Override
+        public void onFailure(int code, String message) {
+            if (!activity.isFinishing()) {
+                activity.dismissLoadingDialog();
+                activity.showToast(message);
+            }
+        }
+    }
+
+    /** Once the detail is shown, the loading dialog goes. */
+    static class PopulateRunnable implements Runnable {
+        private final OrgDetailActivity activity;
+
+        PopulateRunnable(OrgDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.dismissLoadingDialog();
+        }
     }
 }

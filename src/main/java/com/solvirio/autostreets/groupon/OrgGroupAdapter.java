@@ -1,5 +1,6 @@
 package com.solvirio.autostreets.groupon;
 
+import android.content.Intent;
 import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.Spannable;
@@ -102,5 +103,30 @@ public class OrgGroupAdapter extends RecyclerView.Adapter {
      */
     public void setBeans(List<OrgIndexActivityMainVosBean> beans) {
         this.beans = beans;
+    }
+
+    /** A row of a store group buy whose sign-up is over: dimmed and not clickable. */
+    static class ItemViewHolderSignedUp extends OrgGroupAdapter$ItemViewHolder {
+        ItemViewHolderSignedUp(OrgGroupAdapter adapter, View itemView) {
+            super(adapter, itemView);
+        }
+    }
+
+    /** A row tap opens the store group buy's detail. */
+    static class ItemClickListener2 implements View.OnClickListener {
+        private final OrgGroupAdapter adapter;
+        private final OrgIndexActivityMainVosBean item;
+
+        ItemClickListener2(OrgGroupAdapter adapter, OrgIndexActivityMainVosBean item) {
+            this.adapter = adapter;
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(adapter.context, OrgDetailActivity.class);
+            intent.putExtra("activityCode", item.getActivityCode());
+            adapter.context.startActivity(intent);
+        }
     }
 }

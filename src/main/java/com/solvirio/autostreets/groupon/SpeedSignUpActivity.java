@@ -1,5 +1,7 @@
 package com.solvirio.autostreets.groupon;
 
+import com.solvirio.autostreets.api.ResponseHandler;
+import com.solvirio.autostreets.api.ApiResponse;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -182,5 +184,27 @@ public class SpeedSignUpActivity extends BaseActivity implements View.OnClickLis
         initListeners();
     }
 
+    /** A sign-up the backend took opens its result (and deposit) screen; a refused one is told. */
+    static class SignUpCallback extends ResponseHandler<ApiResponse<SignResultBean>> {
+        private final SpeedSignUpActivity activity;
 
+        SignUpCallback(SpeedSignUpActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(ApiResponse<SignResultBean> response) {
+            activity.dismiss();
+            Intent intent = new Intent(activity, SpeedSignUpResultActivity.class);
+            intent.putExtra(KEY_BEAN, response.getData());
+            activity.startActivity(intent);
+            activity.finish();
+        }
+
+        @Override
+        public void onFailure(int code, String message) {
+            activity.dismiss();
+            activity.showToast(message);
+        }
+    }
 }
