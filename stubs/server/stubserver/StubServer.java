@@ -27,6 +27,7 @@ public final class StubServer {
     /** The endpoint classes, one a part of the app. */
     private static final String[] ENDPOINTS = {
             "stubserver.SocketEndpoints",
+            "stubserver.Part2Endpoints",
             "stubserver.Part6Endpoints",
     };
 
