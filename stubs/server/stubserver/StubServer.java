@@ -28,7 +28,11 @@ public final class StubServer {
     private static final String[] ENDPOINTS = {
             "stubserver.SocketEndpoints",
             "stubserver.Part2Endpoints",
+            "stubserver.Part3Endpoints",
+            "stubserver.Part4Endpoints",
+            "stubserver.Part5Endpoints",
             "stubserver.Part6Endpoints",
+            "stubserver.Part7Endpoints",
     };
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
