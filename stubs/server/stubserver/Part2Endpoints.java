@@ -12,9 +12,9 @@ import java.util.Locale;
 /**
  * Accounts and sessions (password / SMS / device logins, register, forgotten and changed
  * passwords, SMS codes), member info and login settings, push and app-status logs, the IM user
- * signature, agreements and the live-room rules, the app version check, log uploads and the
- * speed-test download. Tables: members, memberDevices, sessions, smsCodes, pushServices,
- * appStatusLogs, agreements, agreementConfirms, auctionAgreementConfirms, appVersions, loganUploads.
+ * signature, agreements and rules, the app version check, log uploads and the speed-test
+ * download. Tables: members, memberDevices, sessions, smsCodes, pushServices, appStatusLogs,
+ * agreements, agreementConfirms, appVersions, loganUploads.
  *
  * A session is found by the "token" header that the app sends after a login. A code is "sent" by
  * adding it to smsCodes (the phone's inbox, readable at stub/smsCodes). Three wrong passwords in a
@@ -63,7 +63,6 @@ final class Part2Endpoints implements Endpoints {
         server.on("mcAgreement/checkAgree", this::checkAgree);
         server.on("mcAgreement/confirmAgree", this::confirmAgree);
         server.on("mcAgreement/getRuleList", request -> ruleList());
-        server.on("mcSpecialRule/confirmAuctionAgreement", this::confirmAuctionAgreement);
         server.on("version/check", this::versionCheck);
         server.on("logan/upload.json", this::loganUpload);
         server.on("app/test/app.apk", request -> Reply.raw(new String(new char[256 * 1024]).replace('\0', 'x')));
@@ -521,16 +520,6 @@ final class Part2Endpoints implements Endpoints {
             }
         }
         return rules;
-    }
-
-    private Object confirmAuctionAgreement(Request request) throws Reply {
-        String memberSid = request.require("memberSid");
-        member(memberSid);
-        JsonObject row = new JsonObject();
-        row.addProperty("memberSid", memberSid);
-        row.addProperty("auctionId", request.require("auctionId"));
-        store.insert("auctionAgreementConfirms", row);
-        return true;
     }
 
     // ---- version, logs, speed test ----
