@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.newauction.bean.ItemBean;
-import com.solvirio.autostreets.ui.PinchImageView;
+import com.solvirio.libs.video.PinchImageView;
 import com.solvirio.autostreets.ui.ZoomViewPager;
 
 import java.util.ArrayList;
