@@ -96,11 +96,16 @@ public class CarAppearanceFragment extends BaseFragment{
                                     int position, long id) {
                 ArrayList<String> damgeImgs = new ArrayList<String>();
                 ArrayList<String> itemNames = new ArrayList<String>();
+                int imagePosition = 0;
                 // Items with a null image are left out of both lists, so the image and name lists
                 // stay the same length and pair up by index.
                 for (int i = 0; i < datas.size(); i++) {
                     String damgeImgPath = datas.get(i).damgeImg;
                     if (damgeImgPath != null) {
+                        // The tapped row's picture is at the count of pictures before it.
+                        if (i < position) {
+                            imagePosition++;
+                        }
                         if(damgeImgPath.contains("http")){
                             // Cuts off one character fewer than the length of the prefix literal
                             // (30 − 1 = 29), so the slash after the host stays. A path under that
@@ -116,7 +121,7 @@ public class CarAppearanceFragment extends BaseFragment{
                 intent.putExtra("img_data", damgeImgs);
                 intent.putExtra("name", itemNames);
                 intent.putExtra("title", getString(com.solvirio.autostreets.R.string.appearance));
-                intent.putExtra("position", position);
+                intent.putExtra("position", imagePosition);
                 getActivity().startActivity(intent);
             }
         });

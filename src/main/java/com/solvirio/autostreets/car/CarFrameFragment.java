@@ -96,11 +96,16 @@ public class CarFrameFragment extends BaseFragment{
                                     int position, long id) {
                 ArrayList<String> damgeImgs = new ArrayList<String>();
                 ArrayList<String> itemNames = new ArrayList<String>();
+                int imagePosition = 0;
                 // Items with a null image are left out of both lists, so images and names pair up
                 // by index.
                 for (int i = 0; i < frameDescData.size(); i++) {
                     String damgeImgPath = frameDescData.get(i).damgeImg;
                     if (damgeImgPath != null) {
+                        // The tapped row's picture is at the count of pictures before it.
+                        if (i < position) {
+                            imagePosition++;
+                        }
                         if(damgeImgPath.contains("http")){
                             // Cuts off one character fewer than the prefix literal's length (30 −
                             // 1 = 29), keeping the slash after the host. The cut is the same for
@@ -115,7 +120,7 @@ public class CarFrameFragment extends BaseFragment{
                 intent.putExtra("img_data", damgeImgs);
                 intent.putExtra("name", itemNames);
                 intent.putExtra("title", getString(com.solvirio.autostreets.R.string.frame));
-                intent.putExtra("position", position);
+                intent.putExtra("position", imagePosition);
                 getActivity().startActivity(intent);
             }
         });

@@ -99,9 +99,17 @@ public class CarInsideFragment extends BaseFragment {
 				ArrayList<String> mImageDatas = new ArrayList<>();
 				ArrayList<String> mImageNames = new ArrayList<>();
 				// Item clicks only arrive once the adapter is set, which needs a non-empty datas.
-				// Every item is passed along with the tapped position.
+				// Every item with a picture is passed along, with the tapped row's place among them.
+				int imagePosition = 0;
 				for (int i = 0;i < datas.size();i++){
 					String damgeImg = datas.get(i).damgeImg;
+					// Items without a picture are left out, as in the other two fragments.
+					if (damgeImg == null) {
+						continue;
+					}
+					if (i < position) {
+						imagePosition++;
+					}
 					// Only values containing "http" are cut; any other path is passed on
 					// unchanged.
 					if (damgeImg.contains("http")){
@@ -115,7 +123,7 @@ public class CarInsideFragment extends BaseFragment {
 				i.putExtra("img_data",mImageDatas);
 				i.putExtra("name",mImageNames);
 				i.putExtra("title", getString(R.string.inside));
-				i.putExtra("position", position);
+				i.putExtra("position", imagePosition);
 				getActivity().startActivity(i);
 			}
 		});
