@@ -121,13 +121,15 @@ public class NotificationActivity extends BaseAppCompatActivity {
 						// Turning push off also turns off and locks the timed push switch.
 						receivePushTime.setChecked(false);
 					}
-					pushData(pushFlag,"0");
+					pushData(pushFlag,timingPushFlag);
 
 				}
 			});
 			receivePushTime.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+					timingPushFlag = isChecked ? "1" : "0";
+					pushData(pushFlag,timingPushFlag);
 				}
 			});
 	}

@@ -114,8 +114,10 @@ public class SmsSettingActivity extends BaseAppCompatActivity {
      * setUI flips the switch to match.
      */
     private void saveSmsStatus(Switch switchBtn, String type) {
-        // No settings are loaded yet, so the toggle is undone locally.
+        // No settings are loaded yet, so the toggle is undone locally. isRevert keeps the listener
+        // that this undo fires from saving again.
         if (mSmsSettingBean == null) {
+            isRevert = true;
             switchBtn.setChecked(!switchBtn.isChecked());
             return;
         }
