@@ -219,7 +219,7 @@ final class Part6Endpoints implements Endpoints {
                 }
                 JsonArray chosen = new JsonArray();
                 for (String id : request.param("voucherIds", "").split(",")) {
-                    JsonObject voucher = id.isEmpty() ? null : store.find("logisticsVouchers", "id", id.trim());
+                    JsonObject voucher = id.isEmpty() ? null : store.find("logisticsVouchers", "voucherReleaseId", id.trim());
                     if (id.isEmpty()) {
                         continue;
                     }
