@@ -27,7 +27,11 @@ public final class StubServer {
     /** The endpoint classes, one a part of the app. */
     private static final String[] ENDPOINTS = {
             "stubserver.SocketEndpoints",
+            "stubserver.Part3Endpoints",
+            "stubserver.Part4Endpoints",
+            "stubserver.Part5Endpoints",
             "stubserver.Part6Endpoints",
+            "stubserver.Part7Endpoints",
     };
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
