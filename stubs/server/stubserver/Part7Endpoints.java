@@ -317,14 +317,103 @@ final class Part7Endpoints implements Endpoints {
 
     // ---------------------------------------------------------------- followed, bid and won vehicles
 
-    private List<JsonObject> related(String member, String relation) {
-        return store.where("p7_member_vehicle", v -> Store.matches(v, "memberSid", member)
-                && Store.matches(v, "relation", relation));
+    /**
+     * The member's follows are the realtime and online parts' table rtFavorites {memberSid,
+     * avSid}; their vehicles are rtVehicles (synchronized auctions, type 0), onlineAuctions (1)
+     * and allNetAuctions (5); bids are rtBids and bids {avSid, memberSid, price}.
+     */
+    private List<JsonObject> follows(String member) {
+        return store.where("rtFavorites", f -> Store.matches(f, "memberSid", member));
     }
 
-    /** One page ("current" from 1, "length" rows) of the member's followed vehicles. */
+    private double myBid(String table, String avSid, String member) {
+        double best = 0;
+        for (JsonObject bid : store.where(table, b -> Store.matches(b, "avSid", avSid) && Store.matches(b, "memberSid", member))) {
+            best = Math.max(best, number(bid, "price"));
+        }
+        return best;
+    }
+
+    /** A followed vehicle as "my auctions" lists it (AuctionBean.AuctionItemBean), or null. */
+    private JsonObject followed(String avSid, String member) {
+        long now = System.currentTimeMillis();
+        JsonObject item = new JsonObject();
+        JsonObject rt = store.find("rtVehicles", "sid", avSid);
+        if (rt != null) {
+            JsonObject vehicle = rt.getAsJsonObject("vehicle");
+            JsonObject auction = store.find("rtAuctions", "sid", Store.text(rt, "auctionSid"));
+            boolean running = auction != null && Store.matches(auction, "status", "1");
+            int order = (int) number(rt, "auctionVehicleOrder");
+            int before = 0;
+            for (JsonObject other : store.where("rtVehicles", v -> Store.matches(v, "auctionSid", Store.text(rt, "auctionSid")))) {
+                if (number(other, "auctionVehicleOrder") < order && !Store.matches(other, "status", 7)) {
+                    before++;
+                }
+            }
+            item.addProperty("auctionType", 0);
+            item.add("auctionId", rt.get("auctionSid"));
+            item.add("auctionVehicleOrder", rt.get("auctionVehicleOrder"));
+            item.addProperty("auctionStatus", running ? 2 : 1);
+            item.addProperty("beforeAvCount", Store.matches(rt, "status", 5) ? 0 : before);
+            item.addProperty("timeDisplay", auction == null ? "" : Store.text(auction, "startTimestamp"));
+            item.add("currentCity", rt.get("carLocationStr"));
+            item.add("firstPhotoUrl", vehicle.get("firstPhotoUrl"));
+            item.add("vehicleTitle", vehicle.get("vehicleDesc"));
+            item.add("licenseCodeDisplay", vehicle.get("licenseCode"));
+            item.addProperty("registerLicenseDate", Store.text(vehicle, "registerLicenseDate"));
+            item.addProperty("displayMileage", number(rt, "mileageWan") * 10000);
+            item.add("usingModel", vehicle.get("usingModel"));
+            item.add("vehicleVersion", rt.get("version"));
+            item.add("startPrice", rt.get("startPrice"));
+            item.addProperty("bidPrice", myBid("rtBids", avSid, member));
+            item.addProperty("smallRings", Store.text(auction == null ? rt : auction, "smallRings").equals("true"));
+        } else {
+            JsonObject online = store.find("onlineAuctions", "sid", avSid);
+            int type = 1;
+            if (online == null) {
+                online = store.find("allNetAuctions", "sid", avSid);
+                type = 5;
+            }
+            if (online == null) {
+                return null;
+            }
+            JsonObject vehicle = online.getAsJsonObject("vehicle");
+            long startAt = (long) number(online, "planStartTime");
+            long endAt = (long) number(online, "planEndTime");
+            boolean started = now >= startAt;
+            double bid = myBid("bids", avSid, member);
+            item.addProperty("auctionType", type);
+            item.addProperty("auctionStatus", started ? 2 : 1);
+            item.add("currentCity", online.get("city"));
+            item.add("firstPhotoUrl", vehicle.get("firstPhotoUrl"));
+            item.add("vehicleTitle", vehicle.get("vehicleTitle"));
+            item.add("licenseCodeDisplay", vehicle.get("licenseCode"));
+            item.addProperty("registerLicenseDate", Store.text(vehicle, "registerLicenseDate"));
+            item.addProperty("displayMileage", number(vehicle, "displayMileage") * 10000);
+            item.add("vehicleVersion", vehicle.get("vehicleVersion"));
+            item.addProperty("startPrice", (int) number(online, "startPrice"));
+            item.addProperty("bidPrice", bid);
+            item.addProperty("exceedBidPrice", bid > 0 && number(online, "currentPrice") > bid);
+            item.addProperty("countdown", now < endAt);
+            item.addProperty("secondsBetween", Math.max(0, ((started ? endAt : startAt) - now) / 1000));
+            item.addProperty("timeDisplay", started ? "距结束 " : "距开始 ");
+        }
+        item.addProperty("id", avSid);
+        item.add("status", (rt != null ? rt : item).get(rt != null ? "status" : "auctionStatus"));
+        item.addProperty("showPrice", 1);
+        return item;
+    }
+
+    /** One page ("current" from 1, "length" rows) of the vehicles the member follows. */
     private Object myFavorites(Request r) throws Reply {
-        List<JsonObject> rows = related(member(r), "favorite");
+        String member = member(r);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject follow : follows(member)) {
+            JsonObject item = followed(Store.text(follow, "avSid"), member);
+            if (item != null) {
+                rows.add(item);
+            }
+        }
         int current = r.intParam("current", 1);
         int length = r.intParam("length", 10);
         JsonObject out = new JsonObject();
@@ -335,16 +424,48 @@ final class Part7Endpoints implements Endpoints {
         return out;
     }
 
-    private Object vehicles(Request r, String relation) throws Reply {
-        return Store.page(related(member(r), relation), r.intParam("current", 1), r.intParam("length", 10));
+    /** An online auction's list fields (the online part's rows) with the member's own bid. */
+    private JsonObject onlineRow(JsonObject row, String member) {
+        JsonObject out = row.deepCopy();
+        JsonObject vehicle = out.getAsJsonObject("vehicle");
+        String sid = Store.text(row, "sid");
+        vehicle.addProperty("isFavorite", follows(member).stream().anyMatch(f -> Store.matches(f, "avSid", sid)) ? "1" : "0");
+        double mine = myBid("bids", sid, member);
+        if (mine > 0) {
+            vehicle.addProperty("myPrice", String.valueOf((long) mine));
+            out.addProperty("myLastPrice", String.valueOf((long) mine));
+        }
+        return out;
     }
 
+    /** The online auctions the member follows, bid on, or won (p7_won {memberSid, avSid, finalPrice}). */
+    private Object vehicles(Request r, String relation) throws Reply {
+        String member = member(r);
+        List<JsonObject> rows = new ArrayList<>();
+        List<String> sids = new ArrayList<>();
+        String table = relation.equals("favorite") ? "rtFavorites" : relation.equals("bid") ? "bids" : "p7_won";
+        for (JsonObject link : store.where(table, x -> Store.matches(x, "memberSid", member))) {
+            String sid = Store.text(link, "avSid");
+            JsonObject row = store.find("onlineAuctions", "sid", sid);
+            if (row != null && !sids.contains(sid)) {
+                sids.add(sid);
+                JsonObject out = onlineRow(row, member);
+                if (link.has("finalPrice")) {
+                    out.add("finalPrice", link.get("finalPrice"));
+                }
+                rows.add(out);
+            }
+        }
+        return Store.page(rows, r.intParam("current", 1), r.intParam("length", 10));
+    }
+
+    /** Unfollows a vehicle; one that is not followed is refused. */
     private Object removeFavorite(Request r) throws Reply {
         String member = r.require("memberSid");
         String avSid = r.require("avSid");
         synchronized (store) {
-            if (!store.table("p7_member_vehicle").removeIf(v -> Store.matches(v, "memberSid", member)
-                    && Store.matches(v, "relation", "favorite") && Store.matches(v, "id", avSid))) {
+            if (!store.table("rtFavorites").removeIf(f -> Store.matches(f, "memberSid", member)
+                    && Store.matches(f, "avSid", avSid))) {
                 throw new Reply(404, "未关注该车辆");
             }
         }
