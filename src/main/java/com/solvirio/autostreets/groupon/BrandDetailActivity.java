@@ -233,7 +233,7 @@ public class BrandDetailActivity extends BaseActivity {
         @Override
         public void onFailure(int code, String message) {
             if (!activity.isFinishing()) {
-                activity.dismissLoadingDialog();
+                activity.dismiss();
                 activity.showToast(message);
             }
         }
@@ -249,7 +249,7 @@ public class BrandDetailActivity extends BaseActivity {
 
         @Override
         public void run() {
-            activity.dismissLoadingDialog();
+            activity.dismiss();
         }
     }
 }

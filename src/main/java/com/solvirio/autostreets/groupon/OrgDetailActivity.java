@@ -221,7 +221,7 @@ public class OrgDetailActivity extends BaseActivity {
         @Override
         public void onFailure(int code, String message) {
             if (!activity.isFinishing()) {
-                activity.dismissLoadingDialog();
+                activity.dismiss();
                 activity.showToast(message);
             }
         }
@@ -237,7 +237,7 @@ public class OrgDetailActivity extends BaseActivity {
 
         @Override
         public void run() {
-            activity.dismissLoadingDialog();
+            activity.dismiss();
         }
     }
 }
