@@ -19,7 +19,7 @@ import com.solvirio.autostreets.api.ApiClient;
 import com.solvirio.autostreets.basetype.BaseActivity;
 import com.solvirio.autostreets.common.WebActivity;
 import com.solvirio.autostreets.groupon.bean.GroupSignUpStyleBean;
-import com.solvirio.autostreets.login.LoginManager2;
+import com.solvirio.autostreets.login.ProfileManager;
 import com.solvirio.autostreets.util.AppUtils;
 import com.solvirio.libs.FlowLayout.TagFlowLayout;
 
@@ -169,7 +169,7 @@ public class GroupOnSignupActivity extends BaseActivity {
           showToast(R.string.sure_select_style);
         } else {
           showProgressDialog(R.string.loading_1, true);
-          String userId = LoginManager2.getInstance().getUserId();
+          String userId = ProfileManager.getInstance().getUserID();
           // A missing user id is sent as an empty string.
           userId = userId == null ? "" : userId;
           String needVehicleDesc;

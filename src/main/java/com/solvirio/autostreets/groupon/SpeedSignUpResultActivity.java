@@ -56,7 +56,7 @@ public class SpeedSignUpResultActivity extends BaseActivity implements View.OnCl
         // login leaves the user here.
         if (requestCode == loginRequestCode && resultCode == RESULT_OK) {
             // Login state is checked again rather than relying on RESULT_OK alone.
-            if (LoginManager.getInstance().isLoggedIn()) {
+            if (LoginManager.getInstance().isLogined()) {
                 Intent intent = new Intent(this, PaymentCMBActivity.class);
                 // These extras repeat the ones sent from onClick, so change both together. Id and
                 // amount are sent as strings.
@@ -138,7 +138,7 @@ public class SpeedSignUpResultActivity extends BaseActivity implements View.OnCl
             case R.id.payNow: {
                 // When not logged in, the login screen is started for a result and payment resumes
                 // in onActivityResult.
-                if(LoginManager.getInstance().isLoggedIn()) {
+                if(LoginManager.getInstance().isLogined()) {
                     Intent intent = new Intent(SpeedSignUpResultActivity.this, PaymentCMBActivity.class);
                     intent.putExtra("KEY_NEW_CAR_GROUP_ACTIVITY_NO", signResultBean.id + "");
                     intent.putExtra("key_type", 8);

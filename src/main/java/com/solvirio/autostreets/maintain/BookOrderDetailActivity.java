@@ -13,7 +13,7 @@ import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.api.ApiClient2;
 import com.solvirio.autostreets.basetype.ActionListener;
 import com.solvirio.autostreets.basetype.BaseActivity;
-import com.solvirio.autostreets.debug.AppLogger;
+import com.solvirio.autostreets.log.AppLogger;
 import com.solvirio.autostreets.payment.PaymentCMBActivity;
 import com.solvirio.autostreets.shop.ShopMapActivity;
 import com.solvirio.autostreets.util.AppUtils;

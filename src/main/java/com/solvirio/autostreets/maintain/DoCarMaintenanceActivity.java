@@ -351,7 +351,7 @@ public class DoCarMaintenanceActivity extends BaseFragmentActivity implements Vi
 		switch (id) {
 			case R.id.action_fav_car:
 				// 判断用户是否已经登录
-				if (!LoginManager.getInstance().isLoggedIn()) {
+				if (!LoginManager.getInstance().isLogined()) {
 					Intent intent1 = new Intent(this, LoginActivity.class);
 					intent1.putExtra("KEY_JUMP_FROM_FLAG", 13);
 					startActivity(intent1);

@@ -147,7 +147,7 @@ public class DoMaintainConfirmOrder extends BaseActivity implements View.OnClick
 	private void submitOrder() {
 
 		// 判断用户是否已经登录
-		if (!LoginManager.getInstance().isLoggedIn()) {
+		if (!LoginManager.getInstance().isLogined()) {
 			Intent intent = new Intent(getContext(), LoginActivity.class);
 			intent.putExtra("KEY_JUMP_FROM_FLAG", 18);
 			startActivityForResult(intent, 1);

@@ -19,10 +19,11 @@ import com.baidu.location.BDLocation;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.basetype.BaseActivity;
 import com.solvirio.autostreets.location.LocationManager;
-import com.solvirio.autostreets.login.LoginManager2;
-import com.solvirio.autostreets.net.ApiClient2;
+import com.solvirio.autostreets.login.ProfileManager;
+import com.solvirio.autostreets.user.UserInfo;
+import com.solvirio.autostreets.api.ApiClient2;
 import com.solvirio.autostreets.payment.PaymentCMBActivity;
-import com.solvirio.autostreets.utils.AppUtils;
+import com.solvirio.autostreets.util.AppUtils;
 import com.solvirio.libs.common.DistanceFormatter;
 import com.solvirio.libs.common.ImageLoader;
 
@@ -158,9 +159,10 @@ public class OrderConfirmationActivity extends BaseActivity {
 	 * 在确认订单页面 填入用户信息
 	 */
 	private void fillLoginInfo() {
-		String userName = LoginManager2.getInstance().getUserName();
+		String userName = ProfileManager.getInstance().getName();
 		nameEdit.setText(userName);
-		phoneEdit.setText(LoginManager2.getInstance().getUserPhone());
+		UserInfo userInfo = ProfileManager.getInstance().getUserInfo();
+		phoneEdit.setText(userInfo == null ? "" : userInfo.cellphone);
 	}
 
 	/**

@@ -22,8 +22,8 @@ import android.widget.TextView;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.basetype.ActionListener;
 import com.solvirio.autostreets.basetype.BaseFragmentActivity;
-import com.solvirio.autostreets.logging.AppLogger;
-import com.solvirio.autostreets.net.ApiClient2;
+import com.solvirio.autostreets.log.AppLogger;
+import com.solvirio.autostreets.api.ApiClient2;
 import com.solvirio.libs.quickscroller.QuickScroll;
 
 import java.util.ArrayList;
@@ -115,9 +115,9 @@ public class SelectCarActivity extends BaseFragmentActivity implements
 		brandList.setOnChildClickListener(this);
 		brandList.setGroupIndicator(null);
 		letterScroller = (QuickScroll) findViewById(R.id.scroller);
-		letterScroller.a(0, brandList, brandGroupAdapter, 0);
+		letterScroller.init(0, brandList, brandGroupAdapter, 0);
 		letterScroller.setFixedSize(2);
-		letterScroller.setPopupColor(QuickScroll.d, QuickScroll.e, 1,
+		letterScroller.setPopupColor(QuickScroll.BLUE_LIGHT, QuickScroll.BLUE_LIGHT_SEMITRANSPARENT, 1,
 				Color.WHITE, 1);
 		letterScroller.setOnTouchListener(this);
 

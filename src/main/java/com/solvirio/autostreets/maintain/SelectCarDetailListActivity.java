@@ -8,9 +8,9 @@ import android.widget.AdapterView;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.basetype.BaseFragmentActivity;
-import com.solvirio.autostreets.net.ApiClient2;
+import com.solvirio.autostreets.api.ApiClient2;
 import com.solvirio.autostreets.ui.RefreshablePinnedSectionListView;
-import com.solvirio.autostreets.utils.DateUtils;
+import com.solvirio.autostreets.util.DateUtils;
 
 import java.util.List;
 
