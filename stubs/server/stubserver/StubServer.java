@@ -32,6 +32,7 @@ public final class StubServer {
             "stubserver.Part5Endpoints",
             "stubserver.Part6Endpoints",
             "stubserver.Part7Endpoints",
+            "stubserver.Part8Endpoints",
     };
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
