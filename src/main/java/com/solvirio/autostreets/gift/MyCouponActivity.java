@@ -11,9 +11,15 @@ import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.basetype.BaseFragmentActivity;
 import com.solvirio.autostreets.basetype.ActionListener;
 import com.solvirio.autostreets.common.WebActivity;
+import com.google.gson.Gson;
+import com.solvirio.autostreets.api.ApiCallback;
 import com.solvirio.autostreets.api.ApiClient2;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -34,7 +40,7 @@ public class MyCouponActivity extends BaseFragmentActivity {
     final void refreshCoupons() {
         if (Build.VERSION.SDK_INT < 17 || !isDestroyed()) {
             // The cast assumes the container holds the MyCouponFragment added in onCreate.
-            android.support.v4.app.Fragment couponFragment = getSupportFragmentManager().findFragmentById(R.id.frag_coupon_container);
+            androidx.fragment.app.Fragment couponFragment = getSupportFragmentManager().findFragmentById(R.id.frag_coupon_container);
             ((MyCouponFragment) couponFragment).refreshCoupons();
         }
     }
@@ -68,7 +74,7 @@ public class MyCouponActivity extends BaseFragmentActivity {
         // Add the fragment only on first creation. After recreation the FragmentManager restores
         // it, and replacing it again would create a second one.
         if (savedInstanceState == null) {
-            android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+            androidx.fragment.app.FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
             MyCouponFragment couponFragment = new MyCouponFragment();
             ft.replace(R.id.frag_coupon_container, couponFragment);
@@ -112,5 +118,40 @@ public class MyCouponActivity extends BaseFragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    /** The coupons come in three lists: usable, used and no longer valid. */
+    static class CouponCallback implements ApiCallback {
+        private final MyCouponActivity activity;
+
+        CouponCallback(MyCouponActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JSONObject response) {
+            JSONObject data = response.optJSONObject("data");
+            if (data == null || activity.isFinishing()) {
+                return;
+            }
+            fill(activity.unusedCoupons, data.optJSONArray("availableArray"));
+            fill(activity.usedCoupons, data.optJSONArray("usedArray"));
+            fill(activity.expiredCoupons, data.optJSONArray("invalidArray"));
+            activity.refreshCoupons();
+        }
+
+        private static void fill(List<Coupon> coupons, JSONArray array) {
+            coupons.clear();
+            if (array != null) {
+                coupons.addAll(Arrays.asList(new Gson().fromJson(array.toString(), Coupon[].class)));
+            }
+        }
+
+        @Override
+        public void onFailure(String code, String message) {
+            if (!activity.isFinishing()) {
+                activity.showToast(message);
+            }
+        }
     }
 }

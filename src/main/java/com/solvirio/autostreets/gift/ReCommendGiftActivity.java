@@ -93,7 +93,7 @@ public class ReCommendGiftActivity extends BaseActivity {
             JSONObject data = response.optJSONObject("data");
             if (data != null) {
                 final String shareImg = data.optString("shareImg");
-                if (shareImg != null) {
+                if (!TextUtils.isEmpty(shareImg)) {
                     // The QR code download is posted to the UI thread because it targets mQrCode.
                     runOnUiThread(new Runnable() {
                         @Override
@@ -105,11 +105,11 @@ public class ReCommendGiftActivity extends BaseActivity {
                     });
                 }
                 String shareUrl = data.optString("shareUrl");
-                if (shareUrl != null) {
+                if (!TextUtils.isEmpty(shareUrl)) {
                     mShareUrl = shareUrl;
                 }
                 String shareIcon = data.optString("shareIcon");
-                if (shareIcon != null) {
+                if (!TextUtils.isEmpty(shareIcon)) {
                     ImageLoader.getInstance().loadImage(shareIcon, new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {

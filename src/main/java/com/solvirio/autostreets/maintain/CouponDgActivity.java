@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.basetype.BaseActivity;
+import com.solvirio.autostreets.gift.Coupon;
 
 /**
  * Coupon notice shown as a dialog. Only the OK button closes it.
