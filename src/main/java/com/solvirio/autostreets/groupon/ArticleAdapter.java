@@ -1,7 +1,5 @@
 package com.solvirio.autostreets.groupon;
 
-import com.solvirio.autostreets.network.NetConfig;
-import com.solvirio.autostreets.common.WebActivity;
 import android.content.Intent;
 import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +10,8 @@ import android.view.ViewGroup;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.groupon.bean.NewsArticlesBean;
 import com.solvirio.autostreets.groupon.bean.RecommendsVoBean;
+import com.solvirio.autostreets.network.NetConfig;
+import com.solvirio.autostreets.common.WebActivity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,5 @@
 package com.solvirio.autostreets.groupon;
 
-import com.solvirio.autostreets.api.ResponseHandler;
-import com.solvirio.autostreets.api.ApiResponse;
 import android.os.Message;
 import android.os.Looper;
 import android.os.Bundle;
@@ -14,6 +12,8 @@ import android.view.ViewGroup;
 import com.baidu.location.BDLocation;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.api.ApiClient;
+import com.solvirio.autostreets.api.ApiResponse;
+import com.solvirio.autostreets.api.ResponseHandler;
 import com.solvirio.autostreets.basetype.BaseFragment;
 import com.solvirio.autostreets.groupon.bean.BrandIndexActivityMainVosBean;
 import com.solvirio.autostreets.groupon.bean.GrouponBrandBean;

@@ -1,7 +1,5 @@
 package com.solvirio.autostreets.groupon;
 
-import com.solvirio.autostreets.api.ResponseHandler;
-import com.solvirio.autostreets.api.ApiResponse;
 import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.OrientationHelper;
@@ -13,6 +11,8 @@ import butterknife.ButterKnife;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.api.ApiClient;
+import com.solvirio.autostreets.api.ApiResponse;
+import com.solvirio.autostreets.api.ResponseHandler;
 import com.solvirio.autostreets.basetype.BaseActivity;
 import com.solvirio.autostreets.groupon.bean.CitysBean;
 import com.solvirio.autostreets.groupon.bean.GroupArticleBean;

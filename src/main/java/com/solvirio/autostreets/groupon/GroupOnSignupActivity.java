@@ -1,7 +1,5 @@
 package com.solvirio.autostreets.groupon;
 
-import com.solvirio.autostreets.api.ResponseHandler;
-import com.solvirio.autostreets.api.ApiResponse;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -16,16 +14,21 @@ import butterknife.OnClick;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.api.ApiClient;
+import com.solvirio.autostreets.api.ApiResponse;
+import com.solvirio.autostreets.api.ResponseHandler;
 import com.solvirio.autostreets.basetype.BaseActivity;
 import com.solvirio.autostreets.common.WebActivity;
 import com.solvirio.autostreets.groupon.bean.GroupSignUpStyleBean;
 import com.solvirio.autostreets.login.ProfileManager;
 import com.solvirio.autostreets.util.AppUtils;
+import com.solvirio.libs.FlowLayout.FlowLayout;
+import com.solvirio.libs.FlowLayout.TagAdapter;
 import com.solvirio.libs.FlowLayout.TagFlowLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 活动报名
@@ -95,7 +98,7 @@ public class GroupOnSignupActivity extends BaseActivity {
     tagFlowLayout.setAdapter(tagAdapter);
     tagFlowLayout.setMaxSelectCount(maxSelectCount);//1为单选 99 为多选
     tagFlowLayout.setCheckColor(tabColor, textColor);
-    tagAdapter.a(new int[] { 0 });
+    tagAdapter.setSelectedList(new int[] { 0 });
     // The tag click listener is attached only to single-select flows.
     if (maxSelectCount == 1) {
       tagFlowLayout.setOnTagClickListener(new TagClickListener(this, tagFlowLayout, tagAdapter));
@@ -264,6 +267,56 @@ public class GroupOnSignupActivity extends BaseActivity {
     @Override public void onFailure(int code, String message) {
       activity.dismissProgressDialog();
       activity.showToast(message);
+    }
+  }
+
+  /** The tags of a flow: one text view a title. */
+  static class FlowTagAdapter extends TagAdapter<String> {
+    private final GroupOnSignupActivity activity;
+
+    FlowTagAdapter(GroupOnSignupActivity activity, List<String> titles, TagFlowLayout layout) {
+      super(titles);
+      this.activity = activity;
+    }
+
+    @Override public View getView(FlowLayout parent, int position, String title) {
+      TextView tag = (TextView) activity.getLayoutInflater().inflate(R.layout.groupon_flow_tag, parent, false);
+      tag.setText(title);
+      return tag;
+    }
+  }
+
+  /** Picking a style shows that style's sub-models in the second flow. */
+  static class StyleSelectListener implements TagFlowLayout.OnSelectListener {
+    private final GroupOnSignupActivity activity;
+
+    StyleSelectListener(GroupOnSignupActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onSelected(Set<Integer> selected) {
+      if (!selected.isEmpty()) {
+        int style = selected.iterator().next();
+        activity.setupFlow(activity.sineUpSubStyleFlow, activity.styleList.get(style).getList(), 1);
+      }
+    }
+  }
+
+  /** A single-choice flow keeps one tag picked: tapping the picked tag picks it again. */
+  static class TagClickListener implements TagFlowLayout.OnTagClickListener {
+    private final TagFlowLayout layout;
+    private final FlowTagAdapter adapter;
+
+    TagClickListener(GroupOnSignupActivity activity, TagFlowLayout layout, FlowTagAdapter adapter) {
+      this.layout = layout;
+      this.adapter = adapter;
+    }
+
+    @Override public boolean onTagClick(View view, int position, FlowLayout parent) {
+      if (!layout.getSelectedList().contains(position)) {
+        adapter.setSelectedList(position);
+      }
+      return true;
     }
   }
 }

@@ -1,7 +1,5 @@
 package com.solvirio.autostreets.groupon;
 
-import com.solvirio.autostreets.network.NetConfig;
-import com.solvirio.autostreets.common.WebActivity;
 import android.content.Intent;
 import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +9,8 @@ import android.view.ViewGroup;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.groupon.bean.NewsListBean;
+import com.solvirio.autostreets.network.NetConfig;
+import com.solvirio.autostreets.common.WebActivity;
 import com.solvirio.libs.image.ImageLoader;
 
 import java.util.List;
