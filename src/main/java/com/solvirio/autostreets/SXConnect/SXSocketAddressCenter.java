@@ -87,6 +87,9 @@ public class SXSocketAddressCenter {
                             }
                         }
 
+                    } else if (handler != null) {
+                        // No address at all is reported like a bad one.
+                        handler.getAddress(null, 0);
                     }
                 } catch (JSONException e) {
                     // 获取异常

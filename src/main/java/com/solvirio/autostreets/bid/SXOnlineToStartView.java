@@ -77,16 +77,15 @@ public class SXOnlineToStartView extends FrameLayout {
                 for (String comission : commissionArray) {
                     int index = comission.indexOf(":");
                     if (index >= 0) {
-                        // The range part keeps its trailing ":". A segment ending in ":" still
-                        // adds an empty second line, because the emptiness check looks at the
-                        // whole segment.
+                        // The range part keeps its trailing ":". A segment ending in ":" adds
+                        // no empty second line.
                         String range = comission.substring(0, index + 1);
-                        if (!TextUtils.isEmpty(comission)) {
+                        if (!TextUtils.isEmpty(range)) {
                             mCommssionBuilder.append(range);
                             mCommssionBuilder.append("\n");
                         }
                         String fee = comission.substring(index + 1);
-                        if (!TextUtils.isEmpty(comission)) {
+                        if (!TextUtils.isEmpty(fee)) {
                             mCommssionBuilder.append(fee);
                             mCommssionBuilder.append("\n");
                         }

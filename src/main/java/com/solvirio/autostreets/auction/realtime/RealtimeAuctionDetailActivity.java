@@ -101,7 +101,12 @@ public class RealtimeAuctionDetailActivity extends BaseActivity implements Platf
             String vehicleItemBeanVehicleId = vehicleItemBean.id;
             String auctionVehicleId = vehicleItemBean.vehicleId;
             boolean isNewVersion = vehicleItemBean.version.equals("1");
-            startActivity(null);
+            Intent intent = new Intent(RealtimeAuctionDetailActivity.this, RealtimeAuctionVehicleNewActivity.class);
+            intent.putExtra("auction_room_id", mAuction.id);
+            intent.putExtra("auction_item_id", vehicleItemBeanVehicleId);
+            intent.putExtra("small_rings", mAuction.smallRings);
+            intent.putExtra("page_type", 1);
+            startActivity(intent);
         }
     };
     RefreshablePinnedSectionListView.RefreshableListViewListener xListViewListener = new RefreshablePinnedSectionListView.RefreshableListViewListener() {

@@ -650,11 +650,10 @@ public class RealtimeAuctionRoomActivity extends BaseActivity {
                 } else if (1 == position) {
                     RealtimeAuctionBidPriceInfoBean bidPriceInfo = RealtimeAuctionManager.getInstance().getBidPriceInfo();
                     String vehicleId = auctionInfo.vehicleId;
-                    if (bidPriceInfo.version.equals("1")) {
-                        startActivity(null);
-                    } else {
-                        startActivity(null);
-                    }
+                    Intent intent = new Intent(RealtimeAuctionRoomActivity.this, ViewReportActivity.class);
+                    intent.putExtra("auction_item_id", auctionInfo.auctionVehicleId);
+                    intent.putExtra("page_type", bidPriceInfo.version.equals("1") ? 1 : 2);
+                    startActivity(intent);
                 }
             }
 

@@ -83,7 +83,7 @@ public class RealtimeAuctionUtil {
 				year[2] = Integer.valueOf(yearStr[2]);
 				String date1 = (year[0] > 9 ? (year[0] + "") : ("0" + year[0])) + "-"
 						+ (year[1] > 9 ? (year[1] + "") : ("0" + year[1])) + "-"
-						+ (year[2] > 9 ? (year[2] + "") : ("0" + year[2])) + "-";
+						+ (year[2] > 9 ? (year[2] + "") : ("0" + year[2]));
 
 				String[] dateStr = arr0[1].split(":");
 				int[] dates = new int[6];

@@ -2800,9 +2800,10 @@ public class RealtimeAuctionVehicleNewActivity extends BaseFragmentActivity impl
     private void setReport3DcarPoint(int[] rids, int[][][] pointsArr) {
         if (drawableReportWgPoints != null)
             for (int i = 0; i < drawableReportWgPoints.length; i++) {
-                // pointsArr needs one entry for each of the 30 arc positions. A null entry gives a
-                // null overlay, and the image view then shows only the car background.
-                int[][] points = pointsArr[i];
+                // pointsArr has one entry per dot group, which may be fewer than the 30 arc
+                // positions. A missing or null entry gives a null overlay, and the image view then
+                // shows only the car background.
+                int[][] points = i < pointsArr.length ? pointsArr[i] : null;
                 // The canvas is 750x330 with div 1, so dot coordinates are used unscaled and the
                 // radius is 8.
                 drawableReportWgPoints[i] = processDrawable(750, 330, points, 1);
@@ -3461,7 +3462,7 @@ public class RealtimeAuctionVehicleNewActivity extends BaseFragmentActivity impl
                 if (facadeReportItem != null) {
                     if (!TextUtils.isEmpty(facadeReportItem.getMediaUrl())) {
                         if (facadeReportItem.getMediaUrl().contains("http")) {
-                            mVideoList.add(new VideoBean(facadeReportItem.getMediaPhotoUrl(), "http://" + facadeReportItem.getMediaUrl(), "外观"));
+                            mVideoList.add(new VideoBean(facadeReportItem.getMediaPhotoUrl(), facadeReportItem.getMediaUrl(), "外观"));
                         } else {
                             mVideoList.add(new VideoBean("http://images.vehicle-media.example/" + facadeReportItem.getMediaPhotoUrl(), "http://" + facadeReportItem.getMediaUrl(), "外观"));
                         }
@@ -3494,7 +3495,7 @@ public class RealtimeAuctionVehicleNewActivity extends BaseFragmentActivity impl
                 if (skeletonReportItem != null) {
                     if (!TextUtils.isEmpty(skeletonReportItem.getMediaUrl())) {
                         if (skeletonReportItem.getMediaUrl().contains("http")) {
-                            mVideoList.add(new VideoBean(skeletonReportItem.getMediaPhotoUrl(), "http://" + skeletonReportItem.getMediaUrl(), "骨架"));
+                            mVideoList.add(new VideoBean(skeletonReportItem.getMediaPhotoUrl(), skeletonReportItem.getMediaUrl(), "骨架"));
                         } else {
                             mVideoList.add(new VideoBean("http://images.vehicle-media.example/" + skeletonReportItem.getMediaPhotoUrl(), "http://" + skeletonReportItem.getMediaUrl(), "骨架"));
                         }
@@ -3514,7 +3515,7 @@ public class RealtimeAuctionVehicleNewActivity extends BaseFragmentActivity impl
                 if (interiorReportItem != null) {
                     if (!TextUtils.isEmpty(interiorReportItem.getMediaUrl())) {
                         if (interiorReportItem.getMediaUrl().contains("http")) {
-                            mVideoList.add(new VideoBean(interiorReportItem.getMediaPhotoUrl(), "http://" + interiorReportItem.getMediaUrl(), "内饰"));
+                            mVideoList.add(new VideoBean(interiorReportItem.getMediaPhotoUrl(), interiorReportItem.getMediaUrl(), "内饰"));
                         } else {
                             mVideoList.add(new VideoBean("http://images.vehicle-media.example/" + interiorReportItem.getMediaPhotoUrl(), "http://" + interiorReportItem.getMediaUrl(), "内饰"));
                         }
@@ -3534,7 +3535,7 @@ public class RealtimeAuctionVehicleNewActivity extends BaseFragmentActivity impl
                 if (conditionReportItem != null) {
                     if (!TextUtils.isEmpty(conditionReportItem.getMediaUrl())) {
                         if (conditionReportItem.getMediaUrl().contains("http")) {
-                            mVideoList.add(new VideoBean(conditionReportItem.getMediaPhotoUrl(), "http://" + conditionReportItem.getMediaUrl(), "工况"));
+                            mVideoList.add(new VideoBean(conditionReportItem.getMediaPhotoUrl(), conditionReportItem.getMediaUrl(), "工况"));
                         } else {
                             mVideoList.add(new VideoBean("http://images.vehicle-media.example/" + conditionReportItem.getMediaPhotoUrl(), "http://" + conditionReportItem.getMediaUrl(), "工况"));
                         }
@@ -3557,7 +3558,7 @@ public class RealtimeAuctionVehicleNewActivity extends BaseFragmentActivity impl
                 if (electricReportItem != null) {
                     if (!TextUtils.isEmpty(electricReportItem.getMediaUrl())) {
                         if (electricReportItem.getMediaUrl().contains("http")) {
-                            mVideoList.add(new VideoBean(electricReportItem.getMediaPhotoUrl(), "http://" + electricReportItem.getMediaUrl(), "电器"));
+                            mVideoList.add(new VideoBean(electricReportItem.getMediaPhotoUrl(), electricReportItem.getMediaUrl(), "电器"));
                         } else {
                             mVideoList.add(new VideoBean("http://images.vehicle-media.example/" + electricReportItem.getMediaPhotoUrl(), "http://" + electricReportItem.getMediaUrl(), "电器"));
                         }
@@ -4396,7 +4397,7 @@ public class RealtimeAuctionVehicleNewActivity extends BaseFragmentActivity impl
                                         // allocating a bitmap, so the height can be used for the
                                         // margin below.
                                         options.inJustDecodeBounds = true;
-                                        BitmapFactory.decodeResource(getResources(), R.drawable.guide_chujia, options);
+                                        BitmapFactory.decodeResource(getResources(), isKill ? R.drawable.guide_miaosha : R.drawable.guide_chujia, options);
                                         int width = options.outWidth;
                                         int height = options.outHeight;
                                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mIvGuide.getLayoutParams();

@@ -247,15 +247,15 @@ public class SXLiveRoomActivity extends BaseActivity implements XRecyclerView.Lo
 
         if (mTimMessageList.size() == 0) return;
         StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < mTimMessageList.size(); i++) {
-            String avid = mTimMessageList.get(i).getAvId();
-            if (!TextUtils.isEmpty(avid)) {
-                builder.append(avid);
-                if (i < mTimMessageList.size() - 1) {
-                    builder.append(",");
-                }
-            } else {
+        for (int i = mTimMessageList.size() - 1; i >= 0; i--) {
+            if (TextUtils.isEmpty(mTimMessageList.get(i).getAvId())) {
                 mTimMessageList.remove(i);
+            }
+        }
+        for (int i = 0; i < mTimMessageList.size(); i++) {
+            builder.append(mTimMessageList.get(i).getAvId());
+            if (i < mTimMessageList.size() - 1) {
+                builder.append(",");
             }
         }
         // Nothing is left to check once the empty entries are gone.
@@ -744,13 +744,14 @@ public class SXLiveRoomActivity extends BaseActivity implements XRecyclerView.Lo
         liveBidingView.mIsSpUser = ProfileManager.getInstance().isSpCertMerchant();
         liveBidingView.setOnOfferClickListener(new SXLiveBidingView.OnOfferClickListener() {
             @Override
-            public void onOfferBtnClick(final String currentSid, final String price, int myMaxPrice, int currentPrice, int channelStatus, int plusRange) {
+            public void onOfferBtnClick(final String currentSid, final String price, int myMaxPrice, int currentPrice, int priceSource, int plusRange) {
                 // Runs before the bid itself. price must be a decimal integer string, or parseInt
                 // throws.
                 uploadLog(currentPrice, Integer.parseInt(price), plusRange);
-                // Asks for confirmation when the user already holds the top price on a channel
-                // with status 2. The dialog cannot be dismissed without a choice.
-                if (myMaxPrice > 0 && myMaxPrice >= currentPrice && 2 == channelStatus) {
+                // Asks for confirmation when the user already holds the top price and that price
+                // came from an online bid (price source 2). The dialog cannot be dismissed without
+                // a choice.
+                if (myMaxPrice > 0 && myMaxPrice >= currentPrice && 2 == priceSource) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(SXLiveRoomActivity.this)
                             .setMessage("您当前已是最高价，确定再次出价？")
                             .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {

@@ -76,7 +76,7 @@ public class WebPlayVideoActivity extends BaseActivity {
         if (url.startsWith("http")){
             webView.loadUrl(url);
         }else if (url.startsWith("<html")){
-            webView.loadData(url, "text/html", "uft-8");
+            webView.loadData(url, "text/html", "utf-8");
         }
     }
 
