@@ -293,13 +293,11 @@ final class Part3Endpoints implements Endpoints {
         base.addProperty("margin", "5000");
         JsonObject data = new JsonObject();
         data.add("baseInfo", base);
-        JsonArray features = new JsonArray();
-        features.add("倒车影像");
-        features.add("定速巡航");
-        data.add("featureItem", features);
+        data.add("featureItem", vehicle.has("featureItem") ? vehicle.get("featureItem") : new JsonArray());
+        data.add("accessoryList", vehicle.has("accessoryList") ? vehicle.get("accessoryList") : new JsonArray());
+        data.addProperty("accessoryDesc", Store.text(vehicle, "accessoryDesc"));
         data.add("starPhotoList", new JsonArray());
         data.add("vehicleDetail", new JsonArray());
-        data.add("accessoryList", new JsonArray());
         return withExtras(data, "url", "http://127.0.0.1/share/vehicle/" + Store.text(vehicle, "sid"));
     }
 
