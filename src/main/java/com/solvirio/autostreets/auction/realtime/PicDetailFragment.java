@@ -112,11 +112,11 @@ public class PicDetailFragment extends Fragment implements View.OnClickListener 
         // Opens on the requested image at the summed size of earlier categories plus mPosition.
         // For example, star 3, skeleton 2, TYPE 3 and POSITION 1 give page 6.
         if (mType != -1) {
-            for (int i = 1; i <= mLlTab.getChildCount(); i++) {
-                if (i == mType) {
+            for (int i = 0; i < mLlTab.getChildCount(); i++) {
+                if (i == mType - 1) {
                     // Tab children are zero-based while mType starts at 1, so type 1 highlights
                     // the first child.
-                    mLlTab.getChildAt(i - 1).setSelected(true);
+                    mLlTab.getChildAt(i).setSelected(true);
                     switch (mType) {
                         case 1:
                             setSelection(mStarImageList, mPosition, mPosition, false, true);
