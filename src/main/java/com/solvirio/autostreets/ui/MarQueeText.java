@@ -6,7 +6,9 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-/** A one-line text that scrolls sideways (marquee) without needing the focus. */
+/**
+ * A one-line text that scrolls (marquee) when it is longer than its width, without needing focus.
+ */
 public class MarQueeText extends AppCompatTextView {
     public MarQueeText(Context context) {
         this(context, null);
@@ -14,7 +16,7 @@ public class MarQueeText extends AppCompatTextView {
 
     public MarQueeText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setSingleLine();
+        setSingleLine(true);
         setEllipsize(TextUtils.TruncateAt.MARQUEE);
         setMarqueeRepeatLimit(-1);
     }
