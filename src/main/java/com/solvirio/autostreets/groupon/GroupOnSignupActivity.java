@@ -14,16 +14,21 @@ import butterknife.OnClick;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.api.ApiClient;
+import com.solvirio.autostreets.api.ApiResponse;
+import com.solvirio.autostreets.api.ResponseHandler;
 import com.solvirio.autostreets.basetype.BaseActivity;
 import com.solvirio.autostreets.common.WebActivity;
 import com.solvirio.autostreets.groupon.bean.GroupSignUpStyleBean;
-import com.solvirio.autostreets.login.LoginManager2;
+import com.solvirio.autostreets.login.ProfileManager;
 import com.solvirio.autostreets.util.AppUtils;
+import com.solvirio.libs.FlowLayout.FlowLayout;
+import com.solvirio.libs.FlowLayout.TagAdapter;
 import com.solvirio.libs.FlowLayout.TagFlowLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 活动报名
@@ -93,7 +98,7 @@ public class GroupOnSignupActivity extends BaseActivity {
     tagFlowLayout.setAdapter(tagAdapter);
     tagFlowLayout.setMaxSelectCount(maxSelectCount);//1为单选 99 为多选
     tagFlowLayout.setCheckColor(tabColor, textColor);
-    tagAdapter.a(new int[] { 0 });
+    tagAdapter.setSelectedList(new int[] { 0 });
     // The tag click listener is attached only to single-select flows.
     if (maxSelectCount == 1) {
       tagFlowLayout.setOnTagClickListener(new TagClickListener(this, tagFlowLayout, tagAdapter));
@@ -167,7 +172,7 @@ public class GroupOnSignupActivity extends BaseActivity {
           showToast(R.string.sure_select_style);
         } else {
           showProgressDialog(R.string.loading_1, true);
-          String userId = LoginManager2.getInstance().getUserId();
+          String userId = ProfileManager.getInstance().getUserID();
           // A missing user id is sent as an empty string.
           userId = userId == null ? "" : userId;
           String needVehicleDesc;
@@ -214,6 +219,104 @@ public class GroupOnSignupActivity extends BaseActivity {
       }
       default:
         break;
+    }
+  }
+
+  /** The models of a store group buy: they become the style flows. */
+  static class StyleCallback extends ResponseHandler<ApiResponse<List<GroupSignUpStyleBean>>> {
+    private final GroupOnSignupActivity activity;
+
+    StyleCallback(GroupOnSignupActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onSuccess(ApiResponse<List<GroupSignUpStyleBean>> response) {
+      activity.dismissProgressDialog();
+      activity.setStyles(response.getData() == null ? new ArrayList<GroupSignUpStyleBean>() : response.getData());
+    }
+
+    @Override public void onFailure(int code, String message) {
+      activity.dismissProgressDialog();
+      activity.showToast(message);
+    }
+  }
+
+  /** The models of a model (three-people) group buy: they become the style flows. */
+  static class ModelStyleCallback extends StyleCallback {
+    ModelStyleCallback(GroupOnSignupActivity activity) {
+      super(activity);
+    }
+  }
+
+  /** A sign-up the backend took opens its result (and deposit) screen; a refused one is told. */
+  static class SignUpCallback extends ResponseHandler<ApiResponse<SignResultBean>> {
+    private final GroupOnSignupActivity activity;
+
+    SignUpCallback(GroupOnSignupActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onSuccess(ApiResponse<SignResultBean> response) {
+      activity.dismissProgressDialog();
+      Intent intent = new Intent(activity, SpeedSignUpResultActivity.class);
+      intent.putExtra(SpeedSignUpActivity.KEY_BEAN, response.getData());
+      activity.startActivity(intent);
+      activity.finish();
+    }
+
+    @Override public void onFailure(int code, String message) {
+      activity.dismissProgressDialog();
+      activity.showToast(message);
+    }
+  }
+
+  /** The tags of a flow: one text view a title. */
+  static class FlowTagAdapter extends TagAdapter<String> {
+    private final GroupOnSignupActivity activity;
+
+    FlowTagAdapter(GroupOnSignupActivity activity, List<String> titles, TagFlowLayout layout) {
+      super(titles);
+      this.activity = activity;
+    }
+
+    @Override public View getView(FlowLayout parent, int position, String title) {
+      TextView tag = (TextView) activity.getLayoutInflater().inflate(R.layout.groupon_flow_tag, parent, false);
+      tag.setText(title);
+      return tag;
+    }
+  }
+
+  /** Picking a style shows that style's sub-models in the second flow. */
+  static class StyleSelectListener implements TagFlowLayout.OnSelectListener {
+    private final GroupOnSignupActivity activity;
+
+    StyleSelectListener(GroupOnSignupActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onSelected(Set<Integer> selected) {
+      if (!selected.isEmpty()) {
+        int style = selected.iterator().next();
+        activity.setupFlow(activity.sineUpSubStyleFlow, activity.styleList.get(style).getList(), 1);
+      }
+    }
+  }
+
+  /** A single-choice flow keeps one tag picked: tapping the picked tag picks it again. */
+  static class TagClickListener implements TagFlowLayout.OnTagClickListener {
+    private final TagFlowLayout layout;
+    private final FlowTagAdapter adapter;
+
+    TagClickListener(GroupOnSignupActivity activity, TagFlowLayout layout, FlowTagAdapter adapter) {
+      this.layout = layout;
+      this.adapter = adapter;
+    }
+
+    @Override public boolean onTagClick(View view, int position, FlowLayout parent) {
+      if (!layout.getSelectedList().contains(position)) {
+        adapter.setSelectedList(position);
+      }
+      return true;
     }
   }
 }

@@ -14,6 +14,8 @@ import butterknife.OnClick;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.api.ApiClient;
+import com.solvirio.autostreets.api.ApiResponse;
+import com.solvirio.autostreets.api.ResponseHandler;
 import com.solvirio.autostreets.basetype.BaseActivity;
 import com.solvirio.autostreets.common.City;
 import com.solvirio.autostreets.common.WebActivity;
@@ -182,5 +184,27 @@ public class SpeedSignUpActivity extends BaseActivity implements View.OnClickLis
         initListeners();
     }
 
+    /** A sign-up the backend took opens its result (and deposit) screen; a refused one is told. */
+    static class SignUpCallback extends ResponseHandler<ApiResponse<SignResultBean>> {
+        private final SpeedSignUpActivity activity;
 
+        SignUpCallback(SpeedSignUpActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(ApiResponse<SignResultBean> response) {
+            activity.dismiss();
+            Intent intent = new Intent(activity, SpeedSignUpResultActivity.class);
+            intent.putExtra(KEY_BEAN, response.getData());
+            activity.startActivity(intent);
+            activity.finish();
+        }
+
+        @Override
+        public void onFailure(int code, String message) {
+            activity.dismiss();
+            activity.showToast(message);
+        }
+    }
 }

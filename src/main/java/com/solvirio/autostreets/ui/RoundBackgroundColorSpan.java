@@ -5,7 +5,9 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.text.style.ReplacementSpan;
 
-/** Text drawn in its own colour on a rounded background of another colour (a tag in a line). */
+/**
+ * Draws its text in a text colour on a rounded background of another colour (a tag in a line).
+ */
 public class RoundBackgroundColorSpan extends ReplacementSpan {
     private final int bgColor;
     private final int textColor;
