@@ -279,8 +279,7 @@ public class CreateGestureActivity extends AppCompatActivity {
                 //原始密码错误
                 pwdFaile();
             }
-        }
-        if (startPwdIsTrue) {
+        } else {
             drawGesture(inputCode);
         }
     }

@@ -203,10 +203,10 @@ class RegisterActivity : BaseNewActivity(), View.OnClickListener {
     }
 
     private fun getSmsCode(mobile: String, verificationData: VerificationData) {
-        val captchaAppId = verificationData.getCaptchaAppId()
-        val appSecretKey = verificationData.getAppSecretKey()
-        val ticket = verificationData.getTicket()
-        val randstr = verificationData.getRandstr()
+        val captchaAppId = verificationData.captchaAppId
+        val appSecretKey = verificationData.appSecretKey
+        val ticket = verificationData.ticket
+        val randstr = verificationData.randstr
         val type = "1"
         val accountType = "2"
         Proxyer.getInstance().sendSmsCode(object : NetworkListener() {

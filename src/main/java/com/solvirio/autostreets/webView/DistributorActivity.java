@@ -17,7 +17,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.solvirio.autostreets.JavascriptCallback;
+import com.solvirio.autostreets.payment.JavascriptCallback;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.basetype.BaseFragmentActivity;
 import com.solvirio.autostreets.log.ATLog;

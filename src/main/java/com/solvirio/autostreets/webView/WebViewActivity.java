@@ -33,7 +33,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 import com.baidu.mobstat.StatService;
 import com.mob.tools.utils.UIHandler;
 import com.solvirio.autostreets.HomeActivity;
-import com.solvirio.autostreets.JavascriptCallback;
+import com.solvirio.autostreets.payment.JavascriptCallback;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.appoint.SpecialSellBean;
 import com.solvirio.autostreets.basetype.BaseFragmentActivity;
