@@ -13,7 +13,7 @@ import android.webkit.WebViewClient;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.solvirio.autostreets.JavascriptCallback;
+import com.solvirio.autostreets.payment.JavascriptCallback;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.auction.realtime.SXLiveRoomCenter;
 import com.solvirio.autostreets.basetype.BaseActivity;
