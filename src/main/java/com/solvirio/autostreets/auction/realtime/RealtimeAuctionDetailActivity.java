@@ -27,7 +27,7 @@ import com.mob.tools.utils.UIHandler;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.basetype.BaseActivity;
 import com.solvirio.autostreets.basetype.NetworkListener;
-import com.solvirio.autostreets.login.LoginActivityBackUp;
+import com.solvirio.autostreets.login.LoginActivity;
 import com.solvirio.autostreets.login.LoginManager;
 import com.solvirio.autostreets.login.ProfileManager;
 import com.solvirio.autostreets.model.KeyValueBean;
@@ -215,7 +215,7 @@ public class RealtimeAuctionDetailActivity extends BaseActivity implements Platf
                     break;
                 case R.id.go_to_active_room:
                     if (!LoginManager.getInstance().isLogined()) {
-                        Intent loginActivityIntent = new Intent(RealtimeAuctionDetailActivity.this, LoginActivityBackUp.class);
+                        Intent loginActivityIntent = new Intent(RealtimeAuctionDetailActivity.this, LoginActivity.class);
                         loginActivityIntent.putExtra("KEY_JUMP_FROM_FLAG", 9);
                         startActivityForResult(loginActivityIntent, REQUEST_CODE_LOGIN);
                         return;
@@ -232,7 +232,7 @@ public class RealtimeAuctionDetailActivity extends BaseActivity implements Platf
                             startActivity(intend);
                         }
                     } else {
-                        Intent intent = new Intent(getActivity(), LoginActivityBackUp.class);
+                        Intent intent = new Intent(getActivity(), LoginActivity.class);
                         intent.putExtra("KEY_JUMP_FROM_FLAG", 29);
                         startActivityForResult(intent, REQUEST_VERIFY);
                     }
