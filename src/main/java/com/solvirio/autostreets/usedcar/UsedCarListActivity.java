@@ -418,7 +418,7 @@ public class UsedCarListActivity extends BaseActivity implements View.OnClickLis
 				brand = model.getLogoName(brandIndex);
 			}
 			if(timeIndex > 0){
-				age = String.valueOf(timeIndex);
+				age = model.getUsedCarAgeConditionList()[timeIndex].key;
 			}
 			
 			String[] city_list = model.getCities();
