@@ -215,7 +215,7 @@ final class Part5Endpoints implements Endpoints {
             return Store.page(rows, request.intParam("current", 1), request.intParam("length", 10));
         });
         server.on("noHaggle/loadVehicleBySid", request -> {
-            JsonObject car = store.find("usedCars", "sid", request.require("sid"));
+            JsonObject car = store.find("usedCars", "sid", request.require("fpSid"));
             if (car == null) {
                 throw new Reply(404, "车辆不存在");
             }

@@ -118,7 +118,7 @@ public class VehicleListAdapter extends BaseAdapter{
      * Builds "city | register date | mileage | license code". Empty parts and their separators are
      * skipped. City is always first, and a null city appends the text "null".
      */
-    private String getAuctionDetailBarText(CarVehicle v) {
+    static String getAuctionDetailBarText(CarVehicle v) {
         StringBuffer sBuffer = new StringBuffer();
         sBuffer.append(v.currentCity);
 
