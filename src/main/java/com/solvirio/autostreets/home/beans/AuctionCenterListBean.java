@@ -1,8 +1,8 @@
 package com.solvirio.autostreets.home.beans;
 
 /**
- * One auction centre of the home list (auctionCenter/places): its name, address, phone and
- * picture path (relative to the image host).
+ * One auction centre of the home list (auctionCenter/places): its name, address, phone, picture
+ * path (relative to the image host) and where it lies (for the map).
  */
 public class AuctionCenterListBean {
 
@@ -10,6 +10,8 @@ public class AuctionCenterListBean {
     private String addr;
     private String phone;
     private String url;
+    private double lat;
+    private double lng;
 
     public String getName() {
         return name;
@@ -41,5 +43,21 @@ public class AuctionCenterListBean {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public void setLat(double lat) {
+        this.lat = lat;
+    }
+
+    public double getLng() {
+        return lng;
+    }
+
+    public void setLng(double lng) {
+        this.lng = lng;
     }
 }
