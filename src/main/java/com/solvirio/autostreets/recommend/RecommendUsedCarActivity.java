@@ -31,7 +31,7 @@ import com.solvirio.autostreets.recommend.bean.UsedCarParamBean;
 import com.solvirio.autostreets.recommend.provider.UsedCarParamProvider;
 import com.solvirio.autostreets.recommend.provider.UsedCityProvider;
 import com.solvirio.autostreets.widget.DropDownMenu;
-import com.solvirio.libs.recyclerview.XRecyclerView;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -127,6 +127,9 @@ public class RecommendUsedCarActivity extends AppCompatActivity implements OnQui
 
                         //添加城市筛选条件
                         usedCity.refreshData(usedCarParamBean);
+                        usedCityAdapter.setList(usedCity.getList());
+                        cityBarView.setLetters(usedCity.getLetters());
+                        usedCityAdapter.notifyDataSetChanged();
                         autoAgeAdapter.setList(usedCarParamBean.getAge());
                         autoAgeAdapter.notifyDataSetChanged();
                     }
@@ -320,7 +323,7 @@ public class RecommendUsedCarActivity extends AppCompatActivity implements OnQui
         brandRecyclerView.smoothScrollToPosition(headIndex);
 
         //cityRecyclerView
-        int cityHeaderIndex = usedSelectBrandAdapter.getHeadPosition(position + 2);
+        int cityHeaderIndex = usedCityAdapter.getHeadPosition(position + 2);
         cityRecyclerView.smoothScrollToPosition(cityHeaderIndex);
     }
 

@@ -43,7 +43,7 @@ public class UsedCityProvider {
         // position tracks mList.size(). Each item records its header's index, e.g. all(0),
         // head(1), item(1), item(1), head(3), item(3).
         int position = 1;
-        for (UsedCarParamBean.NoHaggleBrandBean bean1 : bean.getNoHaggleBrand()) {
+        for (UsedCarParamBean.NoHaggleBrandBean bean1 : bean.getNoHaggleCity()) {
             String letter = bean1.getFirstPinyin();
             if (!letter.equals(letterTemp)) {
                 letterTemp = letter;
