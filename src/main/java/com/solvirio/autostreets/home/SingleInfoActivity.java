@@ -35,7 +35,9 @@ public class SingleInfoActivity extends BaseActivity implements AdapterView.OnIt
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.car_news_list);
+        // car_news_list holds the notices' XRecyclerView under this id; distributor_list holds the
+        // RefreshableListView that this screen drives.
+        setContentView(R.layout.distributor_list);
 		Bundle mBundle = getIntent().getExtras();
 		if (null != mBundle) {
 			mType = mBundle.getInt(TYPE_AUCTION_NOTICE);
