@@ -27,11 +27,13 @@ public final class StubServer {
     /** The endpoint classes, one a part of the app. */
     private static final String[] ENDPOINTS = {
             "stubserver.SocketEndpoints",
+            "stubserver.Part2Endpoints",
             "stubserver.Part3Endpoints",
             "stubserver.Part4Endpoints",
             "stubserver.Part5Endpoints",
             "stubserver.Part6Endpoints",
             "stubserver.Part7Endpoints",
+            "stubserver.Part8Endpoints",
     };
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
