@@ -2,7 +2,6 @@ package com.solvirio.autostreets.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -10,12 +9,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * A seek bar bent into a half circle (the 3D car view's angle picker): touching or dragging
- * along the arc sets the progress (0..max), which the listener hears; scale labels are spread
- * along the arc.
+ * A half-circle slider: the progress (0 to max) is chosen by touching or dragging along the arc,
+ * which runs from the left end over the top to the right end. Scale labels are spread evenly along
+ * it. The listener hears every change, from the user or from setProgress.
  */
 public class SeekArc extends View {
 
+    /** Told of the progress changes and of the start and end of a drag. */
     public interface OnSeekArcChangeListener {
         void onProgressChanged(SeekArc seekArc, int progress, boolean fromUser);
 
@@ -27,11 +27,11 @@ public class SeekArc extends View {
     private final Paint arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final RectF arc = new RectF();
+    private final RectF arcRect = new RectF();
+    private OnSeekArcChangeListener listener;
+    private String[] scale = new String[0];
     private int max = 100;
     private int progress;
-    private String[] scale = new String[0];
-    private OnSeekArcChangeListener listener;
 
     public SeekArc(Context context) {
         this(context, null);
@@ -41,14 +41,13 @@ public class SeekArc extends View {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
         arcPaint.setStyle(Paint.Style.STROKE);
-        arcPaint.setColor(Color.LTGRAY);
         arcPaint.setStrokeWidth(2 * density);
+        arcPaint.setColor(0xFFDDDDDD);
         progressPaint.setStyle(Paint.Style.STROKE);
-        progressPaint.setColor(Color.GREEN);
         progressPaint.setStrokeWidth(2 * density);
-        textPaint.setColor(Color.DKGRAY);
-        textPaint.setTextSize(10 * density);
-        textPaint.setTextAlign(Paint.Align.CENTER);
+        progressPaint.setColor(0xFF8EAE3B);
+        textPaint.setColor(0xFF666666);
+        textPaint.setTextSize(11 * getResources().getDisplayMetrics().scaledDensity);
     }
 
     public void setOnSeekArcChangeListener(OnSeekArcChangeListener listener) {
@@ -66,12 +65,8 @@ public class SeekArc extends View {
     }
 
     public void setMax(int max) {
-        this.max = Math.max(1, max);
+        this.max = Math.max(max, 1);
         invalidate();
-    }
-
-    public int getProgress() {
-        return progress;
     }
 
     public void setProgress(int progress) {
@@ -84,33 +79,30 @@ public class SeekArc extends View {
     }
 
     private void update(int value, boolean fromUser) {
-        value = Math.max(0, Math.min(max, value));
-        if (value == progress && fromUser) {
-            return;
-        }
-        progress = value;
-        invalidate();
+        progress = Math.max(0, Math.min(max, value));
         if (listener != null) {
             listener.onProgressChanged(this, progress, fromUser);
         }
-    }
-
-    @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        float pad = textPaint.getTextSize() * 2;
-        float radius = Math.max(1, Math.min(w / 2f, h) - pad);
-        arc.set(w / 2f - radius, h - radius, w / 2f + radius, h + radius);
+        invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        canvas.drawArc(arc, 180, 180, false, arcPaint);
-        canvas.drawArc(arc, 180, 180f * progress / max, false, progressPaint);
+        float pad = textPaint.getTextSize() * 2;
+        float radius = Math.min(getWidth() / 2f, getHeight()) - pad;
+        if (radius <= 0) {
+            return;
+        }
+        float cx = getWidth() / 2f;
+        float cy = getHeight() - pad / 2;
+        arcRect.set(cx - radius, cy - radius, cx + radius, cy + radius);
+        canvas.drawArc(arcRect, 180, 180, false, arcPaint);
+        canvas.drawArc(arcRect, 180, 180f * progress / max, false, progressPaint);
         for (int i = 0; i < scale.length; i++) {
-            double angle = Math.PI * (1 - (scale.length == 1 ? 0.5 : (double) i / (scale.length - 1)));
-            float r = arc.width() / 2 + textPaint.getTextSize();
-            canvas.drawText(scale[i], (float) (arc.centerX() + r * Math.cos(angle)),
-                    (float) (arc.centerY() - r * Math.sin(angle)), textPaint);
+            double angle = Math.PI + Math.PI * (scale.length == 1 ? 0.5 : (double) i / (scale.length - 1));
+            float x = (float) (cx + (radius + pad / 2) * Math.cos(angle)) - textPaint.measureText(scale[i]) / 2;
+            float y = (float) (cy + (radius + pad / 2) * Math.sin(angle));
+            canvas.drawText(scale[i], x, y, textPaint);
         }
     }
 
@@ -121,9 +113,12 @@ public class SeekArc extends View {
                 if (listener != null) {
                     listener.onStartTrackingTouch(this);
                 }
-                break;
+                // falls through: the touch point sets the progress
             case MotionEvent.ACTION_MOVE:
-                break;
+                double angle = Math.atan2(event.getY() - arcRect.centerY(), event.getX() - arcRect.centerX());
+                double fromLeft = angle <= 0 ? angle + Math.PI : (event.getX() < arcRect.centerX() ? 0 : Math.PI);
+                update((int) Math.round(max * fromLeft / Math.PI), true);
+                return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (listener != null) {
@@ -131,11 +126,7 @@ public class SeekArc extends View {
                 }
                 return true;
             default:
-                return false;
+                return super.onTouchEvent(event);
         }
-        double angle = Math.atan2(arc.centerY() - event.getY(), event.getX() - arc.centerX());
-        angle = Math.max(0, Math.min(Math.PI, angle));
-        update((int) Math.round((1 - angle / Math.PI) * max), true);
-        return true;
     }
 }
