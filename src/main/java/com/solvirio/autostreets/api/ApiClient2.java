@@ -200,6 +200,11 @@ public class ApiClient2 {
         post(callback, "maintainOrder/cancel", "orderNo", orderNo, "reason", reason);
     }
 
+    /** The member confirms the order was serviced. */
+    public static void confirmBookOrder(ActionListener callback, String orderNo) {
+        post(callback, "maintainOrder/confirm", "orderNo", orderNo);
+    }
+
     public static void commentBookOrder(ActionListener callback, String orderNo, String serviceScore, String environmentScore) {
         post(callback, "maintainOrder/comment", "orderNo", orderNo, "serviceScore", serviceScore,
                 "environmentScore", environmentScore);

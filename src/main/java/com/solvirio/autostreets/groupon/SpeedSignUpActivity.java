@@ -89,7 +89,7 @@ public class SpeedSignUpActivity extends BaseActivity implements View.OnClickLis
         // Results other than RESULT_OK are ignored, so the previous city or brand stays.
         if (requestCode == REQUEST_CITY && resultCode == RESULT_OK) {
             Bundle extras = data.getExtras();
-            selectedCity = (City) extras.get(NormalSelectedCityActivity.selectedCityKey);
+            selectedCity = (City) extras.get(SelectCityActivity.selectedCityKey);
             localCity.setText(selectedCity.name);
             cityChosen = true;
         } else if (requestCode == REQUEST_BRAND && resultCode == RESULT_OK) {
@@ -159,9 +159,9 @@ public class SpeedSignUpActivity extends BaseActivity implements View.OnClickLis
                         .requestSpeedSignUp(new SignUpCallback(this));
                 break;
             case R.id.speed_sign_localCity:
-                Intent localCityIntent = new Intent(this, NormalSelectedCityActivity.class);
+                Intent localCityIntent = new Intent(this, SelectCityActivity.class);
                 String cityName = localCity.getText().toString();
-                localCityIntent.putExtra(NormalSelectedCityActivity.currentCityKey, cityName);
+                localCityIntent.putExtra(SelectCityActivity.currentCityKey, cityName);
                 startActivityForResult(localCityIntent, REQUEST_CITY);
                 break;
             case R.id.speed_sign_wantbrand:

@@ -7,13 +7,18 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.content.DialogInterface;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.api.ApiClient2;
+import com.solvirio.autostreets.api.ApiCallback;
 import com.solvirio.autostreets.basetype.ActionListener;
 import com.solvirio.autostreets.basetype.BaseActivity;
+import com.google.gson.Gson;
 
 import java.util.Timer;
+import java.util.TimerTask;
+import org.json.JSONObject;
 
 /**
  * Lets the user pick a cancel reason for the order given in the "orderNo" extra and sends that
@@ -39,6 +44,10 @@ public class BookOrderCancelActivity extends BaseActivity implements
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.cancel_order_btn) {
+            if (selectedPosition < 0) {
+                showToast(R.string.cancel_reason_required);
+                return;
+            }
             showProgressDialog(R.string.loading, false);
             // The reason text is looked up by list position in the maintenance_cancel_reasons
             // array, so the list rows must keep that array's order.
@@ -88,7 +97,9 @@ public class BookOrderCancelActivity extends BaseActivity implements
                 .findViewById(R.id.maintenance_cancel_order_reason_check);
         // Compares row icon views, so tapping the row that is already checked changes nothing.
         if(imageView != selectedCheckIcon) {
-            selectedCheckIcon.setVisibility(View.INVISIBLE);
+            if (selectedCheckIcon != null) {
+                selectedCheckIcon.setVisibility(View.INVISIBLE);
+            }
             imageView.setVisibility(View.VISIBLE);
             selectedCheckIcon = imageView;
             selectedPosition = position;
@@ -108,4 +119,49 @@ public class BookOrderCancelActivity extends BaseActivity implements
     }
 
     ActionListener handler = new CancelCallback(this);
+
+    /** The order is cancelled: a note shows for a second, then the screen closes with OK. */
+    static class CancelCallback implements ApiCallback {
+        private final BookOrderCancelActivity activity;
+
+        CancelCallback(BookOrderCancelActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JSONObject response) {
+            activity.dismiss();
+            if (!activity.isFinishing()) {
+                activity.showLoading(true);
+            }
+        }
+
+        @Override
+        public void onFailure(String code, String message) {
+            activity.dismiss();
+            activity.showToast(message);
+        }
+    }
+
+    static class CancelTimerTask extends TimerTask {
+        private final BookOrderCancelActivity activity;
+
+        CancelTimerTask(BookOrderCancelActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (!activity.isFinishing()) {
+                        activity.showLoading(false);
+                        activity.setResult(RESULT_OK);
+                        activity.finish();
+                    }
+                }
+            });
+        }
+    }
 }

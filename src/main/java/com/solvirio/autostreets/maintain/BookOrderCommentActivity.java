@@ -6,14 +6,19 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.content.DialogInterface;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.api.ApiClient2;
+import com.solvirio.autostreets.api.ApiCallback;
 import com.solvirio.autostreets.basetype.ActionListener;
 import com.solvirio.autostreets.basetype.BaseActivity;
 import com.solvirio.libs.util.ImageLoader;
+import com.google.gson.Gson;
 
 import java.util.Timer;
+import java.util.TimerTask;
+import org.json.JSONObject;
 
 /**
  * 维保订单评价
@@ -90,5 +95,50 @@ public class BookOrderCommentActivity extends BaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.book_order_comment_act);
         initViews();
+    }
+
+    /** The rating is taken: a note shows for a second, then the screen closes with OK. */
+    static class CommentCallback implements ApiCallback {
+        private final BookOrderCommentActivity activity;
+
+        CommentCallback(BookOrderCommentActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JSONObject response) {
+            activity.dismiss();
+            if (!activity.isFinishing()) {
+                activity.showLoading(true);
+            }
+        }
+
+        @Override
+        public void onFailure(String code, String message) {
+            activity.dismiss();
+            activity.showToast(message);
+        }
+    }
+
+    static class CommentTimerTask extends TimerTask {
+        private final BookOrderCommentActivity activity;
+
+        CommentTimerTask(BookOrderCommentActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (!activity.isFinishing()) {
+                        activity.showLoading(false);
+                        activity.setResult(RESULT_OK);
+                        activity.finish();
+                    }
+                }
+            });
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.solvirio.autostreets.maintain;
 
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.api.ApiClient2;
+import com.solvirio.autostreets.api.ApiCallback;
 import com.solvirio.autostreets.basetype.ActionListener;
 import com.solvirio.autostreets.basetype.BaseActivity;
 import com.solvirio.autostreets.log.AppLogger;
@@ -20,6 +22,8 @@ import com.solvirio.autostreets.util.AppUtils;
 import com.solvirio.autostreets.util.DateUtils;
 import com.solvirio.libs.util.DistanceFormatter;
 import com.solvirio.libs.util.ImageLoader;
+import com.google.gson.Gson;
+import org.json.JSONObject;
 
 /**
  * <p>Description :
@@ -384,4 +388,63 @@ public class BookOrderDetailActivity extends BaseActivity implements View.OnClic
         }
     }
 
+    /** The order: shown with the actions its status allows. */
+    static class DetailRefreshCallback implements ApiCallback {
+        private final BookOrderDetailActivity activity;
+
+        DetailRefreshCallback(BookOrderDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JSONObject response) {
+            activity.dismiss();
+            JSONObject data = response.optJSONObject("data");
+            if (data != null && !activity.isFinishing()) {
+                activity.order = new Gson().fromJson(data.toString(), MaintainOrder.class);
+                activity.bindOrder();
+            }
+        }
+
+        @Override
+        public void onFailure(String code, String message) {
+            activity.dismiss();
+            activity.showToast(message);
+        }
+    }
+
+    /** After the order changed (rated, confirmed), it is loaded again. */
+    static class DetailCommentCallback implements ApiCallback {
+        private final BookOrderDetailActivity activity;
+
+        DetailCommentCallback(BookOrderDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JSONObject response) {
+            ApiClient2.getBookOrderDetail(activity.refreshHandler, activity.orderNo);
+        }
+
+        @Override
+        public void onFailure(String code, String message) {
+            activity.dismiss();
+            activity.showToast(message);
+        }
+    }
+
+    /** "Done": the order is confirmed as serviced, then shown again. */
+    static class ConfirmCallback implements DialogInterface.OnClickListener {
+        private final BookOrderDetailActivity activity;
+
+        ConfirmCallback(BookOrderDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            activity.showProgressDialog(R.string.loading, false);
+            ApiClient2.confirmBookOrder(activity.commentHandler, activity.orderNo);
+        }
+    }
 }

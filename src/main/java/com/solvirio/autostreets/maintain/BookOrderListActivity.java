@@ -1,6 +1,7 @@
 package com.solvirio.autostreets.maintain;
 
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,15 +9,19 @@ import android.widget.TextView;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.api.ApiClient2;
+import com.solvirio.autostreets.api.ApiCallback;
 import com.solvirio.autostreets.basetype.ActionListener;
 import com.solvirio.autostreets.basetype.BaseActivity;
 import com.solvirio.autostreets.payment.PaymentCMBActivity;
 import com.solvirio.autostreets.util.DateUtils;
 import com.solvirio.libs.listview.IRefreshListListener;
 import com.solvirio.libs.listview.RefreshableListView;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import org.json.JSONObject;
 
 /**
  * 维保订单列表
@@ -270,5 +275,73 @@ public class BookOrderListActivity extends BaseActivity implements View.OnClickL
         // Child screens here are started without a result, so reloading on resume is what shows
         // their changes.
         ApiClient2.getBookOrderList(refreshHandler, "1", "9999");
+    }
+
+    /** The member's orders: all of them, shown under the tab picked. */
+    static class ListRefreshCallback implements ApiCallback {
+        private final BookOrderListActivity activity;
+
+        ListRefreshCallback(BookOrderListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JSONObject response) {
+            activity.dismiss();
+            activity.finishRefresh();
+            JSONObject data = response.optJSONObject("data");
+            activity.orders.clear();
+            if (data != null && data.optJSONArray("dataArray") != null) {
+                activity.orders.addAll(Arrays.asList(new Gson().fromJson(
+                        data.optJSONArray("dataArray").toString(), MaintainOrder[].class)));
+            }
+            int id = activity.selectedTab.getId();
+            activity.filterByStatus(id == R.id.tx_confirming ? 1 : id == R.id.tx_confirmed ? 2 : id == R.id.tx_evaluate ? 3 : 0);
+            if (activity.orders.isEmpty()) {
+                activity.refreshList(false);
+            }
+        }
+
+        @Override
+        public void onFailure(String code, String message) {
+            activity.dismiss();
+            activity.finishRefresh();
+            activity.showToast(message);
+        }
+    }
+
+    /** The list comes whole, so there is no further page. */
+    static class ListLoadMoreCallback extends ListRefreshCallback {
+        ListLoadMoreCallback(BookOrderListActivity activity) {
+            super(activity);
+        }
+    }
+
+    /** "Done": the order is confirmed as serviced, then the list reloads. */
+    static class CancelConfirmCallback implements DialogInterface.OnClickListener, ApiCallback {
+        private final BookOrderListActivity activity;
+        private final int position;
+
+        CancelConfirmCallback(BookOrderListActivity activity, int position) {
+            this.activity = activity;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            activity.showProgressDialog(R.string.loading, false);
+            ApiClient2.confirmBookOrder(this, activity.filteredOrders.get(position).getOrderNo());
+        }
+
+        @Override
+        public void onSuccess(JSONObject response) {
+            ApiClient2.getBookOrderList(activity.refreshHandler, "1", "9999");
+        }
+
+        @Override
+        public void onFailure(String code, String message) {
+            activity.dismiss();
+            activity.showToast(message);
+        }
     }
 }

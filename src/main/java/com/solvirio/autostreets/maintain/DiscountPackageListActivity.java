@@ -4,16 +4,20 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.api.ApiClient2;
+import com.solvirio.autostreets.api.ApiCallback;
 import com.solvirio.autostreets.basetype.BaseActivity;
 import com.solvirio.autostreets.location.LocationManager;
 import com.solvirio.autostreets.log.AppLogger;
@@ -22,6 +26,10 @@ import com.solvirio.libs.listview.OnRefreshListener;
 import com.solvirio.libs.listview.RefreshableListView;
 import com.solvirio.libs.util.DistanceFormatter;
 import com.solvirio.libs.util.ImageLoader;
+import com.google.gson.Gson;
+import org.json.JSONObject;
+import org.json.JSONArray;
+import java.util.Arrays;
 
 public class DiscountPackageListActivity extends BaseActivity {
 
@@ -191,7 +199,6 @@ public class DiscountPackageListActivity extends BaseActivity {
 				// Starts again from the first page before reloading.
 				pageIndex = 1;
 				loadCarInfo();
-				loadData();
 				break;
 
 			default:
@@ -223,4 +230,197 @@ public class DiscountPackageListActivity extends BaseActivity {
 
 		loadCarInfo();
 	}
+
+    /** A filter checked opens its columns (and closes the other); none checked, the columns go. */
+    static class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+        private final DiscountPackageListActivity activity;
+
+        CheckedChangeListener(DiscountPackageListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton button, boolean checked) {
+            CityData data = activity.discountManager;
+            if (!checked) {
+                if (!activity.firstCheckBox.isChecked() && !activity.secondCheckBox.isChecked()) {
+                    activity.hintView.setVisibility(View.INVISIBLE);
+                }
+                return;
+            }
+            if (button == activity.firstCheckBox) {
+                activity.secondCheckBox.setChecked(false);
+                activity.leftAdapter.setData(data.getCities());
+                activity.rightAdapter.setData(data.getSelectedCity().cities);
+                activity.rightListView.setVisibility(View.VISIBLE);
+            } else {
+                activity.firstCheckBox.setChecked(false);
+                activity.leftAdapter.setData(data.getCarKinds());
+                activity.rightListView.setVisibility(View.GONE);
+            }
+            activity.hintView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** "Change car" picks another car; "change city" opens the place filter. */
+    static class ButtonClickListener implements View.OnClickListener {
+        private final DiscountPackageListActivity activity;
+
+        ButtonClickListener(DiscountPackageListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (v.getId() == R.id.change_car_btn) {
+                activity.startActivityForResult(new Intent(activity, SelectCarActivity.class), 1000);
+            } else {
+                activity.firstCheckBox.setChecked(!activity.firstCheckBox.isChecked());
+            }
+        }
+    }
+
+    /** Pull-to-refresh reloads page 1; load-more asks for the next page. */
+    static class RefreshListener implements OnRefreshListener {
+        private final DiscountPackageListActivity activity;
+
+        RefreshListener(DiscountPackageListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh() {
+            activity.pageIndex = 1;
+            activity.loadData();
+        }
+
+        @Override
+        public void onLoadMore() {
+            activity.pageIndex++;
+            activity.loadData();
+        }
+    }
+
+    /** The packages found: name, the car model it serves and the price. */
+    static class PlaceholderAdapter extends BaseAdapter {
+        private final DiscountPackageListActivity activity;
+
+        PlaceholderAdapter(DiscountPackageListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public int getCount() {
+            return activity.helper == null ? 0 : activity.helper.getPackages().size();
+        }
+
+        @Override
+        public PackageItem getItem(int position) {
+            return activity.helper.getPackages().get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View row = convertView != null ? convertView
+                    : LayoutInflater.from(activity).inflate(R.layout.maintain_package_item, parent, false);
+            PackageItem item = getItem(position);
+            ((TextView) row.findViewById(R.id.package_name)).setText(item.getBagName());
+            ((TextView) row.findViewById(R.id.package_sub_title)).setText(item.getStoreName());
+            ((TextView) row.findViewById(R.id.package_price)).setText(item.getPrice());
+            return row;
+        }
+    }
+
+    /** A package opens the booking of it at its store. */
+    static class ListItemClickListener implements AdapterView.OnItemClickListener {
+        private final DiscountPackageListActivity activity;
+
+        ListItemClickListener(DiscountPackageListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // The list's refresh header takes position 0.
+            int index = position - ((RefreshableListView) parent).getHeaderViewsCount();
+            if (index < 0 || index >= activity.placeholderAdapter.getCount()) {
+                return;
+            }
+            PackageItem item = (PackageItem) activity.placeholderAdapter.getItem(index);
+            Intent intent = new Intent(activity, OrderConfirmationActivity.class);
+            intent.putExtra("package_ids", new String[]{item.getBagId()});
+            intent.putExtra("package_names", new String[]{item.getBagName()});
+            intent.putExtra("package_prices", new String[]{item.getPriceNumber() + ""});
+            intent.putExtra("ori_prices", new String[]{item.getPrePriceNumber() + ""});
+            intent.putExtra("store_id", item.getStoreId());
+            intent.putExtra("store_name", item.getStoreName());
+            intent.putExtra("store_adress", item.getStoreAddress());
+            intent.putExtra("store_logo_url", item.getStoreLogo());
+            activity.startActivity(intent);
+        }
+    }
+
+    /** The cities with their districts and the car kinds; then the packages are asked. */
+    static class CarPackagesCallback implements ApiCallback {
+        private final DiscountPackageListActivity activity;
+
+        CarPackagesCallback(DiscountPackageListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JSONObject response) {
+            activity.dismiss();
+            JSONObject data = response.optJSONObject("data");
+            if (data == null || activity.isFinishing()) {
+                return;
+            }
+            activity.discountManager.load(data);
+            if (activity.discountManager.isDataReady()) {
+                activity.loadData();
+            }
+        }
+
+        @Override
+        public void onFailure(String code, String message) {
+            activity.dismiss();
+            activity.showToast(message);
+        }
+    }
+
+    /** A page of packages: page 1 replaces the list, a later page adds to it. */
+    static class PackageListCallback implements ApiCallback {
+        private final DiscountPackageListActivity activity;
+
+        PackageListCallback(DiscountPackageListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JSONObject response) {
+            activity.refreshList();
+            JSONObject data = response.optJSONObject("data");
+            JSONArray rows = data == null ? null : data.optJSONArray("dataArray");
+            if (activity.helper == null || activity.pageIndex <= 1) {
+                activity.helper = new PackageSource();
+            }
+            if (rows != null) {
+                activity.helper.getPackages().addAll(Arrays.asList(new Gson().fromJson(rows.toString(), PackageItem[].class)));
+            }
+            activity.refreshListView.setPullLoadEnable(rows != null && rows.length() == 15);
+            activity.noDataView.setVisibility(activity.helper.getPackages().isEmpty() ? View.VISIBLE : View.INVISIBLE);
+            activity.placeholderAdapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void onFailure(String code, String message) {
+            activity.refreshList();
+            activity.showToast(message);
+        }
+    }
 }

@@ -13,14 +13,19 @@ import android.widget.TextView;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.api.ApiClient2;
+import com.solvirio.autostreets.api.ApiCallback;
 import com.solvirio.autostreets.basetype.BaseFragmentActivity;
 import com.solvirio.autostreets.login.LoginActivity;
 import com.solvirio.autostreets.login.LoginManager;
 import com.solvirio.libs.util.ImageLoader;
+import com.google.gson.Gson;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import org.json.JSONObject;
+import org.json.JSONArray;
 
 public class DoCarMaintenanceActivity extends BaseFragmentActivity implements View.OnClickListener {
 
@@ -147,7 +152,7 @@ public class DoCarMaintenanceActivity extends BaseFragmentActivity implements Vi
 		for (int i = 0; i < ids.length; i++) {
 			MaintainItem item = checkedItems.get(i);
 			ids[i] = item.id;
-			if (ids[i] == "-1") {
+			if ("-1".equals(ids[i])) {
 				names[i] = getString(R.string.item_name_default_text);
 			} else {
 				names[i] = item.name;
@@ -241,7 +246,7 @@ public class DoCarMaintenanceActivity extends BaseFragmentActivity implements Vi
 					for (int i = 0; i<ids.length; i++) {
 						MaintainItem item = checkedItems.get(i);
 						ids[i] = item.id;
-						if (ids[i] == "-1") {
+						if ("-1".equals(ids[i])) {
 							names[i] = getString(R.string.item_name_default_text);
 						} else {
 							names[i] = item.name;
@@ -368,5 +373,55 @@ public class DoCarMaintenanceActivity extends BaseFragmentActivity implements Vi
 		}
 
 		return handled;
+	}
+
+	/** The store takes the car: on to confirming the items and packages. */
+	static class StoreOrderCallback implements ApiCallback {
+		private final DoCarMaintenanceActivity activity;
+
+		StoreOrderCallback(DoCarMaintenanceActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JSONObject response) {
+			activity.dismiss();
+			if (!activity.isFinishing()) {
+				activity.openConfirmOrder();
+			}
+		}
+
+		@Override
+		public void onFailure(String code, String message) {
+			activity.dismiss();
+			activity.showToast(message);
+		}
+	}
+
+	/** The car's detail: its maintenance items become the checklist. */
+	static class CarDetailCallback implements ApiCallback {
+		private final DoCarMaintenanceActivity activity;
+
+		CarDetailCallback(DoCarMaintenanceActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JSONObject response) {
+			activity.dismiss();
+			JSONObject data = response.optJSONObject("data");
+			JSONArray items = data == null ? null : data.optJSONArray("items");
+			if (items != null && !activity.isFinishing()) {
+				MaintainItemManager.getInstance().setItems(new ArrayList<>(
+						Arrays.asList(new Gson().fromJson(items.toString(), MaintainItem[].class))));
+				activity.loadItems();
+			}
+		}
+
+		@Override
+		public void onFailure(String code, String message) {
+			activity.dismiss();
+			activity.showToast(message);
+		}
 	}
 }

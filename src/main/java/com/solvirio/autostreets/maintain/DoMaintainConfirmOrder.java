@@ -11,13 +11,18 @@ import android.widget.TextView;
 import com.baidu.location.BDLocation;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.api.ApiClient2;
+import com.solvirio.autostreets.api.ApiCallback;
 import com.solvirio.autostreets.basetype.BaseActivity;
 import com.solvirio.autostreets.location.LocationManager;
 import com.solvirio.autostreets.login.LoginActivity;
 import com.solvirio.autostreets.login.LoginManager;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import org.json.JSONObject;
+import org.json.JSONArray;
 
 public class DoMaintainConfirmOrder extends BaseActivity implements View.OnClickListener {
 
@@ -272,5 +277,33 @@ public class DoMaintainConfirmOrder extends BaseActivity implements View.OnClick
 		initViews();
 
 		createOrder();
+	}
+
+	/** The packages the store offers for the car. */
+	static class OrderCreateCallback implements ApiCallback {
+		private final DoMaintainConfirmOrder activity;
+
+		OrderCreateCallback(DoMaintainConfirmOrder activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JSONObject response) {
+			JSONObject data = response.optJSONObject("data");
+			JSONArray rows = data == null ? null : data.optJSONArray("dataArray");
+			activity.packageSource = new PackageSource();
+			if (rows != null) {
+				activity.packageSource.getPackages().addAll(
+						Arrays.asList(new Gson().fromJson(rows.toString(), PackageItem[].class)));
+			}
+			if (!activity.isFinishing()) {
+				activity.showPackages();
+			}
+		}
+
+		@Override
+		public void onFailure(String code, String message) {
+			activity.showToast(message);
+		}
 	}
 }

@@ -22,10 +22,12 @@ import com.solvirio.autostreets.location.LocationManager;
 import com.solvirio.autostreets.login.ProfileManager;
 import com.solvirio.autostreets.user.UserInfo;
 import com.solvirio.autostreets.api.ApiClient2;
+import com.solvirio.autostreets.api.ApiCallback;
 import com.solvirio.autostreets.payment.PaymentCMBActivity;
 import com.solvirio.autostreets.util.AppUtils;
 import com.solvirio.libs.common.DistanceFormatter;
 import com.solvirio.libs.common.ImageLoader;
+import org.json.JSONObject;
 
 /**
  * 订单确认页面
@@ -462,8 +464,10 @@ public class OrderConfirmationActivity extends BaseActivity {
 			for(String s:packageIds){
 				sb.append(s+",");
 			}
-			// The trailing comma is kept here: {"3", "7"} gives "3,7,".
-			packageIdString=sb.toString();			
+			if(sb.length()>0){
+				sb.deleteCharAt(sb.length()-1);
+			}
+			packageIdString=sb.toString();
 		}
 		String orderName = nameEdit.getText().toString();
 		String orderPhone = phoneEdit.getText().toString();
@@ -486,5 +490,31 @@ public class OrderConfirmationActivity extends BaseActivity {
 		startActivity(intent);
 		// Finished so going back from payment does not return to this page.
 		finish();		
+	}
+
+	/** The store's discount at the chosen time, shown beside the time when there is one. */
+	static class AppointmentDiscountCallback implements ApiCallback {
+		private final OrderConfirmationActivity activity;
+
+		AppointmentDiscountCallback(OrderConfirmationActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JSONObject response) {
+			JSONObject data = response.optJSONObject("data");
+			String discount = data == null ? "" : data.optString("discount");
+			if (TextUtils.isEmpty(discount)) {
+				activity.discountView.setVisibility(View.INVISIBLE);
+			} else {
+				activity.discountView.setText(discount);
+				activity.discountView.setVisibility(View.VISIBLE);
+			}
+		}
+
+		@Override
+		public void onFailure(String code, String message) {
+			activity.discountView.setVisibility(View.INVISIBLE);
+		}
 	}
 }

@@ -2,6 +2,7 @@ package com.solvirio.autostreets.maintain;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -10,24 +11,35 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.LayoutInflater;
 import android.widget.AdapterView;
+import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.BaseAdapter;
+import android.widget.BaseExpandableListAdapter;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.basetype.ActionListener;
 import com.solvirio.autostreets.basetype.BaseFragmentActivity;
 import com.solvirio.autostreets.log.AppLogger;
 import com.solvirio.autostreets.api.ApiClient2;
+import com.solvirio.autostreets.api.ApiCallback;
 import com.solvirio.libs.quickscroller.QuickScroll;
+import com.solvirio.libs.quickscroller.Scrollable;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import org.json.JSONObject;
+import org.json.JSONArray;
 
 /**
  * Brand list grouped by letter; tapping a brand loads its series into a sliding popup, and picking
@@ -381,4 +393,185 @@ public class SelectCarActivity extends BaseFragmentActivity implements
 			}
 		}
 	};
+
+	/** The brands, grouped by initial letter. */
+	static class BrandListCallback implements ApiCallback {
+		private final SelectCarActivity activity;
+
+		BrandListCallback(SelectCarActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JSONObject response) {
+			activity.dismiss();
+			JSONArray rows = response.optJSONArray("data");
+			if (rows != null && !activity.isFinishing()) {
+				CarBrandStore.getInstance().setBrands(Arrays.asList(new Gson().fromJson(rows.toString(), CarBrand[].class)));
+				activity.onBrandsLoaded();
+			}
+		}
+
+		@Override
+		public void onFailure(String code, String message) {
+			activity.dismiss();
+			activity.showToast(message);
+		}
+	}
+
+	/** The series of the brand tapped, shown in the slide-in panel. */
+	static class SeriesListCallback implements ApiCallback {
+		private final SelectCarActivity activity;
+
+		SeriesListCallback(SelectCarActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JSONObject response) {
+			activity.dismiss();
+			JSONArray rows = response.optJSONArray("data");
+			if (rows != null && !activity.isFinishing()) {
+				CarBrandStore.getInstance().setSeries(Arrays.asList(new Gson().fromJson(rows.toString(), CarSeries[].class)));
+				activity.onModelsLoaded();
+			}
+		}
+
+		@Override
+		public void onFailure(String code, String message) {
+			activity.dismiss();
+			activity.showToast(message);
+		}
+	}
+
+	/** Scrolling the brands closes the series panel. */
+	static class BrandListScrollListener implements AbsListView.OnScrollListener {
+		private final SelectCarActivity activity;
+
+		BrandListScrollListener(SelectCarActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onScrollStateChanged(AbsListView view, int scrollState) {
+			if (scrollState == SCROLL_STATE_TOUCH_SCROLL && activity.popupLayout.getVisibility() == View.VISIBLE) {
+				activity.popupLayout.startAnimation(activity.slideOutAnim);
+			}
+		}
+
+		@Override
+		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		}
+	}
+
+	/** The brands under their letters; the letter scroller jumps to a letter's group. */
+	static class BrandGroupAdapter extends BaseExpandableListAdapter implements Scrollable {
+		private final SelectCarActivity activity;
+		private final Context context;
+
+		BrandGroupAdapter(SelectCarActivity activity, Context context) {
+			this.activity = activity;
+			this.context = context;
+		}
+
+		@Override
+		public int getGroupCount() {
+			return activity.groups.size();
+		}
+
+		@Override
+		public int getChildrenCount(int groupPosition) {
+			return activity.groups.get(groupPosition).size();
+		}
+
+		@Override
+		public String getGroup(int groupPosition) {
+			return activity.letters.get(groupPosition);
+		}
+
+		@Override
+		public CarBrand getChild(int groupPosition, int childPosition) {
+			return activity.groups.get(groupPosition).get(childPosition);
+		}
+
+		@Override
+		public long getGroupId(int groupPosition) {
+			return groupPosition;
+		}
+
+		@Override
+		public long getChildId(int groupPosition, int childPosition) {
+			return childPosition;
+		}
+
+		@Override
+		public boolean hasStableIds() {
+			return false;
+		}
+
+		@Override
+		public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+			TextView view = (TextView) (convertView != null ? convertView
+					: LayoutInflater.from(context).inflate(R.layout.series_list_item_head, parent, false));
+			view.setText(getGroup(groupPosition));
+			return view;
+		}
+
+		@Override
+		public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+			TextView view = (TextView) (convertView != null ? convertView
+					: LayoutInflater.from(context).inflate(R.layout.maintain_city_item, parent, false));
+			view.setText(getChild(groupPosition, childPosition).brand);
+			return view;
+		}
+
+		@Override
+		public boolean isChildSelectable(int groupPosition, int childPosition) {
+			return true;
+		}
+
+		@Override
+		public String getIndicatorForPosition(int childposition, int groupposition) {
+			return activity.letters.get(groupposition);
+		}
+
+		@Override
+		public int getScrollPosition(int childposition, int groupposition) {
+			return groupposition;
+		}
+	}
+
+	/** The series of the brand tapped. */
+	static class SeriesListAdapter extends BaseAdapter {
+		private final SelectCarActivity activity;
+		private final Context context;
+
+		SeriesListAdapter(SelectCarActivity activity, Context context) {
+			this.activity = activity;
+			this.context = context;
+		}
+
+		@Override
+		public int getCount() {
+			return activity.modelItems == null ? 0 : activity.modelItems.size();
+		}
+
+		@Override
+		public CarSeries getItem(int position) {
+			return activity.modelItems.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			TextView view = (TextView) (convertView != null ? convertView
+					: LayoutInflater.from(context).inflate(R.layout.maintain_city_item, parent, false));
+			view.setText(getItem(position).series);
+			return view;
+		}
+	}
 }

@@ -1,18 +1,30 @@
 package com.solvirio.autostreets.maintain;
 
 import android.content.Intent;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.basetype.BaseFragmentActivity;
 import com.solvirio.autostreets.api.ApiClient2;
+import com.solvirio.autostreets.api.ApiCallback;
 import com.solvirio.autostreets.ui.RefreshablePinnedSectionListView;
 import com.solvirio.autostreets.util.DateUtils;
+import com.solvirio.libs.listview.RefreshableListView;
+import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Arrays;
+import org.json.JSONObject;
+import org.json.JSONArray;
 
 public class SelectCarDetailListActivity extends BaseFragmentActivity implements
         AdapterView.OnItemClickListener {
@@ -157,4 +169,129 @@ public class SelectCarDetailListActivity extends BaseFragmentActivity implements
 	protected void onResume() {
 		super.onResume();
 	}
+
+    /** Pull-to-refresh reloads page 1; load-more asks for the next page. */
+    static class CarListRefreshListener implements RefreshableListView.RefreshableListViewListener {
+        private final SelectCarDetailListActivity activity;
+
+        CarListRefreshListener(SelectCarDetailListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh() {
+            activity.fetchPage(1, false);
+        }
+
+        @Override
+        public void onLoadMore() {
+            activity.fetchPage(activity.pageNo + 1, true);
+        }
+    }
+
+    static class FetchPageRunnable implements Runnable {
+        private final SelectCarDetailListActivity activity;
+        private final int pageNo;
+
+        FetchPageRunnable(SelectCarDetailListActivity activity, boolean handleLoadMore, int pageNo) {
+            this.activity = activity;
+            this.pageNo = pageNo;
+        }
+
+        @Override
+        public void run() {
+            activity.pageNo = pageNo;
+            activity.requestCarList();
+        }
+    }
+
+    static class FinishLoadRunnable implements Runnable {
+        private final SelectCarDetailListActivity activity;
+
+        FinishLoadRunnable(SelectCarDetailListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.finishRefresh();
+        }
+    }
+
+    /** A page of the series' models: page 1 replaces the list, a later page adds to it. */
+    static class CarListCallback implements ApiCallback {
+        private final SelectCarDetailListActivity activity;
+
+        CarListCallback(SelectCarDetailListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JSONObject response) {
+            activity.dismiss();
+            JSONObject data = response.optJSONObject("data");
+            JSONArray rows = data == null ? null : data.optJSONArray("dataArray");
+            CarModel[] page = rows == null ? new CarModel[0] : new Gson().fromJson(rows.toString(), CarModel[].class);
+            CarModelStore.getInstance().addPage(activity.pageNo, Arrays.asList(page));
+            activity.listView.setPullLoadEnable(page.length == Integer.parseInt(activity.pageSize));
+            activity.showCars();
+            activity.finishLoadMore();
+        }
+
+        @Override
+        public void onFailure(String code, String message) {
+            activity.dismiss();
+            activity.finishLoadMore();
+            activity.showToast(message);
+        }
+    }
+
+    /** The models under year headers. */
+    static class CarModelAdapter extends BaseAdapter {
+        private final Context context;
+        private List<CarModel> items = new ArrayList<>();
+
+        CarModelAdapter(SelectCarDetailListActivity activity, Context context) {
+            this.context = context;
+        }
+
+        void setItems(List<CarModel> items) {
+            this.items = items;
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getCount() {
+            return items.size();
+        }
+
+        @Override
+        public CarModel getItem(int position) {
+            return items.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            return 2;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return getItem(position).isCategory ? 1 : 0;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            CarModel model = getItem(position);
+            TextView view = (TextView) (convertView != null ? convertView : LayoutInflater.from(context).inflate(
+                    model.isCategory ? R.layout.series_list_item_head : R.layout.maintain_city_item, parent, false));
+            view.setText(model.name);
+            return view;
+        }
+    }
 }
