@@ -188,6 +188,41 @@ public class ApiClient2 {
                 "pageNo", pageNo, "pageSize", pageSize, "lat", lat, "lng", lng);
     }
 
+    public static void requestStores(ActionListener callback, String lat, String lng) {
+        get(callback, "maintainStore/list", "lat", lat, "lng", lng);
+    }
+
+    public static void requestStoreDetail(ActionListener callback, String storeId) {
+        get(callback, "maintainStore/detail", "storeId", storeId);
+    }
+
+    public static void requestConsultants(ActionListener callback, String storeId) {
+        get(callback, "maintainConsultant/list", "storeId", storeId);
+    }
+
+    /** The free appointment times of a store (or of a consultant there), with their discounts. */
+    public static void requestTimeSlots(ActionListener callback, String orgId, String consultantId) {
+        get(callback, "maintainOrder/timeSlots", "orgId", orgId, "consultantId", consultantId);
+    }
+
+    public static void requestMyCars(ActionListener callback) {
+        get(callback, "customerVehicle/list");
+    }
+
+    /** Saves a car of the member (a model and its first registration and mileage). */
+    public static void saveMyCar(ActionListener callback, String id, String modelSid, String name, String firstDate, String miles) {
+        post(callback, "customerVehicle/save", "id", id, "modelSid", modelSid, "selledName", name,
+                "strFirstDate", firstDate, "currentMiles", miles);
+    }
+
+    public static void setDefaultCar(ActionListener callback, String carId) {
+        post(callback, "customerVehicle/setDefault", "id", carId);
+    }
+
+    public static void refundBookOrder(ActionListener callback, String orderNo, String reason) {
+        post(callback, "maintainOrder/refund", "orderNo", orderNo, "reason", reason);
+    }
+
     public static void getBookOrderList(ActionListener callback, String pageNo, String pageSize) {
         get(callback, "maintainOrder/list", "pageNo", pageNo, "pageSize", pageSize);
     }
