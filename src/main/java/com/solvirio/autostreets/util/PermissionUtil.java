@@ -28,6 +28,8 @@ public class PermissionUtil {
     public static int PERMISSION_CALENDAR_REQ = 7;// 日历
 
     //需要请求的权限
+    public static int REQUEST_CODE = 8;// 扫码: 相机与存储
+    public static String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     public static String PERMISSION_CAMERA = Manifest.permission.CAMERA;// 相机
     public static String PERMISSION_LOCATION = Manifest.permission.ACCESS_FINE_LOCATION; // 定位
     public static String PERMISSION_WRITE_EXTERNAL_STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;// 存储
@@ -45,6 +47,11 @@ public class PermissionUtil {
 
         return true;
 
+    }
+
+    /** Asks for the permissions not yet granted; the answer comes to onRequestPermissionsResult. */
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+        ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }
 
     @TargetApi(23)

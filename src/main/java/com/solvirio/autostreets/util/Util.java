@@ -220,6 +220,11 @@ public class Util {
         return number != null && MOBILE.matcher(number.trim()).matches();
     }
 
+    /** A password of 6 to 20 characters, without spaces. */
+    public static boolean checkPasswordFormal(String password) {
+        return password != null && password.matches("\\S{6,20}");
+    }
+
     /** The middle four digits hidden: 13812345678 gives 138****5678. */
     public static String getShowPhone(String phone) {
         if (phone == null || phone.length() < 11) {

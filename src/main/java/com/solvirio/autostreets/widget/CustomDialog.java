@@ -10,6 +10,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,7 @@ public class CustomDialog extends DialogFragment {
     private String confirm;
     private int htmlStart = -1;
     private int htmlEnd = -1;
+    private int contentGravity = Gravity.START;
     private DialogClickListener listener;
 
     public void setTitle(String title) {
@@ -48,6 +50,10 @@ public class CustomDialog extends DialogFragment {
 
     public void setContent(String content) {
         this.content = content;
+    }
+
+    public void setContentGravity(int gravity) {
+        contentGravity = gravity;
     }
 
     public void setHtmlContent(String htmlContent) {
@@ -80,6 +86,7 @@ public class CustomDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_custom, container, false);
         show(view, R.id.dialog_title, title);
         show(view, R.id.dialog_content, content);
+        ((TextView) view.findViewById(R.id.dialog_content)).setGravity(contentGravity);
         show(view, R.id.dialog_cancel, cancel);
         show(view, R.id.dialog_confirm, confirm);
         TextView html = (TextView) view.findViewById(R.id.dialog_html_content);
