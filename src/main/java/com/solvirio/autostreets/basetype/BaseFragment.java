@@ -302,6 +302,10 @@ public abstract class BaseFragment extends Fragment {
 		enableProgressView();
 	}
 
+	protected void showProgress() {
+		enableProgressView();
+	}
+
 	public void setText(String text, int resId) {
 		TextView textView = (TextView) findViewById(resId);
 		textView.setText(text);
