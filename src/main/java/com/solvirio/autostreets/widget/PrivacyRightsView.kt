@@ -122,13 +122,12 @@ class PrivacyRightsView @JvmOverloads constructor(context: Context, attrs: Attri
         mOnCheckedChangeListener = listener
     }
 
-    fun isChecked(): Boolean {
-        return view.findViewById<CheckBox>(R.id.cb_agreement)!!.isChecked
-    }
-
-    fun setChecked(isCheck: Boolean) {
-        view.findViewById<CheckBox>(R.id.cb_agreement)!!.isChecked = isCheck
-    }
+    /** The agreement box; Kotlin callers use it as a property, Java ones as isChecked()/setChecked(). */
+    var isChecked: Boolean
+        get() = view.findViewById<CheckBox>(R.id.cb_agreement)!!.isChecked
+        set(isCheck) {
+            view.findViewById<CheckBox>(R.id.cb_agreement)!!.isChecked = isCheck
+        }
 
     private fun jumpToWebView1() {
         var intent = Intent(mContext, SXProtocolActivity::class.java)
