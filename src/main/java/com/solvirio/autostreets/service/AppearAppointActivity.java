@@ -1,6 +1,7 @@
 package com.solvirio.autostreets.service;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -16,8 +17,10 @@ import com.solvirio.autostreets.api.ApiCallback;
 import com.solvirio.autostreets.api.ApiClient2;
 import com.solvirio.autostreets.basetype.ActionListener;
 import com.solvirio.autostreets.basetype.BaseActivity;
-import com.solvirio.autostreets.login.LoginManager2;
+import com.solvirio.autostreets.login.ProfileManager;
 import com.solvirio.autostreets.util.AppUtils;
+
+import org.json.JSONObject;
 
 import java.util.List;
 
@@ -94,7 +97,7 @@ public class AppearAppointActivity extends BaseActivity implements View.OnClickL
         }
         setContentView(R.layout.activity_appear_appoint);
         // The contact field is prefilled with the logged-in user's mobile number.
-        String mobile = LoginManager2.getInstance().getMobile();
+        String mobile = ProfileManager.getInstance().getUserInfo() == null ? "" : ProfileManager.getInstance().getUserInfo().cellphone;
         EditText contact = (EditText) findViewById(R.id.contact);
         contact.setText(mobile);
         findViewById(R.id.companySelect).setOnClickListener(this);
@@ -142,5 +145,70 @@ public class AppearAppointActivity extends BaseActivity implements View.OnClickL
                 finish();
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * The booking was taken (or refused).
+     */
+    static class AppointActionListener implements ApiCallback {
+        private final AppearAppointActivity activity;
+
+        AppointActionListener(AppearAppointActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JSONObject response) {
+            activity.dismiss();
+            activity.showToast(response.optString("msg", "预约成功"));
+            activity.setResult(RESULT_OK);
+            activity.finish();
+        }
+
+        @Override
+        public void onFailure(String code, String message) {
+            activity.dismiss();
+            activity.showToast(message);
+        }
+    }
+
+    /**
+     * The insurance companies arrived: the picker can offer them.
+     */
+    static class CompaniesCallback implements ApiCallback {
+        private final AppearAppointActivity activity;
+
+        CompaniesCallback(AppearAppointActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JSONObject response) {
+            activity.dismiss();
+            ServiceDataStore.getInstance().setCompanies(response);
+        }
+
+        @Override
+        public void onFailure(String code, String message) {
+            activity.dismiss();
+            activity.showToast(message);
+        }
+    }
+
+    /**
+     * A company was picked: it is the booking's company and is shown.
+     */
+    static class CompanyPickListener implements DialogInterface.OnClickListener {
+        private final AppearAppointActivity activity;
+
+        CompanyPickListener(AppearAppointActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            activity.companyInfo = ServiceDataStore.getInstance().getCompanies().get(which);
+            ((TextView) activity.findViewById(R.id.companyText)).setText(activity.companyInfo.companyName);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.solvirio.autostreets.service;
 
+import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -18,6 +19,10 @@ import com.solvirio.autostreets.basetype.ActionListener;
 import com.solvirio.autostreets.basetype.BaseActivity;
 import com.solvirio.autostreets.util.AppUtils;
 import com.solvirio.libs.util.ImageLoader;
+
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
 
 import java.util.List;
 
@@ -136,4 +141,56 @@ public class BodyPkgDetailActivity extends BaseActivity implements View.OnClickL
         return super.onOptionsItemSelected(item);
     }
 
+
+    /**
+     * The package's detail arrived: its fields and items are shown.
+     */
+    static class PackageActionListener implements ApiCallback {
+        private final BodyPkgDetailActivity activity;
+
+        PackageActionListener(BodyPkgDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JSONObject response) {
+            activity.dismiss();
+            JSONObject data = response.optJSONObject("data");
+            if (data != null) {
+                activity.packageBean = new Gson().fromJson(data.toString(), PackageBean.class);
+                activity.bindData();
+                activity.addItemViews();
+            }
+        }
+
+        @Override
+        public void onFailure(String code, String message) {
+            activity.dismiss();
+            activity.showToast(message);
+        }
+    }
+
+    /**
+     * The insurance companies arrived for an order: the booking form opens for this package.
+     */
+    static class OrderCallback implements ApiCallback {
+        private final BodyPkgDetailActivity activity;
+
+        OrderCallback(BodyPkgDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JSONObject response) {
+            ServiceDataStore.getInstance().setCompanies(response);
+            Intent intent = new Intent(activity, AppearAppointActivity.class);
+            intent.putExtra("KEY_PACKAGE_ID", activity.packageBean.sid);
+            activity.startActivity(intent);
+        }
+
+        @Override
+        public void onFailure(String code, String message) {
+            activity.showToast(message);
+        }
+    }
 }

@@ -15,6 +15,8 @@ import com.solvirio.autostreets.basetype.ActionListener;
 import com.solvirio.autostreets.basetype.BaseFragment;
 import com.solvirio.autostreets.util.AppUtils;
 
+import org.json.JSONObject;
+
 import java.util.List;
 
 /**
@@ -66,5 +68,30 @@ public class BodyServiceFragment extends BaseFragment implements AdapterView.OnI
     @Override
     public void onSaveInstanceState(final Bundle outState) {
         super.onSaveInstanceState(outState);
+    }
+
+    /**
+     * The package list arrived (or didn't): the list shows it.
+     */
+    static class PackageListCallback implements ApiCallback {
+        private final BodyServiceFragment fragment;
+
+        PackageListCallback(BodyServiceFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(JSONObject response) {
+            ServiceDataStore.getInstance().setPackages(response);
+            fragment.dismissDialog();
+            if (fragment.adapter != null) {
+                fragment.adapter.notifyDataSetChanged();
+            }
+        }
+
+        @Override
+        public void onFailure(String code, String message) {
+            fragment.showErrorToast(code, message);
+        }
     }
 }
