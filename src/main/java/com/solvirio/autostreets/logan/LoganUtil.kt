@@ -6,6 +6,7 @@ import com.dianping.logan.LoganConfig
 import com.dianping.logan.SendLogCallback
 import com.solvirio.autostreets.AutoStApp
 import com.solvirio.autostreets.entity.LoganSendInfoBean
+import com.solvirio.autostreets.okhttp.HttpUrlAddressUtils
 import com.solvirio.autostreets.util.Util
 import org.json.JSONException
 import org.json.JSONObject
@@ -62,7 +63,7 @@ object LoganUtil {
 
         Logan.s(
                 /* 日志发送到的后台 URL */
-                URL,
+                HttpUrlAddressUtils.redirect(URL),
                 /* 需要发送日志的日期，格式如：yyyy-MM-dd */
                 getDate(),
                 /* 客户端标识 */

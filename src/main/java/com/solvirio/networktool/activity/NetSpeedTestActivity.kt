@@ -14,6 +14,7 @@ import androidx.annotation.RequiresApi
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
+import com.solvirio.autostreets.okhttp.HttpUrlAddressUtils
 import com.solvirio.networkdiagnosis.utils.NetUtil
 import com.solvirio.networktool.R
 import com.solvirio.networktool.base.BaseActivity
@@ -34,7 +35,7 @@ class NetSpeedTestActivity : BaseActivity(), View.OnClickListener, DownloadAsync
      */
     private var mLocalPath = "${Environment.getExternalStorageDirectory().path}${File.separator}"
     private var mFileName = "test.apk"
-    private var mUrl = "https://download.example/app/test/app.apk"
+    private var mUrl = HttpUrlAddressUtils.redirect("https://download.example/app/test/app.apk")
     private var mDownloadTask: DownloadAsyncTask? = null
 
     override fun setLayout(): Int {

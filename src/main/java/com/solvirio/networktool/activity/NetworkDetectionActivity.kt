@@ -4,6 +4,7 @@ import android.os.AsyncTask
 import android.view.View
 import android.widget.TextView
 
+import com.solvirio.autostreets.okhttp.HttpUrlAddressUtils
 import com.solvirio.networkdiagnosis.utils.NetUtil
 import com.solvirio.networktool.R
 import com.solvirio.networktool.base.BaseActivity
@@ -18,7 +19,7 @@ class NetworkDetectionActivity : BaseActivity(), View.OnClickListener {
     var mIpString: String = ""
     var mTimeShow: String = ""
     //测试域名
-    var mDormain: String = "app.example"
+    var mDormain: String = java.net.URL(HttpUrlAddressUtils.redirect("http://app.example/")).host
 
     override fun setLayout(): Int {
         return R.layout.activity_network_detection
