@@ -1,0 +1,76 @@
+package com.solvirio.networktool.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.solvirio.autostreets.testing.StubRunner;
+import com.solvirio.networktool.R;
+import com.solvirio.networktool.utils.NetworkInitUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URL;
+
+@RunWith(StubRunner.class)
+public class NetToolTest {
+
+    private static void waitFor(TextView view, String text) throws InterruptedException {
+        for (int i = 0; i < 100 && !view.getText().toString().contains(text); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void theToolOpensEachTest() {
+        NetToolActivity tool = Robolectric.setupActivity(NetToolActivity.class);
+        tool.findViewById(R.id.ll_speed).performClick();
+        Intent next = shadowOf(tool).getNextStartedActivity();
+        assertEquals(NetSpeedTestActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theSpeedTestDownloadsTheStubFileAndShowsItsSpeed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        NetSpeedTestActivity test = Robolectric.setupActivity(NetSpeedTestActivity.class);
+        TextView button = test.findViewById(R.id.tv_test);
+
+        button.performClick();
+        waitFor(button, "重新测速");
+
+        assertEquals("重新测速", button.getText().toString());
+        assertTrue(button.isEnabled());
+        String speed = ((TextView) test.findViewById(R.id.tv_download_speed)).getText().toString();
+        assertTrue(speed, speed.matches("下载速度: \\d*\\.\\d\\dMB/s"));
+        assertTrue(((TextView) test.findViewById(R.id.tv_band_width)).getText().toString().endsWith("Mbps"));
+    }
+
+    @Test
+    public void detectionResolvesTheServerHost() throws Exception {
+        NetworkDetectionActivity detection = Robolectric.setupActivity(NetworkDetectionActivity.class);
+        TextView ip = detection.findViewById(R.id.tv_IP);
+        waitFor(ip, "127.0.0.1");
+        assertEquals("127.0.0.1", ip.getText().toString());
+    }
+
+    @Test
+    public void diagnosisConnectsToTheDomainGiven() throws Exception {
+        URL server = new URL(System.getProperty("autostreets.server"));
+        NetworkInitUtil.Companion.getInstance().setAppInfo("车拍", "2.9.7", "198", server.getHost() + ":" + server.getPort());
+        NetDiagnosisActivity diagnosis = Robolectric.setupActivity(NetDiagnosisActivity.class);
+        TextView result = diagnosis.findViewById(R.id.tv_result);
+        waitFor(result, "TCP连接");
+        String log = result.getText().toString();
+        assertTrue(log, log.contains("DNS解析结果: 127.0.0.1"));
+        assertTrue(log, log.matches("(?s).*TCP连接 127\\.0\\.0\\.1:" + server.getPort() + " \\d+ms \\d+ms \\d+ms.*"));
+    }
+}
