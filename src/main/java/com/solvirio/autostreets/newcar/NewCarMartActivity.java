@@ -2,7 +2,7 @@ package com.solvirio.autostreets.newcar;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +26,7 @@ import com.solvirio.autostreets.newcar.bean.NewCarDividerItemBean;
 import com.solvirio.autostreets.newcar.bean.NewsArticleBean;
 import com.solvirio.autostreets.newcar.bean.OrgIndexBean;
 import com.solvirio.autostreets.util.AppUtils;
-import com.solvirio.libs.recyclerview.XRecyclerView;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class NewCarMartActivity extends BaseActivity implements View.OnClickList
 
 
     //把bean里的数据都取出来，组成列表项的集合
-    private List<ItemTyped> buildItems(ActivityMainBean activityMainBean) {
+    List<ItemTyped> buildItems(ActivityMainBean activityMainBean) {
         List<ItemTyped> dates = new ArrayList<>();
         if (activityMainBean.brandIndexActivityMainVos.size() != 0) {
             NewCarDividerItemBean divider0 = new NewCarDividerItemBean();
@@ -120,7 +120,7 @@ public class NewCarMartActivity extends BaseActivity implements View.OnClickList
                 .setPageIndicator(new int[]{2130837600, 2130837599})
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
         // Clicks are attached after setPages, so the listener applies to the pages just built.
-        banner.a(new BannerItemClickListener(this));
+        banner.setOnItemClickListener(new BannerItemClickListener(this));
     }
 
 
@@ -137,7 +137,7 @@ public class NewCarMartActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.back_to_top:
                 // Scrolls back to the first row, which is the header holding the banner.
-                recyclerView.moveToPosition(0);
+                recyclerView.scrollToPosition(0);
                 break;
             case R.id.new_car_mart_groupon:
                 Intent grouponIntent = new Intent(getContext(), GrouponListActivity.class);
@@ -192,7 +192,7 @@ public class NewCarMartActivity extends BaseActivity implements View.OnClickList
         // initial a() call and pull-to-refresh through MainRefreshListener.
         recyclerView.setRefreshing(false);
         recyclerView.setLoadingMoreEnabled(false);
-        recyclerView.addScrollListener(new MainScrollListener(this));
+        recyclerView.addOnScrollListener(new MainScrollListener(this));
         //获取页面数据
         a();
     }
