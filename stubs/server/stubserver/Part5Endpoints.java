@@ -225,6 +225,21 @@ final class Part5Endpoints implements Endpoints {
         // New-car brands.
         server.on("replacement/selectBrands", request -> array(store.table("brands")));
 
+        // The new-car mart: its banner pictures, and the group buys and articles of the city
+        // nearest to lat/lng (of every city without a place), a few of each (part 8's tables).
+        server.on("groupbuyChannelApp/getBannerPic", request -> array(store.table("newCarBanners")));
+        server.on("groupbuyChannelApp/getIndexActivityMainList", request -> {
+            JsonObject city = nearestCity(request.param("lat"), request.param("lng"));
+            String code = city == null ? "" : Store.text(city, "code");
+            String name = city == null ? "" : Store.text(city, "name");
+            JsonObject lists = new JsonObject();
+            lists.add("brandIndexActivityMainVos", firstOf("grouponBrandActivities", "areaCode", code));
+            lists.add("modelIndexActivityMainVos", firstOf("grouponModelActivities", "areaCode", code));
+            lists.add("orgIndexActivityMainVos", firstOf("grouponOrgActivities", "areaCode", code));
+            lists.add("newsArticleVos", firstOf("grouponArticles", "city", name));
+            return lists;
+        });
+
         // Whether the member's subscriptions have new vehicles: refused when there are none.
         server.on("subscribe/queryHasNewVehicle", request -> {
             String memberId = request.param("memberId", "");
@@ -233,6 +248,32 @@ final class Part5Endpoints implements Endpoints {
             }
             return true;
         });
+    }
+
+    /** The group-buy city nearest to the place, or null without one. */
+    private JsonObject nearestCity(String lat, String lng) {
+        if (lat == null || lng == null || lat.isEmpty() || lng.isEmpty()) {
+            return null;
+        }
+        double y = Double.parseDouble(lat);
+        double x = Double.parseDouble(lng);
+        JsonObject nearest = null;
+        double best = Double.MAX_VALUE;
+        for (JsonObject city : store.where("grouponCities", row -> row.has("lat") && row.has("lng"))) {
+            double dy = city.get("lat").getAsDouble() - y;
+            double dx = city.get("lng").getAsDouble() - x;
+            if (dy * dy + dx * dx < best) {
+                best = dy * dy + dx * dx;
+                nearest = city;
+            }
+        }
+        return nearest;
+    }
+
+    /** The first four rows of a table whose field has the value (all rows for an empty value). */
+    private JsonArray firstOf(String table, String field, String value) {
+        List<JsonObject> rows = store.where(table, row -> value.isEmpty() || Store.matches(row, field, value));
+        return Store.page(rows, 1, 4);
     }
 
     private JsonArray adverts(String place) {
