@@ -17,6 +17,7 @@ import com.solvirio.autostreets.basetype.BaseActivity;
 import com.solvirio.autostreets.location.LocationManager;
 import com.solvirio.autostreets.groupon.GroupOnEventActivity;
 import com.solvirio.autostreets.groupon.GrouponListActivity;
+import com.solvirio.autostreets.groupon.SelectBrandActivity;
 import com.solvirio.autostreets.groupon.SpeedSignUpActivity;
 import com.solvirio.autostreets.newcar.bean.ActivityMainBean;
 import com.solvirio.autostreets.newcar.bean.BannerBean;
@@ -148,7 +149,8 @@ public class NewCarMartActivity extends BaseActivity implements View.OnClickList
                 startActivity(spellIntent);
                 break;
             case R.id.new_car_mart_brand:
-                Intent brandIntent = new Intent(getContext(),BrandListActivity.class);
+                // The brand list is the group buy's brand picker (BrandListFragment's host).
+                Intent brandIntent = new Intent(getContext(),SelectBrandActivity.class);
                 startActivity(brandIntent);
                 break;
         }
