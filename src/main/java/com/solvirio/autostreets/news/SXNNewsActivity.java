@@ -128,7 +128,7 @@ public class SXNNewsActivity extends BaseAppCompatActivity {
             // activities. Every other position gets SXNNewsFragment with the position as its
             // argument.
             if (4 == position)
-                return SXNPicNewsFragment.newInstance();
+                return SXNNewsFragment.newInstance(SXNNewsFragment.FRAGMENT_TYPE_PICTURE);
             else if (SXDealerFragment.FRAGMENT_TYPE_PICTURE == position)
                 return SXDealerFragment.newInstance();
             else
