@@ -204,8 +204,9 @@ final class Part6Endpoints implements Endpoints {
     }
 
     /**
-     * The order's status and payable total now. For a payment (orderFlag "1") the chosen vouchers
-     * come off the freight; an order that they pay whole is paid at once (status 2, total 0).
+     * The order's status and payable total now. For a payment (orderFlag "1") of an order awaiting
+     * it, the chosen vouchers come off the freight; an order that they pay whole is paid at once
+     * (status 2, total 0). An order in another status is only reported, for the app to reload.
      */
     private Object validatePay(Request request) throws Reply {
         JsonObject order = order(request);
@@ -213,10 +214,7 @@ final class Part6Endpoints implements Endpoints {
         synchronized (store) {
             JsonElement freight = order.get("freightTotal");
             double total = freight == null || freight.isJsonNull() ? 0 : freight.getAsDouble();
-            if ("1".equals(request.param("orderFlag"))) {
-                if (order.get("orderStatus").getAsInt() != 1) {
-                    throw new Reply(400, "订单状态已变更");
-                }
+            if ("1".equals(request.param("orderFlag")) && order.get("orderStatus").getAsInt() == 1) {
                 JsonArray chosen = new JsonArray();
                 for (String id : request.param("voucherIds", "").split(",")) {
                     JsonObject voucher = id.isEmpty() ? null : store.find("logisticsVouchers", "voucherReleaseId", id.trim());
