@@ -12,8 +12,10 @@ import java.util.UUID;
  * The user centre, deposits, payment, vouchers and orders: devices, the bidder verification and
  * its photo upload, followed/bid/won vehicles, deposits, the QR code and sign-in, vouchers and
  * the orders they discount, parking fees, the order list and its actions, and the pay orders
- * that the bank is asked to pay. Seeded from data/part7.json; the member is the request's
- * memberSid (or sid, userSid, memberId), else its "member-sid" header.
+ * that the bank is asked to pay. Seeded from data/part7.json; the members and their devices are
+ * the login part's tables members {sid, name, cellphone, cash, cashFreeze, balance, enable, ...}
+ * and memberDevices. The member is the request's memberSid (or sid, userSid, memberId), else its
+ * "member-sid" header.
  */
 final class Part7Endpoints implements Endpoints {
     private Store store;
@@ -126,7 +128,7 @@ final class Part7Endpoints implements Endpoints {
         String member = member(r);
         String number = r.header("device-number");
         synchronized (store) {
-            if (number != null && !number.isEmpty() && store.where("p7_device",
+            if (number != null && !number.isEmpty() && store.where("memberDevices",
                     d -> Store.matches(d, "memberSid", member) && Store.matches(d, "deviceNumber", number)).isEmpty()) {
                 JsonObject device = new JsonObject();
                 device.addProperty("memberSid", member);
@@ -134,11 +136,11 @@ final class Part7Endpoints implements Endpoints {
                 device.addProperty("deviceName", r.header("device-name") == null ? "" : r.header("device-name"));
                 device.addProperty("deviceModel", r.header("device-model") == null ? "" : r.header("device-model"));
                 device.addProperty("authTime", System.currentTimeMillis());
-                store.insert("p7_device", device);
+                store.insert("memberDevices", device);
             }
         }
         JsonArray out = new JsonArray();
-        mine("p7_device", member).forEach(out::add);
+        mine("memberDevices", member).forEach(out::add);
         return out;
     }
 
@@ -146,7 +148,7 @@ final class Part7Endpoints implements Endpoints {
         String member = member(r);
         String number = r.require("deviceNumber");
         synchronized (store) {
-            if (!store.table("p7_device").removeIf(d -> Store.matches(d, "memberSid", member)
+            if (!store.table("memberDevices").removeIf(d -> Store.matches(d, "memberSid", member)
                     && Store.matches(d, "deviceNumber", number))) {
                 throw new Reply(404, "设备不存在");
             }
@@ -156,10 +158,10 @@ final class Part7Endpoints implements Endpoints {
 
     // ---------------------------------------------------------------- member and verification
 
-    /** Changes the given fields of the member's profile (p7_member). */
+    /** Changes the given fields of the member's profile (members). */
     private Object memberUpdate(Request r) throws Reply {
         String member = r.require("sid");
-        JsonObject row = one("p7_member", "sid", member, "会员不存在");
+        JsonObject row = one("members", "sid", member, "会员不存在");
         String idCardNum = r.param("idCardNum", null);
         if (idCardNum != null && !idCardNum.matches("\\d{17}[\\dXx]")) {
             throw new Reply(400, "身份证号格式不正确");
@@ -172,7 +174,7 @@ final class Part7Endpoints implements Endpoints {
                 row.addProperty("idCardNum", idCardNum);
             }
             if (r.param("name", null) != null) {
-                row.addProperty("username", r.param("name"));
+                row.addProperty("name", r.param("name"));
             }
         }
         return row;
@@ -262,14 +264,14 @@ final class Part7Endpoints implements Endpoints {
 
     /** The recommender the member recorded, or nothing. */
     private Object referenceOf(Request r) throws Reply {
-        JsonObject me = store.find("p7_member", "sid", member(r));
+        JsonObject me = store.find("members", "sid", member(r));
         String reference = me == null ? "" : Store.text(me, "refillReferenceSid");
-        return reference.isEmpty() ? null : store.find("p7_member", "sid", reference);
+        return reference.isEmpty() ? null : store.find("members", "sid", reference);
     }
 
     private Object memberByPhone(Request r) throws Reply {
         String phone = r.require("cellPhone");
-        JsonObject found = store.find("p7_member", "cellphone", phone);
+        JsonObject found = store.find("members", "cellphone", phone);
         if (found == null) {
             throw new Reply(404, "该手机号未注册");
         }
@@ -281,8 +283,8 @@ final class Part7Endpoints implements Endpoints {
 
     private Object setReference(Request r) throws Reply {
         String reference = r.require("refillReferenceSid");
-        one("p7_member", "sid", reference, "推荐人不存在");
-        JsonObject me = one("p7_member", "sid", member(r), "会员不存在");
+        one("members", "sid", reference, "推荐人不存在");
+        JsonObject me = one("members", "sid", member(r), "会员不存在");
         synchronized (store) {
             me.addProperty("refillReferenceSid", reference);
         }
@@ -291,7 +293,7 @@ final class Part7Endpoints implements Endpoints {
 
     private Object qrCode(Request r) throws Reply {
         String member = member(r);
-        one("p7_member", "sid", member, "会员不存在");
+        one("members", "sid", member, "会员不存在");
         JsonObject out = new JsonObject();
         out.addProperty("qrcodeUrl", "qrcode/" + member + ".png");
         return out;
@@ -478,15 +480,11 @@ final class Part7Endpoints implements Endpoints {
 
     // ---------------------------------------------------------------- deposits
 
-    private JsonObject balanceOf(String member) {
-        JsonObject balance = store.find("p7_balance", "memberSid", member);
-        if (balance == null) {
-            balance = new JsonObject();
-            balance.addProperty("memberSid", member);
-            balance.addProperty("cash", 0);
-            balance.addProperty("cashFreeze", 0);
-            balance.addProperty("balance", 0);
-            store.insert("p7_balance", balance);
+    private JsonObject balanceOf(String member) throws Reply {
+        JsonObject me = one("members", "sid", member, "会员不存在");
+        JsonObject balance = new JsonObject();
+        for (String field : new String[]{"cash", "cashFreeze", "balance"}) {
+            balance.addProperty(field, number(me, field));
         }
         return balance;
     }
@@ -506,7 +504,7 @@ final class Part7Endpoints implements Endpoints {
     }
 
     private Object validateMember(Request r) throws Reply {
-        JsonObject me = store.find("p7_member", "sid", member(r));
+        JsonObject me = store.find("members", "sid", member(r));
         JsonObject out = new JsonObject();
         out.addProperty("enable", me == null ? 1 : (int) number(me, "enable"));
         return out;
