@@ -23,6 +23,12 @@ import java.util.function.Predicate;
  * brand, status or price, a page (current, length) at a time; their details (grouponDetails), the
  * models offered (grouponStyles), the sign-ups (grouponParticipants), the provinces and cities
  * (grouponProvinces) and the news (grouponArticles, grouponArticleTypes).
+ *
+ * Maintenance booking: the dictionaries (maintainDictionary), the car catalogue (maintainBrands,
+ * maintainSeries, maintainModels), the member's cars (customerVehicles) with the items due at their
+ * mileage (maintainItems), stores, consultants and packages, free appointment times, and the orders
+ * (maintainOrders). Order status: 0 to pay, 1 paid, 2 done, 3 cancelled, 4 to confirm done, 7 refund
+ * in review, 8 to serve (paid at the store), 11 to rate.
  */
 final class Part8Endpoints implements Endpoints {
     private Store store;
@@ -58,6 +64,35 @@ final class Part8Endpoints implements Endpoints {
         server.on("groupbuyChannelApp/fastSignIn", this::fastSignUp);
         server.on("location/selectProvinceAndCitys", request -> array(store.table("grouponProvinces")));
         server.on("newsArticle/index", this::articles);
+        // gifts
+        server.on("member/share", this::share);
+        // maintenance booking
+        server.on("common/dictionary", this::dictionary);
+        server.on("maintainVehicle/brands", request -> array(store.table("maintainBrands")));
+        server.on("maintainVehicle/series", request -> array(store.where("maintainSeries",
+                row -> Store.matches(row, "brandSid", request.param("brandSid", "")))));
+        server.on("maintainVehicle/models", request -> page(request, store.where("maintainModels",
+                row -> Store.matches(row, "seriesSid", request.param("seriesSid", "")))));
+        server.on("customerVehicle/list", request -> array(store.table("customerVehicles")));
+        server.on("customerVehicle/detail", this::carDetail);
+        server.on("customerVehicle/save", this::saveCar);
+        server.on("customerVehicle/setDefault", this::defaultCar);
+        server.on("maintainStore/list", request -> array(store.table("maintainStores")));
+        server.on("maintainStore/detail", this::storeDetail);
+        server.on("maintainConsultant/list", request -> array(store.where("maintainConsultants",
+                row -> request.param("storeId", "").isEmpty()
+                        || Store.matches(row.getAsJsonObject("organ"), "orgSid", request.param("storeId")))));
+        server.on("maintainPackage/query", this::packages);
+        server.on("maintainOrder/store", this::storeTakesCar);
+        server.on("maintainOrder/timeSlots", this::timeSlots);
+        server.on("maintainOrder/appointmentDiscount", this::discount);
+        server.on("maintainOrder/create", this::createOrder);
+        server.on("maintainOrder/list", request -> page(request, store.table("maintainOrders")));
+        server.on("maintainOrder/detail", request -> order(request.require("orderNo")));
+        server.on("maintainOrder/cancel", request -> moveOrder(request, "3", "已取消", "0", "8"));
+        server.on("maintainOrder/confirm", request -> moveOrder(request, "11", "待评价", "4"));
+        server.on("maintainOrder/comment", this::comment);
+        server.on("maintainOrder/refund", request -> moveOrder(request, "7", "退款审核中", "1"));
     }
 
     // ---------------------------------------------------------------- subscriptions
@@ -370,7 +405,301 @@ final class Part8Endpoints implements Endpoints {
         return out;
     }
 
+    // ---------------------------------------------------------------- gifts
+
+    /** The member's referral share: the QR picture and the page a friend signs up on. */
+    private Object share(Request request) {
+        String member = request.param("memberSid", "");
+        JsonObject out = new JsonObject();
+        out.addProperty("shareImg", "qr/member_" + member + ".png");
+        out.addProperty("shareUrl", "http://wap.carmarket.example/register?ref=" + member);
+        out.addProperty("shareIcon", "");
+        return out;
+    }
+
+    // ---------------------------------------------------------------- maintenance booking
+
+    /** Dictionary entries by code (codes, comma-separated): 401 cities, 402 car kinds, 404 provinces. */
+    private Object dictionary(Request request) throws Reply {
+        JsonObject out = new JsonObject();
+        JsonObject all = store.table("maintainDictionary").get(0);
+        for (String code : request.require("codes").split(",")) {
+            if (all.has(code)) {
+                out.add(code, all.get(code));
+            }
+        }
+        return out;
+    }
+
+    private JsonObject car(String id) throws Reply {
+        JsonObject car = store.find("customerVehicles", "id", id);
+        if (car == null) {
+            throw new Reply(404, "车辆不存在");
+        }
+        return car;
+    }
+
+    /** A car with the items due at its mileage (each item every so many km). */
+    private Object carDetail(Request request) throws Reply {
+        JsonObject car = car(request.require("id")).deepCopy();
+        double miles = car.get("currentMiles").getAsDouble();
+        JsonArray items = new JsonArray();
+        for (JsonObject item : store.table("maintainItems")) {
+            JsonObject due = new JsonObject();
+            due.add("id", item.get("id"));
+            due.add("name", item.get("name"));
+            int every = item.get("every").getAsInt();
+            due.addProperty("enable", every > 0 && miles % every >= every * 0.8);
+            items.add(due);
+        }
+        car.add("items", items);
+        return car;
+    }
+
+    /** Adds a car (of a model) or changes the one whose id is sent; it becomes the default. */
+    private Object saveCar(Request request) throws Reply {
+        String firstDate = request.require("strFirstDate");
+        double miles;
+        try {
+            miles = Double.parseDouble(request.require("currentMiles"));
+        } catch (NumberFormatException e) {
+            throw new Reply(400, "里程须为数字");
+        }
+        if (miles < 0) {
+            throw new Reply(400, "里程须为数字");
+        }
+        synchronized (store) {
+            JsonObject car;
+            if (request.param("id", "").isEmpty()) {
+                JsonObject model = store.find("maintainModels", "sid", request.require("modelSid"));
+                if (model == null) {
+                    throw new Reply(404, "车型不存在");
+                }
+                car = new JsonObject();
+                car.addProperty("id", store.nextId());
+                car.addProperty("modelSid", Store.text(model, "sid"));
+                car.addProperty("selledName", request.param("selledName", Store.text(model, "name")));
+                car.addProperty("logoUrl", "");
+                store.insert("customerVehicles", car);
+            } else {
+                car = car(request.param("id"));
+            }
+            car.addProperty("strFirstDate", firstDate);
+            car.addProperty("currentMiles", miles);
+            makeDefault(car);
+            return car;
+        }
+    }
+
+    private Object defaultCar(Request request) throws Reply {
+        JsonObject car = car(request.require("id"));
+        synchronized (store) {
+            makeDefault(car);
+        }
+        return Store.text(car, "id");
+    }
+
+    private void makeDefault(JsonObject car) {
+        for (JsonObject row : store.table("customerVehicles")) {
+            row.addProperty("defaultFlag", row == car ? 1 : 0);
+        }
+    }
+
+    private JsonObject maintainStore(String id) throws Reply {
+        JsonObject row = store.find("maintainStores", "orgSid", id);
+        if (row == null) {
+            throw new Reply(404, "门店不存在");
+        }
+        return row;
+    }
+
+    private Object storeDetail(Request request) throws Reply {
+        JsonObject row = maintainStore(request.require("storeId"));
+        JsonObject out = row.deepCopy();
+        out.addProperty("storeId", Store.text(row, "orgSid"));
+        out.addProperty("shopNames", Store.text(row, "orgNameAbbr"));
+        out.addProperty("shopAddress", Store.text(row, "address"));
+        out.addProperty("brandLogo", Store.text(row, "storeLogo"));
+        return out;
+    }
+
+    /** The packages by car kind, city and district, or by store, a page (pageNo, pageSize) at a time. */
+    private Object packages(Request request) {
+        String kind = request.param("kindId", "");
+        String city = request.param("cityId", "");
+        String location = request.param("locationId", "");
+        String org = request.param("orgId", "");
+        List<JsonObject> rows = store.where("maintainPackages", row -> (kind.isEmpty() || Store.matches(row, "kindId", kind))
+                && (city.isEmpty() || Store.matches(row, "cityId", city))
+                && (location.isEmpty() || location.equals(city) || Store.matches(row, "locationId", location))
+                && (org.isEmpty() || Store.matches(row, "storeId", org)));
+        return page(request, rows);
+    }
+
+    /** A store takes a car for maintenance when both are known. */
+    private Object storeTakesCar(Request request) throws Reply {
+        maintainStore(request.require("orgId"));
+        car(request.require("carId"));
+        return "ok";
+    }
+
+    private static final String[] HOURS = {"09:00", "11:00", "14:00", "16:00"};
+
+    /** The next three days' free times at a store: a time booked there is no longer offered. */
+    private Object timeSlots(Request request) throws Reply {
+        String org = request.require("orgId");
+        maintainStore(org);
+        JsonArray out = new JsonArray();
+        java.time.LocalDate day = java.time.LocalDate.now();
+        for (int d = 1; d <= 3; d++) {
+            for (String hour : HOURS) {
+                String time = day.plusDays(d) + " " + hour;
+                boolean booked = !store.where("maintainOrders", row -> Store.matches(row, "storeId", org)
+                        && Store.matches(row, "appointment", time) && !Store.matches(row, "status", "3")).isEmpty();
+                if (!booked) {
+                    JsonObject slot = new JsonObject();
+                    slot.addProperty("time", time);
+                    slot.addProperty("discount", discountAt(time));
+                    out.add(slot);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** Morning appointments are 10 % off. */
+    private static String discountAt(String time) {
+        return time.endsWith("09:00") || time.endsWith("11:00") ? "9折" : "";
+    }
+
+    private Object discount(Request request) throws Reply {
+        JsonObject out = new JsonObject();
+        out.addProperty("discount", discountAt(request.require("time")));
+        return out;
+    }
+
+    /** Books maintenance: the chosen packages and items at a store and time; paid online it waits for payment. */
+    private Object createOrder(Request request) throws Reply {
+        String name = request.require("customerName");
+        String phone = request.require("customerCellphone");
+        String time = request.require("appointmentTime");
+        if (!phone.matches("1\\d{10}")) {
+            throw new Reply(400, "请输入正确的手机号");
+        }
+        JsonObject consultant = store.find("maintainConsultants", "id", request.param("consultantSid", ""));
+        String org = consultant != null ? Store.text(consultant.getAsJsonObject("organ"), "orgSid") : request.require("storeId");
+        JsonObject shop = maintainStore(org);
+        double amount = 0;
+        JsonArray packageNames = new JsonArray();
+        JsonArray packagePrices = new JsonArray();
+        for (String id : request.param("packages", "").split(",")) {
+            JsonObject pkg = store.find("maintainPackages", "bagId", id);
+            if (pkg != null) {
+                amount += pkg.get("price").getAsDouble();
+                packageNames.add(pkg.get("bagName"));
+                packagePrices.add(Store.text(pkg, "price"));
+            }
+        }
+        JsonArray itemNames = new JsonArray();
+        for (String id : request.param("items", "").split(",")) {
+            JsonObject item = store.find("maintainItems", "id", id);
+            if (item != null) {
+                itemNames.add(item.get("name"));
+            }
+        }
+        boolean online = "1".equals(request.param("payType", "2"));
+        JsonObject order = new JsonObject();
+        synchronized (store) {
+            order.addProperty("orderNo", "M" + store.nextId());
+            order.addProperty("status", online ? "0" : "8");
+            order.addProperty("statusDesc", online ? "待付款" : "待服务");
+            order.addProperty("maintainName", packageNames.size() > 0 ? packageNames.get(0).getAsString() : "常规保养");
+            order.addProperty("amount", "\uffe5" + amount);
+            order.addProperty("orderTime", System.currentTimeMillis());
+            order.addProperty("appointment", time);
+            order.addProperty("appointTime", appointMillis(time));
+            order.addProperty("storeId", org);
+            order.addProperty("storeName", Store.text(shop, "orgNameAbbr"));
+            order.addProperty("orgNameAbbr", Store.text(shop, "orgNameAbbr"));
+            order.addProperty("storeAddress", Store.text(shop, "address"));
+            order.addProperty("storePhone", Store.text(shop, "phone"));
+            order.add("storeLatitude", shop.get("lat"));
+            order.add("storeLongitude", shop.get("lng"));
+            order.addProperty("consultantName", consultant == null ? "" : Store.text(consultant, "name"));
+            order.addProperty("userName", name);
+            order.addProperty("userPhone", phone);
+            JsonObject car = store.find("customerVehicles", "id", request.param("scviSid", ""));
+            order.addProperty("currentCar", car == null ? "" : Store.text(car, "selledName"));
+            order.add("maintenanceNames", itemNames);
+            order.add("packageNames", packageNames);
+            order.add("packagePrices", packagePrices);
+            store.table("maintainOrders").add(0, order);
+        }
+        return order;
+    }
+
+    /** "2026-01-05 09:00" (Beijing time) as epoch milliseconds. */
+    private static long appointMillis(String time) throws Reply {
+        try {
+            return java.time.LocalDateTime.parse(time, java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))
+                    .atZone(java.time.ZoneId.of("Asia/Shanghai")).toInstant().toEpochMilli();
+        } catch (java.time.format.DateTimeParseException e) {
+            throw new Reply(400, "预约时间格式不正确");
+        }
+    }
+
+    private JsonObject order(String orderNo) throws Reply {
+        JsonObject order = store.find("maintainOrders", "orderNo", orderNo);
+        if (order == null) {
+            throw new Reply(404, "订单不存在");
+        }
+        return order;
+    }
+
+    /** Moves an order in one of the given statuses to the next one; others are refused. */
+    private Object moveOrder(Request request, String to, String desc, String... from) throws Reply {
+        JsonObject order = order(request.require("orderNo"));
+        synchronized (store) {
+            if (!Arrays.asList(from).contains(Store.text(order, "status"))) {
+                throw new Reply(400, "订单当前状态不能进行此操作");
+            }
+            order.addProperty("status", to);
+            order.addProperty("statusDesc", desc);
+            if (request.param("reason") != null) {
+                order.addProperty("reason", request.param("reason"));
+            }
+        }
+        return order;
+    }
+
+    /** Rates a serviced order: two scores of 1 to 5 stars. */
+    private Object comment(Request request) throws Reply {
+        for (String score : new String[]{"serviceScore", "environmentScore"}) {
+            double value;
+            try {
+                value = Double.parseDouble(request.require(score));
+            } catch (NumberFormatException e) {
+                throw new Reply(400, "评分须为数字");
+            }
+            if (value < 1 || value > 5) {
+                throw new Reply(400, "请为服务和环境打分");
+            }
+        }
+        JsonObject order = (JsonObject) moveOrder(request, "2", "已完成", "11");
+        order.addProperty("serviceScore", request.param("serviceScore"));
+        order.addProperty("environmentScore", request.param("environmentScore"));
+        return order;
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** One page (pageNo, pageSize) in the list envelope that the app reads: {"dataArray": [...]}. */
+    private static JsonObject page(Request request, List<JsonObject> rows) {
+        JsonObject data = new JsonObject();
+        data.add("dataArray", Store.page(rows, request.intParam("pageNo", 1), request.intParam("pageSize", 10)));
+        data.addProperty("total", rows.size());
+        return data;
+    }
 
     private static JsonArray array(List<JsonObject> rows) {
         JsonArray out = new JsonArray();
