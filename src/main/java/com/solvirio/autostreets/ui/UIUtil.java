@@ -61,6 +61,15 @@ public class UIUtil {
         return frame;
     }
 
+    /** Gives a photo pager the 4:3 shape of the photos: as high as three quarters of the screen width. */
+    public static void fixSize(View view) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params != null) {
+            params.height = view.getResources().getDisplayMetrics().widthPixels * 3 / 4;
+            view.setLayoutParams(params);
+        }
+    }
+
     /** True when no dialog may be shown on the activity: it is missing, finishing or destroyed. */
     public static boolean isInvalidState2Dialog(Activity activity) {
         return activity == null || activity.isFinishing() || activity.isDestroyed();
@@ -105,6 +114,29 @@ public class UIUtil {
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         params.height = height + listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
         listView.setLayoutParams(params);
+    }
+
+    /**
+     * Fills an in-layout action bar: its title, its menu text (hidden when null) and its back
+     * button, which goes back.
+     */
+    public static void setCommonActionBar(final Activity activity, View actionBar, String title, String menuText) {
+        if (actionBar == null) {
+            return;
+        }
+        TextView titleView = (TextView) actionBar.findViewById(R.id.actionbar_title);
+        if (titleView != null) {
+            titleView.setText(title);
+        }
+        TextView menuView = (TextView) actionBar.findViewById(R.id.actionbar_menu_text);
+        if (menuView != null) {
+            menuView.setVisibility(menuText == null ? View.GONE : View.VISIBLE);
+            menuView.setText(menuText);
+        }
+        View back = actionBar.findViewById(R.id.actionbar_back);
+        if (back != null) {
+            back.setOnClickListener(v -> activity.onBackPressed());
+        }
     }
 
     /**

@@ -27,7 +27,7 @@ import com.mob.tools.utils.UIHandler;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.basetype.BaseActivity;
 import com.solvirio.autostreets.basetype.NetworkListener;
-import com.solvirio.autostreets.login.LoginActivityBackUp;
+import com.solvirio.autostreets.login.LoginActivity;
 import com.solvirio.autostreets.login.LoginManager;
 import com.solvirio.autostreets.login.ProfileManager;
 import com.solvirio.autostreets.model.KeyValueBean;
@@ -101,7 +101,12 @@ public class RealtimeAuctionDetailActivity extends BaseActivity implements Platf
             String vehicleItemBeanVehicleId = vehicleItemBean.id;
             String auctionVehicleId = vehicleItemBean.vehicleId;
             boolean isNewVersion = vehicleItemBean.version.equals("1");
-            startActivity(null);
+            Intent intent = new Intent(RealtimeAuctionDetailActivity.this, RealtimeAuctionVehicleNewActivity.class);
+            intent.putExtra("auction_room_id", mAuction.id);
+            intent.putExtra("auction_item_id", vehicleItemBeanVehicleId);
+            intent.putExtra("small_rings", mAuction.smallRings);
+            intent.putExtra("page_type", 1);
+            startActivity(intent);
         }
     };
     RefreshablePinnedSectionListView.RefreshableListViewListener xListViewListener = new RefreshablePinnedSectionListView.RefreshableListViewListener() {
@@ -210,7 +215,7 @@ public class RealtimeAuctionDetailActivity extends BaseActivity implements Platf
                     break;
                 case R.id.go_to_active_room:
                     if (!LoginManager.getInstance().isLogined()) {
-                        Intent loginActivityIntent = new Intent(RealtimeAuctionDetailActivity.this, LoginActivityBackUp.class);
+                        Intent loginActivityIntent = new Intent(RealtimeAuctionDetailActivity.this, LoginActivity.class);
                         loginActivityIntent.putExtra("KEY_JUMP_FROM_FLAG", 9);
                         startActivityForResult(loginActivityIntent, REQUEST_CODE_LOGIN);
                         return;
@@ -227,7 +232,7 @@ public class RealtimeAuctionDetailActivity extends BaseActivity implements Platf
                             startActivity(intend);
                         }
                     } else {
-                        Intent intent = new Intent(getActivity(), LoginActivityBackUp.class);
+                        Intent intent = new Intent(getActivity(), LoginActivity.class);
                         intent.putExtra("KEY_JUMP_FROM_FLAG", 29);
                         startActivityForResult(intent, REQUEST_VERIFY);
                     }
