@@ -103,11 +103,11 @@ public class FlutterManager implements FlutterBoostPlugin.EventListener, Flutter
         // With no cached login there is nothing to update or resend.
         if (mLoginJson != null) {
             try {
-                // If "extras" or "validDevice" is missing, the remaining puts are skipped, but the
-                // cached login is still resent below.
+                // If "extras" is missing, the puts are skipped, but the cached login is still
+                // resent below.
                 JSONObject jsonObject = mLoginJson.getJSONObject("extras");
                 jsonObject.put("loginMark", loginMark);
-                mLoginJson.getJSONObject("validDevice").put("validDevice", true);
+                jsonObject.put("validDevice", true);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -256,12 +256,14 @@ public class FlutterManager implements FlutterBoostPlugin.EventListener, Flutter
                 e.printStackTrace();
             }
 
+        } else if (key.equals("replaceToSyncAuctionMain")) {
+            PageRouter.openPageByUrl(AutoStApp.getInstance().getTopActivity(), "syncAuctionMain", arguments);
         } else {
-            // Every other registered key lands here, including "logoutAndloginFNKey" and
-            // "replaceToSyncAuctionMain", and all of them clear the login.
+            // "logoutAndloginFNKey" clears the login.
             LoginManager.clearLoginInfo();
             // 如果为4005则发送广播 - 需要退出到登录页面
-            if (Integer.parseInt((String) arguments.get("code")) == 4005) {
+            Object code = arguments == null ? null : arguments.get("code");
+            if (code != null && Integer.parseInt(String.valueOf(code)) == 4005) {
                 Intent i = new Intent();
                 i.setAction("loginConflict");
                 i.putExtra("content", (String) arguments.get("msg"));

@@ -128,7 +128,7 @@ public class ProfileManager {
             if (nameObj != null) {
                 mName = (String) nameObj;
             }
-            if (password != null) {
+            if (pwdObj != null) {
                 password = (String) pwdObj;
             }
             if (tokenObj != null) {

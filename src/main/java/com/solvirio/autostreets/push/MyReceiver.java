@@ -138,7 +138,10 @@ public class MyReceiver extends JPushMessageReceiver {
                     // check above suppresses it. Each case fills this intent before handing it to
                     // pendingIntent.
                     Intent intent = new Intent();
-                    url.endsWith(mModelFlag);
+                    // A push for the module on screen (recordModel) needs no notification.
+                    if (isAppFrg && url.endsWith(mModelFlag)) {
+                        return;
+                    }
                     // CAR_NEWS, MAINTAIN, NEW_CAR and unknown values post no notification, but the
                     // badge below is still set.
                     switch (url) {
@@ -248,10 +251,9 @@ public class MyReceiver extends JPushMessageReceiver {
      * URL extra.
      */
     private void pendingIntent(Class<?> cls, Intent intent, String content, Context context) {
-        // setFlags replaces the whole flag set, so flags the caller added before this call do not
-        // survive; only NEW_TASK remains. NEW_TASK is needed because a receiver context has no
-        // activity task.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // NEW_TASK is needed because a receiver context has no activity task; flags the caller
+        // added (CLEAR_TOP) are kept.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(CONTENT, content);
         intent.putExtra(URL, cls);
         intent.setClass(context, HomeActivity.class);
@@ -330,5 +332,12 @@ public class MyReceiver extends JPushMessageReceiver {
     public static void recordModel(String model) {
         // Callers set this whenever the user enters a module.
         mModelFlag = model;
+    }
+
+    /**
+     * The pushes of a module have been seen (its screen opened): the app badge is cleared.
+     */
+    public static void markRead(String model) {
+        Util.setBadgeCount(AutoStApp.getInstance(), 0);
     }
 }

@@ -88,6 +88,8 @@ public class UpgradeManager {
     private final String UPGRADE_REMIND_SHARE = "REMIND_TIME_SHARE";
     private final String KEY_NO_REMIND = "KEY_NO_REMIND";
     private final String KEY_LATER_TIME = "KEY_LATER_TIME";
+    private static final long REMIND_LATER_INTERVAL = 24 * 60 * 60 * 1000L;
+    private long mLaterTime;
 
     @RequiresApi(api = Build.VERSION_CODES.O)
     private void startInstallPermissionSettingActivity() {
@@ -224,6 +226,7 @@ public class UpgradeManager {
         SharedPreferences settings = app.getSharedPreferences(UPGRADE_REMIND_SHARE,
                 Context.MODE_PRIVATE);
         long laterTime = settings.getLong(KEY_LATER_TIME, 0L);
+        mLaterTime = laterTime;
 
         Proxyer.getInstance().versionCheck(new NetworkListener() {
 
@@ -231,6 +234,7 @@ public class UpgradeManager {
             public void onFailed(String errorCode, String errorMsg) {
                 if (mUpgradeListener != null) {
                     mUpgradeListener.onResult(errorMsg);
+                    mUpgradeListener = null;
                 }
             }
 
@@ -246,6 +250,7 @@ public class UpgradeManager {
                 if (isSameVersion) {
                     if (mUpgradeListener != null) {
                         mUpgradeListener.onResult(Util.getString(R.string.latest_version_already));
+                        mUpgradeListener = null;
                     }
                     return;
                 }
@@ -275,9 +280,14 @@ public class UpgradeManager {
         }
         if (mUpgradeListener != null) {
             mUpgradeListener.onUpgrade();
+            mUpgradeListener = null;
         } else {
             // 如果是版本更新 不弹出Dialog
             if (mUpgradeLevel == LEVEL_NEW_VERSION) {
+                return;
+            }
+            // "以后再说" puts the reminder off for a day; a forced upgrade is always shown.
+            if (mUpgradeLevel == LEVEL_REMINDER && System.currentTimeMillis() - mLaterTime < REMIND_LATER_INTERVAL) {
                 return;
             }
             showUpgradeDialog();

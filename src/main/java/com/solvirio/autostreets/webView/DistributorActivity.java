@@ -246,7 +246,9 @@ public class DistributorActivity extends BaseFragmentActivity implements View.On
                 webView.loadUrl(sb.toString());
             }
         }
-        BackPayUtil.getInstance().handleIntent(data);
+        if (data != null) {
+            BackPayUtil.getInstance().handleIntent(data);
+        }
         super.onActivityResult(requestCode, resultCode, data);
     }
 

@@ -508,7 +508,9 @@ public class WebViewActivity extends BaseFragmentActivity implements View.OnClic
             }
         }
 
-        BackPayUtil.getInstance().handleIntent(data);
+        if (data != null) {
+            BackPayUtil.getInstance().handleIntent(data);
+        }
 
         super.onActivityResult(requestCode, resultCode, data);
     }
