@@ -13,8 +13,9 @@ import java.util.Locale;
  * Accounts and sessions (password / SMS / device logins, register, forgotten and changed
  * passwords, SMS codes), member info and login settings, push and app-status logs, the IM user
  * signature, agreements and rules, the app version check, log uploads and the speed-test
- * download. Tables: members, memberDevices, sessions, smsCodes, pushServices, appStatusLogs,
- * agreements, agreementConfirms, appVersions, loganUploads.
+ * download, and the car services' packages and bookings. Tables: members, memberDevices, sessions, smsCodes, pushServices, appStatusLogs,
+ * agreements, agreementConfirms, appVersions, loganUploads, servicePackages, insuranceCompanies,
+ * serviceAppointments.
  *
  * A session is found by the "token" header that the app sends after a login. A code is "sent" by
  * adding it to smsCodes (the phone's inbox, readable at stub/smsCodes). Three wrong passwords in a
@@ -67,6 +68,10 @@ final class Part2Endpoints implements Endpoints {
         server.on("logan/upload.json", this::loganUpload);
         server.on("app/test/app.apk", request -> Reply.raw(new String(new char[256 * 1024]).replace('\0', 'x')));
         server.on("stub/smsCodes", request -> inbox(request.require("mobile")));
+        server.on("service/bodyPackages", request -> packages());
+        server.on("service/packageDetail", request -> packageDetail(request.require("packageSid")));
+        server.on("service/insuranceCompanies", request -> rows("insuranceCompanies"));
+        server.on("service/appearAppoint", this::appoint);
         for (JsonObject version : store.table("appVersions")) {
             String apk = "APK " + Store.text(version, "versionNo") + " " + new String(new char[64 * 1024]).replace('\0', '.');
             server.on(Store.text(version, "downloadPath"), request -> Reply.raw(apk));
@@ -520,6 +525,56 @@ final class Part2Endpoints implements Endpoints {
             }
         }
         return rules;
+    }
+
+    // ---- car services ----
+
+    private JsonArray rows(String table) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject row : store.table(table)) {
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** The body-service packages as listed: without their items. */
+    private Object packages() {
+        JsonArray list = new JsonArray();
+        for (JsonObject row : store.table("servicePackages")) {
+            JsonObject item = row.deepCopy();
+            item.remove("itemList");
+            list.add(item);
+        }
+        return list;
+    }
+
+    private Object packageDetail(String sid) throws Reply {
+        JsonObject row = store.find("servicePackages", "sid", sid);
+        if (row == null) {
+            throw new Reply(404, "套餐不存在");
+        }
+        return row;
+    }
+
+    /** Books a package with an insurance company for a contact with a valid mobile. */
+    private Object appoint(Request request) throws Reply {
+        packageDetail(request.require("packageSid"));
+        String company = request.require("companySid");
+        if (store.find("insuranceCompanies", "sid", company) == null) {
+            throw new Reply(404, "保险公司不存在");
+        }
+        String mobile = request.require("mobile");
+        if (!mobile.matches(mobileRule())) {
+            throw new Reply(400, "手机号码不正确");
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("packageSid", request.param("packageSid"));
+        row.addProperty("companySid", company);
+        row.addProperty("contact", request.require("contact"));
+        row.addProperty("mobile", mobile);
+        row.addProperty("time", System.currentTimeMillis());
+        store.insert("serviceAppointments", row);
+        return Store.text(row, "id");
     }
 
     // ---- version, logs, speed test ----
