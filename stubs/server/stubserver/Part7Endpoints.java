@@ -177,7 +177,7 @@ final class Part7Endpoints implements Endpoints {
                 row.addProperty("name", r.param("name"));
             }
         }
-        return row;
+        return null;
     }
 
     /** The member's verification (status 0 when none was sent). */
@@ -262,31 +262,51 @@ final class Part7Endpoints implements Endpoints {
         return Store.text(file, "fileName");
     }
 
-    /** The recommender the member recorded, or nothing. */
+    /** A member as a recommender: sid, name and cellphone only. */
+    private static JsonObject asReference(JsonObject member) {
+        JsonObject out = new JsonObject();
+        for (String field : new String[]{"sid", "name", "cellphone"}) {
+            out.add(field, member.get(field));
+        }
+        return out;
+    }
+
+    /** The recommender the member recorded ({} when none), with when it was recorded. */
     private Object referenceOf(Request r) throws Reply {
-        JsonObject me = store.find("members", "sid", member(r));
-        String reference = me == null ? "" : Store.text(me, "refillReferenceSid");
-        return reference.isEmpty() ? null : store.find("members", "sid", reference);
+        JsonObject me = one("members", "sid", member(r), "会员不存在");
+        JsonObject out = new JsonObject();
+        JsonObject reference = store.find("members", "sid", Store.text(me, "refillReferenceSid"));
+        if (reference != null) {
+            JsonObject refill = asReference(reference);
+            refill.add("refillReferenceTime", me.get("refillReferenceTime"));
+            out.add("refillReferenceMember", refill);
+        }
+        return out;
     }
 
     private Object memberByPhone(Request r) throws Reply {
         String phone = r.require("cellPhone");
         JsonObject found = store.find("members", "cellphone", phone);
         if (found == null) {
-            throw new Reply(404, "该手机号未注册");
+            throw new Reply(404, "对不起，推荐人为非会员！");
         }
         if (Store.matches(found, "sid", member(r))) {
             throw new Reply(400, "推荐人不能是自己");
         }
-        return found;
+        return asReference(found);
     }
 
+    /** Records the member's recommender (a member, not the member itself). */
     private Object setReference(Request r) throws Reply {
         String reference = r.require("refillReferenceSid");
         one("members", "sid", reference, "推荐人不存在");
         JsonObject me = one("members", "sid", member(r), "会员不存在");
+        if (Store.matches(me, "sid", reference)) {
+            throw new Reply(400, "推荐人不能是自己");
+        }
         synchronized (store) {
             me.addProperty("refillReferenceSid", reference);
+            me.addProperty("refillReferenceTime", System.currentTimeMillis());
         }
         return null;
     }
@@ -303,7 +323,7 @@ final class Part7Endpoints implements Endpoints {
     private Object sign(Request r) throws Reply {
         String member = r.require("memberSid");
         String auction = r.require("auctionId");
-        one("p7_auction", "auctionId", auction, "拍卖会不存在");
+        one("rtAuctions", "sid", auction, "拍卖会不存在");
         synchronized (store) {
             if (store.where("p7_sign", s -> Store.matches(s, "memberSid", member)
                     && Store.matches(s, "auctionId", auction)).isEmpty()) {
@@ -510,23 +530,25 @@ final class Part7Endpoints implements Endpoints {
         return out;
     }
 
+    /** The deposit that one car needs where an auction asks none of its own. */
+    private static final double PER_CAR_DEPOSIT = 5000;
+
     /**
-     * Whether the member's free deposit (balance) covers an auction: an auction with its own
-     * deposit needs that much (type 2); otherwise each car needs the per-car deposit and fewer
-     * than two cars' worth is short (type 1, with how many cars it covers).
+     * Whether the member's free deposit (balance) covers a realtime auction (rtAuctions): one
+     * with its own margin needs that much (type 2); otherwise each car needs the per-car deposit
+     * and fewer than two cars' worth is short (type 1, with how many cars it covers).
      */
     private Object isEnough(Request r) throws Reply {
         double free = number(balanceOf(member(r)), "balance");
-        JsonObject auction = store.find("p7_auction", "auctionId", r.require("auctionSid"));
+        JsonObject auction = one("rtAuctions", "sid", r.require("auctionSid"), "拍卖会不存在");
         JsonObject out = new JsonObject();
-        double cash = auction == null ? 0 : number(auction, "cash");
+        double cash = number(auction, "auctionMargin");
         if (cash > 0) {
             out.addProperty("type", 2);
             out.addProperty("cash", money(cash));
             out.addProperty("isEnough", free >= cash ? 1 : 0);
         } else {
-            double perCar = auction == null ? 5000 : Math.max(number(auction, "perCar"), 1);
-            int cars = (int) (free / perCar);
+            int cars = (int) (free / PER_CAR_DEPOSIT);
             out.addProperty("type", 1);
             out.addProperty("carNum", cars);
             out.addProperty("isEnough", cars >= 2 ? 1 : 0);
