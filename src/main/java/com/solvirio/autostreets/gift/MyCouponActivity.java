@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.basetype.BaseFragmentActivity;
 import com.solvirio.autostreets.basetype.ActionListener;
-import com.solvirio.autostreets.common.WebActivity;
+import com.solvirio.autostreets.webView.WebViewActivity;
 import com.google.gson.Gson;
 import com.solvirio.autostreets.api.ApiCallback;
 import com.solvirio.autostreets.api.ApiClient2;
@@ -99,7 +99,7 @@ public class MyCouponActivity extends BaseFragmentActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_how_to_use:
-                Intent intent = new Intent(getActivityContext(), WebActivity.class);
+                Intent intent = new Intent(getActivityContext(), WebViewActivity.class);
                 intent.putExtra("KEY_WEB_URL", "http://img.carlotcdn.example/privacy_policy/build/1.00/html/privacy_policy6.html");
                 intent.putExtra("KEY_WEB_TITLE", getString(R.string.how_to_use));
                 startActivity(intent);

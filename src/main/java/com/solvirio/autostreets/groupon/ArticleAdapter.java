@@ -11,7 +11,7 @@ import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.groupon.bean.NewsArticlesBean;
 import com.solvirio.autostreets.groupon.bean.RecommendsVoBean;
 import com.solvirio.autostreets.network.NetConfig;
-import com.solvirio.autostreets.common.WebActivity;
+import com.solvirio.autostreets.webView.WebViewActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +137,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 title = adapter.articles.get(position - recommendCount).getTitle();
                 id = adapter.articles.get(position - recommendCount).getId();
             }
-            Intent intent = new Intent(adapter.context, WebActivity.class);
+            Intent intent = new Intent(adapter.context, WebViewActivity.class);
             intent.putExtra("KEY_WEB_TITLE", title);
             intent.putExtra("KEY_WEB_URL", NetConfig.NEWS_BASE_URL + id);
             adapter.context.startActivity(intent);

@@ -17,7 +17,7 @@ import com.solvirio.autostreets.api.ApiClient;
 import com.solvirio.autostreets.api.ApiResponse;
 import com.solvirio.autostreets.api.ResponseHandler;
 import com.solvirio.autostreets.basetype.BaseActivity;
-import com.solvirio.autostreets.common.WebActivity;
+import com.solvirio.autostreets.webView.WebViewActivity;
 import com.solvirio.autostreets.groupon.bean.GroupSignUpStyleBean;
 import com.solvirio.autostreets.login.ProfileManager;
 import com.solvirio.autostreets.util.AppUtils;
@@ -211,7 +211,7 @@ public class GroupOnSignupActivity extends BaseActivity {
         break;
       }
       case R.id.protocol: { // 用户协议
-        Intent intent = new Intent(this, WebActivity.class);
+        Intent intent = new Intent(this, WebViewActivity.class);
         intent.putExtra("KEY_WEB_TITLE", getString(R.string.user_privacy));
         intent.putExtra("KEY_WEB_URL", getString(R.string.test_activity_signup_privacy_url));
         startActivity(intent);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.groupon.bean.NewsListBean;
 import com.solvirio.autostreets.network.NetConfig;
-import com.solvirio.autostreets.common.WebActivity;
+import com.solvirio.autostreets.webView.WebViewActivity;
 import com.solvirio.libs.image.ImageLoader;
 
 import java.util.List;
@@ -70,7 +70,7 @@ public class NewListAdapter extends RecyclerView.Adapter {
                 return;
             }
             NewsListBean news = adapter.newsList.get(position);
-            Intent intent = new Intent(adapter.context, WebActivity.class);
+            Intent intent = new Intent(adapter.context, WebViewActivity.class);
             intent.putExtra("KEY_WEB_TITLE", news.getTitle());
             intent.putExtra("KEY_WEB_URL", NetConfig.NEWS_BASE_URL + news.getId());
             adapter.context.startActivity(intent);

@@ -18,7 +18,7 @@ import com.solvirio.autostreets.api.ApiResponse;
 import com.solvirio.autostreets.api.ResponseHandler;
 import com.solvirio.autostreets.basetype.BaseActivity;
 import com.solvirio.autostreets.common.City;
-import com.solvirio.autostreets.common.WebActivity;
+import com.solvirio.autostreets.webView.WebViewActivity;
 import com.solvirio.autostreets.location.LocationManager;
 import com.solvirio.autostreets.newcar.SelectedBrand;
 import com.solvirio.autostreets.util.AppUtils;
@@ -77,7 +77,7 @@ public class SpeedSignUpActivity extends BaseActivity implements View.OnClickLis
 
     @OnClick(R.id.speed_sign_protocal_tocontract)
     public void onProtocolClick() {
-        Intent intent = new Intent(this, WebActivity.class);
+        Intent intent = new Intent(this, WebViewActivity.class);
         intent.putExtra("KEY_WEB_TITLE", getString(R.string.protocol));
         intent.putExtra("KEY_WEB_URL", getString(R.string.PROTOCOL_URL));
         startActivity(intent);
