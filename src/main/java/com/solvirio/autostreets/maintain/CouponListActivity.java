@@ -3,12 +3,15 @@ package com.solvirio.autostreets.maintain;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.TextView;
+import android.widget.BaseAdapter;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.basetype.BaseActivity;
 import com.solvirio.autostreets.basetype.DataCallback;
 import com.solvirio.autostreets.request.RequestManager;
+import com.solvirio.autostreets.request.RequestListener;
 import com.solvirio.autostreets.util.DateUtil;
 import com.solvirio.libs.listview.RefreshListener;
 import com.solvirio.libs.listview.RefreshableListView;
@@ -257,4 +260,75 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 	 * This field is set during construction, before onCreate runs.
 	 */
 	DataCallback dataCallback = new CouponDataCallback(this);
+
+	/** The coupons come in three lists: usable (status 1), used (2) and ended (8). */
+	static class CouponDataCallback implements DataCallback, RequestListener {
+		private final CouponListActivity activity;
+
+		CouponDataCallback(CouponListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void requestSuccessed(String body) {
+			final List<CouponItem> coupons = CouponItem.fromReply(body);
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					activity.dismiss();
+					activity.stopRefresh();
+					activity.couponList.clear();
+					activity.couponList.addAll(coupons);
+					activity.filterByStatus(0);
+				}
+			});
+		}
+
+		@Override
+		public void requestFailed(String error, final String msg) {
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					activity.dismiss();
+					activity.stopRefresh();
+					activity.showToast(msg);
+				}
+			});
+		}
+	}
+
+	/** The coupons of the tab picked: amount, name, validity and status. */
+	static class CouponAdapter extends BaseAdapter {
+		private final CouponListActivity activity;
+
+		CouponAdapter(CouponListActivity activity, View.OnClickListener listener) {
+			this.activity = activity;
+		}
+
+		@Override
+		public int getCount() {
+			return activity.filteredList.size();
+		}
+
+		@Override
+		public CouponItem getItem(int position) {
+			return (CouponItem) activity.filteredList.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			View row = convertView != null ? convertView
+					: LayoutInflater.from(activity).inflate(R.layout.maintain_coupon_item, parent, false);
+			CouponItem item = getItem(position);
+			((TextView) row.findViewById(R.id.coupon_item_price)).setText(item.getAmount());
+			((TextView) row.findViewById(R.id.coupon_item_name)).setText(item.getName() + "  "
+					+ activity.formatDate("" + item.getEndTime(), "yyyy.MM.dd") + "  " + activity.statusLabel(item.getStatus()));
+			return row;
+		}
+	}
 }

@@ -3,6 +3,9 @@ package com.solvirio.autostreets.maintain;
 import android.os.Bundle;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +15,7 @@ import com.solvirio.autostreets.basetype.DataCallback;
 import com.solvirio.autostreets.maintain.fragment.CouponAvailableFragment;
 import com.solvirio.autostreets.maintain.fragment.CouponHistoryFragment;
 import com.solvirio.autostreets.request.RequestManager;
+import com.solvirio.autostreets.request.RequestListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,4 +118,67 @@ public class UsingCouponActivity extends BaseFragmentActivity {
 
 	// Callback
 	private DataCallback dataCallback = new UsingCouponCallback(this);
+
+	/** The coupons: usable ones on the first page, used and ended ones on the second. */
+	static class UsingCouponCallback implements DataCallback, RequestListener {
+		private final UsingCouponActivity activity;
+
+		UsingCouponCallback(UsingCouponActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void requestSuccessed(String body) {
+			final List<CouponItem> coupons = CouponItem.fromReply(body);
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					activity.availableList.clear();
+					activity.historyList.clear();
+					for (CouponItem coupon : coupons) {
+						(coupon.getStatus().equals("1") ? activity.availableList : activity.historyList).add(coupon);
+					}
+					activity.refreshFragments();
+				}
+			});
+		}
+
+		@Override
+		public void requestFailed(String error, String msg) {
+		}
+	}
+
+	/** The two coupon pages. */
+	static class CouponPagerAdapter extends FragmentPagerAdapter {
+		private final UsingCouponActivity activity;
+
+		CouponPagerAdapter(UsingCouponActivity activity, FragmentManager manager) {
+			super(manager);
+			this.activity = activity;
+		}
+
+		@Override
+		public Fragment getItem(int position) {
+			return position == 0 ? activity.availableFragment : activity.historyFragment;
+		}
+
+		@Override
+		public int getCount() {
+			return 2;
+		}
+	}
+
+	/** A page shown by swiping marks its tab. */
+	static class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+		private final UsingCouponActivity activity;
+
+		PageChangeListener(UsingCouponActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPageSelected(int position) {
+			activity.updateTabs(position);
+		}
+	}
 }
