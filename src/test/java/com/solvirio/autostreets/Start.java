@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -30,8 +31,8 @@ import java.util.List;
 
 /**
  * The start (mvn -q test -Pstart): the stub server, then the app in Robolectric from its launcher
- * activity as Android starts it, following each screen that it starts for up to 20 seconds of app
- * time. Prints the visible texts of the screen it reaches and saves a picture of it to
+ * activity as Android starts it (with the permissions it asks for allowed), following each screen
+ * that it starts for up to 20 seconds of app time. Prints the visible texts of the screen it reaches and saves a picture of it to
  * target/start/screen.png. Not part of the test run.
  */
 @RunWith(StubRunner.class)
@@ -42,6 +43,10 @@ public class Start {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The user allows what the app asks for, as an install with its permissions granted.
+        String[] permissions = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(app).grantPermissions(permissions);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = open(intent);
         for (int second = 0; second < 20; second++) {
