@@ -18,7 +18,7 @@ public class FlutterBoostPlugin {
     private final Map<String, Map> sent = new LinkedHashMap<>();
 
     public interface EventListener {
-        void onEvent(String key, Map arguments);
+        void onEvent(String key, Map<Object, Object> arguments);
     }
 
     public static FlutterBoostPlugin singleton() {
@@ -53,7 +53,7 @@ public class FlutterBoostPlugin {
     }
 
     /** An event from the Flutter side: each listener of its key gets it. */
-    public void onEventFromFlutter(String key, Map args) {
+    public void onEventFromFlutter(String key, Map<Object, Object> args) {
         List<EventListener> list;
         synchronized (this) {
             list = listeners.containsKey(key) ? new ArrayList<>(listeners.get(key)) : new ArrayList<EventListener>();

@@ -105,7 +105,7 @@ class RegisterActivity : BaseNewActivity(), View.OnClickListener {
                 mGetSmsCode?.isEnabled = (s.length == 11)
 
                 // Same rule as activeLoginBtn; the !! requires the privacy view to be bound.
-                mRegisterBtn?.isEnabled = (s.length == 11 && !TextUtils.isEmpty(mSmsCode?.text) && mPrivacyRightsView?.isChecked()!!)
+                mRegisterBtn?.isEnabled = (s.length == 11 && !TextUtils.isEmpty(mSmsCode?.text) && mPrivacyRightsView?.isChecked!!)
             }
         })
 
@@ -231,7 +231,7 @@ class RegisterActivity : BaseNewActivity(), View.OnClickListener {
         val smsCodeStr = mSmsCode?.text.toString()
         // Length 11 is the only format check; it already implies non-empty.
         val isPhoneNumber = !TextUtils.isEmpty(phoneNumberStr) && phoneNumberStr.length == 11
-        mRegisterBtn?.isEnabled = (isPhoneNumber && !TextUtils.isEmpty(smsCodeStr) && mPrivacyRightsView?.isChecked()!!)
+        mRegisterBtn?.isEnabled = (isPhoneNumber && !TextUtils.isEmpty(smsCodeStr) && mPrivacyRightsView?.isChecked!!)
     }
 
     /**
@@ -252,7 +252,7 @@ class RegisterActivity : BaseNewActivity(), View.OnClickListener {
                     // button state.
                     mTimer.onFinish()
                     mGetSmsCode?.text = "获取验证码"
-                    mPrivacyRightsView?.setChecked(false)
+                    mPrivacyRightsView?.isChecked = false
                 }
             }
 
