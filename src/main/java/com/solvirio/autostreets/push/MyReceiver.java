@@ -333,11 +333,4 @@ public class MyReceiver extends JPushMessageReceiver {
         // Callers set this whenever the user enters a module.
         mModelFlag = model;
     }
-
-    /**
-     * The pushes of a module have been seen (its screen opened): the app badge is cleared.
-     */
-    public static void markRead(String model) {
-        Util.setBadgeCount(AutoStApp.getInstance(), 0);
-    }
 }
