@@ -965,6 +965,10 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         }
     }
 
+    @Override
+    public void onFragmentInteraction(Uri uri) {
+    }
+
     public void onButtonPressed(Uri uri) {
         if (mListener != null) {
             mListener.onFragmentInteraction(uri);
