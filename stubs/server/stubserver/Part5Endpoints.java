@@ -222,6 +222,10 @@ final class Part5Endpoints implements Endpoints {
             return car;
         });
 
+        // Shops, paged.
+        server.on("shop/list", request -> Store.page(store.table("shops"),
+                request.intParam("pageIndex", 1), request.intParam("pageSize", 20)));
+
         // New-car brands.
         server.on("replacement/selectBrands", request -> array(store.table("brands")));
 

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.basetype.BaseActivity;
 import com.solvirio.autostreets.basetype.ActionListener;
-import com.solvirio.autostreets.net.ApiClient2;
+import com.solvirio.autostreets.api.ApiClient2;
 import com.solvirio.autostreets.log.AppLogger;
 
 import java.util.ArrayList;
