@@ -29,6 +29,7 @@ import com.solvirio.autostreets.R
 import com.solvirio.autostreets.basetype.BaseFragment
 import com.solvirio.autostreets.flutter.FlutterManager
 import com.solvirio.autostreets.login.LoginUtil
+import com.bellebex.cropimage.utils.Utils
 import com.solvirio.autostreets.util.DensityTool
 import com.solvirio.autostreets.util.ScreenUtils
 
@@ -208,7 +209,7 @@ class RealTimeFragmentHome : BaseFragment(), FlutterBoostPlugin.EventListener {
             }
         }
         val screenWidth = ScreenUtils.getScreenWidth(activity)
-        val statusBarHeight = ScreenUtils.getStatusHeight(activity)
+        val statusBarHeight = Utils.getStatusBarHeight(activity)
         // The first highlight is 80dp wide and ends 21dp from the right edge. For a 1080px screen
         // at density 3: left = 1080 - 63 - 240 = 777, right = 1017.
         val leftSx1 = (screenWidth - DensityTool.dp2px(activity, 21f) - DensityTool.dp2px(
