@@ -12,8 +12,10 @@ import java.util.UUID;
  * The user centre, deposits, payment, vouchers and orders: devices, the bidder verification and
  * its photo upload, followed/bid/won vehicles, deposits, the QR code and sign-in, vouchers and
  * the orders they discount, parking fees, the order list and its actions, and the pay orders
- * that the bank is asked to pay. Seeded from data/part7.json; the member is the request's
- * memberSid (or sid, userSid, memberId), else its "member-sid" header.
+ * that the bank is asked to pay. Seeded from data/part7.json; the members and their devices are
+ * the login part's tables members {sid, name, cellphone, cash, cashFreeze, balance, enable, ...}
+ * and memberDevices. The member is the request's memberSid (or sid, userSid, memberId), else its
+ * "member-sid" header.
  */
 final class Part7Endpoints implements Endpoints {
     private Store store;
@@ -126,7 +128,7 @@ final class Part7Endpoints implements Endpoints {
         String member = member(r);
         String number = r.header("device-number");
         synchronized (store) {
-            if (number != null && !number.isEmpty() && store.where("p7_device",
+            if (number != null && !number.isEmpty() && store.where("memberDevices",
                     d -> Store.matches(d, "memberSid", member) && Store.matches(d, "deviceNumber", number)).isEmpty()) {
                 JsonObject device = new JsonObject();
                 device.addProperty("memberSid", member);
@@ -134,11 +136,11 @@ final class Part7Endpoints implements Endpoints {
                 device.addProperty("deviceName", r.header("device-name") == null ? "" : r.header("device-name"));
                 device.addProperty("deviceModel", r.header("device-model") == null ? "" : r.header("device-model"));
                 device.addProperty("authTime", System.currentTimeMillis());
-                store.insert("p7_device", device);
+                store.insert("memberDevices", device);
             }
         }
         JsonArray out = new JsonArray();
-        mine("p7_device", member).forEach(out::add);
+        mine("memberDevices", member).forEach(out::add);
         return out;
     }
 
@@ -146,7 +148,7 @@ final class Part7Endpoints implements Endpoints {
         String member = member(r);
         String number = r.require("deviceNumber");
         synchronized (store) {
-            if (!store.table("p7_device").removeIf(d -> Store.matches(d, "memberSid", member)
+            if (!store.table("memberDevices").removeIf(d -> Store.matches(d, "memberSid", member)
                     && Store.matches(d, "deviceNumber", number))) {
                 throw new Reply(404, "设备不存在");
             }
@@ -156,10 +158,10 @@ final class Part7Endpoints implements Endpoints {
 
     // ---------------------------------------------------------------- member and verification
 
-    /** Changes the given fields of the member's profile (p7_member). */
+    /** Changes the given fields of the member's profile (members). */
     private Object memberUpdate(Request r) throws Reply {
         String member = r.require("sid");
-        JsonObject row = one("p7_member", "sid", member, "会员不存在");
+        JsonObject row = one("members", "sid", member, "会员不存在");
         String idCardNum = r.param("idCardNum", null);
         if (idCardNum != null && !idCardNum.matches("\\d{17}[\\dXx]")) {
             throw new Reply(400, "身份证号格式不正确");
@@ -172,10 +174,10 @@ final class Part7Endpoints implements Endpoints {
                 row.addProperty("idCardNum", idCardNum);
             }
             if (r.param("name", null) != null) {
-                row.addProperty("username", r.param("name"));
+                row.addProperty("name", r.param("name"));
             }
         }
-        return row;
+        return null;
     }
 
     /** The member's verification (status 0 when none was sent). */
@@ -260,38 +262,58 @@ final class Part7Endpoints implements Endpoints {
         return Store.text(file, "fileName");
     }
 
-    /** The recommender the member recorded, or nothing. */
+    /** A member as a recommender: sid, name and cellphone only. */
+    private static JsonObject asReference(JsonObject member) {
+        JsonObject out = new JsonObject();
+        for (String field : new String[]{"sid", "name", "cellphone"}) {
+            out.add(field, member.get(field));
+        }
+        return out;
+    }
+
+    /** The recommender the member recorded ({} when none), with when it was recorded. */
     private Object referenceOf(Request r) throws Reply {
-        JsonObject me = store.find("p7_member", "sid", member(r));
-        String reference = me == null ? "" : Store.text(me, "refillReferenceSid");
-        return reference.isEmpty() ? null : store.find("p7_member", "sid", reference);
+        JsonObject me = one("members", "sid", member(r), "会员不存在");
+        JsonObject out = new JsonObject();
+        JsonObject reference = store.find("members", "sid", Store.text(me, "refillReferenceSid"));
+        if (reference != null) {
+            JsonObject refill = asReference(reference);
+            refill.add("refillReferenceTime", me.get("refillReferenceTime"));
+            out.add("refillReferenceMember", refill);
+        }
+        return out;
     }
 
     private Object memberByPhone(Request r) throws Reply {
         String phone = r.require("cellPhone");
-        JsonObject found = store.find("p7_member", "cellphone", phone);
+        JsonObject found = store.find("members", "cellphone", phone);
         if (found == null) {
-            throw new Reply(404, "该手机号未注册");
+            throw new Reply(404, "对不起，推荐人为非会员！");
         }
         if (Store.matches(found, "sid", member(r))) {
             throw new Reply(400, "推荐人不能是自己");
         }
-        return found;
+        return asReference(found);
     }
 
+    /** Records the member's recommender (a member, not the member itself). */
     private Object setReference(Request r) throws Reply {
         String reference = r.require("refillReferenceSid");
-        one("p7_member", "sid", reference, "推荐人不存在");
-        JsonObject me = one("p7_member", "sid", member(r), "会员不存在");
+        one("members", "sid", reference, "推荐人不存在");
+        JsonObject me = one("members", "sid", member(r), "会员不存在");
+        if (Store.matches(me, "sid", reference)) {
+            throw new Reply(400, "推荐人不能是自己");
+        }
         synchronized (store) {
             me.addProperty("refillReferenceSid", reference);
+            me.addProperty("refillReferenceTime", System.currentTimeMillis());
         }
         return null;
     }
 
     private Object qrCode(Request r) throws Reply {
         String member = member(r);
-        one("p7_member", "sid", member, "会员不存在");
+        one("members", "sid", member, "会员不存在");
         JsonObject out = new JsonObject();
         out.addProperty("qrcodeUrl", "qrcode/" + member + ".png");
         return out;
@@ -301,7 +323,7 @@ final class Part7Endpoints implements Endpoints {
     private Object sign(Request r) throws Reply {
         String member = r.require("memberSid");
         String auction = r.require("auctionId");
-        one("p7_auction", "auctionId", auction, "拍卖会不存在");
+        one("rtAuctions", "sid", auction, "拍卖会不存在");
         synchronized (store) {
             if (store.where("p7_sign", s -> Store.matches(s, "memberSid", member)
                     && Store.matches(s, "auctionId", auction)).isEmpty()) {
@@ -478,15 +500,11 @@ final class Part7Endpoints implements Endpoints {
 
     // ---------------------------------------------------------------- deposits
 
-    private JsonObject balanceOf(String member) {
-        JsonObject balance = store.find("p7_balance", "memberSid", member);
-        if (balance == null) {
-            balance = new JsonObject();
-            balance.addProperty("memberSid", member);
-            balance.addProperty("cash", 0);
-            balance.addProperty("cashFreeze", 0);
-            balance.addProperty("balance", 0);
-            store.insert("p7_balance", balance);
+    private JsonObject balanceOf(String member) throws Reply {
+        JsonObject me = one("members", "sid", member, "会员不存在");
+        JsonObject balance = new JsonObject();
+        for (String field : new String[]{"cash", "cashFreeze", "balance"}) {
+            balance.addProperty(field, number(me, field));
         }
         return balance;
     }
@@ -506,29 +524,31 @@ final class Part7Endpoints implements Endpoints {
     }
 
     private Object validateMember(Request r) throws Reply {
-        JsonObject me = store.find("p7_member", "sid", member(r));
+        JsonObject me = store.find("members", "sid", member(r));
         JsonObject out = new JsonObject();
         out.addProperty("enable", me == null ? 1 : (int) number(me, "enable"));
         return out;
     }
 
+    /** The deposit that one car needs where an auction asks none of its own. */
+    private static final double PER_CAR_DEPOSIT = 5000;
+
     /**
-     * Whether the member's free deposit (balance) covers an auction: an auction with its own
-     * deposit needs that much (type 2); otherwise each car needs the per-car deposit and fewer
-     * than two cars' worth is short (type 1, with how many cars it covers).
+     * Whether the member's free deposit (balance) covers a realtime auction (rtAuctions): one
+     * with its own margin needs that much (type 2); otherwise each car needs the per-car deposit
+     * and fewer than two cars' worth is short (type 1, with how many cars it covers).
      */
     private Object isEnough(Request r) throws Reply {
         double free = number(balanceOf(member(r)), "balance");
-        JsonObject auction = store.find("p7_auction", "auctionId", r.require("auctionSid"));
+        JsonObject auction = one("rtAuctions", "sid", r.require("auctionSid"), "拍卖会不存在");
         JsonObject out = new JsonObject();
-        double cash = auction == null ? 0 : number(auction, "cash");
+        double cash = number(auction, "auctionMargin");
         if (cash > 0) {
             out.addProperty("type", 2);
             out.addProperty("cash", money(cash));
             out.addProperty("isEnough", free >= cash ? 1 : 0);
         } else {
-            double perCar = auction == null ? 5000 : Math.max(number(auction, "perCar"), 1);
-            int cars = (int) (free / perCar);
+            int cars = (int) (free / PER_CAR_DEPOSIT);
             out.addProperty("type", 1);
             out.addProperty("carNum", cars);
             out.addProperty("isEnough", cars >= 2 ? 1 : 0);

@@ -2,7 +2,7 @@ package com.solvirio.autostreets.newcar;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +17,7 @@ import com.solvirio.autostreets.basetype.BaseActivity;
 import com.solvirio.autostreets.location.LocationManager;
 import com.solvirio.autostreets.groupon.GroupOnEventActivity;
 import com.solvirio.autostreets.groupon.GrouponListActivity;
+import com.solvirio.autostreets.groupon.SelectBrandActivity;
 import com.solvirio.autostreets.groupon.SpeedSignUpActivity;
 import com.solvirio.autostreets.newcar.bean.ActivityMainBean;
 import com.solvirio.autostreets.newcar.bean.BannerBean;
@@ -26,7 +27,7 @@ import com.solvirio.autostreets.newcar.bean.NewCarDividerItemBean;
 import com.solvirio.autostreets.newcar.bean.NewsArticleBean;
 import com.solvirio.autostreets.newcar.bean.OrgIndexBean;
 import com.solvirio.autostreets.util.AppUtils;
-import com.solvirio.libs.recyclerview.XRecyclerView;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +47,7 @@ public class NewCarMartActivity extends BaseActivity implements View.OnClickList
 
 
     //把bean里的数据都取出来，组成列表项的集合
-    private List<ItemTyped> buildItems(ActivityMainBean activityMainBean) {
+    List<ItemTyped> buildItems(ActivityMainBean activityMainBean) {
         List<ItemTyped> dates = new ArrayList<>();
         if (activityMainBean.brandIndexActivityMainVos.size() != 0) {
             NewCarDividerItemBean divider0 = new NewCarDividerItemBean();
@@ -120,7 +121,7 @@ public class NewCarMartActivity extends BaseActivity implements View.OnClickList
                 .setPageIndicator(new int[]{2130837600, 2130837599})
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
         // Clicks are attached after setPages, so the listener applies to the pages just built.
-        banner.a(new BannerItemClickListener(this));
+        banner.setOnItemClickListener(new BannerItemClickListener(this));
     }
 
 
@@ -137,7 +138,7 @@ public class NewCarMartActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.back_to_top:
                 // Scrolls back to the first row, which is the header holding the banner.
-                recyclerView.moveToPosition(0);
+                recyclerView.scrollToPosition(0);
                 break;
             case R.id.new_car_mart_groupon:
                 Intent grouponIntent = new Intent(getContext(), GrouponListActivity.class);
@@ -148,7 +149,8 @@ public class NewCarMartActivity extends BaseActivity implements View.OnClickList
                 startActivity(spellIntent);
                 break;
             case R.id.new_car_mart_brand:
-                Intent brandIntent = new Intent(getContext(),BrandListActivity.class);
+                // The brand list is the group buy's brand picker (BrandListFragment's host).
+                Intent brandIntent = new Intent(getContext(),SelectBrandActivity.class);
                 startActivity(brandIntent);
                 break;
         }
@@ -192,7 +194,7 @@ public class NewCarMartActivity extends BaseActivity implements View.OnClickList
         // initial a() call and pull-to-refresh through MainRefreshListener.
         recyclerView.setRefreshing(false);
         recyclerView.setLoadingMoreEnabled(false);
-        recyclerView.addScrollListener(new MainScrollListener(this));
+        recyclerView.addOnScrollListener(new MainScrollListener(this));
         //获取页面数据
         a();
     }
