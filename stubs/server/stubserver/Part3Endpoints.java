@@ -301,14 +301,19 @@ final class Part3Endpoints implements Endpoints {
         return withExtras(data, "url", "http://127.0.0.1/share/vehicle/" + Store.text(vehicle, "sid"));
     }
 
-    /** The pre-bid state of a car for a member: status "0" not open, "1" pre-bids open, "2" in auction, "3" over. */
+    /**
+     * The pre-bid state of a car for a member: status "0" not open, "1" pre-bids open, "2" in
+     * auction, "3" over; preBidPrice is the member's pre-bid in yuan (0 without one).
+     */
     private Object vehicleStatus(JsonObject vehicle, String member) {
         int status = vehicle.get("status").getAsInt();
         double preBid = preBidYuan(member, Store.text(vehicle, "sid"));
         JsonObject data = new JsonObject();
         data.addProperty("status", status == 1 ? "1" : status == 5 ? "2" : status == 2 || status == 3 || status == 4 ? "3" : "0");
         data.addProperty("preBidPrice", preBid);
-        data.addProperty("preBid", preBid > 0);
+        // preBid: the car's session takes pre-bids and the car is not in auction yet.
+        JsonObject auction = auction0(vehicle);
+        data.addProperty("preBid", auction != null && auction.get("preBid").getAsBoolean() && status == 1);
         data.addProperty("canPreBid", status == 1);
         data.addProperty("showPreBidStartTime", false);
         data.addProperty("preBidStartTime", "");
