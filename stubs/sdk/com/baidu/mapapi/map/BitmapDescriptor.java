@@ -13,4 +13,11 @@ public class BitmapDescriptor {
     public Bitmap getBitmap() {
         return bitmap;
     }
+
+    /** Frees the image. */
+    public void recycle() {
+        if (bitmap != null) {
+            bitmap.recycle();
+        }
+    }
 }
