@@ -155,13 +155,17 @@ final class Part4Endpoints implements Endpoints {
     private JsonObject listRow(JsonObject row, String member) {
         JsonObject out = new JsonObject();
         for (String key : new String[]{"sid", "status", "type", "auctionType", "margin", "startPrice", "finalPrice",
-                "planStartTime", "planEndTime", "city", "avType", "reservePrice", "statusDesc"}) {
+                "planStartTime", "planEndTime", "city", "avType", "reservePrice"}) {
             if (row.has(key)) {
                 out.add(key, row.get(key));
             }
         }
+        int status = row.get("status").getAsInt();
+        out.addProperty("statusDesc", status == 1 ? "待开始" : status == 5 ? "竞拍中" : "已结束");
         JsonObject vehicle = row.getAsJsonObject("vehicle").deepCopy();
         vehicle.addProperty("isFavorite", isFavorite(member, Store.text(row, "sid")) ? "1" : "0");
+        vehicle.addProperty("showTime", new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date(
+                row.get(status == 1 ? "planStartTime" : "planEndTime").getAsLong())) + (status == 1 ? " 开始" : " 结束"));
         double mine = myBid(Store.text(row, "sid"), member);
         if (mine > 0) {
             vehicle.addProperty("myPrice", String.valueOf((long) mine));
