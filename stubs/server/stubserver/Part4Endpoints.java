@@ -89,10 +89,14 @@ final class Part4Endpoints implements Endpoints {
         return data;
     }
 
-    /** One page of auctions that pass every filter the request gives; extras.url is the share page. */
+    /**
+     * One page of auctions that pass every filter the request gives (the vehicles of special sessions
+     * are listed by their session only); extras.url is the share page.
+     */
     private Object auctionList(Request r, String table) throws Reply {
         String member = r.param("sid", r.param("memberSid", ""));
         List<Predicate<JsonObject>> tests = new ArrayList<>();
+        tests.add(row -> !row.has("vmAuctionId"));
         if ("1".equals(r.param("tabType"))) {
             tests.add(row -> isFavorite(member, Store.text(row, "sid")));
         }
