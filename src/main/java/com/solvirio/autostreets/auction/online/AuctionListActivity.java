@@ -436,6 +436,12 @@ public class AuctionListActivity extends BaseActivity implements View.OnClickLis
     @NonNull
     private String getList(int page) {
         currentPageIndex = page;
+        // The favourite, bidding and won lists load their own endpoints; the filters are the
+        // online list's.
+        if (listType != TYPE_LIST_AUCTION) {
+            loadAuction(page == 1 ? updateAuctionListener : appendAuctionListener);
+            return "";
+        }
         String borandName = brand.equals(getString(R.string.all_brand)) ? "" : brand;
         String cityNames = null;
         if (selectedItem.size() > 0) {
