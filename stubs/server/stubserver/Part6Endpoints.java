@@ -87,9 +87,10 @@ final class Part6Endpoints implements Endpoints {
                 row = new JsonObject();
                 row.addProperty("id", String.valueOf(store.nextId()));
             }
-            for (String field : Arrays.asList("contactName", "provinces", "city", "area", "detailAddress")) {
+            for (String field : Arrays.asList("contactName", "provinces", "city", "detailAddress")) {
                 row.addProperty(field, request.require(field));
             }
+            row.addProperty("area", request.param("area", ""));
             row.addProperty("contactMobile", mobile);
             row.addProperty("companyName", request.param("companyName", ""));
             row.addProperty("type", type);
@@ -125,9 +126,10 @@ final class Part6Endpoints implements Endpoints {
     private Object submit(Request request) throws Reply {
         JsonObject order = new JsonObject();
         for (String side : Arrays.asList("carry", "interchange")) {
-            for (String field : Arrays.asList("Provinces", "City", "Area", "ContactName", "ContactMobile", "DetailAddress")) {
+            for (String field : Arrays.asList("Provinces", "City", "ContactName", "ContactMobile", "DetailAddress")) {
                 order.addProperty(side + field, request.require(side + field));
             }
+            order.addProperty(side + "Area", request.param(side + "Area", ""));
             order.addProperty(side + "Company", request.param(side + "Company", ""));
         }
         order.addProperty("expectCarryTime", Long.parseLong(request.require("expectCarryTime")));
