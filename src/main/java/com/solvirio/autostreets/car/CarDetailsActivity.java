@@ -1,7 +1,7 @@
 package com.solvirio.autostreets.car;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
@@ -12,7 +12,7 @@ import com.solvirio.autostreets.basetype.BaseFragmentActivity;
 import com.solvirio.autostreets.basetype.ActionListener;
 import com.solvirio.autostreets.api.ApiCallback;
 import com.solvirio.autostreets.api.ApiClient2;
-import com.solvirio.autostreets.entity.CarInfo;
+import com.solvirio.autostreets.model.VehicleCheckData;
 
 /**
  * Detail screen for one car: five tab buttons over a ViewPager, one page per tab, in the same
@@ -20,7 +20,7 @@ import com.solvirio.autostreets.entity.CarInfo;
  */
 public class CarDetailsActivity extends BaseFragmentActivity {
 
-    CarInfo carInfo;
+    VehicleCheckData carInfo;
 
     ViewPager viewPager;
     private TabFragmentPagerAdapter pagerAdapter;
@@ -58,7 +58,7 @@ public class CarDetailsActivity extends BaseFragmentActivity {
      * Resets all five tabs to grey with no background, then marks only the tab at position. A
      * position outside 0..4 leaves every tab grey.
      */
-    private void highlightTab(int position) {
+    void highlightTab(int position) {
         baseInfoTab.setTextColor(getResources().getColor(R.color.color_grey));
         frameTab.setTextColor(getResources().getColor(R.color.color_grey));
         appearanceTab.setTextColor(getResources().getColor(R.color.color_grey));
@@ -132,9 +132,9 @@ public class CarDetailsActivity extends BaseFragmentActivity {
         // The pager starts on page 0, so the first tab is marked to match.
         highlightTab(0);
 
-        // Built from the passed JSON before the request, so the fragments created in setupPager
-        // have a CarInfo to show.
-        carInfo = new CarInfo(carInfoJson);
+        // The check data of the car handed in (its JSON stands as its id); the details request
+        // fills it and then builds the pages (CarDetailsCallback).
+        carInfo = new VehicleCheckData(carInfoJson);
 
         // Get car information:
         showProgress(R.string.loading, false);
