@@ -89,10 +89,14 @@ final class Part4Endpoints implements Endpoints {
         return data;
     }
 
-    /** One page of auctions that pass every filter the request gives; extras.url is the share page. */
+    /**
+     * One page of auctions that pass every filter the request gives (the vehicles of special sessions
+     * are listed by their session only); extras.url is the share page.
+     */
     private Object auctionList(Request r, String table) throws Reply {
         String member = r.param("sid", r.param("memberSid", ""));
         List<Predicate<JsonObject>> tests = new ArrayList<>();
+        tests.add(row -> !row.has("vmAuctionId"));
         if ("1".equals(r.param("tabType"))) {
             tests.add(row -> isFavorite(member, Store.text(row, "sid")));
         }
@@ -155,13 +159,17 @@ final class Part4Endpoints implements Endpoints {
     private JsonObject listRow(JsonObject row, String member) {
         JsonObject out = new JsonObject();
         for (String key : new String[]{"sid", "status", "type", "auctionType", "margin", "startPrice", "finalPrice",
-                "planStartTime", "planEndTime", "city", "avType", "reservePrice", "statusDesc"}) {
+                "planStartTime", "planEndTime", "city", "avType", "reservePrice"}) {
             if (row.has(key)) {
                 out.add(key, row.get(key));
             }
         }
+        int status = row.get("status").getAsInt();
+        out.addProperty("statusDesc", status == 1 ? "待开始" : status == 5 ? "竞拍中" : "已结束");
         JsonObject vehicle = row.getAsJsonObject("vehicle").deepCopy();
         vehicle.addProperty("isFavorite", isFavorite(member, Store.text(row, "sid")) ? "1" : "0");
+        vehicle.addProperty("showTime", new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date(
+                row.get(status == 1 ? "planStartTime" : "planEndTime").getAsLong())) + (status == 1 ? " 开始" : " 结束"));
         double mine = myBid(Store.text(row, "sid"), member);
         if (mine > 0) {
             vehicle.addProperty("myPrice", String.valueOf((long) mine));
