@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.testing.StubRunner;
@@ -21,7 +20,7 @@ public class ChooseTransportationActivityTest {
     @Test
     public void aToolTappedIsHandedBackWithItsId() {
         Activity activity = Robolectric.buildActivity(ChooseTransportationActivity.class).setup().get();
-        click(activity, R.id.ll_board);
+        Waits.click(activity.findViewById(R.id.ll_board));
 
         assertTrue(activity.isFinishing());
         assertEquals(ChooseTransportationActivity.RESULT_TRANSPORTATION, shadowOf(activity).getResultCode());
@@ -31,16 +30,10 @@ public class ChooseTransportationActivityTest {
     @Test
     public void backHandsNoToolBack() {
         Activity activity = Robolectric.buildActivity(ChooseTransportationActivity.class).setup().get();
-        click(activity, R.id.actionbar_back);
+        Waits.click(activity.findViewById(R.id.actionbar_back));
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
         assertNull(shadowOf(activity).getResultIntent());
-    }
-
-    /** Taps a view; the looper then runs, so ButterKnife's one-tap guard opens again. */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,0 +1,92 @@
+package com.solvirio.autostreets.newlogistics;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.solvirio.autostreets.util.DoubleClickUtils;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+/** What the logistics tests share: waiting for the stub's answers, taps, asking the stub. */
+final class Waits {
+    private Waits() {
+    }
+
+    /** Runs the main looper until the condition holds (the app's requests answer on it). */
+    static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Taps a view as a user would, one tap at a time: the app's and ButterKnife's guards against a
+     * second quick tap (static, so they outlive a test) are opened first, then the looper runs.
+     */
+    static void click(View view) {
+        try {
+            Field lastClick = DoubleClickUtils.class.getDeclaredField("lastClick");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, Long.MIN_VALUE / 2);
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Posts a form (already encoded) to the stub, as the app's own requests do. */
+    static JsonObject post(String path, String form) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("autostreets.server") + path).openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            return read(connection);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The stub's reply to a GET of path (with its query). */
+    static JsonObject stub(String pathAndQuery) {
+        try {
+            return read((HttpURLConnection) new URL(System.getProperty("autostreets.server") + pathAndQuery).openConnection());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static JsonObject read(HttpURLConnection connection) throws java.io.IOException {
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name())) {
+            return JsonParser.parseString(scanner.useDelimiter("\\A").next()).getAsJsonObject();
+        }
+    }
+}
