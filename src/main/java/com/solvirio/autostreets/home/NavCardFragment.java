@@ -71,7 +71,7 @@ public final class NavCardFragment extends Fragment implements View.OnClickListe
 		return Util.getScreenWidth() / 3;
 	}
 
-	public static int getCardHei() {
+	public static int getCardHeight() {
 		int margin = (int) Util.getPXWithDIP(AutoStApp.getInstance(), 10.0F);
 		DisplayMetrics displayMetric = Util.getMetric();
 		float ratio = displayMetric.ydpi / displayMetric.xdpi;
@@ -120,7 +120,7 @@ public final class NavCardFragment extends Fragment implements View.OnClickListe
 			
 			
 			int wid = getCardWid();
-			int hei = getCardHei();
+			int hei = getCardHeight();
 			
 			RelativeLayout item;
 			TextView text;
