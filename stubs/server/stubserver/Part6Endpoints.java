@@ -21,7 +21,8 @@ import java.util.Set;
  *
  * Order status: 0 awaiting a quote, 1 awaiting payment, 2 awaiting pick-up, 3 in transport,
  * 4 closed, 5 done. The list's type is its tab: 0 all, 1 quote, 2 payment, 3 transport (2 and 3),
- * 4 done.
+ * 4 done. A pay check leaves the amount due after the chosen vouchers in "payAmount", for the
+ * bank payment by order number (netpay/repay, part 7's endpoints).
  */
 final class Part6Endpoints implements Endpoints {
     private static final String[] STATUS_TEXT = {"待报价", "待支付", "待提车", "运输中", "已关闭", "已完成"};
@@ -231,6 +232,7 @@ final class Part6Endpoints implements Endpoints {
                 }
                 total = Math.max(0, total);
                 order.add("voucherVos", chosen);
+                order.addProperty("payAmount", total);
                 if (total == 0) {
                     order.addProperty("goToPayOrNo", 1);
                     order.addProperty("payTime", System.currentTimeMillis());
