@@ -21,7 +21,8 @@ import java.util.Set;
  *
  * Order status: 0 awaiting a quote, 1 awaiting payment, 2 awaiting pick-up, 3 in transport,
  * 4 closed, 5 done. The list's type is its tab: 0 all, 1 quote, 2 payment, 3 transport (2 and 3),
- * 4 done.
+ * 4 done. A pay check leaves the amount due after the chosen vouchers in "payAmount", for the
+ * bank payment by order number (netpay/repay, part 7's endpoints).
  */
 final class Part6Endpoints implements Endpoints {
     private static final String[] STATUS_TEXT = {"待报价", "待支付", "待提车", "运输中", "已关闭", "已完成"};
@@ -87,9 +88,10 @@ final class Part6Endpoints implements Endpoints {
                 row = new JsonObject();
                 row.addProperty("id", String.valueOf(store.nextId()));
             }
-            for (String field : Arrays.asList("contactName", "provinces", "city", "area", "detailAddress")) {
+            for (String field : Arrays.asList("contactName", "provinces", "city", "detailAddress")) {
                 row.addProperty(field, request.require(field));
             }
+            row.addProperty("area", request.param("area", ""));
             row.addProperty("contactMobile", mobile);
             row.addProperty("companyName", request.param("companyName", ""));
             row.addProperty("type", type);
@@ -125,9 +127,10 @@ final class Part6Endpoints implements Endpoints {
     private Object submit(Request request) throws Reply {
         JsonObject order = new JsonObject();
         for (String side : Arrays.asList("carry", "interchange")) {
-            for (String field : Arrays.asList("Provinces", "City", "Area", "ContactName", "ContactMobile", "DetailAddress")) {
+            for (String field : Arrays.asList("Provinces", "City", "ContactName", "ContactMobile", "DetailAddress")) {
                 order.addProperty(side + field, request.require(side + field));
             }
+            order.addProperty(side + "Area", request.param(side + "Area", ""));
             order.addProperty(side + "Company", request.param(side + "Company", ""));
         }
         order.addProperty("expectCarryTime", Long.parseLong(request.require("expectCarryTime")));
@@ -229,6 +232,7 @@ final class Part6Endpoints implements Endpoints {
                 }
                 total = Math.max(0, total);
                 order.add("voucherVos", chosen);
+                order.addProperty("payAmount", total);
                 if (total == 0) {
                     order.addProperty("goToPayOrNo", 1);
                     order.addProperty("payTime", System.currentTimeMillis());
