@@ -375,7 +375,7 @@ public class RealtimeAuctionVehicleNewAdapter extends BaseAdapter implements
         //起拍价图片显示的控制
         final boolean isBindWX = auction.isBindWX == 1;
         final boolean isFavorite = auction.isFavorite == 1;
-        Util.setPriceStart(auction,context,price_start,tv_price_start,noSeePrice,isBindWX,isFavorite);
+        Util.setPriceStart(auction.startPrice,context,price_start,tv_price_start,noSeePrice,isBindWX,isFavorite);
         return convertView;
     }
 
