@@ -73,7 +73,7 @@ final class Part7Endpoints implements Endpoints {
         server.on("newMallOrder/refund", this::refund);
         server.on("newMallOrder/rejectOrderDesc", this::rejectReason);
         // pay orders: the bank's request for an order; the bank itself is a stand-in in the app
-        server.on("netpay/repay", r -> payOrder(r, order(r.require("orderNo")), null));
+        server.on("netpay/repay", this::repay);
         server.on("netpay/orderFormatPay", this::payParkingFee);
         server.on("usedCarOrder/auctionOrderPay", this::payDeposit);
     }
@@ -857,6 +857,27 @@ final class Part7Endpoints implements Endpoints {
         pay.add("reqData", reqData);
         store.insert("p7_pay_request", reqData.deepCopy());
         return pay;
+    }
+
+    /**
+     * Pays an order by its number: an order of this part (p7_order, payable at status 0), or a
+     * logistics order (the logistics part's logisticsOrders: payable at orderStatus 1, for its
+     * payAmount, else its freightTotal).
+     */
+    private Object repay(Request r) throws Reply {
+        String orderNo = r.require("orderNo");
+        JsonObject order = store.find("p7_order", "orderNo", orderNo);
+        if (order != null) {
+            return payOrder(r, order, null);
+        }
+        JsonObject logistics = one("logisticsOrders", "orderNo", orderNo, "订单不存在");
+        if (!Store.matches(logistics, "orderStatus", 1)) {
+            throw new Reply(400, "订单无需支付");
+        }
+        JsonObject payable = logistics.deepCopy();
+        payable.addProperty("status", 0);
+        payable.addProperty("amount", number(logistics, Store.text(logistics, "payAmount").isEmpty() ? "freightTotal" : "payAmount"));
+        return payOrder(r, payable, null);
     }
 
     private Object payParkingFee(Request r) throws Reply {
