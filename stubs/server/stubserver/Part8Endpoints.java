@@ -62,6 +62,10 @@ final class Part8Endpoints implements Endpoints {
         server.on("storeGroup/getVehicleActId", this::groupStyles);
         server.on("groupParticipant/participant", this::signUp);
         server.on("groupbuyChannelApp/fastSignIn", this::fastSignUp);
+        server.on("groupParticipant/payOrderByParticipantId", request -> payDeposit(
+                store.find("grouponParticipants", "id", request.require("id"))));
+        server.on("groupParticipant/payOrderByOrderNo", request -> payDeposit(
+                store.find("grouponParticipants", "orderNo", request.require("orderNo"))));
         server.on("location/selectProvinceAndCitys", request -> array(store.table("grouponProvinces")));
         server.on("newsArticle/index", this::articles);
         // gifts
@@ -326,6 +330,7 @@ final class Part8Endpoints implements Endpoints {
             throw new Reply(400, "活动已结束");
         }
         JsonObject participant = participant(request);
+        participant.add("depositAmt", detail.get("depositAmt"));
         participant.addProperty("activityId", Store.text(detail, "id"));
         participant.addProperty("userId", request.param("userId", ""));
         participant.addProperty("survey", request.param("survey", ""));
@@ -365,7 +370,33 @@ final class Part8Endpoints implements Endpoints {
         row.addProperty("participant", name);
         row.addProperty("participantCellphone", phone);
         row.addProperty("needVehicleDesc", request.param("needVehicleDesc", ""));
+        row.addProperty("orderNo", "G" + Store.text(row, "id"));
+        row.addProperty("paid", false);
         return row;
+    }
+
+    /**
+     * The bank's pay request for a sign-up's deposit (the bank is a stand-in in the app); a sign-up
+     * that is unknown, already paid or has no deposit is refused.
+     */
+    private Object payDeposit(JsonObject participant) throws Reply {
+        if (participant == null) {
+            throw new Reply(404, "报名不存在");
+        }
+        double deposit = participant.has("depositAmt") ? participant.get("depositAmt").getAsDouble() : 0;
+        if (participant.get("paid").getAsBoolean() || deposit <= 0) {
+            throw new Reply(400, "订单无需支付");
+        }
+        JsonObject reqData = new JsonObject();
+        reqData.addProperty("orderNo", Store.text(participant, "orderNo"));
+        reqData.addProperty("amount", String.format(java.util.Locale.ROOT, "%.2f", deposit));
+        reqData.addProperty("dateTime", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()));
+        JsonObject pay = new JsonObject();
+        pay.addProperty("version", "1.0");
+        pay.addProperty("charset", "UTF-8");
+        pay.addProperty("signType", "SHA-256");
+        pay.add("reqData", reqData);
+        return pay;
     }
 
     private static JsonObject result(JsonObject participant, double deposit) {
