@@ -7,15 +7,23 @@ import android.provider.Settings;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.solvirio.autostreets.database.DataManager;
+import com.solvirio.autostreets.flutter.FlutterManager;
+import com.solvirio.autostreets.imUtil.IMManager;
 import com.solvirio.autostreets.log.ATLog;
+import com.solvirio.autostreets.logan.LoganUtil;
+import com.solvirio.autostreets.network.Proxyer;
 
 import cn.jpush.android.api.JPushInterface;
+
+import org.apache.cordova.extension.HybridInitUtil;
 
 import java.lang.ref.WeakReference;
 
 /**
  * The application: the one instance that the app's classes reach through getInstance(), and the
- * activity in front, which the base activities record as they resume.
+ * activity in front, which the base activities record as they resume. At start it sets up what
+ * nothing else starts: the image loader, the backend addresses (Proxyer), the Flutter engine, the
+ * log store, the chat client and the web container's package.
  */
 public class AutoStApp extends Application {
     private static AutoStApp instance;
@@ -33,6 +41,11 @@ public class AutoStApp extends Application {
         instance = this;
         androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        Proxyer.getInstance().init();
+        FlutterManager.getInstance().initFlutterBoost(this);
+        LoganUtil.initLogan();
+        IMManager.getInstance().initIM();
+        HybridInitUtil.INSTANCE.init(getPackageName());
     }
 
     /** Registers the device with the push service after a login: its registration id. */

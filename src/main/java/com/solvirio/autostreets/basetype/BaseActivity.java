@@ -26,6 +26,7 @@ import androidx.annotation.NonNull;
 
 import com.solvirio.autostreets.AutoStApp;
 import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.imUtil.IMManager;
 import com.solvirio.autostreets.ui.RelativeLayoutEx;
 import com.solvirio.autostreets.ui.UIUtil;
 import com.solvirio.autostreets.util.PermissionUtil;
@@ -55,6 +56,7 @@ public class BaseActivity extends Activity implements ITVActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		IMManager.getInstance().addToTaskList(this);
 		setTitle(R.string.app_name);
 		Util.setUpActionBar(this);
 		iv_share_base= Util.iv_share_base;
@@ -98,6 +100,7 @@ public class BaseActivity extends Activity implements ITVActivity {
 	@Override
 	protected void onDestroy() {
 		updateStatus(5);
+		IMManager.getInstance().backLogic(this);
 		super.onDestroy();
 	}
 	
@@ -108,6 +111,7 @@ public class BaseActivity extends Activity implements ITVActivity {
 		updateStatus(2);
 		// Set on every resume, so the top activity follows whichever activity was resumed last.
 		AutoStApp.getInstance().setTopActivity(this);
+		IMManager.getInstance().setTopActivity(this);
 		ActivityCallback.IActivityCallback callback = ActivityCallback.getInstance().getCallback();
 		// Runs the pending callback on every resume for as long as ActivityCallback still returns
 		// one.

@@ -30,6 +30,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.baidu.mobstat.StatService;
 import com.solvirio.autostreets.AutoStApp;
 import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.imUtil.IMManager;
 import com.solvirio.autostreets.ui.RelativeLayoutEx;
 import com.solvirio.autostreets.ui.UIUtil;
 import com.solvirio.autostreets.util.PermissionUtil;
@@ -59,6 +60,7 @@ public class BaseFragmentActivity extends FragmentActivity implements ITVActivit
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		IMManager.getInstance().addToTaskList(this);
 
 		setTitle(R.string.app_name);
 		// Must run before setUpLeftBack(), which looks up left_back inside the action bar's custom
@@ -103,6 +105,7 @@ public class BaseFragmentActivity extends FragmentActivity implements ITVActivit
 		// The status is set before super.onDestroy so fragments see the destroyed state. Fields
 		// are cleared afterwards, so posted dismiss or show runnables find them null.
 		updateStatus(5);
+		IMManager.getInstance().backLogic(this);
 		super.onDestroy();
 		progressDialog = null;
 		dialog = null;
@@ -122,6 +125,7 @@ public class BaseFragmentActivity extends FragmentActivity implements ITVActivit
 		// BaseFragment.isDisableDialog compares its host against this value, so only the last
 		// resumed activity lets fragments show dialogs.
 		appDelegate.setTopActivity(this);
+		IMManager.getInstance().setTopActivity(this);
 
 		// show delay popdlg
 		ActivityCallback activityCallback = ActivityCallback.getInstance();

@@ -27,6 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.baidu.mobstat.StatService;
 import com.solvirio.autostreets.AutoStApp;
 import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.imUtil.IMManager;
 import com.solvirio.autostreets.ui.RelativeLayoutEx;
 import com.solvirio.autostreets.ui.UIUtil;
 import com.solvirio.autostreets.util.PermissionUtil;
@@ -47,6 +48,7 @@ public class BaseNewActivity extends AppCompatActivity implements ITVActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        IMManager.getInstance().addToTaskList(this);
         setTitle(R.string.app_name);
         Util.setUpActionBar(this);
         updateStatus(STATUS_CREATED);
@@ -84,6 +86,7 @@ public class BaseNewActivity extends AppCompatActivity implements ITVActivity {
         // Recorded before super.onDestroy, so getStatus already reports STATUS_DESTORY while
         // teardown runs.
         updateStatus(STATUS_DESTORY);
+        IMManager.getInstance().backLogic(this);
         super.onDestroy();
     }
 
@@ -93,6 +96,7 @@ public class BaseNewActivity extends AppCompatActivity implements ITVActivity {
         updateStatus(STATUS_RESUME);
         // Runs on every resume, so the app-wide top activity is always the last one resumed.
         AutoStApp.getInstance().setTopActivity(this);
+        IMManager.getInstance().setTopActivity(this);
         // Runs any callback held by ActivityCallback once this activity is in front.
         ActivityCallback.IActivityCallback callback = ActivityCallback.getInstance().getCallback();
         if (callback != null) {

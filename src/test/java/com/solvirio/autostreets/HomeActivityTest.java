@@ -1,0 +1,102 @@
+package com.solvirio.autostreets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solvirio.autostreets.home.HomePageFragment;
+import com.solvirio.autostreets.login.LoginManager;
+import com.solvirio.autostreets.login.ProfileManager;
+import com.solvirio.autostreets.sharePreferences.SXSharePreferences;
+import com.solvirio.autostreets.testing.StubRunner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** The home shell: its tabs, the first-start privacy notice, and a login taken over elsewhere. */
+@RunWith(StubRunner.class)
+public class HomeActivityTest {
+
+    @Before
+    public void loggedOut() {
+        LoginManager.clearLoginInfo();
+    }
+
+    private static HomeActivity home() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return home;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theHomeOpensOnTheHomeTab() {
+        HomeActivity home = home();
+
+        assertEquals(HomeActivity.INDEX_HOME, home.getCurrentTabIndex());
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.panel) instanceof HomePageFragment);
+        assertFalse(home.isShowUser());
+    }
+
+    @Test
+    public void theFirstStartAsksToAcceptThePrivacyPolicyOnce() {
+        SXSharePreferences.getInstance().saveBool("isFirstOpenApp", false);
+        HomeActivity home = home();
+
+        DialogFragment notice = (DialogFragment) home.getFragmentManager().findFragmentByTag("privacyDialog");
+        assertNotNull(notice);
+        assertEquals("隐私保护说明", text(notice.getView(), R.id.dialog_title));
+        notice.getView().findViewById(R.id.dialog_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(SXSharePreferences.getInstance().getBool("isFirstOpenApp"));
+        HomeActivity again = home();
+        assertNull(again.getFragmentManager().findFragmentByTag("privacyDialog"));
+    }
+
+    @Test
+    public void refusingThePolicyOnceAsksAgain() {
+        SXSharePreferences.getInstance().saveBool("isFirstOpenApp", false);
+        HomeActivity home = home();
+        DialogFragment notice = (DialogFragment) home.getFragmentManager().findFragmentByTag("privacyDialog");
+
+        notice.getView().findViewById(R.id.dialog_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DialogFragment second = (DialogFragment) home.getFragmentManager().findFragmentByTag("privacyDialog");
+        assertEquals("残忍拒绝", text(second.getView(), R.id.dialog_cancel));
+        assertFalse(SXSharePreferences.getInstance().getBool("isFirstOpenApp"));
+    }
+
+    @Test
+    public void aLoginTakenOverElsewhereEndsThisOneAndSaysSo() {
+        SXSharePreferences.getInstance().saveBool("isFirstOpenApp", true);
+        LoginManager.getInstance().setLoginFlag(true);
+        ProfileManager.getInstance().setUserID("1001");
+        HomeActivity home = home();
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("loginConflict").putExtra("content", "您的账号已在另一台设备登录"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(LoginManager.getInstance().isLogined());
+        DialogFragment tip = (DialogFragment) home.getFragmentManager().findFragmentByTag("tip");
+        assertNotNull(tip);
+    }
+}
