@@ -14,10 +14,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solvirio.autostreets.home.HomePageFragment;
+import com.solvirio.autostreets.home.NoticeListActivity;
 import com.solvirio.autostreets.login.LoginManager;
 import com.solvirio.autostreets.login.ProfileManager;
 import com.solvirio.autostreets.sharePreferences.SXSharePreferences;
 import com.solvirio.autostreets.testing.StubRunner;
+import com.solvirio.autostreets.webView.WebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +85,46 @@ public class HomeActivityTest {
         DialogFragment second = (DialogFragment) home.getFragmentManager().findFragmentByTag("privacyDialog");
         assertEquals("残忍拒绝", text(second.getView(), R.id.dialog_cancel));
         assertFalse(SXSharePreferences.getInstance().getBool("isFirstOpenApp"));
+    }
+
+    @Test
+    public void aPushForAPageOpensThatPage() {
+        SXSharePreferences.getInstance().saveBool("isFirstOpenApp", true);
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra("SWITCH_FROM_PUSH", "SWITCH_FROM_PUSH").putExtra("CONTENT", "您订阅的车辆有新车源")
+                .putExtra("KEY_WEB_URL", "http://wap.vehicletrade.example/html/activity/spring.html");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, push).setup().get();
+
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://wap.vehicletrade.example/html/activity/spring.html", page.getStringExtra("KEY_WEB_URL"));
+        assertEquals("您订阅的车辆有新车源", page.getStringExtra("CONTENT"));
+    }
+
+    @Test
+    public void aPushForAScreenOpensItWithItsData() {
+        SXSharePreferences.getInstance().saveBool("isFirstOpenApp", true);
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra("SWITCH_FROM_PUSH", "SWITCH_FROM_PUSH").putExtra("CONTENT", "拍卖公告")
+                .putExtra("URL", NoticeListActivity.class)
+                .putExtra("KEY_DESTINATION_KEY", "noticeId").putExtra("KEY_DESTINATION_DATA", "701");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, push).setup().get();
+
+        Intent screen = shadowOf(home).getNextStartedActivity();
+        assertEquals(NoticeListActivity.class.getName(), screen.getComponent().getClassName());
+        assertEquals("701", screen.getStringExtra("noticeId"));
+    }
+
+    @Test
+    public void backAsksBeforeLeaving() {
+        SXSharePreferences.getInstance().saveBool("isFirstOpenApp", true);
+        HomeActivity home = home();
+
+        home.onBackPressed();
+
+        android.app.AlertDialog ask = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertEquals(home.getString(R.string.exist), shadowOf(ask).getTitle().toString());
     }
 
     @Test
