@@ -79,7 +79,20 @@ public class RefreshableListView extends ListView implements AbsListView.OnScrol
         footers.addView(footer, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         footers.addView(staticFooter, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addFooterView(footers, null, false);
-        super.setOnScrollListener(this);
+        // The list listens to its own scrolling from its attachment on: AbsListView.setOnScrollListener
+        // calls onScroll at once, which in the constructor would reach a subclass's override
+        // (ui.RefreshablePinnedSectionListView) before its fields are set.
+    }
+
+    private boolean scrollHooked;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!scrollHooked) {
+            scrollHooked = true;
+            super.setOnScrollListener(this);
+        }
     }
 
     public void setXListViewListener(RefreshableListViewListener listener) {
