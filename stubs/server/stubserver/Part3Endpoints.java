@@ -11,7 +11,8 @@ import java.util.Map;
 
 /**
  * Part 3: realtime auctions (session list, session page, vehicle page, pre-bids, the live room
- * and its bids, online-auction bid panel) and the realtime socket's messages. Sessions are the
+ * and its bids) and the realtime socket's messages. The online-auction panel, margin check and
+ * favourites are served by Part4Endpoints (favourites in the shared table rtFavorites). Sessions are the
  * rtAuctions rows, their cars the rtVehicles rows (prices in yuan); bids, pre-bids, favourites
  * and agreements are kept as rows too. A bid raises the car's price, is refused below the price
  * (plus one step once someone has bid), and is pushed to every socket client as a 1001 message.
@@ -50,10 +51,6 @@ final class Part3Endpoints implements Endpoints {
         server.on("auction/findAuctionVehicles", this::findAuctionVehicles);
         server.on("auction/getVehicleDetailInfoByAvSidV4", r -> vehicleDetail(vehicle(r.require("avSid")), r.param("memberSid")));
         server.on("auction/getStatusByAuctionVehicleId", r -> vehicleStatus(vehicle(r.require("auctionVehicleId")), r.param("memberSid")));
-        server.on("auction/checkMargin", r -> {
-            vehicle(r.require("auctionVehicleId"));
-            return withExtras(null, "canFreeze", member(r) != null);
-        });
         server.on("auction/calcTotalPrice", r -> {
             JsonObject vehicle = vehicle(r.require("auctionVehicleId"));
             double price = cents(r) / 100;
@@ -88,14 +85,6 @@ final class Part3Endpoints implements Endpoints {
             store.insert("rtWsLogs", row);
             return null;
         });
-        server.on("auction/getPlayInfo", r -> {
-            JsonObject auction = auction(r.require("auctionId"));
-            JsonObject data = new JsonObject();
-            data.addProperty("rtmpUrl", Store.text(auction, "rtmpUrl"));
-            data.addProperty("live", auction.get("live").getAsBoolean());
-            return data;
-        });
-        server.on("auction/saveLiveView", r -> null);
         server.on("auction/checkAuctionStatus", r -> Store.text(auction(r.require("auctionId")), "status"));
         server.on("auction/showCurrentAuctionInfo_1", r -> liveInfo(current(r.require("auctionSid"))));
         server.on("auction/showCurrentAuctionWithFixPrice_1", r -> livePrice(current(r.require("auctionSid")), r.param("memberSid")));
@@ -104,41 +93,6 @@ final class Part3Endpoints implements Endpoints {
             return withExtras(vehicle.get("currentPrice"), "canFreeze", "1", "isFristFreeze", "0");
         });
 
-        server.on("online/loadCurrentPrice", r -> onlinePrice(vehicle(r.require("avSid")), r.param("memberSid")));
-        server.on("online/bid", r -> {
-            JsonObject vehicle = bid(r.require("avSid"), r.require("memberSid"), r.require("price"));
-            return vehicle.get("currentPrice");
-        });
-        server.on("online/deal", r -> {
-            JsonObject vehicle = vehicle(r.require("avSid"));
-            if (!r.require("memberSid").equals(Store.text(vehicle, "topBidder"))) {
-                throw new Reply(403, "您不是最高出价者");
-            }
-            synchronized (store) {
-                vehicle.addProperty("status", 2);
-                vehicle.addProperty("statusDesc", "已成交");
-            }
-            return null;
-        });
-
-        server.on("memberVehicle/isFavorite", r -> favorite(r) != null);
-        server.on("memberVehicle/saveFavorite", r -> {
-            if (favorite(r) == null) {
-                JsonObject row = new JsonObject();
-                row.addProperty("memberSid", r.require("memberSid"));
-                row.addProperty("avSid", r.require("avSid"));
-                row.addProperty("type", r.param("type", ""));
-                store.insert("rtFavorites", row);
-            }
-            return true;
-        });
-        server.on("memberVehicle/removeFavorite", r -> {
-            JsonObject row = favorite(r);
-            if (row != null) {
-                store.table("rtFavorites").remove(row);
-            }
-            return true;
-        });
         server.on("auctionVehicle/getMaintenanceStatus", r -> {
             JsonObject vehicle = vehicle(r.require("id"));
             JsonObject data = new JsonObject();
@@ -194,14 +148,6 @@ final class Part3Endpoints implements Endpoints {
     private static String member(Request r) {
         String member = r.param("memberSid");
         return member == null || member.isEmpty() || "null".equals(member) ? null : member;
-    }
-
-    private JsonObject favorite(Request r) throws Reply {
-        String member = r.require("memberSid");
-        String avSid = r.require("avSid");
-        List<JsonObject> rows = store.where("rtFavorites",
-                f -> Store.matches(f, "memberSid", member) && Store.matches(f, "avSid", avSid));
-        return rows.isEmpty() ? null : rows.get(0);
     }
 
     private static double cents(Request r) throws Reply {
@@ -408,30 +354,6 @@ final class Part3Endpoints implements Endpoints {
         data.addProperty("exceedPreBidPrice", preBid > 0 && price > preBid);
         data.addProperty("isBided", myBid(member, Store.text(vehicle, "sid")) > 0);
         return data;
-    }
-
-    private Object onlinePrice(JsonObject vehicle, String member) {
-        int price = vehicle.get("currentPrice").getAsInt();
-        Map<String, Object> extras = new LinkedHashMap<>();
-        extras.put("isBidder", member != null && member.equals(Store.text(vehicle, "topBidder")) ? 1 : 0);
-        extras.put("avSid", Store.text(vehicle, "sid"));
-        extras.put("status", vehicle.get("status").getAsInt());
-        extras.put("statusDesc", Store.text(vehicle, "statusDesc"));
-        extras.put("seconds", Integer.parseInt(Store.text(auction0(vehicle), "seconds")));
-        extras.put("myBidPrice", myBid(member, Store.text(vehicle, "sid")));
-        extras.put("bidCount", store.where("rtBids", b -> Store.matches(b, "avSid", Store.text(vehicle, "sid"))).size());
-        extras.put("totalPrice", String.valueOf((int) (price + commission(price) + fee(vehicle, "licenseFee") + fee(vehicle, "exWarehouseFee"))));
-        extras.put("exWarehouseFee", (int) fee(vehicle, "exWarehouseFee"));
-        extras.put("plusRange", vehicle.get("plusRange").getAsInt());
-        extras.put("avType", 1);
-        extras.put("licenseFee", (int) fee(vehicle, "licenseFee"));
-        extras.put("reservePrice", vehicle.get("reservePrice").getAsInt());
-        extras.put("onlinePriceDiff", Math.max(0, vehicle.get("reservePrice").getAsInt() - price));
-        extras.put("commissionDesc", "佣金按成交价分档收取");
-        extras.put("commission", (int) commission(price));
-        Map<String, Object> reply = Reply.envelope(true, 200, "", price);
-        reply.put("extras", extras);
-        return Reply.raw(reply);
     }
 
     private int myBid(String member, String avSid) {
