@@ -130,8 +130,9 @@ public class MyReceiver extends JPushMessageReceiver {
                     break;
                 //app内部跳转
                 case "3":
-                    //如果在直播页面
-                    if (AutoStApp.getInstance().getTopActivity().getComponentName().getClassName().contains(SXLiveRoomActivity.class.getSimpleName())) {
+                    //如果在直播页面 (no activity on top when the push starts the app: nothing to compare)
+                    android.app.Activity top = AutoStApp.getInstance().getTopActivity();
+                    if (top != null && top.getComponentName().getClassName().contains(SXLiveRoomActivity.class.getSimpleName())) {
                         return;
                     }
                     // Type 3 is posted even while the app is in the foreground. Only the live-room
