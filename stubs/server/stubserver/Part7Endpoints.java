@@ -860,7 +860,8 @@ final class Part7Endpoints implements Endpoints {
     }
 
     /**
-     * Pays an order by its number: an order of this part (p7_order, payable at status 0), or a
+     * Pays an order by its number: an order of this part (p7_order, payable at status 0), a
+     * maintenance order (the maintenance part's maintainOrders: status "0", amount "￥699"), or a
      * logistics order (the logistics part's logisticsOrders: payable at orderStatus 1, for its
      * payAmount, else its freightTotal).
      */
@@ -869,6 +870,12 @@ final class Part7Endpoints implements Endpoints {
         JsonObject order = store.find("p7_order", "orderNo", orderNo);
         if (order != null) {
             return payOrder(r, order, null);
+        }
+        JsonObject maintain = store.find("maintainOrders", "orderNo", orderNo);
+        if (maintain != null) {
+            JsonObject payable = maintain.deepCopy();
+            payable.addProperty("amount", Store.text(maintain, "amount").replaceAll("[^0-9.]", ""));
+            return payOrder(r, payable, null);
         }
         JsonObject logistics = one("logisticsOrders", "orderNo", orderNo, "订单不存在");
         if (!Store.matches(logistics, "orderStatus", 1)) {
