@@ -574,7 +574,8 @@ final class Part2Endpoints implements Endpoints {
         row.addProperty("mobile", mobile);
         row.addProperty("time", System.currentTimeMillis());
         store.insert("serviceAppointments", row);
-        return Store.text(row, "id");
+        // The service desk's word the app shows as it is.
+        return envelope(true, 200, "预约成功，客服将尽快与您联系", Store.text(row, "id"), null);
     }
 
     // ---- version, logs, speed test ----

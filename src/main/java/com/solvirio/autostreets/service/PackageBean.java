@@ -12,8 +12,9 @@ public class PackageBean implements Serializable {
     public String sid;
     public String name;
     public String photo;
-    public double packagePrice;
-    public double originalPrice;
+    /** Prices as the server writes them (1980, 99.5): shown as they are. */
+    public String packagePrice;
+    public String originalPrice;
     public String discount;
     public String details;
     public String notice;

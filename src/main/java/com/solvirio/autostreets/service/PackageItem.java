@@ -8,5 +8,5 @@ import java.io.Serializable;
 public class PackageItem implements Serializable {
     public String name;
     public int times;
-    public double price;
+    public String price;
 }
