@@ -1,5 +1,9 @@
 package com.solvirio.autostreets.auction.realtime;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -8,10 +12,21 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** Reaches the stub server over HTTP, as the tests of part 3 need it. */
 final class RealtimeStub {
     private RealtimeStub() {
+    }
+
+    /** Runs the main looper (and lets the app's network threads answer) until done, for at most 10 s. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A GET (query) or POST (form) to a path such as "auction/getVehicleDetailInfoByAvSidV4"; the reply's JSON. */

@@ -1,0 +1,108 @@
+package com.solvirio.autostreets.auction.realtime;
+
+import static com.solvirio.autostreets.auction.realtime.RealtimeStub.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.basetype.NetworkListener;
+import com.solvirio.autostreets.login.LoginManager;
+import com.solvirio.autostreets.login.ProfileManager;
+import com.solvirio.autostreets.network.Proxyer;
+import com.solvirio.autostreets.testing.StubRunner;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The live room of session 9001, whose current car is 7001 (bidding, step 500), as member 1001. */
+@RunWith(StubRunner.class)
+public class LiveRoomTest {
+    private static JSONObject roomPrice(String member) throws Exception {
+        return RealtimeStub.call("GET", "auction/showCurrentAuctionWithFixPrice_1", "auctionSid=9001&memberSid=" + member).getJSONObject("data");
+    }
+
+    @Before
+    public void logIn() {
+        ProfileManager.getInstance().setUserID("1001");
+        LoginManager.getInstance().setLoginFlag(true);
+    }
+
+    private ActivityController<SXLiveRoomActivity> controller;
+
+    @After
+    public void leaveRoom() {
+        // Leaving the room closes its socket, as the app does.
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private SXLiveRoomActivity openRoom() throws Exception {
+        // As SXLiveRoomCenter.enterLiveRoom starts it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SXLiveRoomActivity.class).putExtra("AUCTION_SID", "9001");
+        controller = Robolectric.buildActivity(SXLiveRoomActivity.class, intent).setup();
+        SXLiveRoomActivity room = controller.get();
+        int now = roomPrice("1001").getInt("currentPrice");
+        TextView price = room.findViewById(R.id.tv_current_price);
+        waitFor(() -> price.getText().toString().equals(now + "元"));
+        return room;
+    }
+
+    @Test
+    public void anotherMembersBidIsPushedToTheRoomThroughTheSocket() throws Exception {
+        SXLiveRoomActivity room = openRoom();
+        int raised = roomPrice("1002").getInt("currentPrice") + 500;
+
+        RealtimeStub.call("POST", "auction/member/bid", "avSid=7001&memberSid=1002&price=" + raised);
+
+        TextView price = room.findViewById(R.id.tv_current_price);
+        waitFor(() -> price.getText().toString().equals(raised + "元"));
+        assertEquals(raised + "元", price.getText().toString());
+    }
+
+    @Test
+    public void aBidFromTheRoomRaisesThePrice() throws Exception {
+        SXLiveRoomActivity room = openRoom();
+        TextView offer = room.findViewById(R.id.tv_offer_price);
+        int offered = Integer.parseInt(offer.getText().toString());
+        assertEquals(roomPrice("1001").getInt("currentPrice") + 500, offered);
+
+        room.findViewById(R.id.tv_offer_button).performClick();
+
+        TextView price = room.findViewById(R.id.tv_current_price);
+        waitFor(() -> price.getText().toString().equals(offered + "元"));
+        assertEquals(offered + "元", price.getText().toString());
+        assertEquals(offered, roomPrice("1001").getInt("myBidPrice"));
+    }
+
+    @Test
+    public void aBidBelowThePriceIsRefused() throws Exception {
+        int now = roomPrice("1001").getInt("currentPrice");
+        AtomicReference<String> refused = new AtomicReference<>();
+        Proxyer.doBid(new NetworkListener() {
+            @Override
+            public void onSuccessed(JSONObject obj) {
+                refused.set("accepted");
+            }
+
+            @Override
+            public void onFailed(String errCode, String errInfo) {
+                refused.set(errInfo);
+            }
+        }, "7001", "1001", String.valueOf(now - 500));
+        waitFor(() -> refused.get() != null);
+        assertTrue(refused.get(), refused.get().startsWith("出价不能低于"));
+        assertEquals(now, roomPrice("1001").getInt("currentPrice"));
+    }
+}

@@ -1,0 +1,75 @@
+package com.solvirio.autostreets.auction.realtime;
+
+import static com.solvirio.autostreets.auction.realtime.RealtimeStub.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.login.LoginManager;
+import com.solvirio.autostreets.login.ProfileManager;
+import com.solvirio.autostreets.testing.StubRunner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The page of session 9001 (three cars, live now), for member 1003, who has not agreed to its rules yet, as the home page and the session list open it. */
+@RunWith(StubRunner.class)
+public class SessionPageTest {
+    private ActivityController<RealtimeAuctionDetailNewActivity> controller;
+
+    @Before
+    public void logIn() {
+        ProfileManager.getInstance().setUserID("1003");
+        ProfileManager.getInstance().setCerMerchant(true);
+        LoginManager.getInstance().setLoginFlag(true);
+    }
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
+    private RealtimeAuctionDetailNewActivity open() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RealtimeAuctionDetailNewActivity.class).putExtra("auction", "9001");
+        controller = Robolectric.buildActivity(RealtimeAuctionDetailNewActivity.class, intent).setup();
+        RealtimeAuctionDetailNewActivity page = controller.get();
+        waitFor(() -> ((TextView) page.findViewById(R.id.title)).getText().length() > 0);
+        return page;
+    }
+
+    private static int cars(ListView list) {
+        return list.getAdapter() == null ? 0
+                : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void listsTheSessionAndItsCarsThenEntersTheLiveRoomAfterTheAgreement() throws Exception {
+        RealtimeAuctionDetailNewActivity page = open();
+        assertEquals("上海实时拍卖专场", ((TextView) page.findViewById(R.id.title)).getText().toString());
+        ListView list = page.findViewById(R.id.auction_item_list);
+        waitFor(() -> cars(list) == 3);
+        assertEquals(3, cars(list));
+
+        page.findViewById(R.id.go_to_active_room).performClick();
+        waitFor(() -> page.getFragmentManager().findFragmentByTag("protocolDialogFragment") != null);
+        DialogFragment agreement = (DialogFragment) page.getFragmentManager().findFragmentByTag("protocolDialogFragment");
+        assertNotNull(agreement);
+        agreement.getView().findViewById(R.id.tv_agree).performClick();
+
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent room = shadowOf(page).getNextStartedActivity();
+        assertEquals(SXLiveRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("9001", room.getStringExtra("AUCTION_SID"));
+    }
+}

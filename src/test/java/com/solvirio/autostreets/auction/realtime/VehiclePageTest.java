@@ -1,0 +1,128 @@
+package com.solvirio.autostreets.auction.realtime;
+
+import static com.solvirio.autostreets.auction.realtime.RealtimeStub.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.login.LoginManager;
+import com.solvirio.autostreets.login.ProfileManager;
+import com.solvirio.autostreets.testing.StubRunner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** The vehicle page of car 7002 (session 9001, pre-bids open, start price 120000) for a certified dealer. */
+@RunWith(StubRunner.class)
+public class VehiclePageTest {
+    private ActivityController<RealtimeAuctionVehicleNewActivity> controller;
+
+    @Before
+    public void logIn() {
+        ProfileManager.getInstance().setUserID("1002");
+        ProfileManager.getInstance().setCerMerchant(true);
+        LoginManager.getInstance().setLoginFlag(true);
+    }
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
+    private RealtimeAuctionVehicleNewActivity open(String car) throws Exception {
+        // As the session page and the live room start it for a live-sale car.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RealtimeAuctionVehicleNewActivity.class)
+                .putExtra("auction_item_id", car).putExtra("auction_room_id", "9001").putExtra("page_type", 1);
+        controller = Robolectric.buildActivity(RealtimeAuctionVehicleNewActivity.class, intent).setup();
+        RealtimeAuctionVehicleNewActivity page = controller.get();
+        TextView name = page.findViewById(R.id.sellname);
+        waitFor(() -> name.getText().length() > 0);
+        return page;
+    }
+
+    private BidDialogFragment openBidDialog(RealtimeAuctionVehicleNewActivity page) throws Exception {
+        waitFor(() -> page.findViewById(R.id.ll_bid).isShown());
+        page.findViewById(R.id.ll_bid).performClick();
+        waitFor(() -> page.getFragmentManager().findFragmentByTag("bidDialogFragment") != null);
+        return (BidDialogFragment) page.getFragmentManager().findFragmentByTag("bidDialogFragment");
+    }
+
+    @Test
+    public void showsTheCarOfTheStub() throws Exception {
+        RealtimeAuctionVehicleNewActivity page = open("7002");
+        assertEquals("丰田 凯美瑞 2018款 2.5L 自动", ((TextView) page.findViewById(R.id.sellname)).getText().toString());
+    }
+
+    private static boolean isFavorite(String car) {
+        try {
+            return RealtimeStub.call("GET", "memberVehicle/isFavorite", "memberSid=1002&avSid=" + car + "&type=2").getBoolean("data");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void theFavouriteTogglesOnTheServerAndIsHandedBack() throws Exception {
+        RealtimeAuctionVehicleNewActivity page = open("7001");
+        android.widget.ImageView fav = page.findViewById(R.id.iv_fav);
+        boolean before = isFavorite("7001");
+
+        waitFor(() -> shadowOf(page).getResultCode() == 1010);
+
+        fav.performClick();
+
+        waitFor(() -> isFavorite("7001") != before);
+        boolean after = isFavorite("7001");
+        assertEquals(!before, after);
+        assertEquals(1010, shadowOf(page).getResultCode());
+        assertEquals(after ? 1 : 0, shadowOf(page).getResultIntent().getIntExtra("is_favorite", -1));
+    }
+
+    @Test
+    public void aPreBidIsQuotedPlacedAndShownOnThePage() throws Exception {
+        RealtimeAuctionVehicleNewActivity page = open("7002");
+        BidDialogFragment dialog = openBidDialog(page);
+        android.view.View view = dialog.getView();
+
+        ((EditText) view.findViewById(R.id.et_input)).setText("125000");
+        TextView total = view.findViewById(R.id.tv_total_price);
+        waitFor(() -> total.getText().toString().startsWith("预估总价"));
+        assertEquals("预估总价127,800元", total.getText().toString());
+
+        ((CheckBox) view.findViewById(R.id.cb_agreement)).setChecked(true);
+        view.findViewById(R.id.tv_agree).performClick();
+
+        waitFor(() -> shadowOf(page).getResultCode() == 1012);
+        assertEquals(1012, shadowOf(page).getResultCode());
+        assertEquals(12500000d, shadowOf(page).getResultIntent().getDoubleExtra("bid_price", 0), 0.001);
+        TextView mine = page.findViewById(R.id.tv_bid_price);
+        waitFor(() -> mine.getText().toString().equals("我的出价：12.5万"));
+        assertEquals("我的出价：12.5万", mine.getText().toString());
+    }
+
+    @Test
+    public void aPreBidBelowTheStartPriceIsRefused() throws Exception {
+        RealtimeAuctionVehicleNewActivity page = open("7003");
+        BidDialogFragment dialog = openBidDialog(page);
+        android.view.View view = dialog.getView();
+        ((EditText) view.findViewById(R.id.et_input)).setText("1000");
+        ((CheckBox) view.findViewById(R.id.cb_agreement)).setChecked(true);
+        view.findViewById(R.id.tv_agree).performClick();
+
+        waitFor(() -> "出价不能低于起拍价".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("出价不能低于起拍价", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isAdded());
+    }
+}
