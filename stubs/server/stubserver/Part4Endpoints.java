@@ -214,6 +214,7 @@ final class Part4Endpoints implements Endpoints {
         long until = status == 1 ? row.get("planStartTime").getAsLong() : row.get("planEndTime").getAsLong();
         double price = row.get("currentPrice").getAsDouble();
         JsonObject extras = new JsonObject();
+        extras.add("avSid", row.get("sid"));
         extras.add("endTime", row.get("planEndTime"));
         extras.addProperty("myBidPrice", myBid(Store.text(row, "sid"), member));
         extras.addProperty("isBidder", !member.isEmpty() && member.equals(Store.text(row, "leader")) ? 1 : 0);
