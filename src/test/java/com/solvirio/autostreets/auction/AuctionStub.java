@@ -1,0 +1,66 @@
+package com.solvirio.autostreets.auction;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.solvirio.autostreets.login.LoginManager;
+import com.solvirio.autostreets.login.ProfileManager;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/** Part 4's tests: the stub server over HTTP, the signed-in member, and waiting for replies. */
+public final class AuctionStub {
+    private AuctionStub() {
+    }
+
+    /** Signs a member in as the login screen leaves it: the flag, the id, the merchant state. */
+    public static void signIn(String memberSid) {
+        LoginManager.getInstance().setLoginFlag(true);
+        ProfileManager.getInstance().setUserID(memberSid);
+        ProfileManager.getInstance().setCerMerchant(true);
+    }
+
+    /** Runs the main looper until the condition holds (the app's requests answer on other threads). */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** A GET (query) or POST (form) to a path such as "online/loadCurrentPrice"; the reply's JSON. */
+    public static JSONObject call(String method, String path, String query) throws Exception {
+        String base = System.getProperty("autostreets.server");
+        boolean get = "GET".equals(method);
+        HttpURLConnection connection = (HttpURLConnection) new URL(base + path + (get ? "?" + query : "")).openConnection();
+        connection.setRequestMethod(method);
+        if (!get) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(query.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                bytes.write(buffer, 0, n);
+            }
+            return new JSONObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.solvirio.autostreets.auction.online;
+
+import static com.solvirio.autostreets.auction.AuctionStub.call;
+import static com.solvirio.autostreets.auction.AuctionStub.signIn;
+import static com.solvirio.autostreets.auction.AuctionStub.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.deposit.ChargeMarginActivity;
+import com.solvirio.autostreets.testing.StubRunner;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(StubRunner.class)
+public class AuctionDetailActivityTest {
+
+    private static AuctionDetailActivity open(String avSid) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuctionDetailActivity.class);
+        intent.putExtra(AuctionDetailActivity.KEY_INTENT_AUCTION_ID, avSid);
+        AuctionDetailActivity activity = Robolectric.buildActivity(AuctionDetailActivity.class, intent).setup().get();
+        until(() -> !text(activity, R.id.current_price).isEmpty() && !text(activity, R.id.car_bid_number).isEmpty());
+        return activity;
+    }
+
+    private static String text(AuctionDetailActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The bid (deep link by id): the stepper starts at the price; bidding there raises it to me. */
+    @Test
+    public void aBidAtTheStepperRaisesThePriceAndLeads() throws Exception {
+        signIn("1001");
+        AuctionDetailActivity activity = open("OA1003");
+        assertEquals("33000", text(activity, R.id.current_price));
+        activity.findViewById(R.id.bid_up).performClick();
+        assertEquals("33500", text(activity, R.id.car_bid_number));
+
+        activity.findViewById(R.id.fire_price_btn).performClick();
+        until(() -> "33500".equals(text(activity, R.id.my_price)));
+        JSONObject price = call("GET", "online/loadCurrentPrice", "memberSid=1001&avSid=OA1003");
+        assertEquals(33500, price.getInt("data"));
+        assertEquals(1, price.getJSONObject("extras").getInt("isBidder"));
+    }
+
+    /** Too little margin: the refusal offers the top-up screen. */
+    @Test
+    public void tooLittleMarginLeadsToTheTopUp() throws Exception {
+        signIn("1002");
+        AuctionDetailActivity activity = open("OA1005");
+        activity.findViewById(R.id.fire_price_btn).performClick();
+        until(() -> activity.getFragmentManager().findFragmentByTag("tip") != null);
+        android.app.DialogFragment tip = (android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag("tip");
+        ((android.app.AlertDialog) tip.getDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(ChargeMarginActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
