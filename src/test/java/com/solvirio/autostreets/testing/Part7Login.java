@@ -1,0 +1,45 @@
+package com.solvirio.autostreets.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.login.LoginActivity;
+import com.solvirio.autostreets.login.LoginManager;
+import com.solvirio.autostreets.login.LoginUtil;
+import com.solvirio.autostreets.widget.PrivacyRightsView;
+
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+/** Part 7's tests start logged in as 张伟 (1001), through the app's own login screen. */
+public final class Part7Login {
+    private Part7Login() {
+    }
+
+    public static void until(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    public static void asZhangwei() throws Exception {
+        LoginManager.clearLoginInfo();
+        Activity host = Robolectric.setupActivity(Activity.class);
+        LoginUtil.getInstance().enterLoign(host, 1000);
+        until(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((PrivacyRightsView) login.findViewById(R.id.privacy_rights_view)).setChecked(true);
+        ((EditText) login.findViewById(R.id.account)).setText("zhangwei");
+        ((EditText) login.findViewById(R.id.password)).setText("abc123");
+        login.findViewById(R.id.login_btn).performClick();
+        until(login::isFinishing);
+    }
+}

@@ -1,0 +1,45 @@
+package com.solvirio.autostreets.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.payment.PayFinishActivity;
+import com.solvirio.autostreets.payment.PaymentCMBActivity;
+import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.StubRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** The deposit step after the verification (VerifyInfoActivity starts it): amounts, then the bank. */
+@RunWith(StubRunner.class)
+public class DepositPayActivityTest {
+
+    @Test
+    public void theSmallestOfferedDepositIsPaidThroughTheBankWhichLeavesItUnpaid() throws Exception {
+        Part7Login.asZhangwei();
+        DepositPayActivity deposit = Robolectric.buildActivity(DepositPayActivity.class, new Intent()).setup().get();
+        TextView amount = deposit.findViewById(R.id.deposit_amount);
+        Part7Login.until(() -> amount.getText().length() > 0);
+        assertEquals("5000.00", amount.getText().toString());
+
+        deposit.findViewById(R.id.pay_now).performClick();
+        Intent pay = shadowOf(deposit).getNextStartedActivity();
+        assertEquals(PaymentCMBActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(9, pay.getIntExtra("key_type", 0));
+
+        PaymentCMBActivity bank = Robolectric.buildActivity(PaymentCMBActivity.class, pay).setup().get();
+        bank.findViewById(R.id.pay_cmb).performClick();
+        Part7Login.until(bank::isFinishing);
+        Intent result = shadowOf(bank).getNextStartedActivity();
+        assertEquals(PayFinishActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(PayFinishActivity.TYPE_AUCTION_VERIFY, result.getIntExtra(PayFinishActivity.KEY_PAY_TYPE, 0));
+        assertFalse(result.getBooleanExtra(PayFinishActivity.KEY_PAY_STATUS, true));
+    }
+}
