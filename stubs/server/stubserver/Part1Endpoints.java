@@ -3,6 +3,11 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
 /**
  * Part 1 (the start and the home shell): the start page's ads, the member's WeChat binding,
  * push-log reads, the log-upload switch and the log upload. The config params of the start
@@ -20,6 +25,7 @@ final class Part1Endpoints implements Endpoints {
         server.on("pushManage/updatePushLogStatus", request -> readPushLog(request.require("pushLogId")));
         server.on("conf/checkOn", request -> switchOn(request.require("k")));
         server.on("file/uploadLogs", this::uploadLogs);
+        server.on("stub/uploadedLogs", request -> uploadedLogs());
     }
 
     /** The start-page ads running now (startTime <= now < endTime, epoch ms), in order. */
@@ -58,13 +64,25 @@ final class Part1Endpoints implements Endpoints {
         }
     }
 
+    /** The log archives uploaded so far, oldest first. */
+    private Object uploadedLogs() {
+        JsonArray rows = new JsonArray();
+        for (JsonObject row : store.where("uploadedLogs", row -> true)) {
+            rows.add(row.deepCopy());
+        }
+        return rows;
+    }
+
     /** A client switch (k = client_log_upload, vas_check): on or off; an unknown one is off. */
     private Object switchOn(String key) {
         JsonObject row = store.find("confSwitches", "k", key);
         return row != null && row.get("on").getAsBoolean();
     }
 
-    /** Keeps an uploaded log archive (the file part log.zip, named by "name"); refused without one. */
+    /**
+     * Keeps an uploaded log archive (the file part log.zip, named by "name") with its entry names;
+     * refused without one. stub/uploadedLogs lists what was kept.
+     */
     private Object uploadLogs(Request request) throws Reply {
         byte[] zip = request.files.get("log.zip");
         if (zip == null || zip.length == 0) {
@@ -74,6 +92,15 @@ final class Part1Endpoints implements Endpoints {
         row.addProperty("name", request.param("name", "log.zip"));
         row.addProperty("size", zip.length);
         row.addProperty("memberSid", request.header("member-sid"));
+        JsonArray entries = new JsonArray();
+        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
+            for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
+                entries.add(entry.getName());
+            }
+        } catch (IOException e) {
+            throw new Reply(400, "日志文件不是zip");
+        }
+        row.add("entries", entries);
         store.insert("uploadedLogs", row);
         return true;
     }
