@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -38,7 +39,8 @@ public class FlutterManager implements FlutterBoostPlugin.EventListener, Flutter
 
     private WeakReference<HomePageFragment> mHomePageFragment;
 
-    private Handler mHandler;
+    /** Events to Flutter go out on the main thread, whatever thread sends them (and before init). */
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Lazily creates the single shared instance on first use.
@@ -57,7 +59,7 @@ public class FlutterManager implements FlutterBoostPlugin.EventListener, Flutter
     private Application application;
 
     /**
-     * Must run before any send method, because mHandler is null until this runs.
+     * Starts the Flutter engine with the first activity (AutoStApp.onCreate calls it).
      */
     public void initFlutterBoost(Application application) {
         Platform platform = new FlutterBoost
@@ -68,9 +70,6 @@ public class FlutterManager implements FlutterBoostPlugin.EventListener, Flutter
                 .lifecycleListener(this)
                 .build();
         FlutterBoost.instance().init(platform);
-        // The Handler binds to the calling thread's looper, so every event sent to Flutter is
-        // posted back to that thread.
-        mHandler = new Handler();
     }
 
     public static void addEventListenerFromFlutter(String key, FlutterBoostPlugin.EventListener listener) {

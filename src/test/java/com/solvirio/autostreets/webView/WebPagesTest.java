@@ -1,0 +1,110 @@
+package com.solvirio.autostreets.webView;
+
+import static com.solvirio.autostreets.login.LoginTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.login.LoginActivity;
+import com.solvirio.autostreets.login.LoginManager;
+import com.solvirio.autostreets.login.ProfileManager;
+import com.solvirio.autostreets.testing.StubRunner;
+import com.solvirio.autostreets.widget.PrivacyRightsView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Method;
+
+/** The in-app web page (WebViewActivity) and its JavaScript bridges. */
+@RunWith(StubRunner.class)
+public class WebPagesTest {
+    private static final String PAGE = "http://wap.vendor.example/html/activity/spring.html?from=banner";
+
+    @Before
+    public void loggedOut() {
+        LoginManager.clearLoginInfo();
+    }
+
+    private static WebViewActivity open(String url, String title) {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        intent.putExtra(WebViewActivity.KEY_WEB_URL, url);
+        intent.putExtra(WebViewActivity.KEY_WEB_TITLE, title);
+        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+    }
+
+    private static WebView page(WebViewActivity activity) {
+        return activity.findViewById(R.id.test_web_view);
+    }
+
+    /** What the page's script does: window.<bridge>.<method>(args). */
+    private static void callBridge(WebViewActivity activity, String bridge, String method, Object... args) throws Exception {
+        Object target = shadowOf(page(activity)).getJavascriptInterface(bridge);
+        for (Method m : target.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.getParameterTypes().length == args.length) {
+                m.setAccessible(true);
+                m.invoke(target, args);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + bridge + "." + method);
+    }
+
+    @Test
+    public void aLoggedInMemberOpensThePageWithTheirSid() {
+        ProfileManager.getInstance().setUserID("1001");
+        LoginManager.getInstance().setLoginFlag(true);
+
+        WebViewActivity activity = open(PAGE, "春季特卖");
+
+        assertEquals(PAGE + "&sid=1001", shadowOf(page(activity)).getLastLoadedUrl());
+        assertEquals("春季特卖", ((TextView) activity.findViewById(R.id.tv_web_title)).getText().toString());
+    }
+
+    @Test
+    public void aGuestOpensThePageAsItIs() {
+        WebViewActivity activity = open(PAGE, null);
+        assertEquals(PAGE, shadowOf(page(activity)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void thePageAsksForALoginAndGetsTheSidOfTheMemberWhoLoggedIn() throws Exception {
+        WebViewActivity activity = open(PAGE, "活动");
+
+        callBridge(activity, "androidLogin", "login", "{\"from\":\"page\"}");
+        until(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent toLogin = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        ((PrivacyRightsView) login.findViewById(R.id.privacy_rights_view)).setChecked(true);
+        ((EditText) login.findViewById(R.id.account)).setText("zhangwei");
+        ((EditText) login.findViewById(R.id.password)).setText("abc123");
+        login.findViewById(R.id.login_btn).performClick();
+        until(login::isFinishing);
+
+        String js = shadowOf(page(activity)).getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:"));
+        assertTrue(js, js.contains("sessionStorage.memberSid = '1001';"));
+        assertTrue(js, js.contains("init();"));
+    }
+
+    @Test
+    public void thePageClosesItselfThroughItsBackBridge() throws Exception {
+        WebViewActivity activity = open(PAGE, "活动");
+        assertFalse(activity.isFinishing());
+        callBridge(activity, "app", "backToApp");
+        assertTrue(activity.isFinishing());
+    }
+}
