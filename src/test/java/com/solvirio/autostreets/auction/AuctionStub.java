@@ -3,9 +3,16 @@ package com.solvirio.autostreets.auction;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.solvirio.autostreets.login.LoginManager;
 import com.solvirio.autostreets.login.ProfileManager;
+import com.solvirio.libs.listview.RefreshableListView;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import org.json.JSONObject;
 
@@ -62,5 +69,43 @@ public final class AuctionStub {
             }
             return new JSONObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
         }
+    }
+
+    /** The shown list of a screen (the list fragments build theirs in code), or null. */
+    public static RefreshableListView shownList(View root) {
+        if (root instanceof RefreshableListView && root.isShown()) {
+            return (RefreshableListView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RefreshableListView found = shownList(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The data rows of the shown list (headers and footers left out). */
+    public static int rows(View root) {
+        ListView list = shownList(root);
+        return list == null || list.getAdapter() == null ? 0
+                : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** The next activity that the screen started, skipping the base screens' permission requests. */
+    public static Intent nextScreen(Activity activity) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        until(() -> {
+            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 }

@@ -989,17 +989,17 @@ public class SpecialAuctionSecondaryListFragment extends BaseFragment implements
                             setPullLoadEnable(true);
                             mSpecialAuctionSecondaryBean = new Gson().fromJson(String.valueOf(item), SpecialAuctionSecondaryBean.class);
                             if (mSpecialAuctionSecondaryBean.getData().getAucitonStatus() == 0) {  // 0未开始
-                                findViewById(R.id.kill_screen_cancel).setVisibility(View.VISIBLE);
-                                findViewById(R.id.kill_screen).setVisibility(View.GONE);
-                                findViewById(R.id.end_status_special).setVisibility(View.GONE);
+                                mLinearLayout.findViewById(R.id.kill_screen_cancel).setVisibility(View.VISIBLE);
+                                mLinearLayout.findViewById(R.id.kill_screen).setVisibility(View.GONE);
+                                mLinearLayout.findViewById(R.id.end_status_special).setVisibility(View.GONE);
                                 // Stopping the countdown here keeps its onFinish from switching
                                 // the not-started layout to the ended state.
                                 cancelTimer();
-                                ((TextView) findViewById(R.id.not_start_show)).setText(mSpecialAuctionSecondaryBean.getData().getNotStartShow());
+                                ((TextView) mLinearLayout.findViewById(R.id.not_start_show)).setText(mSpecialAuctionSecondaryBean.getData().getNotStartShow());
                             } else {
-                                findViewById(R.id.kill_screen_cancel).setVisibility(View.GONE);
-                                findViewById(R.id.kill_screen).setVisibility(View.VISIBLE);
-                                findViewById(R.id.end_status_special).setVisibility(View.GONE);
+                                mLinearLayout.findViewById(R.id.kill_screen_cancel).setVisibility(View.GONE);
+                                mLinearLayout.findViewById(R.id.kill_screen).setVisibility(View.VISIBLE);
+                                mLinearLayout.findViewById(R.id.end_status_special).setVisibility(View.GONE);
                                 // The countdown is built only while mCountDownTimer is null, so
                                 // later responses do not restart it. remainTimeLong is in seconds:
                                 // "90" gives 90000 ms, ticking once per second. A non-numeric
@@ -1008,23 +1008,23 @@ public class SpecialAuctionSecondaryListFragment extends BaseFragment implements
                                     mCountDownTimer = new CountDownTimer(1000L * Integer.parseInt(mSpecialAuctionSecondaryBean.getData().getRemainTimeLong()), 1000) {
                                         @Override
                                         public void onTick(long millisUntilFinished) {
-                                            ((TextView) findViewById(R.id.remain_time)).setText(TimeUtil.getCountTimeByLong(millisUntilFinished) + "后结束");
+                                            ((TextView) mLinearLayout.findViewById(R.id.remain_time)).setText(TimeUtil.getCountTimeByLong(millisUntilFinished) + "后结束");
                                         }
 
                                         @Override
                                         public void onFinish() {
-                                            ((TextView) findViewById(R.id.remain_time)).setText("已结束");
-                                            findViewById(R.id.end_status_special).setVisibility(View.VISIBLE);
-                                            findViewById(R.id.kill_screen).setVisibility(View.GONE);
-                                            findViewById(R.id.kill_screen_cancel).setVisibility(View.GONE);
+                                            ((TextView) mLinearLayout.findViewById(R.id.remain_time)).setText("已结束");
+                                            mLinearLayout.findViewById(R.id.end_status_special).setVisibility(View.VISIBLE);
+                                            mLinearLayout.findViewById(R.id.kill_screen).setVisibility(View.GONE);
+                                            mLinearLayout.findViewById(R.id.kill_screen_cancel).setVisibility(View.GONE);
                                             cancelTimer();
                                         }
                                     };
                                     mCountDownTimer.start();
                                 } else {
-                                    findViewById(R.id.end_status_special).setVisibility(View.VISIBLE);
-                                    findViewById(R.id.kill_screen).setVisibility(View.GONE);
-                                    findViewById(R.id.kill_screen_cancel).setVisibility(View.GONE);
+                                    mLinearLayout.findViewById(R.id.end_status_special).setVisibility(View.VISIBLE);
+                                    mLinearLayout.findViewById(R.id.kill_screen).setVisibility(View.GONE);
+                                    mLinearLayout.findViewById(R.id.kill_screen_cancel).setVisibility(View.GONE);
                                 }
 
                             }

@@ -1,0 +1,39 @@
+package com.solvirio.autostreets.auction.allnetwork;
+
+import static com.solvirio.autostreets.auction.AuctionStub.rows;
+import static com.solvirio.autostreets.auction.AuctionStub.shownList;
+import static com.solvirio.autostreets.auction.AuctionStub.signIn;
+import static com.solvirio.autostreets.auction.AuctionStub.until;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.auction.BaseAuction;
+import com.solvirio.autostreets.testing.StubRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+@RunWith(StubRunner.class)
+public class AllNetWorkAuctionListActivityTest {
+
+    /** As the home page opens it: the all-network cars; "只看秒杀车" leaves the flash-sale ones. */
+    @Test
+    public void listsTheCarsAndTheFlashSaleToggleFiltersThem() throws Exception {
+        signIn("1001");
+        AllNetWorkAuctionListActivity activity = Robolectric.buildActivity(AllNetWorkAuctionListActivity.class).setup().get();
+        View content = activity.findViewById(R.id.content_layout);
+        until(() -> rows(content) == 6);
+
+        activity.findViewById(R.id.kill_screen).performClick();
+        until(() -> rows(content) == 2);
+        ListView list = shownList(content);
+        for (int i = 0; i < 2; i++) {
+            BaseAuction car = (BaseAuction) list.getAdapter().getItem(list.getHeaderViewsCount() + i);
+            assertEquals(2, ((AllNetWorkAuction) car).avType);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.solvirio.autostreets.auction.allnetwork;
+
+import static com.solvirio.autostreets.auction.AuctionStub.call;
+import static com.solvirio.autostreets.auction.AuctionStub.nextScreen;
+import static com.solvirio.autostreets.auction.AuctionStub.rows;
+import static com.solvirio.autostreets.auction.AuctionStub.shownList;
+import static com.solvirio.autostreets.auction.AuctionStub.signIn;
+import static com.solvirio.autostreets.auction.AuctionStub.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.testing.StubRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+@RunWith(StubRunner.class)
+public class SpecialAuctionListActivityTest {
+
+    /**
+     * As the home page opens it: the sessions; a session whose rules the member has not agreed to
+     * asks first, and agreeing records it and opens the session's vehicles.
+     */
+    @Test
+    public void agreeingToASessionsRulesOpensItsVehicles() throws Exception {
+        signIn("1001");
+        SpecialAuctionListActivity activity = Robolectric.buildActivity(SpecialAuctionListActivity.class).setup().get();
+        View content = activity.findViewById(R.id.content_layout);
+        until(() -> rows(content) == 2);
+        ListView list = shownList(content);
+        int first = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(first, null, list), first, 0);
+        until(() -> activity.getFragmentManager().findFragmentByTag("AgreementDialog") != null);
+
+        Fragment dialog = activity.getFragmentManager().findFragmentByTag("AgreementDialog");
+        dialog.getView().findViewById(R.id.dialog_confirm).performClick();
+        Intent next = nextScreen(activity);
+        assertEquals(SpecialAuctionSecondaryListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("S1", next.getStringExtra("vmAuctionId"));
+        assertTrue(call("GET", "nissan/checkAgreementRule", "memberSid=1001&vmAuctionId=S1&ruleId=R8&agreementId=A8")
+                .getJSONObject("data").getBoolean("isConfirmed"));
+
+        SpecialAuctionSecondaryListActivity session = Robolectric.buildActivity(SpecialAuctionSecondaryListActivity.class, next).setup().get();
+        View vehicles = session.findViewById(R.id.content_layout);
+        until(() -> rows(vehicles) == 4);
+    }
+}
