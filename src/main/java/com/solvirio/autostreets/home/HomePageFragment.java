@@ -1056,9 +1056,8 @@ public class HomePageFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     private void openAllNoticeActivity() {
-        Intent intent = new Intent(mContext, RealtimeActivity.class);
-        intent.putExtra("taptype", 2);
-        startActivity(intent);
+        // The notices screen: RealtimeActivity's auction hall has no notices tab to pick.
+        startActivity(new Intent(mContext, NoticeListActivity.class));
     }
 
     private void getUsedCarUrl() {
@@ -1510,7 +1509,7 @@ public class HomePageFragment extends BaseFragment implements AdapterView.OnItem
                                 // The top uses mViewXy2, the sync position stored by the previous
                                 // page, so that page must run first.
                                 int topMargin = mViewXy2[1] - icSyncHeight;
-                                view.setPadding(mViewXy[0] + (mIvSync.getMeasuredWidth() - icSyncWidth) / 2, topMargin, 0, 0);
+                                view.setPadding(mViewXy[0] + (mIvOnline.getMeasuredWidth() - icSyncWidth) / 2, topMargin, 0, 0);
 
                             }
                         }))
