@@ -1,0 +1,77 @@
+package com.solvirio.autostreets.home;
+
+import static com.solvirio.autostreets.testing.Part8Stub.call;
+import static com.solvirio.autostreets.testing.Part8Stub.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.Switch;
+
+import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.login.ProfileManager;
+import com.solvirio.autostreets.testing.StubRunner;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** The SMS reminder and push settings, as AboutEntryActivity opens them for a member. */
+@RunWith(StubRunner.class)
+public class SettingsTest {
+
+    private static JSONObject smsSetting(String member) throws Exception {
+        return (JSONObject) call("GET", "smsSubscribe/findSetting", "memberSid=" + member);
+    }
+
+    @Test
+    public void smsReminderIsReadAndSaved() throws Exception {
+        ProfileManager.getInstance().setUserID("m1001");
+        SmsSettingActivity screen = Robolectric.buildActivity(SmsSettingActivity.class).setup().get();
+        Switch bidOver = screen.findViewById(R.id.switch_bid_over_remind);
+        idleUntil(() -> screen.mSmsSettingBean != null);
+        assertTrue(((Switch) screen.findViewById(R.id.switch_finish_remind)).isChecked());
+        assertFalse(bidOver.isChecked());
+
+        bidOver.performClick();
+        idleUntil(() -> screen.mSmsSettingBean.getOnlineBidOver() == 1);
+        assertEquals(1, smsSetting("m1001").getInt("onlineBidOver"));
+    }
+
+    @Test
+    public void refusedSaveSwitchesBackAndUnloadedSettingsUndoOnce() throws Exception {
+        ProfileManager.getInstance().setUserID("m1002");
+        SmsSettingActivity screen = Robolectric.buildActivity(SmsSettingActivity.class).setup().get();
+        Switch start = screen.findViewById(R.id.switch_start_remind);
+        idleUntil(() -> screen.mSmsSettingBean != null);
+        start.performClick();
+        // No phone number on the account: the backend refuses, the switch goes back off.
+        idleUntil(() -> !start.isChecked());
+        assertEquals(0, smsSetting("m1002").getInt("syncStartRemind"));
+
+        ProfileManager.getInstance().setUserID("nobody");
+        SmsSettingActivity unloaded = Robolectric.buildActivity(SmsSettingActivity.class).setup().get();
+        Switch finish = unloaded.findViewById(R.id.switch_finish_remind);
+        finish.performClick();
+        assertFalse(finish.isChecked());
+    }
+
+    @Test
+    public void timedPushIsSaved() throws Exception {
+        ProfileManager.getInstance().setUserID("m1001");
+        NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        Switch timed = screen.findViewById(R.id.receive_push_time);
+        Switch push = screen.findViewById(R.id.receive_push);
+        idleUntil(push::isChecked);
+        assertFalse(timed.isChecked());
+        timed.performClick();
+        idleUntil(() -> {
+            try {
+                return ((JSONObject) call("GET", "pushManage/selectPushStatus", "memberId=m1001")).getInt("timingPushFlag") == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+}
