@@ -2,6 +2,8 @@ package com.solvirio.autostreets.newlogistics;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -10,6 +12,8 @@ import com.google.gson.JsonParser;
 import com.solvirio.autostreets.util.DoubleClickUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
+
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -60,6 +64,38 @@ final class Waits {
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits for the screen to be started for a result, and gives its request; other requests
+     * (a permission prompt) are passed over.
+     */
+    static ShadowActivity.IntentForResult startedForResult(Activity activity, Class<?> screen) {
+        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        until(() -> {
+            for (ShadowActivity.IntentForResult next; found[0] == null
+                    && (next = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+                if (next.intent.getComponent() != null && next.intent.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The intent that started the screen, once it is there; other starts are passed over. */
+    static Intent started(Activity activity, Class<?> screen) {
+        Intent[] found = new Intent[1];
+        until(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Posts a form (already encoded) to the stub, as the app's own requests do. */
