@@ -5,6 +5,7 @@ import static com.solvirio.autostreets.newlogistics.Waits.stub;
 import static com.solvirio.autostreets.newlogistics.Waits.until;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.payment.PaymentCMBActivity;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.junit.Test;
@@ -42,6 +44,33 @@ public class LogisticsOrderActivityTest {
         click(dialog.getView().findViewById(R.id.tv_confirm));
         until(() -> "订单取消成功".equals(ShadowToast.getTextOfLatestToast()));
         until(() -> list.getAdapter().getItemCount() == Math.min(quoted - 1, 10) + 2);
+    }
+
+    @Test
+    public void anOrderPaidFromTheListIsReloadedWhenThePaymentFinishes() {
+        LogisticsOrderActivity activity = Robolectric.buildActivity(LogisticsOrderActivity.class).setup().get();
+        Waits.click(tab(activity, 2));
+        RecyclerView list = visibleList(activity);
+        until(() -> rowPriced(list, "800.00") != null);
+
+        click(rowPriced(list, "800.00").findViewById(R.id.tv_to_pay));
+        Intent pay = Waits.started(activity, PaymentCMBActivity.class);
+        assertEquals("WL805", pay.getStringExtra("KEY_ORDER_NO"));
+        Waits.post("logistics/order/validataPay", "orderId=805&voucherIds=R702&orderFlag=1");
+        activity.sendBroadcast(new Intent("com.solvirio.autostreets.action.PAY_FINISH"));
+        until(() -> rowPriced(list, "800.00") == null);
+    }
+
+    /** The row of the order whose freight shows the text, or null. */
+    private static View rowPriced(RecyclerView list, String freight) {
+        layout(list);
+        for (int i = 1; i < list.getAdapter().getItemCount() - 1; i++) {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && ((TextView) row.itemView.findViewById(R.id.tv_total_price)).getText().toString().contains(freight)) {
+                return row.itemView;
+            }
+        }
+        return null;
     }
 
     private static View tab(LogisticsOrderActivity activity, int i) {
