@@ -174,6 +174,13 @@ final class Part8Endpoints implements Endpoints {
             for (String field : fields.keySet()) {
                 row.add(field, fields.get(field));
             }
+            if (row.has("brandId")) {
+                try {
+                    row.addProperty("brandId", Integer.parseInt(Store.text(row, "brandId")));
+                } catch (NumberFormatException e) {
+                    throw new Reply(400, "品牌不正确");
+                }
+            }
             JsonObject brand = brand(Store.text(row, "brandId"));
             row.addProperty("brandLogo", brand == null ? "" : Store.text(brand, "logo"));
             return Store.text(row, "id");

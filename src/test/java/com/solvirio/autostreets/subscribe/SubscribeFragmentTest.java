@@ -1,0 +1,67 @@
+package com.solvirio.autostreets.subscribe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.solvirio.autostreets.HomeActivity;
+import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.login.LoginManager;
+import com.solvirio.autostreets.login.ProfileManager;
+import com.solvirio.autostreets.sharePreferences.SXSharePreferences;
+import com.solvirio.autostreets.testing.Part8Stub;
+import com.solvirio.autostreets.testing.StubRunner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+@RunWith(StubRunner.class)
+public class SubscribeFragmentTest {
+
+    @Before
+    public void signedInAs1001() {
+        SXSharePreferences.getInstance().saveBool("isFirstOpenApp", true);
+        LoginManager.getInstance().setLoginFlag(true);
+        ProfileManager.getInstance().setUserID("1001");
+    }
+
+    private static RecyclerView subscriptionTab() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((BottomNavigationBar) home.findViewById(R.id.bottom_navigation_bar)).selectTab(HomeActivity.INDEX_FIND);
+        final RecyclerView list = home.findViewById(R.id.recyclerview);
+        Part8Stub.idleUntil(() -> list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 20000);
+        return list;
+    }
+
+    /** The tab lists the member's conditions, each with what it asks and its matching cars. */
+    @Test
+    public void theTabListsTheMembersConditionsWithTheirCars() throws Exception {
+        RecyclerView list = subscriptionTab();
+
+        // Condition 501 (Shanghai; 6 cars: decor, head, two cars, "view all (6)"), condition 502
+        // (Audi, 5 years or less: decor, head, two cars, "view all").
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals("上海", text(list, 1, R.id.subscribe_head_desc));
+        assertEquals("查看全部(6)", text(list, 4, R.id.subscribe_more_count));
+        assertEquals("奥迪", text(list, 6, R.id.subscribe_head_title).trim());
+        assertTrue(text(list, 6, R.id.subscribe_head_desc).contains("5年以下"));
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
+    }
+}
