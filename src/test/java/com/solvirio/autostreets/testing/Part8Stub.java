@@ -19,7 +19,7 @@ public final class Part8Stub {
     private Part8Stub() {
     }
 
-    /** A GET (query) or POST (form, UTF-8) to a path; the reply's "data". */
+    /** A GET (query) or POST (form, UTF-8) to a path; the reply's "data" (null when there is none). */
     public static Object call(String method, String path, String query) throws Exception {
         String base = System.getProperty("autostreets.server");
         boolean get = "GET".equals(method);
@@ -39,7 +39,8 @@ public final class Part8Stub {
             for (int n; (n = in.read(buffer)) > 0; ) {
                 bytes.write(buffer, 0, n);
             }
-            return new JSONObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8)).opt("data");
+            Object data = new JSONObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8)).opt("data");
+            return JSONObject.NULL.equals(data) ? null : data;
         } finally {
             in.close();
         }

@@ -1,0 +1,72 @@
+package com.solvirio.autostreets.subscribe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.login.LoginManager;
+import com.solvirio.autostreets.login.ProfileManager;
+import com.solvirio.autostreets.testing.Part8Stub;
+import com.solvirio.autostreets.testing.StubRunner;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.TreeSet;
+
+@RunWith(StubRunner.class)
+public class SubscriptionEditTest {
+
+    @Before
+    public void signedIn() {
+        LoginManager.getInstance().setLoginFlag(true);
+        ProfileManager.getInstance().setUserID("2008");
+    }
+
+    private static JSONArray conditions() throws Exception {
+        return (JSONArray) Part8Stub.call("GET", "subscribe/selectAllList", "memberId=2008");
+    }
+
+    /** A new subscription (cities picked, then saved) is listed after, with the cars it matches. */
+    @Test
+    public void aSavedSubscriptionIsListedWithItsCars() throws Exception {
+        Activity settings = Robolectric.buildActivity(SeSettingsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SeSettingsActivity.class)).setup().get();
+        settings.findViewById(R.id.brand_tag_add_text).performClick();
+        Intent picker = shadowOf(settings).getNextStartedActivity();
+        assertEquals(SubscribeCityActivity.class.getName(), picker.getComponent().getClassName());
+        TreeSet<String> cities = new TreeSet<>();
+        cities.add("杭州");
+        shadowOf(settings).receiveResult(picker, 1003, new Intent().putExtra("selectedCityItem", cities));
+        settings.findViewById(R.id.subscribe_save).performClick();
+
+        Part8Stub.idleUntil(settings::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+        JSONArray saved = conditions();
+        JSONObject last = saved.getJSONObject(saved.length() - 1);
+        assertEquals("杭州", last.getJSONObject("condition").getString("cityName"));
+        assertEquals(2, last.getInt("resultCount"));
+    }
+
+    @Test
+    public void aSubscriptionWithNothingPickedIsNotSaved() throws Exception {
+        int before = conditions().length();
+        Activity settings = Robolectric.buildActivity(SeSettingsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SeSettingsActivity.class)).setup().get();
+        settings.findViewById(R.id.subscribe_save).performClick();
+
+        assertEquals("请选择订阅条件", ShadowToast.getTextOfLatestToast());
+        assertTrue(!settings.isFinishing());
+        assertEquals(before, conditions().length());
+    }
+}
