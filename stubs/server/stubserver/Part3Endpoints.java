@@ -93,6 +93,7 @@ final class Part3Endpoints implements Endpoints {
             return withExtras(vehicle.get("currentPrice"), "canFreeze", "1", "isFristFreeze", "0");
         });
 
+        server.on("nissan/vehicleDetail", r -> specialVehicle(r.require("avId")));
         server.on("auctionVehicle/getMaintenanceStatus", r -> {
             JsonObject vehicle = vehicle(r.require("id"));
             JsonObject data = new JsonObject();
@@ -297,6 +298,43 @@ final class Part3Endpoints implements Endpoints {
             store.insert("rtPreBids", row);
         }
         return null;
+    }
+
+    /**
+     * The vehicle page of a special-session car (Part4Endpoints' allNetAuctions row and its
+     * specialSessions row): status "0" with a notice before the session starts, else the seconds
+     * left until it ends.
+     */
+    private Object specialVehicle(String avId) throws Reply {
+        JsonObject row = store.find("allNetAuctions", "sid", avId);
+        JsonObject session = row == null ? null : store.find("specialSessions", "vmAuctionId", Store.text(row, "vmAuctionId"));
+        if (session == null) {
+            throw new Reply(404, "拍品不存在");
+        }
+        JsonObject v = row.getAsJsonObject("vehicle");
+        long now = System.currentTimeMillis();
+        long start = session.get("planStartTime").getAsLong();
+        boolean started = start <= now;
+        JsonObject data = new JsonObject();
+        data.addProperty("status", started ? "1" : "0");
+        data.addProperty("statusName", started ? "竞拍中" : "未开始");
+        data.addProperty("notStartNotice", "专场将于" + new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date(start)) + "开始");
+        data.addProperty("remainingTime", started ? Math.max(0, (session.get("planEndTime").getAsLong() - now) / 1000) : 0);
+        data.addProperty("startPrice", row.get("startPrice").getAsDouble());
+        data.addProperty("vehicleName", Store.text(v, "vehicleTitle"));
+        data.addProperty("left45Url", Store.text(v, "firstPhotoUrl"));
+        data.addProperty("showDisplayMileage", Store.text(v, "showMileage"));
+        data.addProperty("showLicenseYears", Store.text(row, "licenseDateStr"));
+        data.addProperty("licenseCity", Store.text(row, "city"));
+        data.addProperty("usingModel", Store.text(row, "useModel"));
+        data.addProperty("vehicleAddr", Store.text(row, "city") + "车场");
+        data.addProperty("vmAuctionId", Store.text(session, "vmAuctionId"));
+        data.addProperty("limitBid", "0");
+        data.addProperty("ruleId", 8);
+        data.addProperty("ruleName", Store.text(session, "vmAuctionName") + "竞拍规则");
+        data.addProperty("agreementId", 8);
+        data.addProperty("agreementName", Store.text(session, "vmAuctionName") + "竞拍协议");
+        return withExtras(data, "url", "http://127.0.0.1/share/vehicle/" + avId);
     }
 
     // ---- live room and bids ----
