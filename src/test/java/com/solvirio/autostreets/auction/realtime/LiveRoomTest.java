@@ -3,6 +3,7 @@ package com.solvirio.autostreets.auction.realtime;
 import static com.solvirio.autostreets.auction.realtime.RealtimeStub.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -84,6 +85,26 @@ public class LiveRoomTest {
         waitFor(() -> price.getText().toString().equals(offered + "元"));
         assertEquals(offered + "元", price.getText().toString());
         assertEquals(offered, roomPrice("1001").getInt("myBidPrice"));
+    }
+
+    @Test
+    public void theAssessButtonOpensTheInspectionViewOfTheCurrentCar() throws Exception {
+        SXLiveRoomActivity room = openRoom();
+        room.findViewById(R.id.btn_check_assessment).performClick();
+
+        Intent next = shadowOf(room).getNextStartedActivity();
+        assertEquals(ViewReportActivity.class.getName(), next.getComponent().getClassName());
+        // Car 7001 needs a check: page_type 1.
+        assertEquals(1, next.getIntExtra("page_type", 0));
+        ActivityController<ViewReportActivity> report = Robolectric.buildActivity(ViewReportActivity.class, next).setup();
+        ViewReportActivity view = report.get();
+        TextView name = view.findViewById(R.id.sellname);
+        waitFor(() -> name.getText().length() > 0);
+        assertEquals("大众 朗逸 2021款 1.5L 自动", name.getText().toString());
+        TextView title = view.getActionBar().getCustomView().findViewById(R.id.actionbar_custom_title);
+        assertEquals("车辆检测", title.getText().toString());
+        assertEquals(android.view.View.GONE, view.findViewById(R.id.ll_bottom).getVisibility());
+        report.pause().stop().destroy();
     }
 
     @Test
