@@ -277,7 +277,7 @@ final class Part3Endpoints implements Endpoints {
         return rows.isEmpty() ? 0 : rows.get(0).get("price").getAsDouble();
     }
 
-    /** A pre-bid (price in cents) on a car not yet in auction, at least its start price. */
+    /** A pre-bid (price in cents) on a car not yet in auction, at least its start price and a whole number of its steps. */
     private Object preBid(Request r) throws Reply {
         String member = r.require("memberSid");
         JsonObject vehicle = vehicle(r.require("auctionVehicleId"));
@@ -287,6 +287,10 @@ final class Part3Endpoints implements Endpoints {
         }
         if (yuan < vehicle.get("startPrice").getAsDouble()) {
             throw new Reply(409, "出价不能低于起拍价");
+        }
+        int step = vehicle.get("plusRange").getAsInt();
+        if (yuan % step != 0) {
+            throw new Reply(409, "出价须为" + step + "元的整数倍");
         }
         String avSid = Store.text(vehicle, "sid");
         synchronized (store) {

@@ -72,4 +72,20 @@ public class SessionPageTest {
         assertEquals(SXLiveRoomActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("9001", room.getStringExtra("AUCTION_SID"));
     }
+
+    @Test
+    public void aPriceFilterLeavesTheCarsInItsRange() throws Exception {
+        RealtimeAuctionDetailNewActivity page = open();
+        ListView list = page.findViewById(R.id.auction_item_list);
+        waitFor(() -> cars(list) == 3);
+
+        page.findViewById(R.id.segment_price).performClick();
+        ListView choices = page.findViewById(R.id.condition_list);
+        // Row 0 is "any"; the stub's ranges follow sorted by key: 0-5, 10-1000, 5-10.
+        choices.performItemClick(choices.getAdapter().getView(3, null, choices), 3, 3);
+
+        waitFor(() -> cars(list) == 1);
+        assertEquals(1, cars(list));
+        assertEquals("5-10万", ((TextView) page.findViewById(R.id.title_price)).getText().toString());
+    }
 }

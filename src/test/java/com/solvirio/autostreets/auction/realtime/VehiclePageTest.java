@@ -113,16 +113,26 @@ public class VehiclePageTest {
     }
 
     @Test
-    public void aPreBidBelowTheStartPriceIsRefused() throws Exception {
+    public void aPreBidWithoutTheAgreementTooLowOrOffTheStepIsRefused() throws Exception {
         RealtimeAuctionVehicleNewActivity page = open("7003");
         BidDialogFragment dialog = openBidDialog(page);
         android.view.View view = dialog.getView();
-        ((EditText) view.findViewById(R.id.et_input)).setText("1000");
-        ((CheckBox) view.findViewById(R.id.cb_agreement)).setChecked(true);
+        EditText input = view.findViewById(R.id.et_input);
+        input.setText("40000");
         view.findViewById(R.id.tv_agree).performClick();
+        assertEquals("请先阅读并同意竞拍协议", ShadowToast.getTextOfLatestToast());
+        // ButterKnife takes the next click only after the main looper has run.
+        shadowOf(android.os.Looper.getMainLooper()).idle();
 
-        waitFor(() -> "出价不能低于起拍价".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("出价不能低于起拍价", ShadowToast.getTextOfLatestToast());
-        assertTrue(dialog.isAdded());
+        ((CheckBox) view.findViewById(R.id.cb_agreement)).setChecked(true);
+        for (String[] refusal : new String[][]{{"1000", "出价不能低于起拍价"}, {"30100", "出价须为500元的整数倍"}}) {
+            input.setText(refusal[0]);
+            view.findViewById(R.id.tv_agree).performClick();
+            waitFor(() -> refusal[1].equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(refusal[1], ShadowToast.getTextOfLatestToast());
+            assertTrue(dialog.isAdded());
+        }
+        assertEquals(0, RealtimeStub.call("GET", "auction/getStatusByAuctionVehicleId", "auctionVehicleId=7003&memberSid=1002")
+                .getJSONObject("data").getDouble("preBidPrice"), 0.001);
     }
 }
