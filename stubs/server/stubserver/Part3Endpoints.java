@@ -93,6 +93,22 @@ final class Part3Endpoints implements Endpoints {
             return withExtras(vehicle.get("currentPrice"), "canFreeze", "1", "isFristFreeze", "0");
         });
 
+        server.on("memberVehicle/findMyFavAucVehicleList", this::roomFavorites);
+        server.on("smsSubscribe/operation/noticeDeed", r -> {
+            // type 0: the member entered the session's live room, 1: left it; the answer is how many are in.
+            String auctionId = r.require("auctionId");
+            String member = r.require("memberSid");
+            synchronized (store) {
+                store.table("rtRoomMembers").removeIf(m -> Store.matches(m, "auctionId", auctionId) && Store.matches(m, "memberSid", member));
+                if ("0".equals(r.param("type"))) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("auctionId", auctionId);
+                    row.addProperty("memberSid", member);
+                    store.insert("rtRoomMembers", row);
+                }
+                return store.where("rtRoomMembers", m -> Store.matches(m, "auctionId", auctionId)).size();
+            }
+        });
         server.on("nissan/vehicleDetail", r -> specialVehicle(r.require("avId")));
         server.on("auctionVehicle/getMaintenanceStatus", r -> {
             JsonObject vehicle = vehicle(r.require("id"));
@@ -207,6 +223,49 @@ final class Part3Endpoints implements Endpoints {
     private boolean isFavorite(String member, String avSid) {
         return member != null && !store.where("rtFavorites",
                 f -> Store.matches(f, "memberSid", member) && Store.matches(f, "avSid", avSid)).isEmpty();
+    }
+
+    /**
+     * The live room's my-auction drawer: the member's favourite realtime cars, 20 a page, each with
+     * its session, its order and how many cars of the session come before it (auctionStatus 2 while
+     * the session runs).
+     */
+    private Object roomFavorites(Request r) throws Reply {
+        String member = member(r);
+        List<JsonObject> rows = store.where("rtVehicles", v -> isFavorite(member, Store.text(v, "sid")));
+        JsonArray list = new JsonArray();
+        for (JsonElement element : Store.page(rows, r.intParam("current", 1), r.intParam("length", 20))) {
+            JsonObject row = element.getAsJsonObject();
+            JsonObject v = row.getAsJsonObject("vehicle");
+            JsonObject auction = auction0(row);
+            String sid = Store.text(row, "sid");
+            JsonObject item = new JsonObject();
+            item.addProperty("id", sid);
+            item.addProperty("auctionId", Store.text(row, "auctionSid"));
+            item.addProperty("auctionType", 0);
+            item.addProperty("auctionVehicleOrder", row.get("auctionVehicleOrder").getAsInt());
+            item.addProperty("vehicleTitle", Store.text(v, "vehicleDesc"));
+            item.addProperty("firstPhotoUrl", Store.text(v, "firstPhotoUrl"));
+            item.addProperty("currentCity", Store.text(row, "carLocationStr") + "市");
+            item.addProperty("licenseCodeDisplay", Store.text(v, "licenseCode"));
+            item.addProperty("displayMileage", row.get("mileageWan").getAsDouble());
+            item.addProperty("usingModel", Store.text(v, "usingModel"));
+            item.addProperty("status", row.get("status").getAsInt());
+            boolean running = "1".equals(Store.text(auction, "status"));
+            item.addProperty("auctionStatus", running ? 2 : 1);
+            item.addProperty("beforeAvCount", row.get("auctionVehicleOrder").getAsInt()
+                    - vehicle(Store.text(auction, "currentAvSid")).get("auctionVehicleOrder").getAsInt());
+            item.addProperty("timeDisplay", Store.text(auction, "dateDesc"));
+            item.addProperty("hasPreBid", preBidYuan(member, sid) > 0);
+            item.addProperty("bidPrice", myBid(member, sid));
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("total", rows.size());
+        data.addProperty("current", r.intParam("current", 1));
+        data.addProperty("length", r.intParam("length", 20));
+        data.add("list", list);
+        return data;
     }
 
     // ---- vehicle page ----

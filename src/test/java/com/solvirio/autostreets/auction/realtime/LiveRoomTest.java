@@ -30,7 +30,11 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(StubRunner.class)
 public class LiveRoomTest {
     private static JSONObject roomPrice(String member) throws Exception {
-        return RealtimeStub.call("GET", "auction/showCurrentAuctionWithFixPrice_1", "auctionSid=9001&memberSid=" + member).getJSONObject("data");
+        return roomPrice("9001", member);
+    }
+
+    private static JSONObject roomPrice(String session, String member) throws Exception {
+        return RealtimeStub.call("GET", "auction/showCurrentAuctionWithFixPrice_1", "auctionSid=" + session + "&memberSid=" + member).getJSONObject("data");
     }
 
     @Before
@@ -50,11 +54,15 @@ public class LiveRoomTest {
     }
 
     private SXLiveRoomActivity openRoom() throws Exception {
+        return openRoom("9001");
+    }
+
+    private SXLiveRoomActivity openRoom(String session) throws Exception {
         // As SXLiveRoomCenter.enterLiveRoom starts it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SXLiveRoomActivity.class).putExtra("AUCTION_SID", "9001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SXLiveRoomActivity.class).putExtra("AUCTION_SID", session);
         controller = Robolectric.buildActivity(SXLiveRoomActivity.class, intent).setup();
         SXLiveRoomActivity room = controller.get();
-        int now = roomPrice("1001").getInt("currentPrice");
+        int now = roomPrice(session, "1001").getInt("currentPrice");
         TextView price = room.findViewById(R.id.tv_current_price);
         waitFor(() -> price.getText().toString().equals(now + "元"));
         return room;
@@ -70,6 +78,47 @@ public class LiveRoomTest {
         TextView price = room.findViewById(R.id.tv_current_price);
         waitFor(() -> price.getText().toString().equals(raised + "元"));
         assertEquals(raised + "元", price.getText().toString());
+    }
+
+    @Test
+    public void withoutTheSocketTheRoomPollsThePrice() throws Exception {
+        // Session 9003: auction/wsIsopen answers 0.
+        SXLiveRoomActivity room = openRoom("9003");
+        JSONObject now = roomPrice("9003", "1005");
+        int raised = now.getInt("currentPrice") + now.getInt("plusRange");
+
+        RealtimeStub.call("POST", "auction/member/bid", "avSid=7005&memberSid=1005&price=" + raised);
+
+        TextView price = room.findViewById(R.id.tv_current_price);
+        waitFor(() -> price.getText().toString().equals(raised + "元"));
+        assertEquals(raised + "元", price.getText().toString());
+    }
+
+    @Test
+    public void theMyAuctionDrawerListsMyFavouritesAndSwitchesToTheirRoom() throws Exception {
+        ProfileManager.getInstance().setUserID("1007");
+        RealtimeStub.call("POST", "memberVehicle/saveFavorite", "memberSid=1007&avSid=7004&type=2");
+        RealtimeStub.call("POST", "mcSpecialRule/confirmAuctionAgreement", "memberSid=1007&auctionId=9002");
+        SXLiveRoomActivity room = openRoom();
+
+        room.findViewById(R.id.iv_auction).performClick();
+        androidx.recyclerview.widget.RecyclerView drawer = room.findViewById(R.id.rv_auction);
+        // The drawer's rows stand between its refresh header and its load-more footer.
+        waitFor(() -> drawer.getAdapter().getItemCount() - 2 == 1);
+        assertEquals(1, drawer.getAdapter().getItemCount() - 2);
+        @SuppressWarnings("unchecked")
+        androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> rows =
+                (androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>) drawer.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = rows.onCreateViewHolder(drawer, rows.getItemViewType(1));
+        rows.onBindViewHolder(row, 1);
+        assertEquals("[杭州] 别克 英朗 2020款 1.5L 自动", ((TextView) row.itemView.findViewById(R.id.auction_title)).getText().toString());
+
+        row.itemView.findViewById(R.id.tv_enter_live_room).performClick();
+
+        waitFor(() -> shadowOf(room).peekNextStartedActivity() != null);
+        Intent next = shadowOf(room).getNextStartedActivity();
+        assertEquals(SXLiveRoomActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("9002", next.getStringExtra("AUCTION_SID"));
     }
 
     @Test
