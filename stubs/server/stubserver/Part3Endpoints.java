@@ -49,7 +49,10 @@ final class Part3Endpoints implements Endpoints {
             return data;
         });
         server.on("auction/findAuctionVehicles", this::findAuctionVehicles);
-        server.on("auction/getVehicleDetailInfoByAvSidV4", r -> vehicleDetail(vehicle(r.require("avSid")), r.param("memberSid")));
+        server.on("auction/getVehicleDetailInfoByAvSidV4", r -> {
+            JsonObject realtime = store.find("rtVehicles", "sid", r.require("avSid"));
+            return realtime != null ? vehicleDetail(realtime, r.param("memberSid")) : otherVehicleDetail(r.require("avSid"), r.param("memberSid"));
+        });
         server.on("auction/getStatusByAuctionVehicleId", r -> vehicleStatus(vehicle(r.require("auctionVehicleId")), r.param("memberSid")));
         server.on("auction/calcTotalPrice", r -> {
             JsonObject vehicle = vehicle(r.require("auctionVehicleId"));
@@ -305,6 +308,47 @@ final class Part3Endpoints implements Endpoints {
         data.add("starPhotoList", new JsonArray());
         data.add("vehicleDetail", new JsonArray());
         return withExtras(data, "url", "http://127.0.0.1/share/vehicle/" + Store.text(vehicle, "sid"));
+    }
+
+    /**
+     * The vehicle page of an online (page_type 3) or all-network (page_type 5) car: Part4Endpoints'
+     * onlineAuctions or allNetAuctions row, prices in yuan.
+     */
+    private Object otherVehicleDetail(String sid, String member) throws Reply {
+        JsonObject row = store.find("onlineAuctions", "sid", sid);
+        row = row != null ? row : store.find("allNetAuctions", "sid", sid);
+        if (row == null) {
+            throw new Reply(404, "拍品不存在");
+        }
+        JsonObject v = row.getAsJsonObject("vehicle");
+        JsonObject base = new JsonObject();
+        base.addProperty("code", sid);
+        base.addProperty("title", Store.text(v, "vehicleTitle"));
+        base.addProperty("vehicleTitle", Store.text(v, "vehicleTitle"));
+        base.addProperty("vehicleDesc", Store.text(row, "vehicleDesc"));
+        base.addProperty("status", row.get("status").getAsInt());
+        base.addProperty("auctionStatus", row.get("status").getAsInt());
+        base.addProperty("licenseCode", Store.text(v, "licenseCode"));
+        base.addProperty("displayMileage", Store.text(v, "showMileage"));
+        base.addProperty("carLocationStr", Store.text(row, "city"));
+        base.addProperty("auCity", Store.text(row, "city"));
+        base.addProperty("firstPhotoUrl", Store.text(v, "firstPhotoUrl"));
+        base.addProperty("startPrice", Double.parseDouble(Store.text(row, "startPrice")));
+        base.addProperty("reservePrice", Store.text(row, "reservePrice"));
+        base.addProperty("plusRange", row.get("plusRange").getAsInt());
+        base.addProperty("avType", row.has("avType") ? row.get("avType").getAsInt() : 0);
+        base.addProperty("licenseFee", row.get("licenseFee").getAsDouble());
+        base.addProperty("exWarehouseFee", row.get("exWarehouseFee").getAsDouble());
+        base.addProperty("margin", Store.text(row, "margin"));
+        base.addProperty("endTime", row.get("planEndTime").getAsLong());
+        base.addProperty("isFavorite", isFavorite(member, sid));
+        base.addProperty("version", 1);
+        JsonObject data = new JsonObject();
+        data.add("baseInfo", base);
+        for (String list : new String[]{"featureItem", "accessoryList", "starPhotoList", "vehicleDetail"}) {
+            data.add(list, new JsonArray());
+        }
+        return withExtras(data, "url", "http://127.0.0.1/share/vehicle/" + sid);
     }
 
     /**

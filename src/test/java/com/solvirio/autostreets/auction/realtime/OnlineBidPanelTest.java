@@ -42,7 +42,9 @@ public class OnlineBidPanelTest {
         TextView current = panel.findViewById(R.id.tv_current_price);
         TextView offer = panel.findViewById(R.id.tv_fire_price);
         int before = price("1001");
-        waitFor(() -> current.getText().toString().equals(String.valueOf(before)));
+        TextView name = page.findViewById(R.id.sellname);
+        waitFor(() -> current.getText().toString().equals(String.valueOf(before)) && name.getText().length() > 0);
+        assertEquals("宝马 车型7 2017款", name.getText().toString());
         // The offer starts at the lowest price the stub takes; "+" adds the car's step to it.
         panel.findViewById(R.id.btn_plus).performClick();
         int offered = Integer.parseInt(offer.getText().toString());

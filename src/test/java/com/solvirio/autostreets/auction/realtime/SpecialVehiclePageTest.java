@@ -74,4 +74,20 @@ public class SpecialVehiclePageTest {
         assertTrue(((TextView) page.findViewById(R.id.textView6)).getText().toString().startsWith("专场将于"));
         assertEquals(View.INVISIBLE, page.findViewById(R.id.textView5).getVisibility());
     }
+
+    /** The same car opened as an all-network car (page_type 5, as the subscriptions open it): the detail comes from auction/getVehicleDetailInfoByAvSidV4, the bid bar from the all-network state. */
+    @Test
+    public void asAnAllNetworkCarItShowsItsDetailAndTheBidBar() throws Exception {
+        ProfileManager.getInstance().setUserID("1003");
+        LoginManager.getInstance().setLoginFlag(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RealtimeAuctionVehicleNewActivity.class)
+                .putExtra("auction_item_id", "3107").putExtra("page_type", 5);
+        controller = Robolectric.buildActivity(RealtimeAuctionVehicleNewActivity.class, intent).setup();
+        RealtimeAuctionVehicleNewActivity page = controller.get();
+        TextView name = page.findViewById(R.id.sellname);
+        TextView bid = page.findViewById(R.id.tv_all_net_bid_status);
+        waitFor(() -> name.getText().length() > 0 && bid.getText().length() > 0);
+        assertEquals("日产 轩逸 2019款 1.6L 自动", name.getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.all_net_work_bid_view).getVisibility());
+    }
 }
