@@ -25,7 +25,8 @@ final class Part1Endpoints implements Endpoints {
         server.on("pushManage/updatePushLogStatus", request -> readPushLog(request.require("pushLogId")));
         server.on("conf/checkOn", request -> switchOn(request.require("k")));
         server.on("file/uploadLogs", this::uploadLogs);
-        server.on("stub/uploadedLogs", request -> uploadedLogs());
+        server.on("stub/uploadedLogs", request -> rows("uploadedLogs"));
+        server.on("stub/pushLogs", request -> rows("pushLogs"));
     }
 
     /** The start-page ads running now (startTime <= now < endTime, epoch ms), in order. */
@@ -64,10 +65,10 @@ final class Part1Endpoints implements Endpoints {
         }
     }
 
-    /** The log archives uploaded so far, oldest first. */
-    private Object uploadedLogs() {
+    /** A table's rows as they stand (the push logs, the uploaded log archives), oldest first. */
+    private Object rows(String table) {
         JsonArray rows = new JsonArray();
-        for (JsonObject row : store.where("uploadedLogs", row -> true)) {
+        for (JsonObject row : store.where(table, row -> true)) {
             rows.add(row.deepCopy());
         }
         return rows;

@@ -379,7 +379,7 @@ public class SplashActivity extends FragmentActivity implements
 
                      @Override
                      public void onFailed(String errorCode, String errorMessage) {
-                         Toast.makeText(SplashActivity.this, "扫码失败，请重新尝试", Toast.LENGTH_SHORT).show();
+                         runOnUiThread(() -> Toast.makeText(SplashActivity.this, "扫码失败，请重新尝试", Toast.LENGTH_SHORT).show());
                      }
                  }, ProfileManager.getInstance().getUserID(),auctionId);
              }

@@ -15,21 +15,30 @@ import android.widget.TextView;
 
 import com.solvirio.autostreets.home.HomePageFragment;
 import com.solvirio.autostreets.home.NoticeListActivity;
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.solvirio.autostreets.login.LoginActivity;
 import com.solvirio.autostreets.login.LoginManager;
+import com.solvirio.autostreets.login.LoginUtil;
 import com.solvirio.autostreets.login.ProfileManager;
 import com.solvirio.autostreets.sharePreferences.SXSharePreferences;
+import com.solvirio.autostreets.subscribe.SubscribeFragment;
 import com.solvirio.autostreets.testing.StubRunner;
 import com.solvirio.autostreets.webView.WebViewActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
+import java.util.Scanner;
 
-/** The home shell: its tabs, the first-start privacy notice, and a login taken over elsewhere. */
+/** The home shell: its tabs (the subscriptions need a login), pushes, the first-start privacy notice, and a login taken over elsewhere. */
 @RunWith(StubRunner.class)
 public class HomeActivityTest {
 
@@ -140,5 +149,83 @@ public class HomeActivityTest {
         assertFalse(LoginManager.getInstance().isLogined());
         DialogFragment tip = (DialogFragment) home.getFragmentManager().findFragmentByTag("tip");
         assertNotNull(tip);
+    }
+
+    @Test
+    public void theSubscriptionTabAsksForALoginFirstAndOpensAfterIt() throws Exception {
+        SXSharePreferences.getInstance().saveBool("isFirstOpenApp", true);
+        HomeActivity home = home();
+        BottomNavigationBar tabs = home.findViewById(R.id.bottom_navigation_bar);
+
+        tabs.selectTab(HomeActivity.INDEX_FIND);
+        for (int i = 0; i < 100 && shadowOf(home).peekNextStartedActivityForResult() == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(home).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.panel) instanceof HomePageFragment);
+
+        LoginManager.getInstance().setLoginFlag(true);      // what the login page does on success
+        ProfileManager.getInstance().setUserID("1001");
+        LoginUtil.getInstance().loginSuccess();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(HomeActivity.INDEX_FIND, home.getCurrentTabIndex());
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("" + HomeActivity.INDEX_FIND) instanceof SubscribeFragment);
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("" + HomeActivity.INDEX_FIND).isVisible());
+    }
+
+    @Test
+    public void aPushOfNewCarsOpensTheSubscriptionsAndMarksThePushRead() throws Exception {
+        SXSharePreferences.getInstance().saveBool("isFirstOpenApp", true);
+        LoginManager.getInstance().setLoginFlag(true);
+        ProfileManager.getInstance().setUserID("1001");
+        assertEquals(0, pushLogStatus("7001"));
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra("SWITCH_FROM_PUSH", "SWITCH_FROM_PUSH").putExtra("CONTENT", "您订阅的车辆有新车源")
+                .putExtra("URL", HomeActivity.class).putExtra(HomeActivity.PUSHLOGID, "7001");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, push).setup().get();
+        for (int i = 0; i < 100 && pushLogStatus("7001") == 0; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(1, pushLogStatus("7001"));
+        assertEquals(HomeActivity.INDEX_FIND, home.getCurrentTabIndex());
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.panel) instanceof SubscribeFragment);
+    }
+
+    @Test
+    public void theSubscriptionTabIsMarkedOnlyWhileTheMembersSubscriptionsHaveNewCars() throws Exception {
+        SXSharePreferences.getInstance().saveBool("isFirstOpenApp", true);
+        HomeActivity home = home();
+        for (int i = 0; i < 100 && home.isHaveMsg; i++) {     // nobody signed in: the stub has nothing new
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(home.isHaveMsg);
+
+        LoginManager.getInstance().setLoginFlag(true);
+        ProfileManager.getInstance().setUserID("m1001");     // the stub's member with a new car
+        home.sendBroadcast(new Intent("loginService"));      // as the login page announces a login
+        for (int i = 0; i < 100 && !home.isHaveMsg; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(home.isHaveMsg);
+    }
+
+    /** The read mark of a push log on the stub server (0 unread, 1 read). */
+    private static int pushLogStatus(String id) throws Exception {
+        try (InputStream in = new URL(System.getProperty("autostreets.server") + "stub/pushLogs").openStream()) {
+            JSONArray logs = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONArray("data");
+            for (int i = 0; i < logs.length(); i++) {
+                if (id.equals(logs.getJSONObject(i).getString("id"))) {
+                    return logs.getJSONObject(i).getInt("status");
+                }
+            }
+        }
+        return -1;
     }
 }

@@ -2,6 +2,7 @@ package com.solvirio.autostreets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.solvirio.autostreets.auction.realtime.RealtimeAuctionVehicleNewActivi
 import com.solvirio.autostreets.database.DataManager;
 import com.solvirio.autostreets.login.ProfileManager;
 import com.solvirio.autostreets.testing.StubRunner;
+import com.solvirio.autostreets.user.ScanCodeResultActivity;
 import com.solvirio.autostreets.util.PermissionUtil;
 import com.solvirio.autostreets.webView.WebViewActivity;
 
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -137,5 +140,21 @@ public class SplashActivityTest {
 
         AlertDialog warning = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(splash.getString(R.string.permission_camera_warning), shadowOf(warning).getMessage().toString());
+    }
+
+    @Test
+    public void aSignInCodeSignsTheMemberInAndAnUnknownSaleIsRefused() throws Exception {
+        ProfileManager.getInstance().setUserID("1001");
+        ActivityController<SplashActivity> signIn = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("autostreets://open?auctionId=9001"))).setup();
+        signIn.pause();
+        runUntil(() -> shadowOf(signIn.get()).peekNextStartedActivity() != null);
+        assertEquals(ScanCodeResultActivity.class.getName(), shadowOf(signIn.get()).getNextStartedActivity().getComponent().getClassName());
+
+        ActivityController<SplashActivity> unknown = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("autostreets://open?auctionId=404404"))).setup();
+        unknown.pause();
+        runUntil(() -> "扫码失败，请重新尝试".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(unknown.get()).getNextStartedActivity());
     }
 }

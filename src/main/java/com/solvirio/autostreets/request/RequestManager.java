@@ -25,7 +25,7 @@ public class RequestManager {
     }
 
     /** The member's coupons in a status ("0" usable, "1" all), pageSize at a time. */
-    public void requestCoupons(DataCallback callback, String status, String pageSize) {
+    public static void requestCoupons(DataCallback callback, String status, String pageSize) {
         com.solvirio.autostreets.network.RequestManager.getInstance().sendGetRequest(
                 Proxyer.serverAutoStreetURL + Proxyer.MY_COUPON_LIST,
                 new String[]{"memberSid", "status", "pageSize"},

@@ -30,6 +30,7 @@ public class DropDownMenu extends LinearLayout {
     }
 
     private final LinearLayout tabMenuView;
+    private final View underline;
     private final FrameLayout containerView;
     private final FrameLayout popupMenuViews;
     private final View maskView;
@@ -47,7 +48,7 @@ public class DropDownMenu extends LinearLayout {
         tabMenuView.setOrientation(HORIZONTAL);
         tabMenuView.setBackgroundColor(Color.WHITE);
         addView(tabMenuView, new LayoutParams(LayoutParams.MATCH_PARENT, dp(44)));
-        View underline = new View(context);
+        underline = new View(context);
         underline.setBackgroundColor(getResources().getColor(R.color.grey_dddddd));
         addView(underline, new LayoutParams(LayoutParams.MATCH_PARENT, 1));
         containerView = new FrameLayout(context);
@@ -68,13 +69,18 @@ public class DropDownMenu extends LinearLayout {
         this.listener = listener;
     }
 
-    /** One tab per text, each opening the popup view at the same index, over the content. */
+    /**
+     * One tab per text, each opening the popup view at the same index, over the content; with no
+     * texts (null) there is no tab bar, only the content.
+     */
     public void setDropDownMenu(List<String> tabTexts, List<View> popupViews, View contentView) {
-        if (tabTexts.size() != popupViews.size()) {
+        if (tabTexts != null && tabTexts.size() != popupViews.size()) {
             throw new IllegalArgumentException("one popup view per tab");
         }
         tabMenuView.removeAllViews();
-        for (int i = 0; i < tabTexts.size(); i++) {
+        tabMenuView.setVisibility(tabTexts == null ? GONE : VISIBLE);
+        underline.setVisibility(tabTexts == null ? GONE : VISIBLE);
+        for (int i = 0; tabTexts != null && i < tabTexts.size(); i++) {
             final int index = i;
             TextView tab = new TextView(getContext());
             tab.setGravity(Gravity.CENTER);
