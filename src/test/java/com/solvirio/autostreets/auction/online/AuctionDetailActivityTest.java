@@ -1,10 +1,10 @@
 package com.solvirio.autostreets.auction.online;
 
 import static com.solvirio.autostreets.auction.AuctionStub.call;
+import static com.solvirio.autostreets.auction.AuctionStub.nextScreen;
 import static com.solvirio.autostreets.auction.AuctionStub.signIn;
 import static com.solvirio.autostreets.auction.AuctionStub.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -61,8 +61,25 @@ public class AuctionDetailActivityTest {
         android.app.DialogFragment tip = (android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag("tip");
         ((android.app.AlertDialog) tip.getDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(next);
+        Intent next = nextScreen(activity);
         assertEquals(ChargeMarginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Bidding again while leading asks first; the fee breakdown lists what the stub charges. */
+    @Test
+    public void aSecondBidWhileLeadingAsksFirstAndTheFeesOpenTheirList() throws Exception {
+        signIn("1001");
+        AuctionDetailActivity activity = open("OA1006");
+        activity.findViewById(R.id.fire_price_btn).performClick();
+        until(() -> "36000".equals(text(activity, R.id.my_price)));
+        activity.findViewById(R.id.fire_price_btn).performClick();
+        until(() -> activity.getFragmentManager().findFragmentByTag("tip") != null);
+        assertEquals(36000, call("GET", "online/loadCurrentPrice", "memberSid=1001&avSid=OA1006").getInt("data"));
+
+        activity.findViewById(R.id.current_totall_price).performClick();
+        Intent fees = nextScreen(activity);
+        assertEquals(FeeDetailActivity.class.getName(), fees.getComponent().getClassName());
+        assertEquals("720元", fees.getStringArrayExtra("KEY_FEE_VALUE")[0]);
+        assertEquals("500元", fees.getStringArrayExtra("KEY_FEE_VALUE")[1]);
     }
 }

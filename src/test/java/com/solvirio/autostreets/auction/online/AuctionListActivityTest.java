@@ -1,0 +1,42 @@
+package com.solvirio.autostreets.auction.online;
+
+import static com.solvirio.autostreets.auction.AuctionStub.nextScreen;
+import static com.solvirio.autostreets.auction.AuctionStub.rows;
+import static com.solvirio.autostreets.auction.AuctionStub.shownList;
+import static com.solvirio.autostreets.auction.AuctionStub.signIn;
+import static com.solvirio.autostreets.auction.AuctionStub.until;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.solvirio.autostreets.testing.StubRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(StubRunner.class)
+public class AuctionListActivityTest {
+
+    /** As the auction tab's "在线拍" opens it: a page of 10; a row opens its detail page. */
+    @Test
+    public void listsAPageOfTenAndARowOpensItsDetail() throws Exception {
+        signIn("1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuctionListActivity.class);
+        intent.putExtra("KEY_LIST_TYPE", 0);
+        AuctionListActivity activity = Robolectric.buildActivity(AuctionListActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        until(() -> rows(root) == 10);
+
+        ListView list = shownList(root);
+        int first = list.getHeaderViewsCount();
+        OnlineAuction car = (OnlineAuction) list.getAdapter().getItem(first);
+        list.performItemClick(list.getAdapter().getView(first, null, list), first, 0);
+        Intent next = nextScreen(activity);
+        assertEquals(AuctionDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(car.sID, ((OnlineAuction) next.getSerializableExtra(AuctionDetailActivity.KEY_INTENT_AUCTION)).sID);
+    }
+}
