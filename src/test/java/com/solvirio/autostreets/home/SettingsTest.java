@@ -27,16 +27,22 @@ public class SettingsTest {
 
     @Test
     public void smsReminderIsReadAndSaved() throws Exception {
-        ProfileManager.getInstance().setUserID("m1001");
+        // Own member with every reminder off: a switch that loads on is saved again at once, and
+        // that echo's reply would reset a switch toggled before it came.
+        ProfileManager.getInstance().setUserID("m1003");
         SmsSettingActivity screen = Robolectric.buildActivity(SmsSettingActivity.class).setup().get();
         Switch bidOver = screen.findViewById(R.id.switch_bid_over_remind);
         idleUntil(() -> screen.mSmsSettingBean != null);
-        assertTrue(((Switch) screen.findViewById(R.id.switch_finish_remind)).isChecked());
         assertFalse(bidOver.isChecked());
 
         bidOver.performClick();
         idleUntil(() -> screen.mSmsSettingBean.getOnlineBidOver() == 1);
-        assertEquals(1, smsSetting("m1001").getInt("onlineBidOver"));
+        assertEquals(1, smsSetting("m1003").getInt("onlineBidOver"));
+
+        SmsSettingActivity again = Robolectric.buildActivity(SmsSettingActivity.class).setup().get();
+        idleUntil(() -> again.mSmsSettingBean != null);
+        assertTrue(((Switch) again.findViewById(R.id.switch_bid_over_remind)).isChecked());
+        assertFalse(((Switch) again.findViewById(R.id.switch_finish_remind)).isChecked());
     }
 
     @Test

@@ -1,0 +1,54 @@
+package com.solvirio.autostreets.testing;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Part 5's tests: the texts a screen shows, and the view that shows a text. */
+public final class Part5Texts {
+    private Part5Texts() {
+    }
+
+    /** The texts of the shown TextViews under root, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out, null);
+        return out;
+    }
+
+    /** The shown TextView under root whose text is the given one, or null. */
+    public static View find(View root, String text) {
+        List<View> found = new ArrayList<>();
+        collect(root, new ArrayList<>(), view -> {
+            if (found.isEmpty() && text.equals(((TextView) view).getText().toString())) {
+                found.add(view);
+            }
+        });
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private interface Visitor {
+        void visit(View textView);
+    }
+
+    private static void collect(View view, List<String> into, Visitor visitor) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            into.add(((TextView) view).getText().toString());
+            if (visitor != null) {
+                visitor.visit(view);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), into, visitor);
+            }
+        }
+    }
+}
