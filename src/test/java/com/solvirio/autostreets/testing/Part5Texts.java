@@ -2,6 +2,8 @@ package com.solvirio.autostreets.testing;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -28,6 +30,25 @@ public final class Part5Texts {
             }
         });
         return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Taps the row (list item or clickable view) that shows the text, as a finger on it would. */
+    public static void clickRow(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("not shown: " + text);
+        }
+        while (!view.hasOnClickListeners()) {
+            ViewParent parent = view.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            view = (View) parent;
+        }
+        view.performClick();
     }
 
     private interface Visitor {

@@ -1,0 +1,39 @@
+package com.solvirio.autostreets.home;
+
+import static com.solvirio.autostreets.testing.Part5Texts.texts;
+import static com.solvirio.autostreets.testing.Part8Stub.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.solvirio.autostreets.HomeActivity;
+import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.StubRunner;
+import com.solvirio.autostreets.voucher.VoucherActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+/** The Me tab of a logged-in member: name, masked phone; the vouchers entry opens his vouchers. */
+@RunWith(StubRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class UserTabTest {
+
+    @Test
+    public void meTabShowsTheMemberAndOpensHisVouchers() throws Exception {
+        Part7Login.asZhangwei();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.onTabSelected(HomeActivity.INDEX_USER);
+        View root = home.getWindow().getDecorView();
+        idleUntil(() -> texts(root).contains("张伟"));
+        assertTrue(texts(root).toString(), texts(root).contains("138****0001"));
+
+        root.findViewById(R.id.my_coupon).performClick();
+        assertEquals(VoucherActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}

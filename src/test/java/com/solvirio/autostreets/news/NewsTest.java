@@ -1,0 +1,58 @@
+package com.solvirio.autostreets.news;
+
+import static com.solvirio.autostreets.testing.Part5Texts.clickRow;
+import static com.solvirio.autostreets.testing.Part5Texts.texts;
+import static com.solvirio.autostreets.testing.Part8Stub.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.testing.StubRunner;
+import com.solvirio.autostreets.webView.WebViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** The latest news (the home tab's "more") and a picture news item with its share dialog. */
+@RunWith(StubRunner.class)
+@Config(qualifiers = "w360dp-h3000dp")
+public class NewsTest {
+
+    @Test
+    public void latestNewsNewestFirstAndARowOpensItsPage() throws Exception {
+        LatestNewsActivity screen = Robolectric.buildActivity(LatestNewsActivity.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        idleUntil(() -> texts(root).contains("拍卖规则更新"));
+        List<String> shown = texts(root);
+        assertTrue(shown.indexOf("五月车市行情") < shown.indexOf("新能源车检测要点"));
+
+        clickRow(root, "五月车市行情");
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("KEY_WEB_URL").contains("information_detail.html?id=802"));
+    }
+
+    @Test
+    public void pictureNewsShowsItsPicturesAndShares() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SXNPicNewsDetailActivity.class)
+                .putExtra("PIC_NEWS_INFO_ID", 804).putExtra("FPIC_NEWS_INFO_TITLE", "车展图赏");
+        SXNPicNewsDetailActivity screen = Robolectric.buildActivity(SXNPicNewsDetailActivity.class, intent).setup().get();
+        View root = screen.getWindow().getDecorView();
+        idleUntil(() -> texts(root).contains("1/3"));
+        assertTrue(texts(root).contains("展台全景"));
+
+        root.findViewById(R.id.btn_share).performClick();
+        assertNotNull(ShadowDialog.getLatestDialog());
+    }
+}
