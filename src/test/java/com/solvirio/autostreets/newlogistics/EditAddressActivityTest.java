@@ -73,6 +73,29 @@ public class EditAddressActivityTest {
         assertFalse(listed(Constant.TYPE_PICK, "李娜"));
     }
 
+    @Test
+    public void aNewDefaultAddressComesFirstAndTheOldDefaultReopensAsPlain() {
+        AddressBean oldDefault = null;
+        for (JsonElement row : addresses(Constant.TYPE_PICK)) {
+            if ("1".equals(row.getAsJsonObject().get("defaultFlag").getAsString())) {
+                oldDefault = new com.google.gson.Gson().fromJson(row, AddressBean.class);
+            }
+        }
+        EditAddressActivity activity = editor(Constant.TYPE_PICK, null);
+        fill(activity, "吴越", "13611112222", "漕溪路3号");
+        click(activity.findViewById(R.id.tv_select_region));
+        click(((RegionDialog) fragment(activity, "RegionDialog")).getView().findViewById(R.id.tv_confirm));
+        ((android.widget.Switch) activity.findViewById(R.id.switch_setting_take_time)).setChecked(true);
+        click(activity.findViewById(R.id.actionbar_menu_text));
+        until(activity::isFinishing);
+
+        JsonArray listed = addresses(Constant.TYPE_PICK);
+        assertEquals("吴越", listed.get(0).getAsJsonObject().get("contactName").getAsString());
+        assertEquals("1", listed.get(0).getAsJsonObject().get("defaultFlag").getAsString());
+        EditAddressActivity reopened = editor(Constant.TYPE_PICK, firstListed(Constant.TYPE_PICK, oldDefault.getContactName()));
+        assertFalse(((android.widget.Switch) reopened.findViewById(R.id.switch_setting_take_time)).isChecked());
+    }
+
     private static EditAddressActivity editor(int type, AddressBean old) {
         Intent intent = new Intent().putExtra(AddressManagerActivity.ADDR_TYPE, type);
         if (old != null) {
