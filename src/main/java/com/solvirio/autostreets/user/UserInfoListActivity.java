@@ -17,7 +17,7 @@ import com.solvirio.autostreets.api.ApiClient2;
 import com.solvirio.autostreets.login.LoginActivity;
 import com.solvirio.autostreets.login.LoginManager;
 import com.solvirio.autostreets.login.ProfileManager;
-import com.solvirio.autostreets.newlogistics.LogisticsOrderActivity;
+import com.solvirio.autostreets.logistics.WaybillListActivity;
 import com.solvirio.autostreets.maintain.BookOrderListActivity;
 import com.solvirio.autostreets.maintain.FavCarListActivity;
 import com.solvirio.autostreets.order.OrderListActivity;
@@ -85,7 +85,7 @@ public class UserInfoListActivity extends BaseActivity implements View.OnClickLi
      */
     final void refreshLoginState() {
         // Login state comes from LoginManager, while the panel's name and phone come from
-        // LoginManager2.
+        // ProfileManager.
         if (LoginManager.getInstance().isLogined()) {
             //用户已经登录则显示用户名
             showLayoutLogined();
@@ -239,7 +239,7 @@ public class UserInfoListActivity extends BaseActivity implements View.OnClickLi
             }
             case R.id.item_waybill_record: {
                 if (LoginManager.getInstance().isLogined()) {
-                    startActivity(new Intent(this, LogisticsOrderActivity.class));
+                    startActivity(new Intent(this, WaybillListActivity.class));
                 } else {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     intent.putExtra("KEY_JUMP_FROM_FLAG", 19);
