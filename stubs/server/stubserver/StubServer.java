@@ -115,7 +115,8 @@ public final class StubServer {
                     body = GSON.toJson(Reply.envelope(false, failure.code, failure.getMessage(), failure.data));
                 }
             }
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | Error e) {
+            e.printStackTrace();
             status = 500;
             body = GSON.toJson(Reply.envelope(false, 500, String.valueOf(e), null));
         }
