@@ -49,6 +49,8 @@ public class SpecialAuctionListActivityTest {
 
         SpecialAuctionSecondaryListActivity session = Robolectric.buildActivity(SpecialAuctionSecondaryListActivity.class, next).setup().get();
         View vehicles = session.findViewById(R.id.content_layout);
-        until(() -> rows(vehicles) == 4);
+        int inSession = call("GET", "nissan/avList", "memberSid=1001&vmAuctionId=S1&current=0")
+                .getJSONObject("data").getJSONObject("pagination").getJSONArray("dataList").length();
+        until(() -> rows(vehicles) == inSession);
     }
 }
