@@ -343,6 +343,10 @@ final class Part3Endpoints implements Endpoints {
         base.addProperty("endTime", row.get("planEndTime").getAsLong());
         base.addProperty("isFavorite", isFavorite(member, sid));
         base.addProperty("version", 1);
+        if (store.find("allNetAuctions", "sid", sid) == row) {
+            base.addProperty("dealRemark", "全网拍车源，成交后由平台统一办理过户");
+            base.addProperty("commissionDesc", "佣金按成交价的2%收取");
+        }
         JsonObject data = new JsonObject();
         data.add("baseInfo", base);
         for (String list : new String[]{"featureItem", "accessoryList", "starPhotoList", "vehicleDetail"}) {

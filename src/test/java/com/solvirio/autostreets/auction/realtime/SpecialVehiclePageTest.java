@@ -89,5 +89,6 @@ public class SpecialVehiclePageTest {
         waitFor(() -> name.getText().length() > 0 && bid.getText().length() > 0);
         assertEquals("日产 轩逸 2019款 1.6L 自动", name.getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.all_net_work_bid_view).getVisibility());
+        assertEquals("全网拍车源，成交后由平台统一办理过户", ((TextView) page.findViewById(R.id.tv_trade_info)).getText().toString());
     }
 }
