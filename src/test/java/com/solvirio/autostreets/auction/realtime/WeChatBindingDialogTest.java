@@ -14,7 +14,6 @@ import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.flutter.FlutterManager;
 import com.solvirio.autostreets.testing.StubRunner;
 import com.solvirio.autostreets.user.WeChatBindingTutorialActivity;
-import com.solvirio.autostreets.sharePreferences.SXSharePreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +28,6 @@ public class WeChatBindingDialogTest {
     private HomeActivity home;
 
     private View show(String data) {
-        SXSharePreferences.getInstance().saveBool("isFirstOpenApp", true);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
@@ -48,6 +46,8 @@ public class WeChatBindingDialogTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.tvSeeTutorialToBindWeChat).getVisibility());
 
         view.findViewById(R.id.tvSeeTutorialToBindWeChat).performClick();
+        // ButterKnife takes clicks again (app-wide) only once the main looper has run.
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(WeChatBindingTutorialActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
