@@ -43,6 +43,8 @@ public class CarBaseConfigActivityTest {
         assertEquals(View.INVISIBLE, table.getChildAt(1).findViewById(R.id.tv_2).getVisibility());
 
         activity.findViewById(R.id.bt_annex).performClick();
+        // ButterKnife takes clicks again (app-wide) only once the main looper has run.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 
         assertEquals(2, table.getChildCount());
         assertEquals("备胎", cell(table, 0, R.id.tv_1));
