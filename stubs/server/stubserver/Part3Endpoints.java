@@ -478,7 +478,32 @@ final class Part3Endpoints implements Endpoints {
         return store.find("rtAuctions", "sid", Store.text(vehicle, "auctionSid"));
     }
 
+    /**
+     * A car with a hammer window (closeAfterSeconds) closes when that long has passed since its
+     * last bid: dealt (status 2) at or above its reserve price, else passed (3).
+     */
+    private void settle(JsonObject vehicle) {
+        synchronized (store) {
+            if (vehicle.get("status").getAsInt() == 5 && vehicle.has("closeAfterSeconds") && vehicle.has("lastBidAt")
+                    && System.currentTimeMillis() - vehicle.get("lastBidAt").getAsLong() >= vehicle.get("closeAfterSeconds").getAsLong() * 1000) {
+                boolean dealt = vehicle.get("currentPrice").getAsInt() >= vehicle.get("reservePrice").getAsInt();
+                vehicle.addProperty("status", dealt ? 2 : 3);
+                vehicle.addProperty("statusDesc", dealt ? "已成交" : "流拍");
+            }
+        }
+    }
+
+    /** Seconds left: of the hammer window after the last bid, else of the session. */
+    private String secondsLeft(JsonObject vehicle) {
+        if (vehicle.has("closeAfterSeconds") && vehicle.has("lastBidAt") && vehicle.get("status").getAsInt() == 5) {
+            long left = vehicle.get("closeAfterSeconds").getAsLong() * 1000 - (System.currentTimeMillis() - vehicle.get("lastBidAt").getAsLong());
+            return String.valueOf(Math.max(0, (left + 999) / 1000));
+        }
+        return Store.text(auction0(vehicle), "seconds");
+    }
+
     private Object livePrice(JsonObject vehicle, String member) {
+        settle(vehicle);
         int price = vehicle.get("currentPrice").getAsInt();
         JsonObject data = new JsonObject();
         data.addProperty("avSid", Store.text(vehicle, "sid"));
@@ -492,7 +517,7 @@ final class Part3Endpoints implements Endpoints {
         data.addProperty("licenseFee", (int) fee(vehicle, "licenseFee"));
         data.addProperty("exWarehouseFee", (int) fee(vehicle, "exWarehouseFee"));
         data.addProperty("nearReservePrice", price >= vehicle.get("reservePrice").getAsInt() * 0.9 ? 1 : 0);
-        data.addProperty("seconds", Store.text(auction0(vehicle), "seconds"));
+        data.addProperty("seconds", secondsLeft(vehicle));
         data.addProperty("bidActive", vehicle.get("status").getAsInt() == 5);
         data.addProperty("channelStatus", vehicle.get("status").getAsInt() == 5 ? 1 : 3);
         data.addProperty("version", vehicle.get("version").getAsInt());
@@ -527,6 +552,7 @@ final class Part3Endpoints implements Endpoints {
             throw new Reply(400, "出价格式不正确");
         }
         JsonObject vehicle = vehicle(avSid);
+        settle(vehicle);
         synchronized (store) {
             if (vehicle.get("status").getAsInt() != 5) {
                 throw new Reply(409, "该车辆当前不可出价");
@@ -538,6 +564,7 @@ final class Part3Endpoints implements Endpoints {
             }
             vehicle.addProperty("currentPrice", price);
             vehicle.addProperty("topBidder", member);
+            vehicle.addProperty("lastBidAt", System.currentTimeMillis());
             JsonObject row = new JsonObject();
             row.addProperty("avSid", avSid);
             row.addProperty("memberSid", member);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.solvirio.autostreets.R;
@@ -92,6 +93,24 @@ public class LiveRoomTest {
         TextView price = room.findViewById(R.id.tv_current_price);
         waitFor(() -> price.getText().toString().equals(raised + "元"));
         assertEquals(raised + "元", price.getText().toString());
+    }
+
+    @Test
+    public void aBidStartsTheHammerCountdownAndTheDealIsShownWhenItEnds() throws Exception {
+        // Session 9004: its car 7006 closes 5 s after the last bid; one step reaches its reserve.
+        SXLiveRoomActivity room = openRoom("9004");
+        View countdown = room.findViewById(R.id.live_progress_view);
+        View deal = room.findViewById(R.id.ll_auction_deal);
+        assertEquals(View.GONE, deal.getVisibility());
+        assertEquals(View.GONE, countdown.getVisibility());
+
+        room.findViewById(R.id.tv_offer_button).performClick();
+
+        waitFor(() -> countdown.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, countdown.getVisibility());
+        waitFor(() -> deal.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, deal.getVisibility());
+        assertEquals(2, roomPrice("9004", "1001").getInt("avStatus"));
     }
 
     @Test

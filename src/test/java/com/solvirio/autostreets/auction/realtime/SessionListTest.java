@@ -21,7 +21,7 @@ public class SessionListTest {
     public void listsTheSessionsAndOpensTheTappedOne() throws Exception {
         RealtimeAuctionListActivity activity = Robolectric.buildActivity(RealtimeAuctionListActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.auction_list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 4);
         int first = list.getHeaderViewsCount();
         assertEquals("上海实时拍卖专场", ((RealtimeAuctionItemBean) list.getItemAtPosition(first)).title);
 
