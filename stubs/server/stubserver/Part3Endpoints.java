@@ -112,6 +112,7 @@ final class Part3Endpoints implements Endpoints {
                 return store.where("rtRoomMembers", m -> Store.matches(m, "auctionId", auctionId)).size();
             }
         });
+        server.on("Order/packageQuery", this::packageOrder);
         server.on("nissan/vehicleDetail", r -> specialVehicle(r.require("avId")));
         server.on("auctionVehicle/getMaintenanceStatus", r -> {
             JsonObject vehicle = vehicle(r.require("id"));
@@ -269,6 +270,35 @@ final class Part3Endpoints implements Endpoints {
         data.addProperty("length", r.intParam("length", 20));
         data.add("list", list);
         return data;
+    }
+
+    /**
+     * The value-added order of a car page (maintenance record, serviceIds ["2"]): free (amt 0) when
+     * the member holds a package of that service with queries left, which uses one; else 30 yuan.
+     */
+    private Object packageOrder(Request r) throws Reply {
+        String member = r.require("memberSid");
+        JsonObject query;
+        try {
+            query = JsonParser.parseString(r.require("queryVoStr")).getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw new Reply(400, "查询参数有误");
+        }
+        JsonArray services = query.has("serviceIds") ? query.getAsJsonArray("serviceIds") : new JsonArray();
+        synchronized (store) {
+            List<JsonObject> packages = store.where("rtVasPackages", p -> Store.matches(p, "memberSid", member)
+                    && services.contains(p.get("serviceId")) && p.get("left").getAsInt() > 0);
+            if (!packages.isEmpty()) {
+                packages.get(0).addProperty("left", packages.get(0).get("left").getAsInt() - 1);
+            }
+            JsonObject order = new JsonObject();
+            order.addProperty("id", 8001 + store.table("rtVasOrders").size());
+            order.addProperty("memberSid", member);
+            order.addProperty("vinCode", query.has("params") ? Store.text(query.getAsJsonObject("params"), "vinCode") : "");
+            order.addProperty("amt", packages.isEmpty() ? 30 : 0);
+            store.insert("rtVasOrders", order);
+            return order;
+        }
     }
 
     // ---- vehicle page ----

@@ -135,4 +135,33 @@ public class VehiclePageTest {
         assertEquals(0, RealtimeStub.call("GET", "auction/getStatusByAuctionVehicleId", "auctionVehicleId=7003&memberSid=1002")
                 .getJSONObject("data").getDouble("preBidPrice"), 0.001);
     }
+
+    /** Taps the maintenance entry; the address of the value-added page that it opens. */
+    private static String openMaintenance(RealtimeAuctionVehicleNewActivity page) throws Exception {
+        // Drops what the page started before (its storage permission request).
+        while (shadowOf(page).getNextStartedActivity() != null) {
+            continue;
+        }
+        page.findViewById(R.id.ll_view_maintenance_record).performClick();
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        android.content.Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.solvirio.autostreets.webView.SXValueServiceActivity.class.getName(), next.getComponent().getClassName());
+        return next.getStringExtra("KEY_WEB_URL");
+    }
+
+    @Test
+    public void theMaintenanceEntryOrdersTheRecordOrUsesTheMembersPackage() throws Exception {
+        RealtimeAuctionVehicleNewActivity page = open("7001");
+        TextView status = page.findViewById(R.id.tv_status_desc);
+        waitFor(() -> status.getText().toString().equals("暂无维保记录"));
+
+        // Member 1002 holds no package: the record is ordered and paid online.
+        String pay = openMaintenance(page);
+        assertTrue(pay, pay.contains("html/online-payment.html") && pay.contains("vinCode=LSV7001") && pay.contains("id=80"));
+
+        // Member 1008 holds one maintenance package: the order is free and goes to the record.
+        ProfileManager.getInstance().setUserID("1008");
+        String free = openMaintenance(page);
+        assertTrue(free, free.contains("html/transition.html") && free.contains("memberSid=1008"));
+    }
 }
