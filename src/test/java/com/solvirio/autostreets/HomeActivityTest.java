@@ -7,12 +7,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.solvirio.autostreets.ads.Ads;
+import com.solvirio.autostreets.ads.AdsManager;
+import com.solvirio.autostreets.database.DataManager;
 import com.solvirio.autostreets.home.HomePageFragment;
 import com.solvirio.autostreets.home.NoticeListActivity;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
@@ -36,7 +43,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Scanner;
+import java.util.Set;
+import java.util.TreeSet;
 
 /** The home shell: its tabs (the subscriptions need a login), pushes, the first-start privacy notice, and a login taken over elsewhere. */
 @RunWith(StubRunner.class)
@@ -214,6 +226,52 @@ public class HomeActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(home.isHaveMsg);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theHomeBannerTurnsTheStubsAdsKeepsThemAndATapOpensTheAdsPage() throws Exception {
+        SXSharePreferences.getInstance().saveBool("isFirstOpenApp", true);
+        HomeActivity home = home();
+        ViewPager pager = home.findViewById(R.id.banner_view_1).findViewById(R.id.id_viewpager);
+        for (int i = 0; i < 100 && (pager.getAdapter() == null || pager.getAdapter().getCount() < 2); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        List<String> names = new ArrayList<>();
+        for (Ads ads : (List<Ads>) DataManager.getInstance().get(AdsManager.KEY_HOME_ADS_LIST)) {
+            names.add(ads.mName);
+        }
+        assertEquals(Arrays.asList("春季车展", "新用户专享"), names);
+        Set<String> opened = new TreeSet<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            pager.getChildAt(i).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            opened.add(shadowOf(home).getNextStartedActivity().getStringExtra("KEY_WEB_URL"));
+        }
+        assertEquals(new TreeSet<>(Arrays.asList(
+                "http://wap.vehicle-market.example/html/act/newuser.html?source=android",
+                "http://wap.vehicle-market.example/html/act/spring.html?source=android")), opened);
+    }
+
+    @Test
+    public void theNoticeTickerShowsTheStubsFirstNoticeAndATapOpensAllNotices() throws Exception {
+        SXSharePreferences.getInstance().saveBool("isFirstOpenApp", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        HomeActivity home = home();
+        ViewGroup ticker = home.findViewById(R.id.vmv_notice);
+        for (int i = 0; i < 100 && !"上海中心周一同步拍".equals(text(ticker.getChildAt(0), R.id.tv_notice_title)); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        View first = ticker.getChildAt(0);
+        assertEquals("上海中心周一同步拍", text(first, R.id.tv_notice_title));
+        assertEquals("上海", text(first, R.id.address_tv));
+        first.performClick();
+        assertEquals(NoticeListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The read mark of a push log on the stub server (0 unread, 1 read). */
