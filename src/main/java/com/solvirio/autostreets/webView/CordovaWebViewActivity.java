@@ -105,7 +105,7 @@ public class CordovaWebViewActivity extends CordovaActivity implements IWebClien
         mSystemWebView = new NormalWebView(this);
         mSystemWebView.getSettings();
         mFlWeb.addView(mSystemWebView);
-        mEngine = new SystemWebViewEngine(mSystemWebView);
+        mEngine = new SystemWebViewEngine(mSystemWebView, preferences);
         mCordovaWebView = new CordovaWebViewImpl(mEngine);
         mSystemWebView.resetWebViewClient(this, mEngine);
         //userAgent

@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.solvirio.autostreets.R;
@@ -25,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -124,5 +126,45 @@ public class GestureLockTest {
         assertEquals("", ProfileManager.getInstance().getPassword());
         Intent next = shadowOf(again).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+    private static CreateGestureActivity opened(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(CreateGestureActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(CreateGestureActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theSettingsSetChangeAndCloseThePatternEachBehindTheOldOne() {
+        ActivityController<GestureSettingActivity> controller = Robolectric.buildActivity(GestureSettingActivity.class).setup();
+        GestureSettingActivity settings = controller.get();
+        Switch lock = settings.findViewById(R.id.receive_push);
+        assertFalse(lock.isChecked());
+
+        lock.performClick();
+        CreateGestureActivity set = opened(settings);
+        draw(set, 1, 2, 3, 6);
+        draw(set, 1, 2, 3, 6);
+        controller.pause().resume();
+        assertTrue(lock.isChecked());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.ll_update_pwd).getVisibility());
+
+        settings.findViewById(R.id.ll_update_pwd).performClick();
+        CreateGestureActivity change = opened(settings);
+        draw(change, 1, 2, 3, 6);
+        draw(change, 7, 8, 9, 6);
+        draw(change, 7, 8, 9, 6);
+        assertTrue(change.isFinishing());
+        assertEquals("7896", SXSharePreferences.getInstance().getLockValue());
+
+        lock.performClick();
+        CreateGestureActivity close = opened(settings);
+        draw(close, 1, 2, 3, 6);
+        assertEquals("密码错误,还可以输入2次", tip(close));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+        draw(close, 7, 8, 9, 6);
+        assertTrue(close.isFinishing());
+        controller.pause().resume();
+        assertFalse(lock.isChecked());
+        assertEquals(View.GONE, settings.findViewById(R.id.ll_update_pwd).getVisibility());
     }
 }

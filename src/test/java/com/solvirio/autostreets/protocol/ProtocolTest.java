@@ -100,4 +100,43 @@ public class ProtocolTest {
         assertTrue(loaded(rule), loaded(rule).contains("nameValue=3&versionCode="));
         assertEquals(View.GONE, rule.findViewById(R.id.ll_operation).getVisibility());
     }
+    @Test
+    public void thePartnerRulesOpenTheLatestAgreementOfTheStubToReadOnly() throws Exception {
+        loggedInAs("1002");
+        // As the all-network list's arbitration link opens it.
+        SXProtocolActivityNissan rules = Robolectric.buildActivity(SXProtocolActivityNissan.class,
+                new Intent(RuntimeEnvironment.getApplication(), SXProtocolActivityNissan.class)
+                        .putExtra("ONLY_SHOW", true).putExtra("TITLE", "全网拍交易规则").putExtra("PROTOCOL_VALUE", "8"))
+                .setup().get();
+        WebView page = rules.findViewById(R.id.web_view);
+        until(() -> shadowOf(page).getLastLoadedUrl() != null);
+
+        assertEquals("http://mf.vendor.example/h5-static/partner-auction/index.html?id=301&type=1", shadowOf(page).getLastLoadedUrl());
+        assertEquals("全网拍交易规则", ((TextView) rules.findViewById(R.id.actionbar_title)).getText().toString());
+        assertEquals(View.GONE, rules.findViewById(R.id.ll_operation).getVisibility());
+    }
+
+    @Test
+    public void theAuctionNoticeIsShownForTheMemberAndItsConfirmEntersTheLiveRoom() throws Exception {
+        loggedInAs("1001");
+        // As the live-room agreement gate's "notice" link opens it.
+        SpecialRuleActivity notice = Robolectric.buildActivity(SpecialRuleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SpecialRuleActivity.class)
+                        .putExtra("readOnly", true).putExtra("auctionId", "9001").putExtra("ruleType", "2"))
+                .setup().get();
+        WebView page = notice.findViewById(R.id.web_view);
+        assertEquals("https://img.cdn.example/app/build/1.00/html/agreement.html?auctionId=9001&memberSid=1001&readOnly=1",
+                shadowOf(page).getLastLoadedUrl());
+
+        Object bridge = shadowOf(page).getJavascriptInterface("android");
+        Method confirm = bridge.getClass().getMethod("confirm");
+        confirm.setAccessible(true);
+        confirm.invoke(bridge);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(notice.isFinishing());
+        Intent room = shadowOf(notice).getNextStartedActivityForResult().intent;
+        assertEquals(com.solvirio.autostreets.auction.realtime.SXLiveRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("9001", room.getStringExtra("AUCTION_SID"));
+    }
 }

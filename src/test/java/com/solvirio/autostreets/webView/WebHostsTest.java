@@ -1,0 +1,141 @@
+package com.solvirio.autostreets.webView;
+
+import static com.solvirio.autostreets.login.LoginTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.login.LoginActivity;
+import com.solvirio.autostreets.login.LoginManager;
+import com.solvirio.autostreets.okhttp.HttpUrlAddressUtils;
+import com.solvirio.autostreets.testing.StubRunner;
+import com.solvirio.autostreets.util.Util;
+import com.solvirio.autostreets.widget.PrivacyRightsView;
+
+import org.apache.cordova.CordovaActivity;
+import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.PluginManager;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+/** The other web hosts: the distribution centre, the value-added services and the Cordova H5 container. */
+@RunWith(StubRunner.class)
+public class WebHostsTest {
+
+    @Before
+    public void loggedOut() {
+        LoginManager.clearLoginInfo();
+    }
+
+    /** What the page's script does: window.<bridge>.<method>(args). */
+    private static void callBridge(Activity activity, String bridge, String method, Object... args) throws Exception {
+        Object target = shadowOf((WebView) activity.findViewById(R.id.test_web_view)).getJavascriptInterface(bridge);
+        for (Method m : target.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.getParameterTypes().length == args.length) {
+                m.setAccessible(true);
+                m.invoke(target, args);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + bridge + "." + method);
+    }
+
+    private static String loaded(Activity activity) {
+        return shadowOf((WebView) activity.findViewById(R.id.test_web_view)).getLastLoadedUrl();
+    }
+
+    /** Logs in as zhangwei on the login page that the host started for its result. */
+    private static void logInFrom(Activity host) throws Exception {
+        until(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
+        Intent toLogin = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        ((PrivacyRightsView) login.findViewById(R.id.privacy_rights_view)).setChecked(true);
+        ((EditText) login.findViewById(R.id.account)).setText("zhangwei");
+        ((EditText) login.findViewById(R.id.password)).setText("abc123");
+        login.findViewById(R.id.login_btn).performClick();
+        until(login::isFinishing);
+    }
+
+    @Test
+    public void theDistributionCentreReloadsWithTheSidOfTheMemberWhoLoggedIn() throws Exception {
+        // As the dealer list starts it for a dealer's page (its webUrl).
+        String page = "http://wap.vehicletrade.example/html/distributor/detail.html?id=88";
+        DistributorActivity activity = Robolectric.buildActivity(DistributorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DistributorActivity.class).putExtra("KEY_WEB_URL", page))
+                .setup().get();
+        assertEquals(page, loaded(activity));
+
+        callBridge(activity, "androidLogin", "login", "&from=apply");
+        logInFrom(activity);
+
+        // LoginJump hands the result back to the page (request 1000), which reloads for the member.
+        until(() -> loaded(activity).contains("&sid="));
+        assertEquals(page + "&sid=1001&from=apply", loaded(activity));
+    }
+
+    @Test
+    public void aGuestsServiceOrderAsksForALoginAndThePageIsToldWhoLoggedIn() throws Exception {
+        // As the home page opens the family-bucket services for a guest.
+        String page = Util.advTypeVas(HttpUrlAddressUtils.VAS_WAP + "html/family_bucket.html?ServiceType=2");
+        SXValueServiceActivity activity = Robolectric.buildActivity(SXValueServiceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SXValueServiceActivity.class).putExtra("KEY_WEB_URL", page))
+                .setup().get();
+        assertEquals(page, loaded(activity));
+
+        callBridge(activity, "app", "loginToApp", "order");
+        logInFrom(activity);
+        until(() -> loaded(activity).contains("loginCallback"));
+        assertTrue(loaded(activity), loaded(activity).contains("loginCallback('1001', 'order');"));
+
+        callBridge(activity, "app", "placeToOrder");
+        Intent order = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SXValueServiceActivity.class.getName(), order.getComponent().getClassName());
+        assertTrue(order.getStringExtra("KEY_WEB_URL"), order.getStringExtra("KEY_WEB_URL")
+                .startsWith(HttpUrlAddressUtils.VAS_WAP + "html/family_bucket.html?memberSid=1001&ServiceType=1"));
+    }
+
+    @Test
+    public void theH5VenueSetsItsTitleOpensALinkAndClosesThroughItsPlugin() throws Exception {
+        // As the home page opens an H5 venue.
+        String venue = "https://m.vehicle-market.example/html/index.html#/pages/valuation/valuation";
+        CordovaWebViewActivity activity = Robolectric.buildActivity(CordovaWebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CordovaWebViewActivity.class).putExtra("url", venue))
+                .setup().get();
+        WebView web = (WebView) ((FrameLayout) activity.findViewById(R.id.flWeb)).getChildAt(0);
+        until(() -> venue.equals(shadowOf(web).getLastLoadedUrl()));
+
+        // What cordova.exec(…, "FunctionPlugin", action, [args]) on the page reaches.
+        Field appView = CordovaActivity.class.getDeclaredField("appView");
+        appView.setAccessible(true);
+        PluginManager plugins = ((CordovaWebView) appView.get(activity)).getPluginManager();
+
+        plugins.exec("FunctionPlugin", "setNavgationBarContent", "cb1", "[{\"navBarTitle\":\"车辆估价\"}]");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("车辆估价", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+
+        plugins.exec("FunctionPlugin", "openPage", "cb2", "[{\"type\":5,\"url\":\"http://wap.vehicletrade.example/html/report.html\"}]");
+        Intent link = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals(Util.advType("http://wap.vehicletrade.example/html/report.html"), link.getStringExtra("KEY_WEB_URL"));
+
+        plugins.exec("FunctionPlugin", "closePage", "cb3", "[]");
+        assertTrue(activity.isFinishing());
+    }
+}
