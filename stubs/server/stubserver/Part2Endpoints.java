@@ -21,7 +21,8 @@ import java.util.Locale;
  * adding it to smsCodes (the phone's inbox, readable at stub/smsCodes). Three wrong passwords in a
  * row ask for the captcha (extras.status 1, the login refused until a ticket comes), five lock the
  * account (extras.status 2). Members with deviceAuth log in from an unknown device-number only
- * after its SMS authorisation (extras.validDevice false until then).
+ * after its SMS authorisation (extras.validDevice false until then). A login on another device
+ * replaces the member's sessions on the others: their member-info and app-status requests get 4005.
  */
 final class Part2Endpoints implements Endpoints {
     private static final int CAPTCHA_AFTER = 3;
@@ -57,7 +58,10 @@ final class Part2Endpoints implements Endpoints {
         server.on("regist/regist_app", this::registerAccount);
         server.on("modifyPwd", this::modifyPassword);
         server.on("member/configs", request -> configs());
-        server.on("member/loadMemberInfo", request -> memberInfo(member(request.require("memberSid"))));
+        server.on("member/loadMemberInfo", request -> {
+            checkNotReplaced(request);
+            return memberInfo(member(request.require("memberSid")));
+        });
         server.on("pushManage/saveUserService", this::savePushService);
         server.on("smsSubscribe/operation/saveLog", this::saveAppStatus);
         server.on("smsSubscribe/operation/getUserSig", this::userSig);
@@ -107,6 +111,19 @@ final class Part2Endpoints implements Endpoints {
         return member(Store.text(session, "sid"));
     }
 
+    /**
+     * A request made with the token of a session that a login on another device has replaced is
+     * refused with 4005 (the app's login-conflict code); a request without a token, or with one
+     * the stub doesn't know, passes as before.
+     */
+    private void checkNotReplaced(Request request) throws Reply {
+        String token = request.header("token");
+        JsonObject session = token == null ? null : store.find("sessions", "token", token);
+        if (session != null && session.has("replaced")) {
+            throw new Reply(4005, "您的账号已在另一台设备登录，如非本人操作，请及时修改密码");
+        }
+    }
+
     private static String random(int digits) {
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < digits; i++) {
@@ -147,6 +164,10 @@ final class Part2Endpoints implements Endpoints {
         session.addProperty("loginMark", validDevice ? "M" + random(12) : "");
         session.addProperty("sid", Store.text(member, "sid"));
         session.addProperty("deviceNumber", String.valueOf(device));
+        for (JsonObject other : store.where("sessions", row -> Store.matches(row, "sid", Store.text(member, "sid"))
+                && !Store.matches(row, "deviceNumber", String.valueOf(device)))) {
+            other.addProperty("replaced", true);
+        }
         store.insert("sessions", session);
         member.addProperty("failCount", 0);
 
@@ -457,6 +478,7 @@ final class Part2Endpoints implements Endpoints {
 
     /** The app's status change: 1 login, 2 logout, 4 start, 5 exit. */
     private Object saveAppStatus(Request request) throws Reply {
+        checkNotReplaced(request);
         JsonObject row = new JsonObject();
         row.addProperty("memberSid", request.require("memberSid"));
         row.addProperty("auction", request.require("auction"));
