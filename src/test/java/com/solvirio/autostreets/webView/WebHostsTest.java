@@ -138,4 +138,20 @@ public class WebHostsTest {
         plugins.exec("FunctionPlugin", "closePage", "cb3", "[]");
         assertTrue(activity.isFinishing());
     }
+    @Test
+    public void anUnpaidServiceOrderEndsOnThePayFailPageOfThatOrder() throws Exception {
+        com.solvirio.autostreets.login.ProfileManager.getInstance().setUserID("1001");
+        LoginManager.getInstance().setLoginFlag(true);
+        String payment = "http://vas-wap.carmarket.example/html/online-payment.html?id=O-88";
+        SXValueServiceActivity activity = Robolectric.buildActivity(SXValueServiceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SXValueServiceActivity.class).putExtra("KEY_WEB_URL", payment))
+                .setup().get();
+        WebView web = activity.findViewById(R.id.test_web_view);
+        shadowOf(web).getWebViewClient().onPageStarted(web, payment, null);
+
+        // The page pays with Alipay, whose stand-in answers unpaid.
+        callBridge(activity, "androidpay", "alipay", "app_id=1&biz_content=O-88");
+        until(() -> loaded(activity).contains("pay-"));
+        assertEquals(Util.advTypeVas(HttpUrlAddressUtils.VAS_WAP + "html/pay-fail.html?id=O-88&memberSid=1001"), loaded(activity));
+    }
 }
