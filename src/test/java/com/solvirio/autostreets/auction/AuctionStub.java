@@ -36,10 +36,13 @@ public final class AuctionStub {
         ProfileManager.getInstance().setCerMerchant(true);
     }
 
-    /** Runs the main looper until the condition holds (the app's requests answer on other threads). */
+    /**
+     * Runs the main looper until the condition holds (the app's requests answer on other threads);
+     * its clock moves on with the real one, so delayed messages come due.
+     */
     public static void until(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.auction.realtime.RealtimeAuctionVehicleNewActivity;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.junit.Test;
@@ -26,7 +27,8 @@ public class SpecialAuctionListActivityTest {
 
     /**
      * As the home page opens it: the sessions; a session whose rules the member has not agreed to
-     * asks first, and agreeing records it and opens the session's vehicles.
+     * asks first, and agreeing records it and opens the session's vehicles; a car opens its
+     * vehicle page.
      */
     @Test
     public void agreeingToASessionsRulesOpensItsVehicles() throws Exception {
@@ -44,11 +46,18 @@ public class SpecialAuctionListActivityTest {
         Intent next = nextScreen(activity);
         assertEquals(SpecialAuctionSecondaryListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("S1", next.getStringExtra("vmAuctionId"));
-        assertTrue(call("GET", "nissan/checkAgreementRule", "memberSid=1001&vmAuctionId=S1&ruleId=R8&agreementId=A8")
+        assertTrue(call("GET", "nissan/checkAgreementRule", "memberSid=1001&vmAuctionId=S1&ruleId=7&agreementId=8")
                 .getJSONObject("data").getBoolean("isConfirmed"));
 
         SpecialAuctionSecondaryListActivity session = Robolectric.buildActivity(SpecialAuctionSecondaryListActivity.class, next).setup().get();
         View vehicles = session.findViewById(R.id.content_layout);
         until(() -> rows(vehicles) == 4);
+        ListView cars = shownList(vehicles);
+        int row = cars.getHeaderViewsCount();
+        cars.performItemClick(cars.getAdapter().getView(row, null, cars), row, 0);
+        Intent page = nextScreen(session);
+        assertEquals(RealtimeAuctionVehicleNewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("SpecialAuction", page.getStringExtra("AuctionType"));
+        assertEquals("2007", page.getStringExtra("auction_item_id"));
     }
 }
