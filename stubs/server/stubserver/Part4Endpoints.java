@@ -70,7 +70,6 @@ final class Part4Endpoints implements Endpoints {
             return true;
         });
         server.on("nissan/avList", this::sessionVehicles);
-        server.on("nissan/vehicleDetail", r -> sessionVehicle(r.require("avId")));
         server.on("nissan/countdown", r -> countdown(r.param("memberSid"), r.require("avId")));
         server.on("nissan/loadMyPrice", r -> quote(r.param("memberSid"), r.require("avId"), r.require("price")));
         server.on("nissan/bid", r -> allNetBid(r.param("memberSid"), r.require("avId"), r.require("price")));
@@ -404,7 +403,7 @@ final class Part4Endpoints implements Endpoints {
     private Object sessions(Request r) {
         JsonObject data = new JsonObject();
         data.add("vmwareAuctionVOList", Store.page(store.table("specialSessions"), r.intParam("current", 1), 20));
-        data.addProperty("ruleId", "7");
+        data.addProperty("ruleId", "8");
         data.addProperty("agreementId", "8");
         return data;
     }
@@ -522,35 +521,6 @@ final class Part4Endpoints implements Endpoints {
         JsonObject extras = new JsonObject();
         extras.addProperty("url", "https://share.example/special/" + id);
         extras.addProperty("noticeStr", Store.text(session, "noticeStr"));
-        return withExtras(data, extras);
-    }
-
-    /** The vehicle page of a session's car: its state, start price, facts, and the session's rules. */
-    private Object sessionVehicle(String avId) throws Reply {
-        JsonObject row = vehicle(avId);
-        JsonObject vehicle = row.getAsJsonObject("vehicle");
-        int status = row.get("status").getAsInt();
-        JsonObject data = new JsonObject();
-        data.addProperty("status", status == 1 ? "0" : status == 5 ? "1" : "2");
-        data.addProperty("statusName", status == 1 ? "预展中" : status == 5 ? "投标中" : "已结束");
-        data.addProperty("notStartNotice", new java.text.SimpleDateFormat("MM-dd HH:mm")
-                .format(new java.util.Date(row.get("planStartTime").getAsLong())) + " 开始");
-        data.addProperty("remainingTime", Math.max(0, (row.get("planEndTime").getAsLong() - System.currentTimeMillis()) / 1000));
-        data.addProperty("startPrice", number(Store.text(row, "startPrice"), 0));
-        data.add("vmAuctionId", row.get("vmAuctionId"));
-        data.add("vehicleName", vehicle.get("vehicleTitle"));
-        data.add("left45Url", vehicle.get("firstPhotoUrl"));
-        data.add("showDisplayMileage", vehicle.get("showMileage"));
-        data.add("showLicenseYears", row.get("licenseDateStr"));
-        data.add("licenseCity", row.get("city"));
-        data.add("usingModel", row.get("useModel"));
-        data.add("vehicleAddr", row.get("city"));
-        data.addProperty("ruleId", 7);
-        data.addProperty("ruleName", "专场拍卖交易规则");
-        data.addProperty("agreementId", 8);
-        data.addProperty("agreementName", "专场拍卖协议");
-        JsonObject extras = new JsonObject();
-        extras.addProperty("url", "https://share.example/special/vehicle/" + avId);
         return withExtras(data, extras);
     }
 

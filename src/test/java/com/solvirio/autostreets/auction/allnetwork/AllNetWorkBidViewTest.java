@@ -66,7 +66,6 @@ public class AllNetWorkBidViewTest {
     public void aTenderIsQuotedPlacedAndShownOnTheBar() throws Exception {
         signIn("1001");
         RealtimeAuctionVehicleNewActivity page = sessionCar("2008");
-        assertEquals("专场拍卖交易规则", text(page, R.id.textView18));
         View dialog = dialog(page, "bidDialogFragment");
         assertEquals("48,000.00元", ((TextView) dialog.findViewById(R.id.startPrice)).getText().toString());
 

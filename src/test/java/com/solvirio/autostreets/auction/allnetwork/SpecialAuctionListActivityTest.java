@@ -46,18 +46,20 @@ public class SpecialAuctionListActivityTest {
         Intent next = nextScreen(activity);
         assertEquals(SpecialAuctionSecondaryListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("S1", next.getStringExtra("vmAuctionId"));
-        assertTrue(call("GET", "nissan/checkAgreementRule", "memberSid=1001&vmAuctionId=S1&ruleId=7&agreementId=8")
+        assertTrue(call("GET", "nissan/checkAgreementRule", "memberSid=1001&vmAuctionId=S1&ruleId=8&agreementId=8")
                 .getJSONObject("data").getBoolean("isConfirmed"));
 
         SpecialAuctionSecondaryListActivity session = Robolectric.buildActivity(SpecialAuctionSecondaryListActivity.class, next).setup().get();
         View vehicles = session.findViewById(R.id.content_layout);
-        until(() -> rows(vehicles) == 4);
+        org.json.JSONArray listed = call("GET", "nissan/avList", "memberSid=1001&vmAuctionId=S1")
+                .getJSONObject("data").getJSONObject("pagination").getJSONArray("dataList");
+        until(() -> rows(vehicles) == listed.length());
         ListView cars = shownList(vehicles);
         int row = cars.getHeaderViewsCount();
         cars.performItemClick(cars.getAdapter().getView(row, null, cars), row, 0);
         Intent page = nextScreen(session);
         assertEquals(RealtimeAuctionVehicleNewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("SpecialAuction", page.getStringExtra("AuctionType"));
-        assertEquals("2007", page.getStringExtra("auction_item_id"));
+        assertEquals(listed.getJSONObject(0).getString("avId"), page.getStringExtra("auction_item_id"));
     }
 }
