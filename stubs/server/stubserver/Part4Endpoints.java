@@ -43,8 +43,7 @@ final class Part4Endpoints implements Endpoints {
         server.on("auction/getCollectFeeDetailByAvSid", r -> fees(vehicle(r.require("avSid"))));
         server.on("auction/checkMargin", this::checkMargin);
         server.on("memberVehicle/isFavorite", r -> isFavorite(r.param("memberSid"), r.require("avSid")));
-        server.on("memberVehicle/saveFavorite", r -> favorite(r, true));
-        server.on("memberVehicle/removeFavorite", r -> favorite(r, false));
+        server.on("memberVehicle/saveFavorite", this::saveFavorite);
         server.on("allNetAuction/getAllNetAuctionList", r -> auctionList(r, "allNetAuctions"));
         server.on("allNetAuction/countdown", r -> countdown(r.param("memberSid"), r.require("avSid")));
         server.on("allNetAuction/loadMyPrice", r -> quote(r.param("memberSid"), r.require("avSid"), r.require("price")));
@@ -304,20 +303,19 @@ final class Part4Endpoints implements Endpoints {
                 row -> Store.matches(row, "memberSid", member) && Store.matches(row, "avSid", sid)).isEmpty();
     }
 
-    private Object favorite(Request r, boolean save) throws Reply {
+    /** Follows a car (unfollowing is Part7Endpoints' memberVehicle/removeFavorite, on the same table). */
+    private Object saveFavorite(Request r) throws Reply {
         String member = member(r.param("memberSid"));
         String sid = r.require("avSid");
         synchronized (store) {
             store.table("rtFavorites").removeIf(row -> Store.matches(row, "memberSid", member) && Store.matches(row, "avSid", sid));
-            if (save) {
-                JsonObject row = new JsonObject();
-                row.addProperty("memberSid", member);
-                row.addProperty("avSid", sid);
-                row.addProperty("type", r.param("type", "2"));
-                store.insert("rtFavorites", row);
-            }
+            JsonObject row = new JsonObject();
+            row.addProperty("memberSid", member);
+            row.addProperty("avSid", sid);
+            row.addProperty("type", r.param("type", "2"));
+            store.insert("rtFavorites", row);
         }
-        return Reply.raw(Reply.envelope(true, 200, save ? "关注成功" : "取消关注成功", true));
+        return Reply.raw(Reply.envelope(true, 200, "关注成功", true));
     }
 
     /** The all-network bid bar's state for this member: status, countdown, my bid, reserve price. */

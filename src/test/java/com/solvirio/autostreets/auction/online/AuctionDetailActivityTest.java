@@ -5,6 +5,7 @@ import static com.solvirio.autostreets.auction.AuctionStub.nextScreen;
 import static com.solvirio.autostreets.auction.AuctionStub.signIn;
 import static com.solvirio.autostreets.auction.AuctionStub.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(StubRunner.class)
 public class AuctionDetailActivityTest {
@@ -81,5 +83,19 @@ public class AuctionDetailActivityTest {
         assertEquals(FeeDetailActivity.class.getName(), fees.getComponent().getClassName());
         assertEquals("720元", fees.getStringArrayExtra("KEY_FEE_VALUE")[0]);
         assertEquals("500元", fees.getStringArrayExtra("KEY_FEE_VALUE")[1]);
+    }
+
+    /** Outbid meanwhile: a bid at the old price is refused with the server's reason; the button comes back. */
+    @Test
+    public void aBidBelowTheNextStepIsRefusedWithTheReason() throws Exception {
+        signIn("1001");
+        AuctionDetailActivity activity = open("OA1009");
+        call("POST", "online/bid", "memberSid=1006&avSid=OA1009&price=39500");
+        activity.findViewById(R.id.fire_price_btn).performClick();
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("出价不能低于40000元", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(activity.findViewById(R.id.fire_price_btn).isClickable());
+        assertEquals(39500, call("GET", "online/loadCurrentPrice", "memberSid=1001&avSid=OA1009").getInt("data"));
     }
 }
