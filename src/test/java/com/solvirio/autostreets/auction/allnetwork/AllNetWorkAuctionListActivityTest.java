@@ -1,16 +1,19 @@
 package com.solvirio.autostreets.auction.allnetwork;
 
+import static com.solvirio.autostreets.auction.AuctionStub.nextScreen;
 import static com.solvirio.autostreets.auction.AuctionStub.rows;
 import static com.solvirio.autostreets.auction.AuctionStub.shownList;
 import static com.solvirio.autostreets.auction.AuctionStub.signIn;
 import static com.solvirio.autostreets.auction.AuctionStub.until;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.auction.BaseAuction;
+import com.solvirio.autostreets.auction.realtime.RealtimeAuctionVehicleNewActivity;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.junit.Test;
@@ -20,9 +23,10 @@ import org.robolectric.Robolectric;
 @RunWith(StubRunner.class)
 public class AllNetWorkAuctionListActivityTest {
 
-    /** As the home page opens it: the all-network cars; "只看秒杀车" leaves the flash-sale ones. */
+    /** As the home page opens it: the all-network cars; "只看秒杀车" leaves the flash-sale ones; a row opens its
+     * vehicle page. */
     @Test
-    public void listsTheCarsAndTheFlashSaleToggleFiltersThem() throws Exception {
+    public void listsTheCarsFiltersTheFlashSalesAndARowOpensItsPage() throws Exception {
         signIn("1001");
         AllNetWorkAuctionListActivity activity = Robolectric.buildActivity(AllNetWorkAuctionListActivity.class).setup().get();
         View content = activity.findViewById(R.id.content_layout);
@@ -35,5 +39,12 @@ public class AllNetWorkAuctionListActivityTest {
             BaseAuction car = (BaseAuction) list.getAdapter().getItem(list.getHeaderViewsCount() + i);
             assertEquals(2, ((AllNetWorkAuction) car).avType);
         }
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+        Intent page = nextScreen(activity);
+        assertEquals(RealtimeAuctionVehicleNewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(5, page.getIntExtra("page_type", 0));
+        assertEquals(2, page.getIntExtra("auction_av_type", 0));
+        assertEquals(((BaseAuction) list.getAdapter().getItem(row)).sID, page.getStringExtra("auction_item_id"));
     }
 }

@@ -8,7 +8,9 @@ import static com.solvirio.autostreets.auction.AuctionStub.until;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.testing.StubRunner;
@@ -38,6 +40,37 @@ public class OnlineAuctionListActivityTest {
         until(() -> shownList(content) != list && rows(content) == 1);
         ListView followed = shownList(content);
         assertEquals(sid, ((OnlineAuction) followed.getAdapter().getItem(followed.getHeaderViewsCount())).sID);
+    }
+
+    /** The "more" sheet: the state "待开始" and the label "一手车", saved, leave only such cars. */
+    @Test
+    public void theMoreSheetFiltersByStateAndLabel() throws Exception {
+        signIn("1001");
+        OnlineAuctionListActivity activity = Robolectric.buildActivity(OnlineAuctionListActivity.class).setup().get();
+        View content = activity.findViewById(R.id.content_layout);
+        until(() -> rows(content) == 20);
+        ListView list = shownList(content);
+        View menu = (View) list.getParent().getParent();
+        tap(menu.findViewById(R.id.labels_state), "待开始");
+        tap(menu.findViewById(R.id.labels), "一手车");
+        menu.findViewById(R.id.subscribe_save).performClick();
+
+        until(() -> rows(content) == 2);
+        for (int i = 0; i < 2; i++) {
+            OnlineAuction car = (OnlineAuction) list.getAdapter().getItem(list.getHeaderViewsCount() + i);
+            assertEquals(1, car.status);
+        }
+    }
+
+    private static void tap(View labels, String text) {
+        ViewGroup group = (ViewGroup) labels;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (text.equals(((TextView) group.getChildAt(i)).getText().toString())) {
+                group.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no label " + text);
     }
 
     private static boolean isFavorite(String sid) {
