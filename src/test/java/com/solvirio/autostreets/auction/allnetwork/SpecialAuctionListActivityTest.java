@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.auction.realtime.RealtimeAuctionVehicleNewActivity;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.junit.Test;
@@ -26,7 +27,8 @@ public class SpecialAuctionListActivityTest {
 
     /**
      * As the home page opens it: the sessions; a session whose rules the member has not agreed to
-     * asks first, and agreeing records it and opens the session's vehicles.
+     * asks first, and agreeing records it and opens the session's vehicles; a car opens its
+     * vehicle page.
      */
     @Test
     public void agreeingToASessionsRulesOpensItsVehicles() throws Exception {
@@ -44,13 +46,20 @@ public class SpecialAuctionListActivityTest {
         Intent next = nextScreen(activity);
         assertEquals(SpecialAuctionSecondaryListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("S1", next.getStringExtra("vmAuctionId"));
-        assertTrue(call("GET", "nissan/checkAgreementRule", "memberSid=1001&vmAuctionId=S1&ruleId=R8&agreementId=A8")
+        assertTrue(call("GET", "nissan/checkAgreementRule", "memberSid=1001&vmAuctionId=S1&ruleId=8&agreementId=8")
                 .getJSONObject("data").getBoolean("isConfirmed"));
 
         SpecialAuctionSecondaryListActivity session = Robolectric.buildActivity(SpecialAuctionSecondaryListActivity.class, next).setup().get();
         View vehicles = session.findViewById(R.id.content_layout);
-        int inSession = call("GET", "nissan/avList", "memberSid=1001&vmAuctionId=S1&current=0")
-                .getJSONObject("data").getJSONObject("pagination").getJSONArray("dataList").length();
-        until(() -> rows(vehicles) == inSession);
+        org.json.JSONArray listed = call("GET", "nissan/avList", "memberSid=1001&vmAuctionId=S1")
+                .getJSONObject("data").getJSONObject("pagination").getJSONArray("dataList");
+        until(() -> rows(vehicles) == listed.length());
+        ListView cars = shownList(vehicles);
+        int row = cars.getHeaderViewsCount();
+        cars.performItemClick(cars.getAdapter().getView(row, null, cars), row, 0);
+        Intent page = nextScreen(session);
+        assertEquals(RealtimeAuctionVehicleNewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("SpecialAuction", page.getStringExtra("AuctionType"));
+        assertEquals(listed.getJSONObject(0).getString("avId"), page.getStringExtra("auction_item_id"));
     }
 }
