@@ -111,7 +111,7 @@ public class SXNNewsAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     Util.setRelayoutParma(mContext,advHolder.rlAdv,true);
                     advHolder.rlAdv.setVisibility(View.GONE);
-                    topPosition = -1;
+                    advPosotion = -1;
                 }
             });
         }else if (holder instanceof TopAdvViewHolder){

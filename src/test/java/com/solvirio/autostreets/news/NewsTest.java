@@ -22,6 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solvirio.autostreets.ads.CenterAdvViewHolder;
+
 import java.util.List;
 
 /** The latest news (the home tab's "more") and a picture news item with its share dialog. */
@@ -41,6 +45,28 @@ public class NewsTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("KEY_WEB_URL").contains("information_detail.html?id=802"));
+    }
+
+    private static CenterAdvViewHolder middleAd(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            if (holder instanceof CenterAdvViewHolder) {
+                return (CenterAdvViewHolder) holder;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aClosedMiddleAdStaysClosedWhenTheListIsBoundAgain() throws Exception {
+        LatestNewsActivity screen = Robolectric.buildActivity(LatestNewsActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.news_list_view);
+        idleUntil(() -> middleAd(list) != null && middleAd(list).rlAdv.getVisibility() == View.VISIBLE);
+        middleAd(list).ivClose.performClick();
+
+        list.getAdapter().notifyDataSetChanged();
+        idleUntil(() -> middleAd(list) != null && !list.isLayoutRequested());
+        assertEquals(View.GONE, middleAd(list).rlAdv.getVisibility());
     }
 
     @Test

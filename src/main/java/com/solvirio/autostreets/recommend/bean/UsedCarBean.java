@@ -196,13 +196,11 @@ public class UsedCarBean extends BaseBean {
             StringBuffer sb = new StringBuffer();
             if(priceNewcar != -1) {
                 sb.append(Util.getString(R.string.newcar_price));
-                // priceNewcar/10000 is int division, so 125000 reaches round1 as 12 before the 万
-                // suffix is added; taxBuy below is handled the same way.
-                sb.append(DataUtil.round1(priceNewcar/10000)+"万");
+                sb.append(DataUtil.round1(priceNewcar/10000.0)+"万");
                 if(taxBuy != -1) {
                     // "+" joins the tax part directly to the price text, with no space.
                     sb.append(  "+" + Util.getString(R.string.buy_tax));
-                    sb.append(DataUtil.round1(taxBuy/10000)+"万");
+                    sb.append(DataUtil.round1(taxBuy/10000.0)+"万");
                 }
             }
             return sb.toString();
