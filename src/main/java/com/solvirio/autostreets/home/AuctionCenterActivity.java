@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.UtilKt;
-import com.solvirio.autostreets.basetype.BaseActivity;
+import com.solvirio.autostreets.basetype.BaseNewActivity;
 import com.solvirio.autostreets.home.beans.AuctionCenterListBean;
 import com.solvirio.autostreets.network.Net;
 import com.solvirio.autostreets.network.NetHelper;
@@ -24,7 +24,7 @@ import java.util.Map;
  * All auction centres of a city ("current_city"; empty for every city), from the home tab's
  * "view all". A centre's phone opens the call dialog, its map shows it on the map.
  */
-public class AuctionCenterActivity extends BaseActivity implements AuctionCenterRvAdapter.OnCenterItemClickListener {
+public class AuctionCenterActivity extends BaseNewActivity implements AuctionCenterRvAdapter.OnCenterItemClickListener {
     private static final String PAGE_SIZE = "50";
 
     private final List<AuctionCenterListBean> centers = new ArrayList<>();
