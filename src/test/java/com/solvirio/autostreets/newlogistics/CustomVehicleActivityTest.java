@@ -1,12 +1,15 @@
 package com.solvirio.autostreets.newlogistics;
 
 import static com.solvirio.autostreets.newlogistics.Waits.click;
+import static com.solvirio.autostreets.newlogistics.Waits.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.entity.VehicleInfoBean;
+import com.solvirio.autostreets.scan.ScanCameraActivity;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.junit.After;
@@ -59,6 +63,20 @@ public class CustomVehicleActivityTest {
         assertEquals("LSVAM4187C2100001", car.getVin());
         assertEquals("沪A12345", car.getLicenseCode());
         Waits.started(activity, NewLogisticsOrdersActivity.class);
+    }
+
+    @Test
+    public void aScannedVinWithOneModelIsAppliedWithoutThePicker() {
+        CustomVehicleActivity activity = Robolectric.buildActivity(CustomVehicleActivity.class).setup().get();
+        click(activity.findViewById(R.id.iv_vin_scan));
+        Intent scan = Waits.startedForResult(activity, ScanCameraActivity.class).intent;
+
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("vinCode", "VIN码:LFMAP22C0J0200777"));
+        assertEquals("LFMAP22C0J0200777", ((TextView) activity.findViewById(R.id.tv_vin)).getText().toString());
+        until(() -> "丰田 卡罗拉 2018款 1.2T 自动GL".equals(((TextView) activity.findViewById(R.id.tv_brand_series)).getText().toString()));
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            assertNotEquals(new ComponentName(activity, BranSerialModelActivity.class), next.intent.getComponent());
+        }
     }
 
     @Test

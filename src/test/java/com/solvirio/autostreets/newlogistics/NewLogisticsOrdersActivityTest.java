@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -17,6 +18,7 @@ import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.entity.AddressBean;
 import com.solvirio.autostreets.entity.VehicleInfoBean;
 import com.solvirio.autostreets.testing.StubRunner;
+import com.solvirio.libs.wheelpicker.WheelView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -80,6 +83,28 @@ public class NewLogisticsOrdersActivityTest {
         shadowOf(activity).receiveResult(started, ChooseTransportationActivity.RESULT_TRANSPORTATION,
                 new Intent().putExtra(ChooseTransportationActivity.TRANSPORTATION, -1));
         assertEquals("", ((TextView) activity.findViewById(R.id.tv_expect_vehicle)).getText().toString());
+    }
+
+    @Test
+    public void aDeliveryDateWaitsForThePickUpDateAndStartsThreeDaysAfterIt() {
+        NewLogisticsOrdersActivity activity = Robolectric.buildActivity(NewLogisticsOrdersActivity.class).setup().get();
+        ((Switch) activity.findViewById(R.id.switch_setting_take_time)).setChecked(true);
+        click(activity.findViewById(R.id.ll_take_time));
+        assertEquals(activity.getString(R.string.pick_date), ShadowToast.getTextOfLatestToast());
+
+        click(activity.findViewById(R.id.ll_pick_time));
+        click(wheelDialog(activity).getView().findViewById(R.id.tv_confirm));
+        click(activity.findViewById(R.id.ll_take_time));
+        TextWheelViewDialog take = wheelDialog(activity);
+        assertEquals(3, ((WheelView) take.getView().findViewById(R.id.wv_first)).getCurrentItem());
+        click(take.getView().findViewById(R.id.tv_confirm));
+        assertFalse(((TextView) activity.findViewById(R.id.tv_take_time)).getText().toString().isEmpty());
+    }
+
+    /** The wheel dialog now showing (the last one added). */
+    private static TextWheelViewDialog wheelDialog(NewLogisticsOrdersActivity activity) {
+        List<androidx.fragment.app.Fragment> shown = activity.getSupportFragmentManager().getFragments();
+        return (TextWheelViewDialog) shown.get(shown.size() - 1);
     }
 
     /** Taps the pick-up or delivery row: the address book opens with the saved addresses; the first is chosen. */
