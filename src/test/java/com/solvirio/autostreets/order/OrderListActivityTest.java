@@ -1,0 +1,119 @@
+package com.solvirio.autostreets.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.StubRunner;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+/** The order centre: the member's orders, a tapped one's detail, its cancel, refund and refusal. */
+@RunWith(StubRunner.class)
+public class OrderListActivityTest {
+
+    private static int statusOnServer(String orderNo) throws Exception {
+        try (InputStream in = new URL(System.getProperty("autostreets.server") + "order/list?memberSid=1001&length=50").openStream()) {
+            JSONArray orders = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONArray("data");
+            for (int i = 0; i < orders.length(); i++) {
+                if (orderNo.equals(orders.getJSONObject(i).getString("orderNo"))) {
+                    return orders.getJSONObject(i).getInt("status");
+                }
+            }
+        }
+        throw new AssertionError(orderNo);
+    }
+
+    /** The order centre as 张伟 opens it, once its first page has come. */
+    private static ListView listed() throws Exception {
+        Part7Login.asZhangwei();
+        OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class, new Intent()).setup().get();
+        ListView list = orders.findViewById(R.id.list);
+        Part7Login.until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() >= 5);
+        return list;
+    }
+
+    /** Taps the order in the list; answers the detail screen it starts. */
+    private static OrderDetailActivity open(ListView list, String orderNo) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            if (row instanceof Order && orderNo.equals(((Order) row).id)) {
+                list.performItemClick(null, i, 0);
+                Intent detail = shadowOf((android.app.Activity) list.getContext()).getNextStartedActivity();
+                return Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
+            }
+        }
+        throw new AssertionError(orderNo + " not listed");
+    }
+
+    @Test
+    public void listsTheOrdersNewestFirstAndATapShowsTheServersDetail() throws Exception {
+        ListView list = listed();
+        assertEquals("GP202401080005", ((Order) list.getAdapter().getItem(list.getHeaderViewsCount())).id);
+
+        OrderDetailActivity detail = open(list, "UC202401070003");
+        TextView store = detail.findViewById(R.id.seller_store_name);
+        Part7Login.until(() -> store.getText().length() > 0);
+        assertEquals("车拍上海嘉定店", store.getText().toString());
+        assertEquals("本田 雅阁 2017款", ((TextView) detail.findViewById(R.id.car_title)).getText().toString());
+    }
+
+    @Test
+    public void cancellingAnUnpaidOrderAfterTheConfirmClosesTheDetail() throws Exception {
+        OrderDetailActivity detail = open(listed(), "NC202401060002");
+        detail.findViewById(R.id.btn2).performClick();
+        Part7Login.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Part7Login.until(detail::isFinishing);
+
+        assertTrue(detail.isFinishing());
+        assertEquals(7, statusOnServer("NC202401060002"));
+    }
+
+    @Test
+    public void aRefundWithItsReasonIsAskedAndTheResultShows() throws Exception {
+        OrderDetailActivity detail = open(listed(), "NC202401050001");
+        detail.findViewById(R.id.btn2).performClick();
+        Intent ask = shadowOf(detail).getNextStartedActivity();
+        ApplyRefundActivity refund = Robolectric.buildActivity(ApplyRefundActivity.class, ask).setup().get();
+        ((EditText) refund.findViewById(R.id.refund_reason)).setText("计划有变");
+        shadowOf(refund).clickMenuItem(R.id.menu_submit);
+        Part7Login.until(refund::isFinishing);
+
+        assertEquals(ApplyRefundResultActivity.class.getName(),
+                shadowOf(refund).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, statusOnServer("NC202401050001"));
+    }
+
+    @Test
+    public void aRefusedRefundShowsTheSellersReason() throws Exception {
+        OrderDetailActivity detail = open(listed(), "NC202312200004");
+        Part7Login.until(() -> detail.findViewById(R.id.btn1).isShown());
+        detail.findViewById(R.id.btn1).performClick();
+        RefundRejectedReasonActivity reason = Robolectric.buildActivity(RefundRejectedReasonActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        TextView rejected = reason.findViewById(R.id.reject_reason);
+        Part7Login.until(() -> rejected.getText().length() > 0);
+
+        assertEquals("车辆已调配，订金不予退还", rejected.getText().toString());
+    }
+}

@@ -1,0 +1,72 @@
+package com.solvirio.autostreets.voucher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.payment.PayFinishActivity;
+import com.solvirio.autostreets.payment.PaymentCMBActivity;
+import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.StubRunner;
+import com.solvirio.autostreets.util.Util;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+/** Won vehicles: a row's late parking fee, as the server reckons it, paid through the bank stand-in. */
+@RunWith(StubRunner.class)
+public class AuctionVehicleActivityTest {
+
+    @Test
+    public void theWonCarsParkingFeeIsShownAndItsOrderGoesToTheBank() throws Exception {
+        Part7Login.asZhangwei();
+        AuctionVehicleActivity won = Robolectric.buildActivity(AuctionVehicleActivity.class, new Intent()).setup().get();
+        RecyclerView list = won.findViewById(R.id.auction_vehicle_list);
+        Part7Login.until(() -> list.findViewById(R.id.tv_retention) != null && list.findViewById(R.id.tv_retention).isShown());
+        assertEquals("本田 雅阁 2017款 2.0L", ((TextView) list.findViewById(R.id.auction_item_title)).getText().toString());
+
+        list.findViewById(R.id.tv_retention).performClick();
+        Intent feeIntent = shadowOf(won).getNextStartedActivityForResult().intent;
+        RetentionActivity fee = Robolectric.buildActivity(RetentionActivity.class, feeIntent).setup().get();
+        TextView total = fee.findViewById(R.id.tv_total_value);
+        Part7Login.until(() -> total.getText().length() > 0);
+        double due;
+        try (InputStream in = new URL(System.getProperty("autostreets.server")
+                + "parkingFee/getParkingFeeDetail?vehicleStockId=3001").openStream()) {
+            due = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("data").getDouble("actualFee");
+        }
+        assertEquals(fee.getString(R.string.format_yuan, Util.formatCurrency(due)), total.getText().toString());
+
+        fee.findViewById(R.id.tv_pay).performClick();
+        Part7Login.until(() -> shadowOf(fee).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult pay = shadowOf(fee).getNextStartedActivityForResult();
+        assertEquals(PaymentCMBActivity.class.getName(), pay.intent.getComponent().getClassName());
+        assertEquals(10, pay.intent.getIntExtra("key_type", 0));
+
+        PaymentCMBActivity bank = Robolectric.buildActivity(PaymentCMBActivity.class, pay.intent).setup().get();
+        shadowOf(bank).setCallingActivity(fee.getComponentName());
+        bank.findViewById(R.id.pay_cmb).performClick();
+        Part7Login.until(bank::isFinishing);
+        Intent answer = shadowOf(bank).getResultIntent();
+        assertFalse(answer.getBooleanExtra("pay_result", true));
+        shadowOf(fee).receiveResult(pay.intent, Activity.RESULT_OK, answer);
+        Intent finish = shadowOf(fee).getNextStartedActivity();
+        assertEquals(PayFinishActivity.class.getName(), finish.getComponent().getClassName());
+        assertEquals(1000, finish.getIntExtra(PayFinishActivity.KEY_PAY_TYPE, 0));
+    }
+}

@@ -1,0 +1,71 @@
+package com.solvirio.autostreets.voucher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.StubRunner;
+import com.solvirio.autostreets.voucher.bean.VoucherBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+/** My coupons: the server's split into available, used and expired; a used one shows its order. */
+@RunWith(StubRunner.class)
+public class VoucherActivityTest {
+
+    private static boolean holds(List<VoucherBean> tab, String code) {
+        return tab.stream().anyMatch(v -> code.equals(v.getVoucherCode()));
+    }
+
+    /** The row (in any page of the pager) whose title is the given one. */
+    private static View row(ViewGroup pager, String title) {
+        for (int p = 0; p < pager.getChildCount(); p++) {
+            RecyclerView list = pager.getChildAt(p).findViewById(R.id.coupon_list);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                TextView name = list.getChildAt(i).findViewById(R.id.coupon_item_title);
+                if (title.contentEquals(name.getText())) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        throw new AssertionError(title + " not shown");
+    }
+
+    @Test
+    public void tabsFollowTheServerAndAUsedVoucherOpensItsOrder() throws Exception {
+        Part7Login.asZhangwei();
+        VoucherActivity vouchers = Robolectric.buildActivity(VoucherActivity.class, new Intent()).setup().get();
+        Part7Login.until(() -> !vouchers.getList(1).isEmpty());
+        assertTrue(holds(vouchers.getList(0), "V0012"));
+        assertTrue(holds(vouchers.getList(1), "V0014"));
+        assertTrue(holds(vouchers.getList(2), "V0015"));
+
+        ViewPager pager = vouchers.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        row(pager, "上牌费抵扣券").performClick();
+        Intent used = shadowOf(vouchers).getNextStartedActivity();
+        assertEquals("V0014", used.getStringExtra(VoucherUsedDetailActivity.VOUCHER_CODE));
+
+        VoucherUsedDetailActivity detail = Robolectric.buildActivity(VoucherUsedDetailActivity.class, used).setup().get();
+        RecyclerView rows = detail.findViewById(R.id.order_detail_list);
+        Part7Login.until(() -> rows.getAdapter().getItemCount() == 6 && rows.getChildCount() > 1);
+        assertEquals("UC202401010001", ((TextView) rows.getChildAt(0).findViewById(R.id.voucher_used_item_content)).getText().toString());
+        assertEquals("本田 雅阁 2017款 2.0L", ((TextView) rows.getChildAt(1).findViewById(R.id.voucher_used_item_content)).getText().toString());
+    }
+}
