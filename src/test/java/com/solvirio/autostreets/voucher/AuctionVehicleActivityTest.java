@@ -2,6 +2,7 @@ package com.solvirio.autostreets.voucher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvirio.autostreets.R;
@@ -17,6 +19,7 @@ import com.solvirio.autostreets.payment.PaymentCMBActivity;
 import com.solvirio.autostreets.testing.Part7Login;
 import com.solvirio.autostreets.testing.StubRunner;
 import com.solvirio.autostreets.util.Util;
+import com.solvirio.autostreets.voucher.bean.VoucherVosBean;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -26,10 +29,12 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.List;
 import java.util.Scanner;
 
 /** Won vehicles: a row's late parking fee, as the server reckons it, paid through the bank stand-in. */
 @RunWith(StubRunner.class)
+@SuppressWarnings("unchecked")
 public class AuctionVehicleActivityTest {
 
     @Test
@@ -68,5 +73,45 @@ public class AuctionVehicleActivityTest {
         Intent finish = shadowOf(fee).getNextStartedActivity();
         assertEquals(PayFinishActivity.class.getName(), finish.getComponent().getClassName());
         assertEquals(1000, finish.getIntExtra(PayFinishActivity.KEY_PAY_TYPE, 0));
+    }
+
+    @Test
+    public void aChosenVoucherTakesItsFeeDownAndTheConfirmUsesItUp() throws Exception {
+        Part7Login.asZhangwei();
+        AuctionVehicleActivity won = Robolectric.buildActivity(AuctionVehicleActivity.class, new Intent()).setup().get();
+        RecyclerView list = won.findViewById(R.id.auction_vehicle_list);
+        Part7Login.until(() -> list.findViewById(R.id.auction_discounts_order_item) != null);
+        list.findViewById(R.id.auction_discounts_order_item).performClick();
+        VoucherOrderDiscountsActivity discounts = Robolectric.buildActivity(VoucherOrderDiscountsActivity.class,
+                shadowOf(won).getNextStartedActivityForResult().intent).setup().get();
+        Part7Login.until(() -> discounts.findViewById(R.id.voucher_order_bottom).isShown());
+
+        discounts.findViewById(R.id.coupons_layout).performClick();
+        Intent choose = shadowOf(discounts).getNextStartedActivityForResult().intent;
+        List<VoucherVosBean> offered = (List<VoucherVosBean>) choose.getSerializableExtra(VoucherSelectActivity.SELECT_VOUCHER);
+        int commission = 0;
+        while (!"R11".equals(offered.get(commission).getVoucherReleaseId())) {
+            commission++;
+        }
+        VoucherSelectActivity select = Robolectric.buildActivity(VoucherSelectActivity.class, choose).setup().get();
+        RecyclerView rows = select.findViewById(R.id.voucher_select_list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 5000);
+        rows.findViewHolderForAdapterPosition(commission + 1).itemView.performClick();
+        select.findViewById(R.id.voucher_select_button).performClick();
+        shadowOf(discounts).receiveResult(choose, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        // the license fee voucher already on the order (300) and the commission one (500)
+        assertEquals("-800.0元", ((TextView) discounts.findViewById(R.id.voucher_cash_used_content)).getText().toString());
+
+        discounts.findViewById(R.id.voucher_confirm_button_id).performClick();
+        Part7Login.until(() -> discounts.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        DialogFragment done = (DialogFragment) discounts.getSupportFragmentManager().findFragmentByTag("dialog");
+        done.getDialog().findViewById(R.id.voucher_dialog_confirm_button).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(discounts).getResultCode());
+        try (InputStream in = new URL(System.getProperty("autostreets.server") + "voucher/getVoucherList?memberSid=1001").openStream()) {
+            assertTrue(new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("data")
+                    .getJSONArray("usedArray").toString().contains("V0011"));
+        }
     }
 }
