@@ -1,0 +1,86 @@
+package com.solvirio.autostreets.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.common.City;
+import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.StubRunner;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+/** Bidder verification: scanned ID sides, a hand-held photo and a city, then the bid protocol and certification. */
+@RunWith(StubRunner.class)
+public class VerifyInfoActivityTest {
+
+    private static String photo(String name) throws Exception {
+        File file = new File(System.getProperty("java.io.tmpdir"), "p7-" + name + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(200, 120, 40));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** Answers the screen that the activity last started for a result. */
+    private static void answer(Activity activity, int code, Intent data) {
+        Part7Login.until(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(started.intent, code, data);
+    }
+
+    @Test
+    public void aCompleteFormIsCertifiedAndMovesOnToTheDeposit() throws Exception {
+        Part7Login.asZhangwei();
+        VerifyInfoActivity verify = Robolectric.buildActivity(VerifyInfoActivity.class, new Intent()).setup().get();
+        Part7Login.until(() -> true);
+
+        verify.findViewById(R.id.tv_take_pic_front).performClick();
+        answer(verify, Activity.RESULT_OK, new Intent().putExtra("scan_graffiti", photo("front"))
+                .putExtra("result", new String[]{"", "张伟", "男", "汉", "19900101", "上海市黄浦区南京东路1号", "310101199001011234"}));
+        TextView idNumber = verify.findViewById(R.id.people_id);
+        Part7Login.until(() -> idNumber.getText().length() > 0);
+        assertEquals("310101199001011234", idNumber.getText().toString());
+        verify.findViewById(R.id.tv_take_pic_back).performClick();
+        answer(verify, Activity.RESULT_OK, new Intent().putExtra("scan_graffiti", photo("back")));
+        verify.selectPic();
+        answer(verify, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(photo("hand")))));
+        answer(verify, Activity.RESULT_OK, new Intent());
+        verify.findViewById(R.id.car_city).performClick();
+        City city = new City();
+        city.parentName = "上海";
+        city.name = "上海";
+        answer(verify, Activity.RESULT_OK, new Intent().putExtra("KEY_CITY_VALUE", city));
+        Part7Login.until(() -> verify.findViewById(R.id.iv_hand_held_cover).getVisibility() != android.view.View.VISIBLE
+                && verify.findViewById(R.id.iv_back_cover).getVisibility() != android.view.View.VISIBLE);
+
+        verify.findViewById(R.id.submit).performClick();
+        answer(verify, 100, null);
+        Part7Login.until(verify::isFinishing);
+        assertEquals(DepositPayActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
+        try (InputStream in = new URL(System.getProperty("autostreets.server") + "dealerApply/loadDealerApplyInfo?memberSid=1001").openStream()) {
+            JSONObject apply = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("data");
+            assertEquals(1, apply.getInt("status"));
+            assertEquals("310101199001011234", apply.getString("idCardNum"));
+        }
+    }
+}
