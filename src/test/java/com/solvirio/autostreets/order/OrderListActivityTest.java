@@ -116,4 +116,22 @@ public class OrderListActivityTest {
 
         assertEquals("车辆已调配，订金不予退还", rejected.getText().toString());
     }
+
+    @Test
+    public void aGroupBuyOrderOpensItsOwnDetailWithThePayButton() throws Exception {
+        ListView list = listed();
+        int row = list.getHeaderViewsCount();
+        while (!"GP202401080005".equals(((Order) list.getAdapter().getItem(row)).id)) {
+            row++;
+        }
+        list.performItemClick(null, row, 0);
+        Intent started = shadowOf((android.app.Activity) list.getContext()).getNextStartedActivity();
+        GroupOrderDetailActivity group = Robolectric.buildActivity(GroupOrderDetailActivity.class, started).setup().get();
+
+        assertEquals("春季团购会", ((TextView) group.findViewById(R.id.activity_name)).getText().toString());
+        group.findViewById(R.id.pay).performClick();
+        Intent pay = shadowOf(group).getNextStartedActivity();
+        assertEquals(7, pay.getIntExtra("key_type", 0));
+        assertEquals("GP202401080005", pay.getStringExtra("KEY_ORDER_NO"));
+    }
 }
