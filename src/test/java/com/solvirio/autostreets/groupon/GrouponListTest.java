@@ -1,0 +1,103 @@
+package com.solvirio.autostreets.groupon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.login.LoginManager;
+import com.solvirio.autostreets.payment.PaymentCMBActivity;
+import com.solvirio.autostreets.testing.Part8Stub;
+import com.solvirio.autostreets.testing.StubRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(StubRunner.class)
+public class GrouponListTest {
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    /** The brand tab as the new-car mart opens it (no extras), with its first page shown. */
+    private static BrandGroupFragment brandTab(GrouponListActivity activity) throws Exception {
+        final BrandGroupFragment tab = (BrandGroupFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        Part8Stub.idleUntil(() -> tab.adapter.getItemCount() > 0);
+        return tab;
+    }
+
+    /** The laid-out row whose name is the given text (null when no row has it). */
+    private static View row(RecyclerView list, String name) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView label = list.getChildAt(i).findViewById(R.id.tv_name);
+            if (label != null && name.equals(label.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Shanghai's brand group buys come five a page; the status filter asks for the ended ones. */
+    @Test
+    public void theBrandTabPagesAndFiltersShanghaisGroupBuys() throws Exception {
+        GrouponListActivity activity = open(GrouponListActivity.class, new Intent());
+        final BrandGroupFragment tab = brandTab(activity);
+        assertEquals(5, tab.adapter.getItemCount());
+        assertEquals("上海市", ((TextView) activity.findViewById(R.id.ell_tv_city)).getText().toString());
+
+        activity.findViewById(R.id.fv_ll_other).performClick();
+        ListView statuses = activity.findViewById(R.id.list_view);
+        shadowOf(statuses).populateItems();
+        shadowOf(statuses).performItemClick(2);
+        Part8Stub.idleUntil(() -> tab.adapter.getItemCount() == 1);
+        View ended = row(tab.recyclerView, "丰田车主回馈");
+        assertFalse(ended.findViewById(R.id.layout).hasOnClickListeners());
+    }
+
+    /** A row opens its detail, whose sign-up is counted by the backend and asks the deposit to pay. */
+    @Test
+    public void aGroupBuyIsJoinedFromItsRowAndItsDepositPaid() throws Exception {
+        LoginManager.getInstance().setLoginFlag(true);
+        GrouponListActivity list = open(GrouponListActivity.class, new Intent());
+        row(brandTab(list).recyclerView, "宝马品牌日").findViewById(R.id.layout).performClick();
+
+        final BrandDetailActivity detail = open(BrandDetailActivity.class, shadowOf(list).getNextStartedActivity());
+        Part8Stub.idleUntil(() -> detail.detailName.getText().length() > 0);
+        assertEquals("宝马品牌日", detail.detailName.getText().toString());
+        detail.signUp.performClick();
+
+        final GroupOnSignupActivity signUp = open(GroupOnSignupActivity.class, shadowOf(detail).getNextStartedActivity());
+        ((EditText) signUp.findViewById(R.id.userName)).setText("王小明");
+        ((EditText) signUp.findViewById(R.id.phone)).setText("13912345678");
+        signUp.findViewById(R.id.signUp).performClick();
+        Part8Stub.idleUntil(signUp::isFinishing);
+
+        Intent toResult = shadowOf(signUp).getNextStartedActivity();
+        SignResultBean result = (SignResultBean) toResult.getSerializableExtra(SpeedSignUpActivity.KEY_BEAN);
+        SpeedSignUpResultActivity done = open(SpeedSignUpResultActivity.class, toResult);
+        assertEquals("￥500.0元", done.count.getText().toString());
+        assertTrue(done.messageItem.getText().toString().startsWith("王小明  13912345678  A4L"));
+        done.findViewById(R.id.payNow).performClick();
+
+        Intent pay = shadowOf(done).getNextStartedActivity();
+        assertEquals(PaymentCMBActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(String.valueOf(result.id), pay.getStringExtra("KEY_NEW_CAR_GROUP_ACTIVITY_NO"));
+        assertEquals(8, pay.getIntExtra("key_type", 0));
+    }
+}
