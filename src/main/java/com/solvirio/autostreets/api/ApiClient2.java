@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.solvirio.autostreets.basetype.ActionListener;
+import com.solvirio.autostreets.network.OkHttpClientProvider;
 import com.solvirio.autostreets.okhttp.HttpUrlAddressUtils;
 
 import org.json.JSONException;
@@ -17,22 +18,21 @@ import java.util.concurrent.Executors;
 
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
  * The older screens' backend client: each call sends one request (queries as GET, changes as a
- * POST form) to BASE_URL and hands the reply to its callback, an {@link ApiCallback}, on the main
- * thread. Null parameters are left out; a list of codes goes as one comma-separated parameter.
- * A callback that is only an ActionListener hears nothing.
+ * POST form) to BASE_URL through the app's HTTP client (with its member and device headers) and
+ * hands the reply to its callback, an {@link ApiCallback}, on the main thread. Null parameters
+ * are left out; a list of codes goes as one comma-separated parameter. A callback that is only an
+ * ActionListener hears nothing.
  */
 public class ApiClient2 {
     /** The backend's base address (the one setting, else the app's own address). */
     public static final String BASE_URL = HttpUrlAddressUtils.APP_URL;
 
     private static final ApiClient2 INSTANCE = new ApiClient2();
-    private static final OkHttpClient HTTP = new OkHttpClient();
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -297,7 +297,7 @@ public class ApiClient2 {
             public void run() {
                 JSONObject reply = null;
                 String error = null;
-                try (Response response = HTTP.newCall(request).execute()) {
+                try (Response response = OkHttpClientProvider.getInstance().getOkHttpClient().newCall(request).execute()) {
                     reply = new JSONObject(response.body() == null ? "" : response.body().string());
                 } catch (IOException | JSONException e) {
                     error = String.valueOf(e.getMessage());

@@ -1,0 +1,76 @@
+package com.solvirio.autostreets.gift;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.login.LoginManager;
+import com.solvirio.autostreets.login.ProfileManager;
+import com.solvirio.autostreets.testing.Part8Stub;
+import com.solvirio.autostreets.testing.StubRunner;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(StubRunner.class)
+public class GiftTest {
+
+    @Before
+    public void signedInAs1001() throws Exception {
+        LoginManager.getInstance().setLoginFlag(true);
+        ProfileManager.getInstance().setUserID("1001");
+        ProfileManager.getInstance().parseUserInfo(new JSONObject("{\"data\":{\"username\":\"13812345678\"}}"));
+    }
+
+    private static <T extends Activity> T open(Class<T> type) {
+        return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    /** The member's share link comes from the backend; a phone-number name is masked; sharing needs WeChat. */
+    @Test
+    public void referAFriendSharesTheMembersLink() throws Exception {
+        final ReCommendGiftActivity gift = open(ReCommendGiftActivity.class);
+        Part8Stub.idleUntil(() -> gift.getShareUrl() != null);
+        assertEquals("http://wap.carmarket.example/register?ref=1001", gift.getShareUrl());
+        assertEquals("138*****678", ((TextView) gift.findViewById(R.id.phone)).getText().toString());
+
+        gift.findViewById(R.id.share_button).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.gift_weixin).performClick();
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The member's coupons are sorted into usable, used and expired tabs; a coupon opens its detail. */
+    @Test
+    public void myCouponsAreSortedIntoTheirTabs() throws Exception {
+        JSONObject mine = (JSONObject) Part8Stub.call("GET", "voucher/getVoucherList", "memberSid=1001");
+        final MyCouponActivity coupons = open(MyCouponActivity.class);
+        Part8Stub.idleUntil(() -> !coupons.unusedCoupons.isEmpty());
+        assertEquals(mine.getJSONArray("availableArray").length(), coupons.getCoupons(0).size());
+        assertEquals(mine.getJSONArray("usedArray").length(), coupons.getCoupons(1).size());
+        assertEquals(mine.getJSONArray("invalidArray").length(), coupons.getCoupons(2).size());
+
+        ViewPager pager = coupons.findViewById(R.id.my_coupon_pager);
+        ListView usable = (ListView) pager.getChildAt(0);
+        shadowOf(usable).populateItems();
+        shadowOf(usable).performItemClick(0);
+        Activity detail = Robolectric.buildActivity(CouponDetailsActivity.class, shadowOf(coupons).getNextStartedActivity()).setup().get();
+        String code = mine.getJSONArray("availableArray").getJSONObject(0).getString("voucherCode");
+        assertEquals(code, ((TextView) detail.findViewById(R.id.txt_code)).getText().toString());
+    }
+}
