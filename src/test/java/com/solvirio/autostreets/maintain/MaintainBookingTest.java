@@ -7,10 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.login.LoginManager;
+import com.solvirio.autostreets.login.ProfileManager;
+import com.solvirio.autostreets.payment.PaymentCMBActivity;
 import com.solvirio.autostreets.testing.Part8Stub;
 import com.solvirio.autostreets.testing.StubRunner;
 
@@ -27,6 +33,100 @@ public class MaintainBookingTest {
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    /** Waits for a list screen's rows and taps the first whose title has the text ("" for the first). */
+    private static void pick(final MaintainListActivity<?> list, String text) throws Exception {
+        Part8Stub.idleUntil(() -> !list.items.isEmpty());
+        ListView rows = list.findViewById(R.id.maintain_list);
+        shadowOf(rows).populateItems();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (((TextView) rows.getChildAt(i).findViewById(R.id.maintain_item_title)).getText().toString().contains(text)) {
+                shadowOf(rows).performItemClick(i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /**
+     * My car picked, a store's booking: the items due at its mileage, a package of the store, a
+     * consultant and a free time; paying makes the order at the backend.
+     */
+    @Test
+    public void aCarIsBookedAtAStoreAndPaid() throws Exception {
+        LoginManager.getInstance().setLoginFlag(true);
+        ProfileManager.getInstance().setUserID("1001");
+        FavCarListActivity cars = open(FavCarListActivity.class, new Intent());
+        pick(cars, "奥迪A4L 2016款 35 TFSI 舒适型");
+        Part8Stub.idleUntil(cars::isFinishing);
+
+        final StoreDetailActivity store = open(StoreDetailActivity.class, new Intent().putExtra(StoreListActivity.STORE_ID_KEY, "801"));
+        Part8Stub.idleUntil(() -> ((TextView) store.findViewById(R.id.store_name)).length() > 0);
+        store.findViewById(R.id.store_book_btn).performClick();
+        final DoCarMaintenanceActivity items = open(DoCarMaintenanceActivity.class, shadowOf(store).getNextStartedActivity());
+        Part8Stub.idleUntil(() -> items.itemContainer.getChildCount() > 0);
+        items.findViewById(R.id.maintain_button).performClick();
+        final DoMaintainConfirmOrder confirm = open(DoMaintainConfirmOrder.class, started(items, DoMaintainConfirmOrder.class));
+        final LinearLayout packages = confirm.findViewById(R.id.package_container);
+        Part8Stub.idleUntil(() -> packages.getChildCount() > 0);
+        assertEquals("奥迪小保养套餐", ((TextView) packages.getChildAt(0).findViewById(R.id.package_name)).getText().toString());
+        packages.getChildAt(0).findViewById(R.id.order_filter_package_check).performClick();
+        confirm.findViewById(R.id.submit_order_btn).performClick();
+
+        OrderConfirmationActivity booking = open(OrderConfirmationActivity.class, shadowOf(confirm).getNextStartedActivity());
+        EditText phone = booking.findViewById(R.id.et_order_phone);
+        phone.setText("13600002222");
+        ViewGroup form = (ViewGroup) phone.getParent();
+        ((EditText) form.getChildAt(form.indexOfChild(phone) - 1)).setText("周保养"); // the maintenance rows reuse its id
+        booking.chooseConsole(null);
+        Intent toConsultants = shadowOf(booking).getNextStartedActivityForResult().intent;
+        ConsultChooserActivity consultants = open(ConsultChooserActivity.class, toConsultants);
+        pick(consultants, "李顾问");
+        shadowOf(booking).receiveResult(toConsultants, Activity.RESULT_OK, shadowOf(consultants).getResultIntent());
+        Intent toTimes = shadowOf(booking).getNextStartedActivityForResult().intent;
+        TimeChooserActivity times = open(TimeChooserActivity.class, toTimes);
+        pick(times, "");
+        shadowOf(booking).receiveResult(toTimes, Activity.RESULT_OK, shadowOf(times).getResultIntent());
+        booking.pay(null);
+
+        PaymentCMBActivity pay = open(PaymentCMBActivity.class, shadowOf(booking).getNextStartedActivity());
+        pay.findViewById(R.id.pay_cmb).performClick();
+        Part8Stub.idleUntil(() -> booked("周保养") != null);
+        JSONObject order = booked("周保养");
+        assertEquals("李顾问", order.getString("consultantName"));
+        assertEquals("奥迪小保养套餐", order.getJSONArray("packageNames").getString(0));
+        assertEquals("奥迪A4L 2016款 35 TFSI 舒适型", order.getString("currentCar"));
+    }
+
+    /** The next screen of that type that the activity starts (the permission requests aside). */
+    private static Intent started(Activity activity, Class<?> type) throws Exception {
+        final Intent[] found = new Intent[1];
+        Part8Stub.idleUntil(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The backend's order of the customer with that name (null when there is none). */
+    private static JSONObject booked(String customer) {
+        try {
+            Object list = Part8Stub.call("GET", "maintainOrder/list", "pageNo=1&pageSize=9999");
+            JSONArray orders = list instanceof JSONArray ? (JSONArray) list : ((JSONObject) list).getJSONArray("dataArray");
+            for (int i = 0; i < orders.length(); i++) {
+                if (customer.equals(orders.getJSONObject(i).optString("userName"))) {
+                    return orders.getJSONObject(i);
+                }
+            }
+            return null;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A car model picked and saved becomes the member's car and the car of the booking. */
