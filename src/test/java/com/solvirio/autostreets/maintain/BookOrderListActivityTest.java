@@ -1,0 +1,76 @@
+package com.solvirio.autostreets.maintain;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.testing.Part8Stub;
+import com.solvirio.autostreets.testing.StubRunner;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(StubRunner.class)
+public class BookOrderListActivityTest {
+
+    /** The laid-out view of the list row for that order whose id is given (its tag is the row's position). */
+    private static View rowView(BookOrderListActivity activity, String orderNo, int id) {
+        int position = -1;
+        for (int i = 0; i < activity.filteredOrders.size(); i++) {
+            if (orderNo.equals(activity.filteredOrders.get(i).getOrderNo())) {
+                position = i;
+            }
+        }
+        ListView list = activity.findViewById(R.id.maintenance_order_list);
+        shadowOf(list).populateItems();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View view = list.getChildAt(i).findViewById(id);
+            if (view != null && Integer.valueOf(position).equals(view.getTag())) {
+                return view;
+            }
+        }
+        throw new AssertionError("no row " + orderNo);
+    }
+
+    /** The tabs sort the backend's orders by status; a serviced order is confirmed done; a row opens its detail. */
+    @Test
+    public void theOrdersAreListedByTabAndAServicedOneConfirmed() throws Exception {
+        JSONArray all = ((JSONObject) Part8Stub.call("GET", "maintainOrder/list", "pageNo=1&pageSize=9999")).getJSONArray("dataArray");
+        int unpaid = 0;
+        for (int i = 0; i < all.length(); i++) {
+            unpaid += "0".equals(all.getJSONObject(i).getString("status")) ? 1 : 0;
+        }
+        final BookOrderListActivity list = Robolectric.buildActivity(BookOrderListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BookOrderListActivity.class)).setup().get();
+        Part8Stub.idleUntil(() -> !list.orders.isEmpty());
+        assertEquals(all.length(), list.filteredOrders.size());
+        list.findViewById(R.id.tab_confirming).performClick();
+        assertEquals(unpaid, list.filteredOrders.size());
+        list.findViewById(R.id.tab_all).performClick();
+
+        rowView(list, "M9003", R.id.maintain_order_submit_btn).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Part8Stub.idleUntil(() -> list.orders.stream().anyMatch(o -> "M9003".equals(o.getOrderNo()) && "11".equals(o.getStatus())));
+        assertEquals("11", BookOrderCancelActivityTest.status("M9003"));
+
+        rowView(list, "M9002", R.id.list_item).performClick();
+        final BookOrderDetailActivity detail = Robolectric.buildActivity(BookOrderDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        Part8Stub.idleUntil(() -> ((TextView) detail.findViewById(R.id.shop_name_txt)).length() > 0);
+        assertEquals("浦东奥迪4S店", ((TextView) detail.findViewById(R.id.shop_name_txt)).getText().toString());
+        assertEquals("奥迪A4L 2016款", ((TextView) detail.findViewById(R.id.order_caar)).getText().toString());
+    }
+}
