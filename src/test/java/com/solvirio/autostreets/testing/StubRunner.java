@@ -1,9 +1,13 @@
 package com.solvirio.autostreets.testing;
 
 import org.junit.runners.model.InitializationError;
+import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.TestLifecycle;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import stubserver.StubServer;
 
@@ -18,6 +22,31 @@ public class StubRunner extends RobolectricTestRunner {
     public StubRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
         startServer();
+    }
+
+    @Override
+    protected Class<? extends TestLifecycle> getTestLifecycleClass() {
+        return Lifecycle.class;
+    }
+
+    /**
+     * The app's classes stay loaded from one test to the next; ButterKnife's click debouncer turns
+     * itself back on by a message on the main looper, which Robolectric drops when a test ends, so
+     * each test starts with it on.
+     */
+    public static class Lifecycle extends DefaultTestLifecycle {
+        @Override
+        public void beforeTest(Method method) {
+            super.beforeTest(method);
+            try {
+                Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener", true,
+                        Lifecycle.class.getClassLoader()).getDeclaredField("enabled");
+                enabled.setAccessible(true);
+                enabled.setBoolean(null, true);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     static synchronized void startServer() {

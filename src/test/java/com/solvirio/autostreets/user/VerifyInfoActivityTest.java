@@ -42,7 +42,7 @@ public class VerifyInfoActivityTest {
     }
 
     /** Answers the screen that the activity last started for a result. */
-    private static void answer(Activity activity, int code, Intent data) {
+    private static void answer(Activity activity, int code, Intent data) throws Exception {
         Part7Login.until(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(started.intent, code, data);
