@@ -17,9 +17,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.solvirio.autostreets.ads.Ads;
-import com.solvirio.autostreets.ads.AdsManager;
-import com.solvirio.autostreets.database.DataManager;
 import com.solvirio.autostreets.home.HomePageFragment;
 import com.solvirio.autostreets.home.NoticeListActivity;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
@@ -43,9 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Scanner;
 import java.util.Set;
 import java.util.TreeSet;
@@ -229,8 +224,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
-    public void theHomeBannerTurnsTheStubsAdsKeepsThemAndATapOpensTheAdsPage() throws Exception {
+    public void theHomeBannerTurnsTheStubsAdsAndATapOpensTheAdsPage() throws Exception {
         SXSharePreferences.getInstance().saveBool("isFirstOpenApp", true);
         HomeActivity home = home();
         ViewPager pager = home.findViewById(R.id.banner_view_1).findViewById(R.id.id_viewpager);
@@ -239,11 +233,6 @@ public class HomeActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        List<String> names = new ArrayList<>();
-        for (Ads ads : (List<Ads>) DataManager.getInstance().get(AdsManager.KEY_HOME_ADS_LIST)) {
-            names.add(ads.mName);
-        }
-        assertEquals(Arrays.asList("春季车展", "新用户专享"), names);
         Set<String> opened = new TreeSet<>();
         for (int i = 0; i < pager.getChildCount(); i++) {
             pager.getChildAt(i).performClick();

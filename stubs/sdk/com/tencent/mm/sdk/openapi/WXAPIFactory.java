@@ -6,12 +6,15 @@ import android.content.pm.PackageManager;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 
 /**
  * Stand-in for the old WeChat SDK (com.tencent.mm.sdk), which can't be had. The API tells
  * whether the WeChat app (com.tencent.mm) is installed, and hands a share request to it as the
  * broadcast "com.tencent.mm.sdk.SEND_MESSAGE" (extras: appId, transaction, scene, title,
- * description); without WeChat, or before registerApp, nothing is sent.
+ * description, and a web page's webpageUrl); without WeChat nothing is sent. WeChat keeps an
+ * app's registration, so an API that was not registered itself sends under the appId it was
+ * created with.
  */
 public class WXAPIFactory {
 
@@ -41,11 +44,12 @@ public class WXAPIFactory {
 
             @Override
             public boolean sendReq(BaseReq req) {
-                if (registered == null || !isWXAppInstalled()) {
+                String id = registered != null ? registered : appId;
+                if (id == null || !isWXAppInstalled()) {
                     return false;
                 }
                 Intent intent = new Intent("com.tencent.mm.sdk.SEND_MESSAGE").setPackage("com.tencent.mm");
-                intent.putExtra("appId", registered);
+                intent.putExtra("appId", id);
                 intent.putExtra("transaction", req.transaction);
                 if (req instanceof SendMessageToWX.Req) {
                     SendMessageToWX.Req send = (SendMessageToWX.Req) req;
@@ -53,6 +57,9 @@ public class WXAPIFactory {
                     if (send.message != null) {
                         intent.putExtra("title", send.message.title);
                         intent.putExtra("description", send.message.description);
+                        if (send.message.mediaObject instanceof WXWebpageObject) {
+                            intent.putExtra("webpageUrl", ((WXWebpageObject) send.message.mediaObject).webpageUrl);
+                        }
                     }
                 }
                 context.sendBroadcast(intent);
