@@ -49,7 +49,10 @@ final class Part3Endpoints implements Endpoints {
             return data;
         });
         server.on("auction/findAuctionVehicles", this::findAuctionVehicles);
-        server.on("auction/getVehicleDetailInfoByAvSidV4", r -> vehicleDetail(vehicle(r.require("avSid")), r.param("memberSid")));
+        server.on("auction/getVehicleDetailInfoByAvSidV4", r -> {
+            JsonObject realtime = store.find("rtVehicles", "sid", r.require("avSid"));
+            return realtime != null ? vehicleDetail(realtime, r.param("memberSid")) : otherVehicleDetail(r.require("avSid"), r.param("memberSid"));
+        });
         server.on("auction/getStatusByAuctionVehicleId", r -> vehicleStatus(vehicle(r.require("auctionVehicleId")), r.param("memberSid")));
         server.on("auction/calcTotalPrice", r -> {
             JsonObject vehicle = vehicle(r.require("auctionVehicleId"));
@@ -93,6 +96,23 @@ final class Part3Endpoints implements Endpoints {
             return withExtras(vehicle.get("currentPrice"), "canFreeze", "1", "isFristFreeze", "0");
         });
 
+        server.on("memberVehicle/findMyFavAucVehicleList", this::roomFavorites);
+        server.on("smsSubscribe/operation/noticeDeed", r -> {
+            // type 0: the member entered the session's live room, 1: left it; the answer is how many are in.
+            String auctionId = r.require("auctionId");
+            String member = r.require("memberSid");
+            synchronized (store) {
+                store.table("rtRoomMembers").removeIf(m -> Store.matches(m, "auctionId", auctionId) && Store.matches(m, "memberSid", member));
+                if ("0".equals(r.param("type"))) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("auctionId", auctionId);
+                    row.addProperty("memberSid", member);
+                    store.insert("rtRoomMembers", row);
+                }
+                return store.where("rtRoomMembers", m -> Store.matches(m, "auctionId", auctionId)).size();
+            }
+        });
+        server.on("nissan/vehicleDetail", r -> specialVehicle(r.require("avId")));
         server.on("auctionVehicle/getMaintenanceStatus", r -> {
             JsonObject vehicle = vehicle(r.require("id"));
             JsonObject data = new JsonObject();
@@ -208,6 +228,49 @@ final class Part3Endpoints implements Endpoints {
                 f -> Store.matches(f, "memberSid", member) && Store.matches(f, "avSid", avSid)).isEmpty();
     }
 
+    /**
+     * The live room's my-auction drawer: the member's favourite realtime cars, 20 a page, each with
+     * its session, its order and how many cars of the session come before it (auctionStatus 2 while
+     * the session runs).
+     */
+    private Object roomFavorites(Request r) throws Reply {
+        String member = member(r);
+        List<JsonObject> rows = store.where("rtVehicles", v -> isFavorite(member, Store.text(v, "sid")));
+        JsonArray list = new JsonArray();
+        for (JsonElement element : Store.page(rows, r.intParam("current", 1), r.intParam("length", 20))) {
+            JsonObject row = element.getAsJsonObject();
+            JsonObject v = row.getAsJsonObject("vehicle");
+            JsonObject auction = auction0(row);
+            String sid = Store.text(row, "sid");
+            JsonObject item = new JsonObject();
+            item.addProperty("id", sid);
+            item.addProperty("auctionId", Store.text(row, "auctionSid"));
+            item.addProperty("auctionType", 0);
+            item.addProperty("auctionVehicleOrder", row.get("auctionVehicleOrder").getAsInt());
+            item.addProperty("vehicleTitle", Store.text(v, "vehicleDesc"));
+            item.addProperty("firstPhotoUrl", Store.text(v, "firstPhotoUrl"));
+            item.addProperty("currentCity", Store.text(row, "carLocationStr") + "市");
+            item.addProperty("licenseCodeDisplay", Store.text(v, "licenseCode"));
+            item.addProperty("displayMileage", row.get("mileageWan").getAsDouble());
+            item.addProperty("usingModel", Store.text(v, "usingModel"));
+            item.addProperty("status", row.get("status").getAsInt());
+            boolean running = "1".equals(Store.text(auction, "status"));
+            item.addProperty("auctionStatus", running ? 2 : 1);
+            item.addProperty("beforeAvCount", row.get("auctionVehicleOrder").getAsInt()
+                    - vehicle(Store.text(auction, "currentAvSid")).get("auctionVehicleOrder").getAsInt());
+            item.addProperty("timeDisplay", Store.text(auction, "dateDesc"));
+            item.addProperty("hasPreBid", preBidYuan(member, sid) > 0);
+            item.addProperty("bidPrice", myBid(member, sid));
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("total", rows.size());
+        data.addProperty("current", r.intParam("current", 1));
+        data.addProperty("length", r.intParam("length", 20));
+        data.add("list", list);
+        return data;
+    }
+
     // ---- vehicle page ----
 
     private Object vehicleDetail(JsonObject vehicle, String member) {
@@ -248,6 +311,51 @@ final class Part3Endpoints implements Endpoints {
     }
 
     /**
+     * The vehicle page of an online (page_type 3) or all-network (page_type 5) car: Part4Endpoints'
+     * onlineAuctions or allNetAuctions row, prices in yuan.
+     */
+    private Object otherVehicleDetail(String sid, String member) throws Reply {
+        JsonObject row = store.find("onlineAuctions", "sid", sid);
+        row = row != null ? row : store.find("allNetAuctions", "sid", sid);
+        if (row == null) {
+            throw new Reply(404, "拍品不存在");
+        }
+        JsonObject v = row.getAsJsonObject("vehicle");
+        JsonObject base = new JsonObject();
+        base.addProperty("code", sid);
+        base.addProperty("title", Store.text(v, "vehicleTitle"));
+        base.addProperty("vehicleTitle", Store.text(v, "vehicleTitle"));
+        base.addProperty("vehicleDesc", Store.text(row, "vehicleDesc"));
+        base.addProperty("status", row.get("status").getAsInt());
+        base.addProperty("auctionStatus", row.get("status").getAsInt());
+        base.addProperty("licenseCode", Store.text(v, "licenseCode"));
+        base.addProperty("displayMileage", Store.text(v, "showMileage"));
+        base.addProperty("carLocationStr", Store.text(row, "city"));
+        base.addProperty("auCity", Store.text(row, "city"));
+        base.addProperty("firstPhotoUrl", Store.text(v, "firstPhotoUrl"));
+        base.addProperty("startPrice", Double.parseDouble(Store.text(row, "startPrice")));
+        base.addProperty("reservePrice", Store.text(row, "reservePrice"));
+        base.addProperty("plusRange", row.get("plusRange").getAsInt());
+        base.addProperty("avType", row.has("avType") ? row.get("avType").getAsInt() : 0);
+        base.addProperty("licenseFee", row.get("licenseFee").getAsDouble());
+        base.addProperty("exWarehouseFee", row.get("exWarehouseFee").getAsDouble());
+        base.addProperty("margin", Store.text(row, "margin"));
+        base.addProperty("endTime", row.get("planEndTime").getAsLong());
+        base.addProperty("isFavorite", isFavorite(member, sid));
+        base.addProperty("version", 1);
+        if (store.find("allNetAuctions", "sid", sid) == row) {
+            base.addProperty("dealRemark", "全网拍车源，成交后由平台统一办理过户");
+            base.addProperty("commissionDesc", "佣金按成交价的2%收取");
+        }
+        JsonObject data = new JsonObject();
+        data.add("baseInfo", base);
+        for (String list : new String[]{"featureItem", "accessoryList", "starPhotoList", "vehicleDetail"}) {
+            data.add(list, new JsonArray());
+        }
+        return withExtras(data, "url", "http://127.0.0.1/share/vehicle/" + sid);
+    }
+
+    /**
      * The pre-bid state of a car for a member: status "0" not open, "1" pre-bids open, "2" in
      * auction, "3" over; preBidPrice is the member's pre-bid in yuan (0 without one).
      */
@@ -276,7 +384,7 @@ final class Part3Endpoints implements Endpoints {
         return rows.isEmpty() ? 0 : rows.get(0).get("price").getAsDouble();
     }
 
-    /** A pre-bid (price in cents) on a car not yet in auction, at least its start price. */
+    /** A pre-bid (price in cents) on a car not yet in auction, at least its start price and a whole number of its steps. */
     private Object preBid(Request r) throws Reply {
         String member = r.require("memberSid");
         JsonObject vehicle = vehicle(r.require("auctionVehicleId"));
@@ -286,6 +394,10 @@ final class Part3Endpoints implements Endpoints {
         }
         if (yuan < vehicle.get("startPrice").getAsDouble()) {
             throw new Reply(409, "出价不能低于起拍价");
+        }
+        int step = vehicle.get("plusRange").getAsInt();
+        if (yuan % step != 0) {
+            throw new Reply(409, "出价须为" + step + "元的整数倍");
         }
         String avSid = Store.text(vehicle, "sid");
         synchronized (store) {
@@ -297,6 +409,43 @@ final class Part3Endpoints implements Endpoints {
             store.insert("rtPreBids", row);
         }
         return null;
+    }
+
+    /**
+     * The vehicle page of a special-session car (Part4Endpoints' allNetAuctions row and its
+     * specialSessions row): status "0" with a notice before the session starts, else the seconds
+     * left until it ends.
+     */
+    private Object specialVehicle(String avId) throws Reply {
+        JsonObject row = store.find("allNetAuctions", "sid", avId);
+        JsonObject session = row == null ? null : store.find("specialSessions", "vmAuctionId", Store.text(row, "vmAuctionId"));
+        if (session == null) {
+            throw new Reply(404, "拍品不存在");
+        }
+        JsonObject v = row.getAsJsonObject("vehicle");
+        long now = System.currentTimeMillis();
+        long start = session.get("planStartTime").getAsLong();
+        boolean started = start <= now;
+        JsonObject data = new JsonObject();
+        data.addProperty("status", started ? "1" : "0");
+        data.addProperty("statusName", started ? "竞拍中" : "未开始");
+        data.addProperty("notStartNotice", "专场将于" + new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date(start)) + "开始");
+        data.addProperty("remainingTime", started ? Math.max(0, (session.get("planEndTime").getAsLong() - now) / 1000) : 0);
+        data.addProperty("startPrice", row.get("startPrice").getAsDouble());
+        data.addProperty("vehicleName", Store.text(v, "vehicleTitle"));
+        data.addProperty("left45Url", Store.text(v, "firstPhotoUrl"));
+        data.addProperty("showDisplayMileage", Store.text(v, "showMileage"));
+        data.addProperty("showLicenseYears", Store.text(row, "licenseDateStr"));
+        data.addProperty("licenseCity", Store.text(row, "city"));
+        data.addProperty("usingModel", Store.text(row, "useModel"));
+        data.addProperty("vehicleAddr", Store.text(row, "city") + "车场");
+        data.addProperty("vmAuctionId", Store.text(session, "vmAuctionId"));
+        data.addProperty("limitBid", "0");
+        data.addProperty("ruleId", 8);
+        data.addProperty("ruleName", Store.text(session, "vmAuctionName") + "竞拍规则");
+        data.addProperty("agreementId", 8);
+        data.addProperty("agreementName", Store.text(session, "vmAuctionName") + "竞拍协议");
+        return withExtras(data, "url", "http://127.0.0.1/share/vehicle/" + avId);
     }
 
     // ---- live room and bids ----
