@@ -130,6 +130,11 @@ public class WebHostsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("车辆估价", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
 
+        assertEquals(android.view.View.INVISIBLE, activity.findViewById(R.id.share).getVisibility());
+        plugins.exec("FunctionPlugin", "sendShareInfo", "cb4", "[{\"desc\":\"估价\",\"title\":\"车辆估价\",\"shareUrl\":\"" + venue + "\",\"images\":[]}]");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.share).getVisibility());
+
         plugins.exec("FunctionPlugin", "openPage", "cb2", "[{\"type\":5,\"url\":\"http://wap.vehicletrade.example/html/report.html\"}]");
         Intent link = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), link.getComponent().getClassName());
