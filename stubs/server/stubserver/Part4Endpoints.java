@@ -17,7 +17,8 @@ import java.util.function.Predicate;
  * (startInMinutes, endInMinutes). Prices are in yuan.
  * Tables: configParams {paramId, data}; onlineAuctions and allNetAuctions (one row a vehicle:
  * its list fields, its vehicle object, its filter facts brand/age/mileage/labels/skeleton and its
- * price state); specialSessions; bids {avSid, memberSid, price}; rtFavorites {memberSid, avSid,
+ * price state; status 1 to start, 5 bidding, 3 ended below the reserve awaiting its leader's
+ * confirmation, 2 sold); specialSessions; bids {avSid, memberSid, price}; rtFavorites {memberSid, avSid,
  * type} (shared with the realtime part's favourites); memberMargin {memberSid, available}; agreements {memberSid, vmAuctionId}.
  */
 final class Part4Endpoints implements Endpoints {
@@ -39,6 +40,7 @@ final class Part4Endpoints implements Endpoints {
         server.on("online/refreshAvStatus", this::refreshStatus);
         server.on("online/loadCurrentPrice", this::currentPrice);
         server.on("online/bid", this::onlineBid);
+        server.on("online/deal", this::deal);
         server.on("auction/getVehicleDetailInfoByAvSid", this::detail);
         server.on("auction/getCollectFeeDetailByAvSid", r -> fees(vehicle(r.require("avSid"))));
         server.on("auction/checkMargin", this::checkMargin);
@@ -221,6 +223,12 @@ final class Part4Endpoints implements Endpoints {
         extras.addProperty("status", status);
         extras.add("bidCount", row.get("bidCount"));
         extras.addProperty("seconds", Math.max(0, (until - now) / 1000));
+        extras.add("plusRange", row.get("plusRange"));
+        extras.add("licenseFee", row.get("licenseFee"));
+        extras.add("exWarehouseFee", row.get("exWarehouseFee"));
+        if (row.has("reservePrice")) {
+            extras.add("reservePrice", row.get("reservePrice"));
+        }
         double commission = commission(price);
         extras.addProperty("commission", commission);
         extras.addProperty("totalPrice", price + commission + row.get("licenseFee").getAsDouble()
@@ -251,6 +259,26 @@ final class Part4Endpoints implements Endpoints {
             recordBid(Store.text(row, "sid"), member, price);
         }
         return price;
+    }
+
+    /**
+     * An auction that ended below its reserve (status 3) waits for its top bidder: accepting sells
+     * it to them at their price (status 2); anyone else, or another status, is refused.
+     */
+    private Object deal(Request r) throws Reply {
+        String member = member(r.param("memberSid"));
+        JsonObject row = vehicle(r.require("avSid"));
+        synchronized (store) {
+            if (row.get("status").getAsInt() != 3) {
+                throw new Reply(4001, "当前车辆不在待确认状态");
+            }
+            if (!member.equals(Store.text(row, "leader"))) {
+                throw new Reply(4006, "您不是最高出价人");
+            }
+            row.addProperty("status", 2);
+            row.add("finalPrice", row.get("currentPrice"));
+        }
+        return true;
     }
 
     /** The vehicle page: description, attributes, photos, step and margin. */
