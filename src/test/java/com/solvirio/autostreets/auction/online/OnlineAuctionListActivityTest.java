@@ -1,11 +1,13 @@
 package com.solvirio.autostreets.auction.online;
 
 import static com.solvirio.autostreets.auction.AuctionStub.call;
+import static com.solvirio.autostreets.auction.AuctionStub.nextScreen;
 import static com.solvirio.autostreets.auction.AuctionStub.rows;
 import static com.solvirio.autostreets.auction.AuctionStub.shownList;
 import static com.solvirio.autostreets.auction.AuctionStub.signIn;
 import static com.solvirio.autostreets.auction.AuctionStub.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.login.ProfileManager;
 import com.solvirio.autostreets.testing.StubRunner;
+import com.solvirio.autostreets.user.VerifyInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +63,26 @@ public class OnlineAuctionListActivityTest {
         for (int i = 0; i < 2; i++) {
             OnlineAuction car = (OnlineAuction) list.getAdapter().getItem(list.getHeaderViewsCount() + i);
             assertEquals(1, car.status);
+        }
+    }
+
+    /** A member who is no certified dealer gets the verification entry as the fourth row; it opens verification. */
+    @Test
+    public void anUncertifiedMemberGetsTheVerificationRow() throws Exception {
+        signIn("1007");
+        ProfileManager.getInstance().setCerMerchant(false);
+        ProfileManager.getInstance().setShowCertifiedAdv(true);
+        try {
+            OnlineAuctionListActivity activity = Robolectric.buildActivity(OnlineAuctionListActivity.class).setup().get();
+            View content = activity.findViewById(R.id.content_layout);
+            until(() -> rows(content) == 21);
+            ListView list = shownList(content);
+            int ad = list.getHeaderViewsCount() + 3;
+            assertTrue(((OnlineAuction) list.getAdapter().getItem(ad)).isCertifiedAdv);
+            list.getAdapter().getView(ad, null, list).findViewById(R.id.rl_certified_adv).performClick();
+            assertEquals(VerifyInfoActivity.class.getName(), nextScreen(activity).getComponent().getClassName());
+        } finally {
+            ProfileManager.getInstance().setCerMerchant(true);
         }
     }
 
