@@ -1,5 +1,6 @@
 package com.solvirio.autostreets.auction.online;
 
+import static com.solvirio.autostreets.auction.AuctionStub.call;
 import static com.solvirio.autostreets.auction.AuctionStub.nextScreen;
 import static com.solvirio.autostreets.auction.AuctionStub.rows;
 import static com.solvirio.autostreets.auction.AuctionStub.shownList;
@@ -13,6 +14,7 @@ import android.widget.ListView;
 
 import com.solvirio.autostreets.testing.StubRunner;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,5 +40,19 @@ public class AuctionListActivityTest {
         Intent next = nextScreen(activity);
         assertEquals(AuctionDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(car.sID, ((OnlineAuction) next.getSerializableExtra(AuctionDetailActivity.KEY_INTENT_AUCTION)).sID);
+    }
+
+    /** As a push opens it ("3" as text, "my auctioned"): the member's won cars, not the online list. */
+    @Test
+    public void aPushOpensTheWonCars() throws Exception {
+        signIn("1001");
+        JSONArray won = call("GET", "memberVehicle/getAuctionVehicleByMember", "memberSid=1001&current=1&length=10").getJSONArray("data");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuctionListActivity.class);
+        intent.putExtra("KEY_LIST_TYPE", "3");
+        AuctionListActivity activity = Robolectric.buildActivity(AuctionListActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        until(() -> rows(root) == won.length());
+        ListView list = shownList(root);
+        assertEquals(won.getJSONObject(0).getString("sid"), ((OnlineAuction) list.getAdapter().getItem(list.getHeaderViewsCount())).sID);
     }
 }
