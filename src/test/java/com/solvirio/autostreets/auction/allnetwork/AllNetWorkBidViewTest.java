@@ -81,6 +81,26 @@ public class AllNetWorkBidViewTest {
                 .getJSONObject("data").getInt("myBidPrice"));
     }
 
+    /** An all-network car as its list opens it: the start price and fees come with the page; the bid shows on the bar. */
+    @Test
+    public void anAllNetworkBidIsPlacedAndShownOnTheBar() throws Exception {
+        signIn("1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RealtimeAuctionVehicleNewActivity.class)
+                .putExtra("auction_item_id", "2003").putExtra("page_type", 5).putExtra("auction_av_type", 1);
+        RealtimeAuctionVehicleNewActivity page = openBar(intent, "出价");
+        until(() -> ((TextView) page.findViewById(R.id.sellname)).getText().length() > 0);
+        View dialog = dialog(page, "bidDialogFragment");
+        assertEquals("43,000.00元", ((TextView) dialog.findViewById(R.id.startPrice)).getText().toString());
+
+        ((EditText) dialog.findViewById(R.id.et_input)).setText("43500");
+        TextView total = dialog.findViewById(R.id.tv_total_price);
+        until(() -> total.getText().toString().equals("45,670.00"));
+        dialog.findViewById(R.id.tv_agree).performClick();
+
+        until(() -> page.findViewById(R.id.ll_all_net_bid_price).isShown());
+        assertEquals("我的出价：4.35万", text(page, R.id.tv_all_net_bid_price));
+    }
+
     /** The dialog's checks: at least 100, not below the start price, whole hundreds; the button waits. */
     @Test
     public void theTenderDialogRefusesWhatItsRulesForbid() throws Exception {
