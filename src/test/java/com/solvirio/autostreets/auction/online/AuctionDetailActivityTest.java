@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(StubRunner.class)
 public class AuctionDetailActivityTest {
@@ -97,5 +98,24 @@ public class AuctionDetailActivityTest {
         assertEquals("出价不能低于40000元", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(activity.findViewById(R.id.fire_price_btn).isClickable());
         assertEquals(39500, call("GET", "online/loadCurrentPrice", "memberSid=1001&avSid=OA1009").getInt("data"));
+    }
+
+    /** The star of the menu follows the car on the server, and a second tap unfollows it. */
+    @Test
+    public void theFavouriteMenuFollowsAndUnfollows() throws Exception {
+        signIn("1008");
+        AuctionDetailActivity activity = open("OA1011");
+        shadowOf(activity).clickMenuItem(R.id.menu_fav);
+        until(() -> favourite("OA1011") && "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(activity).clickMenuItem(R.id.menu_fav);
+        until(() -> !favourite("OA1011"));
+    }
+
+    private static boolean favourite(String avSid) {
+        try {
+            return call("GET", "memberVehicle/isFavorite", "memberSid=1008&type=2&avSid=" + avSid).getBoolean("data");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
