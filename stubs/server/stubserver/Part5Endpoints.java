@@ -3,6 +3,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -200,9 +201,13 @@ final class Part5Endpoints implements Endpoints {
                     request.intParam("current", 1), request.intParam("length", 10));
         });
 
-        // Dealer activities, paged.
-        server.on("dealerActivity", request -> Store.page(store.table("dealerActivities"),
-                request.intParam("pageNumber", 1), request.intParam("pagination", 10)));
+        // Dealer activities, paged (the page under "dataArray").
+        server.on("dealerActivity", request -> {
+            JsonObject page = new JsonObject();
+            page.add("dataArray", Store.page(store.table("dealerActivities"),
+                    request.intParam("pageNumber", 1), request.intParam("pagination", 10)));
+            return page;
+        });
 
         // Used cars at a fixed price: by brand, age (years "min-max") and city, paged.
         server.on("noHaggle/list", request -> {
@@ -225,6 +230,21 @@ final class Part5Endpoints implements Endpoints {
         // Shops, paged.
         server.on("shop/list", request -> Store.page(store.table("shops"),
                 request.intParam("pageIndex", 1), request.intParam("pageSize", 20)));
+
+        // A car's inspection report, found by the sid of the car handed in (its JSON).
+        server.on("replacement/carDetail", request -> {
+            JsonObject car;
+            try {
+                car = JsonParser.parseString(request.require("car")).getAsJsonObject();
+            } catch (RuntimeException e) {
+                throw new Reply(400, "车辆信息有误");
+            }
+            JsonObject row = store.find("carReports", "sid", Store.text(car, "sid"));
+            if (row == null) {
+                throw new Reply(404, "该车没有检测报告");
+            }
+            return row.get("report");
+        });
 
         // New-car brands.
         server.on("replacement/selectBrands", request -> array(store.table("brands")));

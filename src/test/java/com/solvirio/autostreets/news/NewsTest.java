@@ -4,6 +4,7 @@ import static com.solvirio.autostreets.testing.Part5Texts.clickRow;
 import static com.solvirio.autostreets.testing.Part5Texts.texts;
 import static com.solvirio.autostreets.testing.Part8Stub.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.view.View;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.testing.StubRunner;
+import com.solvirio.autostreets.webView.DistributorActivity;
 import com.solvirio.autostreets.webView.WebViewActivity;
 
 import org.junit.Test;
@@ -23,6 +25,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.solvirio.autostreets.ads.CenterAdvViewHolder;
 
@@ -67,6 +71,23 @@ public class NewsTest {
         list.getAdapter().notifyDataSetChanged();
         idleUntil(() -> middleAd(list) != null && !list.isLayoutRequested());
         assertEquals(View.GONE, middleAd(list).rlAdv.getVisibility());
+    }
+
+    @Test
+    public void tabbedNewsByCategoryAndDealerActivities() throws Exception {
+        SXNNewsActivity screen = Robolectric.buildActivity(SXNNewsActivity.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        // The first tab, new cars: category 1 alone.
+        View first = screen.getSupportFragmentManager().getFragments().get(0).getView();
+        idleUntil(() -> texts(first).contains("二手车出口政策解读"));
+        assertFalse(texts(first).contains("五月车市行情"));
+
+        ((TabLayout) screen.findViewById(R.id.tab_layout)).getTabAt(5).select();
+        idleUntil(() -> texts(root).contains("周末特价车"));
+        clickRow(root, "品牌置换季");
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DistributorActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://wap.vehicle-market.example/html/dealer/901.html", next.getStringExtra("KEY_WEB_URL"));
     }
 
     @Test

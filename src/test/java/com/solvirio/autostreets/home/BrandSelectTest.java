@@ -1,0 +1,44 @@
+package com.solvirio.autostreets.home;
+
+import static com.solvirio.autostreets.testing.Part5Texts.clickRow;
+import static com.solvirio.autostreets.testing.Part5Texts.texts;
+import static com.solvirio.autostreets.testing.Part8Stub.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.solvirio.autostreets.testing.StubRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** The brand picker: brands under their first letter; a tapped brand is handed back. */
+@RunWith(StubRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class BrandSelectTest {
+
+    @Test
+    public void brandsByLetterAndThePickedOneReturned() throws Exception {
+        BrandSelectActivity screen = Robolectric.buildActivity(BrandSelectActivity.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        idleUntil(() -> texts(root).contains("丰田"));
+        List<String> shown = texts(root);
+        assertTrue(shown.indexOf("B") < shown.indexOf("宝马"));
+        assertTrue(shown.indexOf("宝马") < shown.indexOf("D"));
+
+        clickRow(root, "丰田");
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals("丰田", result.getStringExtra(BrandSelectActivity.KEY_BRAND_NAME));
+        assertEquals("http://img.carcdn.example/logo/toyota.png", result.getStringExtra(BrandSelectActivity.KEY_BRAND_URL));
+    }
+}
