@@ -4,19 +4,24 @@ import static com.solvirio.autostreets.testing.Part5Texts.clickRow;
 import static com.solvirio.autostreets.testing.Part5Texts.texts;
 import static com.solvirio.autostreets.testing.Part8Stub.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.solvirio.autostreets.HomeActivity;
+import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.news.SXNPicNewsDetailActivity;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -40,5 +45,24 @@ public class HomePageTest {
         assertEquals(SXNPicNewsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(804, next.getIntExtra("PIC_NEWS_INFO_ID", 0));
         assertEquals("车展图赏", next.getStringExtra("FPIC_NEWS_INFO_TITLE"));
+    }
+
+    @Test
+    public void allNoticesAsksForTheCalendarThenOpensTheNotices() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View all = home.findViewById(R.id.tv_all);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // the screens' own start-up permission requests
+        }
+        all.performClick();
+        Intent ask = shadowOf(home).getNextStartedActivity();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", ask.getAction());
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        // The bound click is taken again once the main looper has run.
+        shadowOf(Looper.getMainLooper()).idle();
+        all.performClick();
+        assertEquals(NoticeListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
