@@ -52,6 +52,7 @@ public class AuctionCenterTest {
         DialogFragment dial = (DialogFragment) screen.getSupportFragmentManager().getFragments().get(0);
         assertEquals("您是否要拨打客服电话 021-60001000 ？", texts(dial.getView()).get(0));
         dial.getView().findViewById(R.id.dialog_dial).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent dialer = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dialer.getAction());
         assertEquals("tel:021-60001000", dialer.getDataString());

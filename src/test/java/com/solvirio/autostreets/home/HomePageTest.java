@@ -64,5 +64,7 @@ public class HomePageTest {
         shadowOf(Looper.getMainLooper()).idle();
         all.performClick();
         assertEquals(NoticeListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // ButterKnife's debounce (one flag for every bound view) is lifted on the main looper.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.solvirio.autostreets.HomeActivity;
@@ -35,5 +36,7 @@ public class UserTabTest {
 
         root.findViewById(R.id.my_coupon).performClick();
         assertEquals(VoucherActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // ButterKnife's debounce (one flag for every bound view) is lifted on the main looper.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
