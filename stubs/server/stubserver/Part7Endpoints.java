@@ -180,7 +180,7 @@ final class Part7Endpoints implements Endpoints {
         return null;
     }
 
-    /** The member's verification (status 0 when none was sent). */
+    /** The member's verification (status 0 and empty fields when none was sent). */
     private Object applyOf(String member) {
         JsonObject apply = store.find("p7_dealer_apply", "memberSid", member);
         if (apply == null) {
@@ -188,6 +188,10 @@ final class Part7Endpoints implements Endpoints {
             apply.addProperty("memberSid", member);
             apply.addProperty("status", 0);
             apply.addProperty("certification", 0);
+            for (String field : new String[]{"username", "province", "city", "idCardNum", "idCardUrl",
+                    "idCardBackUrl", "idCardHandUrl", "desc"}) {
+                apply.addProperty(field, "");
+            }
         }
         return apply;
     }
@@ -357,6 +361,11 @@ final class Part7Endpoints implements Endpoints {
     }
 
     /** A followed vehicle as "my auctions" lists it (AuctionBean.AuctionItemBean), or null. */
+    /** A registration date as the list shows it ("yyyy-MM"); the other parts keep it in millis. */
+    private static String month(String date) {
+        return date.matches("\\d{10,}") ? new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date(Long.parseLong(date))) : date;
+    }
+
     private JsonObject followed(String avSid, String member) {
         long now = System.currentTimeMillis();
         JsonObject item = new JsonObject();
@@ -382,7 +391,7 @@ final class Part7Endpoints implements Endpoints {
             item.add("firstPhotoUrl", vehicle.get("firstPhotoUrl"));
             item.add("vehicleTitle", vehicle.get("vehicleDesc"));
             item.add("licenseCodeDisplay", vehicle.get("licenseCode"));
-            item.addProperty("registerLicenseDate", Store.text(vehicle, "registerLicenseDate"));
+            item.addProperty("registerLicenseDate", month(Store.text(vehicle, "registerLicenseDate")));
             item.addProperty("displayMileage", number(rt, "mileageWan") * 10000);
             item.add("usingModel", vehicle.get("usingModel"));
             item.add("vehicleVersion", rt.get("version"));
@@ -410,7 +419,7 @@ final class Part7Endpoints implements Endpoints {
             item.add("firstPhotoUrl", vehicle.get("firstPhotoUrl"));
             item.add("vehicleTitle", vehicle.get("vehicleTitle"));
             item.add("licenseCodeDisplay", vehicle.get("licenseCode"));
-            item.addProperty("registerLicenseDate", Store.text(vehicle, "registerLicenseDate"));
+            item.addProperty("registerLicenseDate", month(Store.text(vehicle, "registerLicenseDate")));
             item.addProperty("displayMileage", number(vehicle, "displayMileage") * 10000);
             item.add("vehicleVersion", vehicle.get("vehicleVersion"));
             item.addProperty("startPrice", (int) number(online, "startPrice"));

@@ -79,10 +79,10 @@ public class OrderListActivityTest {
     @Test
     public void cancellingAnUnpaidOrderAfterTheConfirmClosesTheDetail() throws Exception {
         OrderDetailActivity detail = open(listed(), "NC202401060002");
-        detail.findViewById(R.id.btn2).performClick();
+        Part7Login.click(detail.findViewById(R.id.btn2));
         Part7Login.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Part7Login.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         Part7Login.until(detail::isFinishing);
 
         assertTrue(detail.isFinishing());
@@ -92,7 +92,7 @@ public class OrderListActivityTest {
     @Test
     public void aRefundWithItsReasonIsAskedAndTheResultShows() throws Exception {
         OrderDetailActivity detail = open(listed(), "NC202401050001");
-        detail.findViewById(R.id.btn2).performClick();
+        Part7Login.click(detail.findViewById(R.id.btn2));
         Intent ask = shadowOf(detail).getNextStartedActivity();
         ApplyRefundActivity refund = Robolectric.buildActivity(ApplyRefundActivity.class, ask).setup().get();
         ((EditText) refund.findViewById(R.id.refund_reason)).setText("计划有变");
@@ -108,7 +108,7 @@ public class OrderListActivityTest {
     public void aRefusedRefundShowsTheSellersReason() throws Exception {
         OrderDetailActivity detail = open(listed(), "NC202312200004");
         Part7Login.until(() -> detail.findViewById(R.id.btn1).isShown());
-        detail.findViewById(R.id.btn1).performClick();
+        Part7Login.click(detail.findViewById(R.id.btn1));
         RefundRejectedReasonActivity reason = Robolectric.buildActivity(RefundRejectedReasonActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         TextView rejected = reason.findViewById(R.id.reject_reason);
@@ -129,7 +129,7 @@ public class OrderListActivityTest {
         GroupOrderDetailActivity group = Robolectric.buildActivity(GroupOrderDetailActivity.class, started).setup().get();
 
         assertEquals("春季团购会", ((TextView) group.findViewById(R.id.activity_name)).getText().toString());
-        group.findViewById(R.id.pay).performClick();
+        Part7Login.click(group.findViewById(R.id.pay));
         Intent pay = shadowOf(group).getNextStartedActivity();
         assertEquals(7, pay.getIntExtra("key_type", 0));
         assertEquals("GP202401080005", pay.getStringExtra("KEY_ORDER_NO"));

@@ -5,17 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.login.LoginActivity;
 import com.solvirio.autostreets.login.LoginManager;
 import com.solvirio.autostreets.login.LoginUtil;
+import com.solvirio.autostreets.util.DoubleClickUtils;
 import com.solvirio.autostreets.widget.PrivacyRightsView;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 /** Part 7's tests start logged in as 张伟 (1001), through the app's own login screen. */
 public final class Part7Login {
@@ -29,6 +34,25 @@ public final class Part7Login {
         }
     }
 
+    /**
+     * Taps a view as a user would, one tap at a time: the app's and ButterKnife's guards against a
+     * second quick tap (static, so they outlive a test) are opened first, then the looper runs.
+     */
+    public static void click(View view) {
+        try {
+            Field lastClick = DoubleClickUtils.class.getDeclaredField("lastClick");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, Long.MIN_VALUE / 2);
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static void asZhangwei() throws Exception {
         LoginManager.clearLoginInfo();
         Activity host = Robolectric.setupActivity(Activity.class);
@@ -39,7 +63,7 @@ public final class Part7Login {
         ((PrivacyRightsView) login.findViewById(R.id.privacy_rights_view)).setChecked(true);
         ((EditText) login.findViewById(R.id.account)).setText("zhangwei");
         ((EditText) login.findViewById(R.id.password)).setText("abc123");
-        login.findViewById(R.id.login_btn).performClick();
+        click(login.findViewById(R.id.login_btn));
         until(login::isFinishing);
     }
 }

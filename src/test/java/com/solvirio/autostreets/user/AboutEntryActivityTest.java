@@ -24,11 +24,11 @@ public class AboutEntryActivityTest {
     public void logOutEndsTheSessionAndClosesSettings() throws Exception {
         Part7Login.asZhangwei();
         AboutEntryActivity settings = Robolectric.buildActivity(AboutEntryActivity.class, new Intent()).setup().get();
-        settings.findViewById(R.id.ll_privacy_settings).performClick();
+        Part7Login.click(settings.findViewById(R.id.ll_privacy_settings));
         assertEquals(PrivacySettingsActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 
-        settings.findViewById(R.id.check_out_btn).performClick();
+        Part7Login.click(settings.findViewById(R.id.check_out_btn));
         Part7Login.until(settings::isFinishing);
         assertTrue(settings.isFinishing());
         assertFalse(LoginManager.getInstance().isLogined());

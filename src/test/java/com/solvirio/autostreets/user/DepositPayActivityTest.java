@@ -29,13 +29,13 @@ public class DepositPayActivityTest {
         Part7Login.until(() -> amount.getText().length() > 0);
         assertEquals("5000.00", amount.getText().toString());
 
-        deposit.findViewById(R.id.pay_now).performClick();
+        Part7Login.click(deposit.findViewById(R.id.pay_now));
         Intent pay = shadowOf(deposit).getNextStartedActivity();
         assertEquals(PaymentCMBActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(9, pay.getIntExtra("key_type", 0));
 
         PaymentCMBActivity bank = Robolectric.buildActivity(PaymentCMBActivity.class, pay).setup().get();
-        bank.findViewById(R.id.pay_cmb).performClick();
+        Part7Login.click(bank.findViewById(R.id.pay_cmb));
         Part7Login.until(bank::isFinishing);
         Intent result = shadowOf(bank).getNextStartedActivity();
         assertEquals(PayFinishActivity.class.getName(), result.getComponent().getClassName());

@@ -41,11 +41,12 @@ public class MyAuctionListActivityTest {
         JSONObject first = before.getJSONObject(0);
         MyAuctionListActivity mine = Robolectric.buildActivity(MyAuctionListActivity.class, new Intent()).setup().get();
         RecyclerView list = mine.findViewById(R.id.rv_auction);
-        Part7Login.until(() -> list.findViewHolderForAdapterPosition(1) != null);
+        Part7Login.until(() -> list.findViewHolderForAdapterPosition(1) != null
+                && list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.auction_title) != null);
         TextView title = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.auction_title);
         assertTrue(title.getText().toString().endsWith(first.getString("vehicleTitle")));
 
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_auction_fav).performClick();
+        Part7Login.click(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_auction_fav));
         Part7Login.until(() -> followed().length() < before.length());
         assertEquals(before.length() - 1, followed().length());
         for (int i = 0; i < followed().length(); i++) {

@@ -46,10 +46,10 @@ public class MyDeviceActivityTest {
         assertTrue(name.getText().toString().endsWith("（本机）"));
         assertEquals(1, devicesOnServer("1001"));
 
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_un_bind).performClick();
+        Part7Login.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_un_bind));
         Part7Login.until(() -> devices.getFragmentManager().findFragmentByTag("tip") != null);
         DialogFragment confirm = (DialogFragment) devices.getFragmentManager().findFragmentByTag("tip");
-        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Part7Login.click(((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Part7Login.until(() -> !LoginManager.getInstance().isLogined());
 
         assertEquals(0, devicesOnServer("1001"));

@@ -30,7 +30,7 @@ public class UserInfoListActivityTest {
 
         assertEquals("姓名  zhangwei", ((TextView) centre.findViewById(R.id.user_name_tip)).getText().toString());
         assertEquals("手机号  13800000001", ((TextView) centre.findViewById(R.id.user_phone_number)).getText().toString());
-        centre.findViewById(R.id.item_auction_sold).performClick();
+        Part7Login.click(centre.findViewById(R.id.item_auction_sold));
         Intent won = shadowOf(centre).getNextStartedActivity();
         assertEquals(MyAuctionActivity.class.getName(), won.getComponent().getClassName());
         assertEquals(3, won.getIntExtra("KEY_LIST_TYPE", 0));
@@ -42,7 +42,7 @@ public class UserInfoListActivityTest {
         UserInfoListActivity centre = Robolectric.buildActivity(UserInfoListActivity.class, new Intent()).setup().get();
 
         assertEquals(View.VISIBLE, centre.findViewById(R.id.layout_login_or_signup).getVisibility());
-        centre.findViewById(R.id.item_auction_sold).performClick();
+        Part7Login.click(centre.findViewById(R.id.item_auction_sold));
         Intent login = shadowOf(centre).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(5, login.getIntExtra("KEY_JUMP_FROM_FLAG", 0));

@@ -42,7 +42,7 @@ public class VerifyInfoActivityTest {
     }
 
     /** Answers the screen that the activity last started for a result. */
-    private static void answer(Activity activity, int code, Intent data) {
+    private static void answer(Activity activity, int code, Intent data) throws Exception {
         Part7Login.until(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(started.intent, code, data);
@@ -54,18 +54,18 @@ public class VerifyInfoActivityTest {
         VerifyInfoActivity verify = Robolectric.buildActivity(VerifyInfoActivity.class, new Intent()).setup().get();
         Part7Login.until(() -> true);
 
-        verify.findViewById(R.id.tv_take_pic_front).performClick();
+        Part7Login.click(verify.findViewById(R.id.tv_take_pic_front));
         answer(verify, Activity.RESULT_OK, new Intent().putExtra("scan_graffiti", photo("front"))
                 .putExtra("result", new String[]{"", "张伟", "男", "汉", "19900101", "上海市黄浦区南京东路1号", "310101199001011234"}));
         TextView idNumber = verify.findViewById(R.id.people_id);
         Part7Login.until(() -> idNumber.getText().length() > 0);
         assertEquals("310101199001011234", idNumber.getText().toString());
-        verify.findViewById(R.id.tv_take_pic_back).performClick();
+        Part7Login.click(verify.findViewById(R.id.tv_take_pic_back));
         answer(verify, Activity.RESULT_OK, new Intent().putExtra("scan_graffiti", photo("back")));
         verify.selectPic();
         answer(verify, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(photo("hand")))));
         answer(verify, Activity.RESULT_OK, new Intent());
-        verify.findViewById(R.id.car_city).performClick();
+        Part7Login.click(verify.findViewById(R.id.car_city));
         City city = new City();
         city.parentName = "上海";
         city.name = "上海";
@@ -73,7 +73,7 @@ public class VerifyInfoActivityTest {
         Part7Login.until(() -> verify.findViewById(R.id.iv_hand_held_cover).getVisibility() != android.view.View.VISIBLE
                 && verify.findViewById(R.id.iv_back_cover).getVisibility() != android.view.View.VISIBLE);
 
-        verify.findViewById(R.id.submit).performClick();
+        Part7Login.click(verify.findViewById(R.id.submit));
         answer(verify, 100, null);
         Part7Login.until(verify::isFinishing);
         assertEquals(DepositPayActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());

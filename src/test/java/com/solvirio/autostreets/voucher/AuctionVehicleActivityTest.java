@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.payment.ParkingFeePayResultActivity;
 import com.solvirio.autostreets.payment.PayFinishActivity;
 import com.solvirio.autostreets.payment.PaymentCMBActivity;
 import com.solvirio.autostreets.testing.Part7Login;
@@ -45,7 +47,7 @@ public class AuctionVehicleActivityTest {
         Part7Login.until(() -> list.findViewById(R.id.tv_retention) != null && list.findViewById(R.id.tv_retention).isShown());
         assertEquals("本田 雅阁 2017款 2.0L", ((TextView) list.findViewById(R.id.auction_item_title)).getText().toString());
 
-        list.findViewById(R.id.tv_retention).performClick();
+        Part7Login.click(list.findViewById(R.id.tv_retention));
         Intent feeIntent = shadowOf(won).getNextStartedActivityForResult().intent;
         RetentionActivity fee = Robolectric.buildActivity(RetentionActivity.class, feeIntent).setup().get();
         TextView total = fee.findViewById(R.id.tv_total_value);
@@ -57,7 +59,7 @@ public class AuctionVehicleActivityTest {
         }
         assertEquals(fee.getString(R.string.format_yuan, Util.formatCurrency(due)), total.getText().toString());
 
-        fee.findViewById(R.id.tv_pay).performClick();
+        Part7Login.click(fee.findViewById(R.id.tv_pay));
         Part7Login.until(() -> shadowOf(fee).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult pay = shadowOf(fee).getNextStartedActivityForResult();
         assertEquals(PaymentCMBActivity.class.getName(), pay.intent.getComponent().getClassName());
@@ -65,7 +67,7 @@ public class AuctionVehicleActivityTest {
 
         PaymentCMBActivity bank = Robolectric.buildActivity(PaymentCMBActivity.class, pay.intent).setup().get();
         shadowOf(bank).setCallingActivity(fee.getComponentName());
-        bank.findViewById(R.id.pay_cmb).performClick();
+        Part7Login.click(bank.findViewById(R.id.pay_cmb));
         Part7Login.until(bank::isFinishing);
         Intent answer = shadowOf(bank).getResultIntent();
         assertFalse(answer.getBooleanExtra("pay_result", true));
@@ -81,12 +83,12 @@ public class AuctionVehicleActivityTest {
         AuctionVehicleActivity won = Robolectric.buildActivity(AuctionVehicleActivity.class, new Intent()).setup().get();
         RecyclerView list = won.findViewById(R.id.auction_vehicle_list);
         Part7Login.until(() -> list.findViewById(R.id.auction_discounts_order_item) != null);
-        list.findViewById(R.id.auction_discounts_order_item).performClick();
+        Part7Login.click(list.findViewById(R.id.auction_discounts_order_item));
         VoucherOrderDiscountsActivity discounts = Robolectric.buildActivity(VoucherOrderDiscountsActivity.class,
                 shadowOf(won).getNextStartedActivityForResult().intent).setup().get();
         Part7Login.until(() -> discounts.findViewById(R.id.voucher_order_bottom).isShown());
 
-        discounts.findViewById(R.id.coupons_layout).performClick();
+        Part7Login.click(discounts.findViewById(R.id.coupons_layout));
         Intent choose = shadowOf(discounts).getNextStartedActivityForResult().intent;
         List<VoucherVosBean> offered = (List<VoucherVosBean>) choose.getSerializableExtra(VoucherSelectActivity.SELECT_VOUCHER);
         int commission = 0;
@@ -98,20 +100,96 @@ public class AuctionVehicleActivityTest {
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 5000);
-        rows.findViewHolderForAdapterPosition(commission + 1).itemView.performClick();
-        select.findViewById(R.id.voucher_select_button).performClick();
+        Part7Login.click(rows.findViewHolderForAdapterPosition(commission + 1).itemView);
+        Part7Login.click(select.findViewById(R.id.voucher_select_button));
         shadowOf(discounts).receiveResult(choose, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         // the license fee voucher already on the order (300) and the commission one (500)
         assertEquals("-800.0元", ((TextView) discounts.findViewById(R.id.voucher_cash_used_content)).getText().toString());
 
-        discounts.findViewById(R.id.voucher_confirm_button_id).performClick();
+        Part7Login.click(discounts.findViewById(R.id.voucher_confirm_button_id));
         Part7Login.until(() -> discounts.getSupportFragmentManager().findFragmentByTag("dialog") != null);
         DialogFragment done = (DialogFragment) discounts.getSupportFragmentManager().findFragmentByTag("dialog");
-        done.getDialog().findViewById(R.id.voucher_dialog_confirm_button).performClick();
+        Part7Login.click(done.getDialog().findViewById(R.id.voucher_dialog_confirm_button));
         assertEquals(Activity.RESULT_OK, shadowOf(discounts).getResultCode());
         try (InputStream in = new URL(System.getProperty("autostreets.server") + "voucher/getVoucherList?memberSid=1001").openStream()) {
             assertTrue(new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("data")
                     .getJSONArray("usedArray").toString().contains("V0011"));
         }
+    }
+
+    @Test
+    public void aSignedDealConfirmationIsSavedForTheOrder() throws Exception {
+        Part7Login.asZhangwei();
+        AuctionVehicleActivity won = Robolectric.buildActivity(AuctionVehicleActivity.class, new Intent()).setup().get();
+        RecyclerView list = won.findViewById(R.id.auction_vehicle_list);
+        Part7Login.until(() -> list.findViewById(R.id.auction_confirm_order_item) != null);
+        Part7Login.click(list.findViewById(R.id.auction_confirm_order_item));
+        VoucherConfirmOrderActivity confirm = Robolectric.buildActivity(VoucherConfirmOrderActivity.class,
+                shadowOf(won).getNextStartedActivityForResult().intent).setup().get();
+        Part7Login.until(() -> confirm.findViewById(R.id.voucher_order_bottom).isShown());
+
+        Part7Login.click(confirm.findViewById(R.id.voucher_confirm_button_id));
+        Part7Login.until(() -> confirm.getSupportFragmentManager().findFragmentByTag("dialogSig") != null);
+        android.app.Dialog sign = ((DialogFragment) confirm.getSupportFragmentManager().findFragmentByTag("dialogSig")).getDialog();
+        View pad = sign.findViewById(R.id.signature_layout);
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 60, 30, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 60, 30, 0));
+        Part7Login.click(sign.findViewById(R.id.signature_commit));
+        Part7Login.until(() -> shadowOf(confirm).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult page = shadowOf(confirm).getNextStartedActivityForResult();
+        assertEquals(VoucherWebViewActivity.class.getName(), page.intent.getComponent().getClassName());
+
+        VoucherWebViewActivity web = Robolectric.buildActivity(VoucherWebViewActivity.class, page.intent).setup().get();
+        Part7Login.click(web.findViewById(R.id.confirm_button));
+        Part7Login.until(web::isFinishing);
+        shadowOf(confirm).receiveResult(page.intent, shadowOf(web).getResultCode(), null);
+        assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
+        try (InputStream in = new URL(System.getProperty("autostreets.server") + "voucher/getOrderDetailsByVoucher?orderId=7001").openStream()) {
+            assertEquals("2", new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("data")
+                    .getString("dealConfirmStatus"));
+        }
+    }
+
+    @Test
+    public void theOrderDetailShowsTheServersFeesAndTotal() throws Exception {
+        Part7Login.asZhangwei();
+        AuctionVehicleActivity won = Robolectric.buildActivity(AuctionVehicleActivity.class, new Intent()).setup().get();
+        RecyclerView list = won.findViewById(R.id.auction_vehicle_list);
+        Part7Login.until(() -> list.findViewById(R.id.auction_item_type) != null);
+        Part7Login.click(list.findViewById(R.id.auction_item_type));
+        VoucherOrderDetailActivity detail = Robolectric.buildActivity(VoucherOrderDetailActivity.class,
+                shadowOf(won).getNextStartedActivityForResult().intent).setup().get();
+        TextView total = detail.findViewById(R.id.voucher_cash_total_content);
+        Part7Login.until(() -> total.getText().length() > 0);
+
+        JSONObject order;
+        try (InputStream in = new URL(System.getProperty("autostreets.server") + "voucher/getOrderDetailsByVoucher?orderId=7001").openStream()) {
+            order = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("data");
+        }
+        assertEquals("UC202401010001", ((TextView) detail.findViewById(R.id.voucher_order_number_content)).getText().toString());
+        assertEquals(order.getString("commissionFinanceString") + "元",
+                ((TextView) detail.findViewById(R.id.voucher_cash_charge_content)).getText().toString());
+        assertEquals(order.getString("totalPriceFinanceString") + "元", total.getText().toString());
+    }
+
+    @Test
+    public void aPaidParkingFeeShowsTheFreeDaysAndBackReturnsToTheWonCars() throws Exception {
+        Part7Login.asZhangwei();
+        RetentionActivity fee = Robolectric.buildActivity(RetentionActivity.class,
+                new Intent().putExtra("vehicleStockId", 3001)).setup().get();
+        Part7Login.until(() -> ((TextView) fee.findViewById(R.id.tv_total_value)).getText().length() > 0);
+        Part7Login.click(fee.findViewById(R.id.tv_pay));
+        Part7Login.until(() -> shadowOf(fee).peekNextStartedActivityForResult() != null);
+        Intent pay = shadowOf(fee).getNextStartedActivityForResult().intent;
+        // the bank's answer when the member did pay (the stand-in itself never pays)
+        shadowOf(fee).receiveResult(pay, Activity.RESULT_OK, new Intent().putExtra("pay_result", true));
+
+        Intent paid = shadowOf(fee).getNextStartedActivity();
+        assertEquals(3, paid.getIntExtra(ParkingFeePayResultActivity.KEY_DURATION, 0));
+        ParkingFeePayResultActivity result = Robolectric.buildActivity(ParkingFeePayResultActivity.class, paid).setup().get();
+        assertEquals("缴费后3天内免收停车费", ((TextView) result.findViewById(R.id.tv_tip)).getText().toString());
+        Part7Login.click(result.findViewById(R.id.actionbar_back));
+        assertEquals(AuctionVehicleActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
     }
 }

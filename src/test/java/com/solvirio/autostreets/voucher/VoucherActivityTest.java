@@ -58,7 +58,7 @@ public class VoucherActivityTest {
         ViewPager pager = vouchers.findViewById(R.id.viewpager);
         pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
-        row(pager, "上牌费抵扣券").performClick();
+        Part7Login.click(row(pager, "上牌费抵扣券"));
         Intent used = shadowOf(vouchers).getNextStartedActivity();
         assertEquals("V0014", used.getStringExtra(VoucherUsedDetailActivity.VOUCHER_CODE));
 
