@@ -1,0 +1,65 @@
+package com.solvirio.autostreets.auction.allnetwork;
+
+import static com.solvirio.autostreets.auction.AuctionStub.call;
+import static com.solvirio.autostreets.auction.AuctionStub.nextScreen;
+import static com.solvirio.autostreets.auction.AuctionStub.rows;
+import static com.solvirio.autostreets.auction.AuctionStub.shownList;
+import static com.solvirio.autostreets.auction.AuctionStub.signIn;
+import static com.solvirio.autostreets.auction.AuctionStub.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.auction.realtime.RealtimeAuctionVehicleNewActivity;
+import com.solvirio.autostreets.testing.StubRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+@RunWith(StubRunner.class)
+public class SpecialAuctionListActivityTest {
+
+    /**
+     * As the home page opens it: the sessions; a session whose rules the member has not agreed to
+     * asks first, and agreeing records it and opens the session's vehicles; a car opens its
+     * vehicle page.
+     */
+    @Test
+    public void agreeingToASessionsRulesOpensItsVehicles() throws Exception {
+        signIn("1001");
+        SpecialAuctionListActivity activity = Robolectric.buildActivity(SpecialAuctionListActivity.class).setup().get();
+        View content = activity.findViewById(R.id.content_layout);
+        until(() -> rows(content) == 2);
+        ListView list = shownList(content);
+        int first = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(first, null, list), first, 0);
+        until(() -> activity.getFragmentManager().findFragmentByTag("AgreementDialog") != null);
+
+        Fragment dialog = activity.getFragmentManager().findFragmentByTag("AgreementDialog");
+        dialog.getView().findViewById(R.id.dialog_confirm).performClick();
+        Intent next = nextScreen(activity);
+        assertEquals(SpecialAuctionSecondaryListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("S1", next.getStringExtra("vmAuctionId"));
+        assertTrue(call("GET", "nissan/checkAgreementRule", "memberSid=1001&vmAuctionId=S1&ruleId=8&agreementId=8")
+                .getJSONObject("data").getBoolean("isConfirmed"));
+
+        SpecialAuctionSecondaryListActivity session = Robolectric.buildActivity(SpecialAuctionSecondaryListActivity.class, next).setup().get();
+        View vehicles = session.findViewById(R.id.content_layout);
+        org.json.JSONArray listed = call("GET", "nissan/avList", "memberSid=1001&vmAuctionId=S1")
+                .getJSONObject("data").getJSONObject("pagination").getJSONArray("dataList");
+        until(() -> rows(vehicles) == listed.length());
+        ListView cars = shownList(vehicles);
+        int row = cars.getHeaderViewsCount();
+        cars.performItemClick(cars.getAdapter().getView(row, null, cars), row, 0);
+        Intent page = nextScreen(session);
+        assertEquals(RealtimeAuctionVehicleNewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("SpecialAuction", page.getStringExtra("AuctionType"));
+        assertEquals(listed.getJSONObject(0).getString("avId"), page.getStringExtra("auction_item_id"));
+    }
+}
