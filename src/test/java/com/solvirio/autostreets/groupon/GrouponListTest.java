@@ -100,4 +100,31 @@ public class GrouponListTest {
         assertEquals(String.valueOf(result.id), pay.getStringExtra("KEY_NEW_CAR_GROUP_ACTIVITY_NO"));
         assertEquals(8, pay.getIntExtra("key_type", 0));
     }
+
+    /** The model tab's row opens its detail; the sign-up offers the activity's models and sends the sub-model picked. */
+    @Test
+    public void aModelGroupSignUpSendsTheSubModelPicked() throws Exception {
+        GrouponListActivity list = open(GrouponListActivity.class, new Intent());
+        brandTab(list);
+        list.findViewById(R.id.model).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        final ModelGroupFragment tab = (ModelGroupFragment) list.getSupportFragmentManager().findFragmentById(R.id.container);
+        Part8Stub.idleUntil(() -> tab.adapter.getItemCount() > 0);
+        row(tab.recyclerView, "帕萨特三人团").findViewById(R.id.layout).performClick();
+
+        final ModelDetailActivity detail = open(ModelDetailActivity.class, shadowOf(list).getNextStartedActivity());
+        Part8Stub.idleUntil(() -> detail.detailName.getText().length() > 0);
+        detail.signUp.performClick();
+        final GroupOnSignupActivity signUp = open(GroupOnSignupActivity.class, shadowOf(detail).getNextStartedActivity());
+        Part8Stub.idleUntil(() -> signUp.sineUpSubStyleFlow.getChildCount() == 2);
+        signUp.sineUpSubStyleFlow.getChildAt(1).performClick();
+        signUp.userName.setText("韩梅梅");
+        signUp.phone.setText("13811112222");
+        signUp.signUp.performClick();
+        Part8Stub.idleUntil(signUp::isFinishing);
+
+        SignResultBean result = (SignResultBean) shadowOf(signUp).getNextStartedActivity().getSerializableExtra(SpeedSignUpActivity.KEY_BEAN);
+        assertEquals("帕萨特 豪华版", result.payInfoList.get(2));
+        assertEquals(0, result.depositAmt, 0);
+    }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -88,6 +89,11 @@ public class MaintainBookingTest {
         TimeChooserActivity times = open(TimeChooserActivity.class, toTimes);
         pick(times, "");
         shadowOf(booking).receiveResult(toTimes, Activity.RESULT_OK, shadowOf(times).getResultIntent());
+        booking.choosePaymentType(null);
+        Intent toPayTypes = shadowOf(booking).getNextStartedActivityForResult().intent;
+        PaymentTypeActivity payTypes = open(PaymentTypeActivity.class, toPayTypes);
+        payTypes.onlineChecked(null);
+        shadowOf(booking).receiveResult(toPayTypes, Activity.RESULT_OK, shadowOf(payTypes).getResultIntent());
         booking.pay(null);
 
         PaymentCMBActivity pay = open(PaymentCMBActivity.class, shadowOf(booking).getNextStartedActivity());
@@ -97,6 +103,57 @@ public class MaintainBookingTest {
         assertEquals("李顾问", order.getString("consultantName"));
         assertEquals("奥迪小保养套餐", order.getJSONArray("packageNames").getString(0));
         assertEquals("奥迪A4L 2016款 35 TFSI 舒适型", order.getString("currentCar"));
+        assertEquals("待付款", order.getString("statusDesc"));
+    }
+
+    /** A car picked from the catalogue is the packages' car; the car kind picked narrows them; a package is booked at its store. */
+    @Test
+    public void aCatalogueCarAndACarKindNarrowThePackages() throws Exception {
+        LoginManager.getInstance().setLoginFlag(true);
+        ProfileManager.getInstance().setUserID("1001");
+        final DiscountPackageListActivity packages = open(DiscountPackageListActivity.class, new Intent());
+        Part8Stub.idleUntil(() -> packages.helper != null);
+        packages.findViewById(R.id.change_car_btn).performClick();
+
+        Intent toCars = started(packages, SelectCarActivity.class);
+        SelectCarActivity cars = open(SelectCarActivity.class, toCars);
+        final ExpandableListView brands = cars.findViewById(R.id.brand_group_list);
+        Part8Stub.idleUntil(() -> brands.getExpandableListAdapter().getGroupCount() > 0);
+        brands.expandGroup(0);
+        shadowOf(brands).populateItems();
+        brands.performItemClick(brands.getChildAt(1), 1, 0);
+        final ListView series = cars.findViewById(R.id.models);
+        Part8Stub.idleUntil(() -> series.getAdapter().getCount() > 1);
+        shadowOf(series).populateItems();
+        shadowOf(series).performItemClick(1);
+
+        Intent toModels = started(cars, SelectCarDetailListActivity.class);
+        final SelectCarDetailListActivity models = open(SelectCarDetailListActivity.class, toModels);
+        final ListView modelList = models.findViewById(R.id.car_list);
+        Part8Stub.idleUntil(() -> modelList.getAdapter().getCount() > 2);
+        shadowOf(modelList).populateItems();
+        shadowOf(modelList).performItemClick(2);
+        Intent toCar = started(models, FavCarDetailActivity.class);
+        final FavCarDetailActivity car = open(FavCarDetailActivity.class, toCar);
+        ((EditText) car.findViewById(R.id.car_first_date)).setText("2018-03");
+        ((EditText) car.findViewById(R.id.car_miles)).setText("21000");
+        car.findViewById(R.id.car_save_btn).performClick();
+        Part8Stub.idleUntil(car::isFinishing);
+        shadowOf(models).receiveResult(toCar, Activity.RESULT_OK, null);
+        shadowOf(cars).receiveResult(toModels, Activity.RESULT_OK, null);
+        shadowOf(packages).receiveResult(toCars, Activity.RESULT_OK, null);
+        assertEquals("奥迪 Q5 2017款 40 TFSI", ((TextView) packages.findViewById(R.id.car_info_name_txt)).getText().toString());
+
+        packages.secondCheckBox.setChecked(true);
+        shadowOf(packages.leftListView).populateItems();
+        shadowOf(packages.leftListView).performItemClick(1);
+        Part8Stub.idleUntil(() -> packages.helper.getPackages().size() == 1);
+        assertEquals("奥迪Q5保养套餐", packages.helper.getPackages().get(0).getBagName());
+        shadowOf(packages.refreshListView).populateItems();
+        shadowOf(packages.refreshListView).performItemClick(packages.refreshListView.getHeaderViewsCount());
+        Intent booking = started(packages, OrderConfirmationActivity.class);
+        assertEquals("p3", booking.getStringArrayExtra("package_ids")[0]);
+        assertEquals("801", booking.getStringExtra("store_id"));
     }
 
     /** The next screen of that type that the activity starts (the permission requests aside). */

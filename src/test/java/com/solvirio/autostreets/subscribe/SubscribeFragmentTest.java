@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -12,12 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.solvirio.autostreets.HomeActivity;
 import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.auction.realtime.RealtimeAuctionVehicleNewActivity;
 import com.solvirio.autostreets.login.LoginManager;
 import com.solvirio.autostreets.login.ProfileManager;
 import com.solvirio.autostreets.sharePreferences.SXSharePreferences;
 import com.solvirio.autostreets.testing.Part8Stub;
 import com.solvirio.autostreets.testing.StubRunner;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +63,22 @@ public class SubscribeFragmentTest {
         assertEquals("查看全部(6)", text(list, 4, R.id.subscribe_more_count));
         assertEquals("奥迪", text(list, 6, R.id.subscribe_head_title).trim());
         assertTrue(text(list, 6, R.id.subscribe_head_desc).contains("5年以下"));
+    }
+
+    /** A car of a condition opens its auction detail. */
+    @Test
+    public void aCarOpensItsAuctionDetail() throws Exception {
+        RecyclerView list = subscriptionTab();
+        JSONObject car = ((JSONArray) Part8Stub.call("GET", "subscribe/selectAllList", "memberId=1001"))
+                .getJSONObject(0).getJSONArray("resultList").getJSONObject(0);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+
+        Intent detail = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        while (detail.getComponent() == null) { // the permission requests of the home screen aside
+            detail = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        }
+        assertEquals(RealtimeAuctionVehicleNewActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(car.getString("auctionVehicleId"), String.valueOf(detail.getExtras().get("auction_item_id")));
     }
 
     private static String text(RecyclerView list, int position, int id) {

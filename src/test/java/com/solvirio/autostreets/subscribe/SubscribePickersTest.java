@@ -24,8 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 
 @RunWith(StubRunner.class)
 public class SubscribePickersTest {
@@ -78,6 +80,24 @@ public class SubscribePickersTest {
         assertEquals(2, picked.getIntExtra("brandId", 0));
         assertEquals("宝马5系", picked.getStringExtra("series"));
         assertEquals("202", picked.getStringExtra("seriesId"));
+    }
+
+    /** The settings' city picker takes several cities: both go back. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void citiesArePickedTogether() throws Exception {
+        SeSettingsActivity settings = open(SeSettingsActivity.class, new Intent());
+        settings.findViewById(R.id.brand_tag_add_text).performClick();
+        SubscribeCityActivity cities = open(SubscribeCityActivity.class, shadowOf(settings).getNextStartedActivity());
+        final RecyclerView list = cities.findViewById(R.id.city_select_recyclerView);
+        Part8Stub.idleUntil(() -> list.getAdapter().getItemCount() > 1);
+        tap(list, row(list, R.id.city_title, "上海"));
+        tap(list, row(list, R.id.city_title, "杭州"));
+        cities.findViewById(R.id.city_save).performClick();
+
+        assertEquals(1003, shadowOf(cities).getResultCode());
+        TreeSet<String> picked = (TreeSet<String>) shadowOf(cities).getResultIntent().getSerializableExtra("selectedCityItem");
+        assertEquals(new TreeSet<>(Arrays.asList("上海", "杭州")), picked);
     }
 
     /** A province and its letters make the plate prefixes sent back. */
