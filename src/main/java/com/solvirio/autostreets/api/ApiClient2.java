@@ -42,7 +42,7 @@ public class ApiClient2 {
 
     // ---- member and login
     public void requestUserInfo(ActionListener callback, String userId) {
-        get(callback, "member/loadMemberInfo", "userId", userId);
+        get(callback, "member/loadMemberInfo", "memberSid", userId);
     }
 
     public void sendCode(ActionListener callback, String phone, String type) {

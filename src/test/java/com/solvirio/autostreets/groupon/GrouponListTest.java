@@ -41,11 +41,15 @@ public class GrouponListTest {
 
     /** The laid-out row whose name is the given text (null when no row has it). */
     private static View row(RecyclerView list, String name) {
+        return row(list, R.id.tv_name, name);
+    }
+
+    private static View row(RecyclerView list, int nameId, String name) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView label = list.getChildAt(i).findViewById(R.id.tv_name);
+            TextView label = list.getChildAt(i).findViewById(nameId);
             if (label != null && name.equals(label.getText().toString())) {
                 return list.getChildAt(i);
             }
@@ -99,6 +103,26 @@ public class GrouponListTest {
         assertEquals(PaymentCMBActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(String.valueOf(result.id), pay.getStringExtra("KEY_NEW_CAR_GROUP_ACTIVITY_NO"));
         assertEquals(8, pay.getIntExtra("key_type", 0));
+    }
+
+    /** The store tab's row opens its detail; its sign-up offers the models the store gives last time. */
+    @Test
+    public void aStoreGroupOffersItsModelsAtSignUp() throws Exception {
+        GrouponListActivity list = open(GrouponListActivity.class, new Intent());
+        brandTab(list);
+        list.findViewById(R.id.organize).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        final OrganizeGroupFragment tab = (OrganizeGroupFragment) list.getSupportFragmentManager().findFragmentById(R.id.container);
+        Part8Stub.idleUntil(() -> tab.adapter.getItemCount() > 0);
+        row(tab.recyclerView, R.id.org_item_name, "浦东汽车城店庆团购").findViewById(R.id.org_item_layout).performClick();
+
+        final OrgDetailActivity detail = open(OrgDetailActivity.class, shadowOf(list).getNextStartedActivity());
+        Part8Stub.idleUntil(() -> detail.detailName.getText().length() > 0);
+        detail.signUp.performClick();
+        final GroupOnSignupActivity signUp = open(GroupOnSignupActivity.class, shadowOf(detail).getNextStartedActivity());
+        Part8Stub.idleUntil(() -> signUp.sineUpStyleFlow.getChildCount() == 2);
+        assertEquals("别克", ((TextView) signUp.sineUpStyleFlow.getChildAt(1)).getText().toString());
+        assertEquals(signUp.getString(R.string.your_choose_last_time), signUp.signUpTitle1.getText().toString());
     }
 
     /** The model tab's row opens its detail; the sign-up offers the activity's models and sends the sub-model picked. */
