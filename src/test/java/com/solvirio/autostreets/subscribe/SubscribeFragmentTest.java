@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -79,6 +81,34 @@ public class SubscribeFragmentTest {
         }
         assertEquals(RealtimeAuctionVehicleNewActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(car.getString("auctionVehicleId"), String.valueOf(detail.getExtras().get("auction_item_id")));
+    }
+
+    /** Deleting the second condition from its header (confirmed) deletes that one, not the row above's. */
+    @Test
+    public void aConditionDeletedFromTheTabIsThatOne() throws Exception {
+        ProfileManager.getInstance().setUserID("1003");
+        Part8Stub.call("POST", "subscribe/saveCondition", "memberId=1003&cityName=%E5%8C%97%E4%BA%AC");
+        Part8Stub.call("POST", "subscribe/saveCondition", "memberId=1003&cityName=%E5%8D%97%E4%BA%AC");
+        final RecyclerView list = subscriptionTab();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            TextView desc = row.itemView.findViewById(R.id.subscribe_head_desc);
+            if (desc != null && "南京".equals(desc.getText().toString())) {
+                row.itemView.findViewById(R.id.subscribe_head_cancel).performClick();
+            }
+        }
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Part8Stub.idleUntil(() -> conditionsOf1003().length() == 1);
+        assertEquals("北京", conditionsOf1003().getJSONObject(0).getJSONObject("condition").getString("cityName"));
+    }
+
+    private static JSONArray conditionsOf1003() {
+        try {
+            return (JSONArray) Part8Stub.call("GET", "subscribe/selectAllList", "memberId=1003");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static String text(RecyclerView list, int position, int id) {
