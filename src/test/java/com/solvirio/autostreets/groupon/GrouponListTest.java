@@ -64,6 +64,10 @@ public class GrouponListTest {
         final BrandGroupFragment tab = brandTab(activity);
         assertEquals(5, tab.adapter.getItemCount());
         assertEquals("上海市", ((TextView) activity.findViewById(R.id.ell_tv_city)).getText().toString());
+        tab.recyclerView.scrollToPosition(tab.recyclerView.getAdapter().getItemCount() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tab.recyclerView.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        Part8Stub.idleUntil(() -> tab.adapter.getItemCount() == 6);
 
         activity.findViewById(R.id.fv_ll_other).performClick();
         ListView statuses = activity.findViewById(R.id.list_view);
