@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.login.LoginManager;
+import com.solvirio.autostreets.payment.PayFinishActivity;
 import com.solvirio.autostreets.payment.PaymentCMBActivity;
 import com.solvirio.autostreets.testing.Part8Stub;
 import com.solvirio.autostreets.testing.StubRunner;
@@ -78,7 +79,7 @@ public class GrouponListTest {
         assertFalse(ended.findViewById(R.id.layout).hasOnClickListeners());
     }
 
-    /** A row opens its detail, whose sign-up is counted by the backend and asks the deposit to pay. */
+    /** A row opens its detail, whose sign-up is counted by the backend and asks the deposit; the bank leaves it unpaid. */
     @Test
     public void aGroupBuyIsJoinedFromItsRowAndItsDepositPaid() throws Exception {
         LoginManager.getInstance().setLoginFlag(true);
@@ -107,6 +108,12 @@ public class GrouponListTest {
         assertEquals(PaymentCMBActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(String.valueOf(result.id), pay.getStringExtra("KEY_NEW_CAR_GROUP_ACTIVITY_NO"));
         assertEquals(8, pay.getIntExtra("key_type", 0));
+        final PaymentCMBActivity bank = open(PaymentCMBActivity.class, pay);
+        bank.findViewById(R.id.pay_cmb).performClick();
+        Part8Stub.idleUntil(bank::isFinishing);
+        Intent finished = shadowOf(bank).getNextStartedActivity();
+        assertEquals(PayFinishActivity.TYPE_NEW_CAR_GROUNP, finished.getIntExtra(PayFinishActivity.KEY_PAY_TYPE, 0));
+        assertFalse(finished.getBooleanExtra(PayFinishActivity.KEY_PAY_STATUS, true));
     }
 
     /** The store tab's row opens its detail; its sign-up offers the models the store gives last time. */
