@@ -4,6 +4,7 @@ import static com.solvirio.autostreets.testing.Part5Texts.clickRow;
 import static com.solvirio.autostreets.testing.Part5Texts.texts;
 import static com.solvirio.autostreets.testing.Part8Stub.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.view.View;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.testing.StubRunner;
+import com.solvirio.autostreets.webView.DistributorActivity;
 import com.solvirio.autostreets.webView.WebViewActivity;
 
 import org.junit.Test;
@@ -21,6 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import com.solvirio.autostreets.ads.CenterAdvViewHolder;
 
 import java.util.List;
 
@@ -41,6 +49,45 @@ public class NewsTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("KEY_WEB_URL").contains("information_detail.html?id=802"));
+    }
+
+    private static CenterAdvViewHolder middleAd(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            if (holder instanceof CenterAdvViewHolder) {
+                return (CenterAdvViewHolder) holder;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aClosedMiddleAdStaysClosedWhenTheListIsBoundAgain() throws Exception {
+        LatestNewsActivity screen = Robolectric.buildActivity(LatestNewsActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.news_list_view);
+        idleUntil(() -> middleAd(list) != null && middleAd(list).rlAdv.getVisibility() == View.VISIBLE);
+        middleAd(list).ivClose.performClick();
+
+        list.getAdapter().notifyDataSetChanged();
+        idleUntil(() -> middleAd(list) != null && !list.isLayoutRequested());
+        assertEquals(View.GONE, middleAd(list).rlAdv.getVisibility());
+    }
+
+    @Test
+    public void tabbedNewsByCategoryAndDealerActivities() throws Exception {
+        SXNNewsActivity screen = Robolectric.buildActivity(SXNNewsActivity.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        // The first tab, new cars: category 1 alone.
+        View first = screen.getSupportFragmentManager().getFragments().get(0).getView();
+        idleUntil(() -> texts(first).contains("二手车出口政策解读"));
+        assertFalse(texts(first).contains("五月车市行情"));
+
+        ((TabLayout) screen.findViewById(R.id.tab_layout)).getTabAt(5).select();
+        idleUntil(() -> texts(root).contains("周末特价车"));
+        clickRow(root, "品牌置换季");
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DistributorActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://wap.vehicle-market.example/html/dealer/901.html", next.getStringExtra("KEY_WEB_URL"));
     }
 
     @Test

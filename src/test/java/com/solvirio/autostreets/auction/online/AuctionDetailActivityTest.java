@@ -5,6 +5,7 @@ import static com.solvirio.autostreets.auction.AuctionStub.nextScreen;
 import static com.solvirio.autostreets.auction.AuctionStub.signIn;
 import static com.solvirio.autostreets.auction.AuctionStub.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(StubRunner.class)
 public class AuctionDetailActivityTest {
@@ -81,5 +84,38 @@ public class AuctionDetailActivityTest {
         assertEquals(FeeDetailActivity.class.getName(), fees.getComponent().getClassName());
         assertEquals("720元", fees.getStringArrayExtra("KEY_FEE_VALUE")[0]);
         assertEquals("500元", fees.getStringArrayExtra("KEY_FEE_VALUE")[1]);
+    }
+
+    /** Outbid meanwhile: a bid at the old price is refused with the server's reason; the button comes back. */
+    @Test
+    public void aBidBelowTheNextStepIsRefusedWithTheReason() throws Exception {
+        signIn("1001");
+        AuctionDetailActivity activity = open("OA1009");
+        call("POST", "online/bid", "memberSid=1006&avSid=OA1009&price=39500");
+        activity.findViewById(R.id.fire_price_btn).performClick();
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("出价不能低于40000元", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(activity.findViewById(R.id.fire_price_btn).isClickable());
+        assertEquals(39500, call("GET", "online/loadCurrentPrice", "memberSid=1001&avSid=OA1009").getInt("data"));
+    }
+
+    /** The star of the menu follows the car on the server, and a second tap unfollows it. */
+    @Test
+    public void theFavouriteMenuFollowsAndUnfollows() throws Exception {
+        signIn("1008");
+        AuctionDetailActivity activity = open("OA1011");
+        shadowOf(activity).clickMenuItem(R.id.menu_fav);
+        until(() -> favourite("OA1011") && "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(activity).clickMenuItem(R.id.menu_fav);
+        until(() -> !favourite("OA1011"));
+    }
+
+    private static boolean favourite(String avSid) {
+        try {
+            return call("GET", "memberVehicle/isFavorite", "memberSid=1008&type=2&avSid=" + avSid).getBoolean("data");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
