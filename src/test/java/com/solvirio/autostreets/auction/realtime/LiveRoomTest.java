@@ -47,9 +47,12 @@ public class LiveRoomTest {
     private ActivityController<SXLiveRoomActivity> controller;
 
     @After
-    public void leaveRoom() {
+    public void leaveRoom() throws InterruptedException {
         // Leaving the room closes its socket, as the app does.
         if (controller != null) {
+            // Lets the socket check's answer land while the room is open, so that the room it
+            // starts the socket for is the one that closes it.
+            waitFor(() -> false, 20);
             controller.pause().stop().destroy();
         }
     }
@@ -65,7 +68,9 @@ public class LiveRoomTest {
         SXLiveRoomActivity room = controller.get();
         int now = roomPrice(session, "1001").getInt("currentPrice");
         TextView price = room.findViewById(R.id.tv_current_price);
-        waitFor(() -> price.getText().toString().equals(now + "元"));
+        TextView title = room.findViewById(R.id.tv_title);
+        // The price and the car's info (title "city order/count"): the room bids only once both have come.
+        waitFor(() -> price.getText().toString().equals(now + "元") && title.getText().toString().contains("/"));
         return room;
     }
 

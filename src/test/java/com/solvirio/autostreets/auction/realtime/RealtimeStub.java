@@ -22,7 +22,12 @@ final class RealtimeStub {
 
     /** Runs the main looper (and lets the app's network threads answer) until done, for at most 10 s. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        waitFor(done, 400);
+    }
+
+    /** The same for at most the given number of 25 ms rounds. */
+    static void waitFor(BooleanSupplier done, int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(25);
         }
