@@ -3,6 +3,7 @@ package com.solvirio.autostreets.auction.realtime;
 import static com.solvirio.autostreets.auction.realtime.RealtimeStub.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
@@ -87,5 +88,31 @@ public class SessionPageTest {
         waitFor(() -> cars(list) == 1);
         assertEquals(1, cars(list));
         assertEquals("5-10万", ((TextView) page.findViewById(R.id.title_price)).getText().toString());
+    }
+
+    /** The menu's entries, as its popup lists them (share, notice, guide, arbitration). */
+    private static android.widget.LinearLayout menu(RealtimeAuctionDetailNewActivity page) {
+        shadowOf(page).clickMenuItem(R.id.menu_menu);
+        return (android.widget.LinearLayout) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void theMenuSharesTheSessionAndOpensItsNotice() throws Exception {
+        RealtimeAuctionDetailNewActivity page = open();
+        ListView list = page.findViewById(R.id.auction_item_list);
+        waitFor(() -> cars(list) == 3);
+
+        menu(page).getChildAt(0).performClick();
+        assertTrue(com.solvirio.autostreets.share.ShareShowDialog.shareDialog.isShowing());
+
+        // Drops what the page started before (its storage permission request).
+        while (shadowOf(page).getNextStartedActivity() != null) {
+            continue;
+        }
+        menu(page).getChildAt(1).performClick();
+        Intent notice = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.solvirio.autostreets.protocol.SpecialRuleActivity.class.getName(), notice.getComponent().getClassName());
+        assertEquals("2", notice.getStringExtra("ruleType"));
+        assertEquals("9001", notice.getStringExtra("auctionId"));
     }
 }
