@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import com.solvirio.autostreets.login.ProfileManager;
 import com.solvirio.autostreets.sharePreferences.SXSharePreferences;
 import com.solvirio.autostreets.subscribe.SubscribeFragment;
 import com.solvirio.autostreets.testing.StubRunner;
+import com.solvirio.autostreets.upgrade.UpgradeNotificationDialog;
 import com.solvirio.autostreets.webView.WebViewActivity;
 
 import org.json.JSONArray;
@@ -36,6 +38,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -261,6 +265,22 @@ public class HomeActivityTest {
         assertEquals("上海", text(first, R.id.address_tv));
         first.performClick();
         assertEquals(NoticeListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theHomeOffersTheServersNewerVersionOnceItIsInFront() throws Exception {
+        SXSharePreferences.getInstance().saveBool("isFirstOpenApp", true);
+        ShadowDialog.reset();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof UpgradeNotificationDialog); i++) {
+            Thread.sleep(25);
+            home.pause().resume();        // the answer waits for a screen to come to the front
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer instanceof UpgradeNotificationDialog);
+        assertEquals("全新拍卖大厅；出价更快", ((TextView) offer.findViewById(R.id.message)).getText().toString());
     }
 
     /** The read mark of a push log on the stub server (0 unread, 1 read). */
