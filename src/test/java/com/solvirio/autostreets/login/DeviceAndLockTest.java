@@ -37,7 +37,7 @@ public class DeviceAndLockTest {
         ((PrivacyRightsView) login.findViewById(R.id.privacy_rights_view)).setChecked(true);
         ((EditText) login.findViewById(R.id.account)).setText(account);
         ((EditText) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.login_btn).performClick();
+        LoginTest.tap(login.findViewById(R.id.login_btn));
         shadowOf(Looper.getMainLooper()).idle();
         return login;
     }

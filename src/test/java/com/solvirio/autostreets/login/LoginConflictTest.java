@@ -59,7 +59,7 @@ public class LoginConflictTest {
         ((PrivacyRightsView) login.findViewById(R.id.privacy_rights_view)).setChecked(true);
         ((EditText) login.findViewById(R.id.account)).setText("zhangwei");
         ((EditText) login.findViewById(R.id.password)).setText("abc123");
-        login.findViewById(R.id.login_btn).performClick();
+        LoginTest.tap(login.findViewById(R.id.login_btn));
         until(login::isFinishing);
         assertTrue(LoginManager.getInstance().isLogined());
         // The login's own follow-ups (member info, app status, chat login) are done first.

@@ -32,7 +32,7 @@ public class LoginJumpTest {
         ((PrivacyRightsView) login.findViewById(R.id.privacy_rights_view)).setChecked(true);
         ((EditText) login.findViewById(R.id.account)).setText("zhangwei");
         ((EditText) login.findViewById(R.id.password)).setText("abc123");
-        login.findViewById(R.id.login_btn).performClick();
+        LoginTest.tap(login.findViewById(R.id.login_btn));
         until(() -> shadowOf(host).peekNextStartedActivity() != null);
 
         // zhangwei is no certified dealer (the stub's login reply), so verification comes first.

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -16,6 +17,8 @@ import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.testing.StubRunner;
 import com.solvirio.autostreets.widget.PrivacyRightsView;
 import com.solvirio.autostreets.widget.VerificationDialog;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -72,10 +76,25 @@ public class LoginTest {
         ((PrivacyRightsView) login.findViewById(R.id.privacy_rights_view)).setChecked(true);
     }
 
-    /** A tap: ButterKnife lets the next tap through only once the main looper has run. */
-    private void click(int id) {
-        login.findViewById(id).performClick();
+    /**
+     * A tap as a user makes it, one at a time: ButterKnife's guard against a quick second tap is
+     * static (it outlives a test whose last tap never let the looper run), so it is opened first;
+     * then the main looper runs.
+     */
+    public static void tap(View view) {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void click(int id) {
+        tap(login.findViewById(id));
     }
 
     private void type(int id, String text) {

@@ -29,8 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 public class RegisterAndResetTest {
 
     private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        LoginTest.tap(activity.findViewById(id));
     }
 
     private static void type(Activity activity, int id, String text) {

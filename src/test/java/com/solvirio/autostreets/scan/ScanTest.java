@@ -1,5 +1,6 @@
 package com.solvirio.autostreets.scan;
 
+import static com.solvirio.autostreets.login.LoginTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +51,7 @@ public class ScanTest {
 
     private ScanCameraActivity open(Intent intent) {
         ScanCameraActivity scan = Robolectric.buildActivity(ScanCameraActivity.class, intent).setup().get();
-        scan.findViewById(R.id.photo_album).performClick();
+        tap(scan.findViewById(R.id.photo_album));
         ShadowActivity.IntentForResult album = shadowOf(scan).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, album.intent.getAction());
         assertEquals(ScanCameraActivity.REQUEST_CODE_SELECT_IMG, album.requestCode);

@@ -1,5 +1,6 @@
 package com.solvirio.autostreets.webView;
 
+import static com.solvirio.autostreets.login.LoginTest.tap;
 import static com.solvirio.autostreets.login.LoginTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -91,7 +92,7 @@ public class WebPagesTest {
         ((PrivacyRightsView) login.findViewById(R.id.privacy_rights_view)).setChecked(true);
         ((EditText) login.findViewById(R.id.account)).setText("zhangwei");
         ((EditText) login.findViewById(R.id.password)).setText("abc123");
-        login.findViewById(R.id.login_btn).performClick();
+        tap(login.findViewById(R.id.login_btn));
         until(login::isFinishing);
 
         String js = shadowOf(page(activity)).getLastLoadedUrl();
