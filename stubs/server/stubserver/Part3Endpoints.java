@@ -112,6 +112,7 @@ final class Part3Endpoints implements Endpoints {
                 return store.where("rtRoomMembers", m -> Store.matches(m, "auctionId", auctionId)).size();
             }
         });
+        server.on("Order/packageQuery", this::packageOrder);
         server.on("nissan/vehicleDetail", r -> specialVehicle(r.require("avId")));
         server.on("auctionVehicle/getMaintenanceStatus", r -> {
             JsonObject vehicle = vehicle(r.require("id"));
@@ -269,6 +270,35 @@ final class Part3Endpoints implements Endpoints {
         data.addProperty("length", r.intParam("length", 20));
         data.add("list", list);
         return data;
+    }
+
+    /**
+     * The value-added order of a car page (maintenance record, serviceIds ["2"]): free (amt 0) when
+     * the member holds a package of that service with queries left, which uses one; else 30 yuan.
+     */
+    private Object packageOrder(Request r) throws Reply {
+        String member = r.require("memberSid");
+        JsonObject query;
+        try {
+            query = JsonParser.parseString(r.require("queryVoStr")).getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw new Reply(400, "查询参数有误");
+        }
+        JsonArray services = query.has("serviceIds") ? query.getAsJsonArray("serviceIds") : new JsonArray();
+        synchronized (store) {
+            List<JsonObject> packages = store.where("rtVasPackages", p -> Store.matches(p, "memberSid", member)
+                    && services.contains(p.get("serviceId")) && p.get("left").getAsInt() > 0);
+            if (!packages.isEmpty()) {
+                packages.get(0).addProperty("left", packages.get(0).get("left").getAsInt() - 1);
+            }
+            JsonObject order = new JsonObject();
+            order.addProperty("id", 8001 + store.table("rtVasOrders").size());
+            order.addProperty("memberSid", member);
+            order.addProperty("vinCode", query.has("params") ? Store.text(query.getAsJsonObject("params"), "vinCode") : "");
+            order.addProperty("amt", packages.isEmpty() ? 30 : 0);
+            store.insert("rtVasOrders", order);
+            return order;
+        }
     }
 
     // ---- vehicle page ----
@@ -478,7 +508,32 @@ final class Part3Endpoints implements Endpoints {
         return store.find("rtAuctions", "sid", Store.text(vehicle, "auctionSid"));
     }
 
+    /**
+     * A car with a hammer window (closeAfterSeconds) closes when that long has passed since its
+     * last bid: dealt (status 2) at or above its reserve price, else passed (3).
+     */
+    private void settle(JsonObject vehicle) {
+        synchronized (store) {
+            if (vehicle.get("status").getAsInt() == 5 && vehicle.has("closeAfterSeconds") && vehicle.has("lastBidAt")
+                    && System.currentTimeMillis() - vehicle.get("lastBidAt").getAsLong() >= vehicle.get("closeAfterSeconds").getAsLong() * 1000) {
+                boolean dealt = vehicle.get("currentPrice").getAsInt() >= vehicle.get("reservePrice").getAsInt();
+                vehicle.addProperty("status", dealt ? 2 : 3);
+                vehicle.addProperty("statusDesc", dealt ? "已成交" : "流拍");
+            }
+        }
+    }
+
+    /** Seconds left: of the hammer window after the last bid, else of the session. */
+    private String secondsLeft(JsonObject vehicle) {
+        if (vehicle.has("closeAfterSeconds") && vehicle.has("lastBidAt") && vehicle.get("status").getAsInt() == 5) {
+            long left = vehicle.get("closeAfterSeconds").getAsLong() * 1000 - (System.currentTimeMillis() - vehicle.get("lastBidAt").getAsLong());
+            return String.valueOf(Math.max(0, (left + 999) / 1000));
+        }
+        return Store.text(auction0(vehicle), "seconds");
+    }
+
     private Object livePrice(JsonObject vehicle, String member) {
+        settle(vehicle);
         int price = vehicle.get("currentPrice").getAsInt();
         JsonObject data = new JsonObject();
         data.addProperty("avSid", Store.text(vehicle, "sid"));
@@ -492,7 +547,7 @@ final class Part3Endpoints implements Endpoints {
         data.addProperty("licenseFee", (int) fee(vehicle, "licenseFee"));
         data.addProperty("exWarehouseFee", (int) fee(vehicle, "exWarehouseFee"));
         data.addProperty("nearReservePrice", price >= vehicle.get("reservePrice").getAsInt() * 0.9 ? 1 : 0);
-        data.addProperty("seconds", Store.text(auction0(vehicle), "seconds"));
+        data.addProperty("seconds", secondsLeft(vehicle));
         data.addProperty("bidActive", vehicle.get("status").getAsInt() == 5);
         data.addProperty("channelStatus", vehicle.get("status").getAsInt() == 5 ? 1 : 3);
         data.addProperty("version", vehicle.get("version").getAsInt());
@@ -527,6 +582,7 @@ final class Part3Endpoints implements Endpoints {
             throw new Reply(400, "出价格式不正确");
         }
         JsonObject vehicle = vehicle(avSid);
+        settle(vehicle);
         synchronized (store) {
             if (vehicle.get("status").getAsInt() != 5) {
                 throw new Reply(409, "该车辆当前不可出价");
@@ -538,6 +594,7 @@ final class Part3Endpoints implements Endpoints {
             }
             vehicle.addProperty("currentPrice", price);
             vehicle.addProperty("topBidder", member);
+            vehicle.addProperty("lastBidAt", System.currentTimeMillis());
             JsonObject row = new JsonObject();
             row.addProperty("avSid", avSid);
             row.addProperty("memberSid", member);

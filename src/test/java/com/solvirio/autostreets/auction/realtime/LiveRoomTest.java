@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.solvirio.autostreets.R;
@@ -46,9 +47,12 @@ public class LiveRoomTest {
     private ActivityController<SXLiveRoomActivity> controller;
 
     @After
-    public void leaveRoom() {
+    public void leaveRoom() throws InterruptedException {
         // Leaving the room closes its socket, as the app does.
         if (controller != null) {
+            // Lets the socket check's answer land while the room is open, so that the room it
+            // starts the socket for is the one that closes it.
+            waitFor(() -> false, 20);
             controller.pause().stop().destroy();
         }
     }
@@ -64,7 +68,9 @@ public class LiveRoomTest {
         SXLiveRoomActivity room = controller.get();
         int now = roomPrice(session, "1001").getInt("currentPrice");
         TextView price = room.findViewById(R.id.tv_current_price);
-        waitFor(() -> price.getText().toString().equals(now + "元"));
+        TextView title = room.findViewById(R.id.tv_title);
+        // The price and the car's info (title "city order/count"): the room bids only once both have come.
+        waitFor(() -> price.getText().toString().equals(now + "元") && title.getText().toString().contains("/"));
         return room;
     }
 
@@ -92,6 +98,24 @@ public class LiveRoomTest {
         TextView price = room.findViewById(R.id.tv_current_price);
         waitFor(() -> price.getText().toString().equals(raised + "元"));
         assertEquals(raised + "元", price.getText().toString());
+    }
+
+    @Test
+    public void aBidStartsTheHammerCountdownAndTheDealIsShownWhenItEnds() throws Exception {
+        // Session 9004: its car 7006 closes 5 s after the last bid; one step reaches its reserve.
+        SXLiveRoomActivity room = openRoom("9004");
+        View countdown = room.findViewById(R.id.live_progress_view);
+        View deal = room.findViewById(R.id.ll_auction_deal);
+        assertEquals(View.GONE, deal.getVisibility());
+        assertEquals(View.GONE, countdown.getVisibility());
+
+        room.findViewById(R.id.tv_offer_button).performClick();
+
+        waitFor(() -> countdown.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, countdown.getVisibility());
+        waitFor(() -> deal.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, deal.getVisibility());
+        assertEquals(2, roomPrice("9004", "1001").getInt("avStatus"));
     }
 
     @Test
