@@ -440,7 +440,7 @@ final class Part4Endpoints implements Endpoints {
     }
 
     /**
-     * The vehicles of one session that pass the filters (brand, cities, bid state 未出价/已出价,
+     * The vehicles of one session that pass the filters (brand, cities, bid state "0" 未出价 / "1" 已出价,
      * age "min,max" in years, mileage "min,max" in km), 20 a page, with the session's state and
      * the cities and brands of all its vehicles.
      */
@@ -453,7 +453,7 @@ final class Part4Endpoints implements Endpoints {
         String member = r.param("memberSid", "");
         String brand = r.param("brandName", "");
         List<String> cities = Arrays.asList(r.param("city", "").split(","));
-        String bidState = r.param("bidStatusStr", "");
+        List<String> bidStates = Arrays.asList(r.param("bidStatusStr", "").split(","));
         String[] age = r.param("vehicleAgeStr", "0,99").split(",");
         String[] mileage = r.param("mileageStr", "0,99990000").split(",");
         List<JsonObject> all = store.where("allNetAuctions", row -> Store.matches(row, "vmAuctionId", id));
@@ -462,8 +462,7 @@ final class Part4Endpoints implements Endpoints {
             double bid = myBid(Store.text(row, "sid"), member);
             if ((brand.isEmpty() || brand.equals(Store.text(row, "brand")))
                     && (r.param("city", "").isEmpty() || cities.contains(Store.text(row, "city")))
-                    && (!bidState.contains("未出价") || bid == 0 || bidState.contains("已出价"))
-                    && (!bidState.contains("已出价") || bid > 0 || bidState.contains("未出价"))
+                    && (r.param("bidStatusStr", "").isEmpty() || bidStates.contains(bid > 0 ? "1" : "0"))
                     && row.get("age").getAsDouble() >= number(age[0], 0) && row.get("age").getAsDouble() <= number(age[age.length - 1], 99)
                     && row.get("mileage").getAsDouble() * 10000 >= number(mileage[0], 0)
                     && row.get("mileage").getAsDouble() * 10000 <= number(mileage[mileage.length - 1], 99990000)) {

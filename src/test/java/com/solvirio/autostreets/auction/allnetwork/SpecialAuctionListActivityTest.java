@@ -12,15 +12,19 @@ import static org.junit.Assert.assertTrue;
 import android.app.Fragment;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.auction.realtime.RealtimeAuctionVehicleNewActivity;
 import com.solvirio.autostreets.testing.StubRunner;
+import com.solvirio.autostreets.widget.DropDownMenu;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(StubRunner.class)
 public class SpecialAuctionListActivityTest {
@@ -61,5 +65,31 @@ public class SpecialAuctionListActivityTest {
         assertEquals(RealtimeAuctionVehicleNewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("SpecialAuction", page.getStringExtra("AuctionType"));
         assertEquals(listed.getJSONObject(0).getString("avId"), page.getStringExtra("auction_item_id"));
+    }
+
+    /** The session's "more" sheet: "已出价" leaves only the cars the member has tendered for. */
+    @Test
+    public void theBidStateFilterLeavesTheTenderedCars() throws Exception {
+        signIn("1006");
+        call("POST", "nissan/bid", "memberSid=1006&avId=2010&price=50000");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpecialAuctionSecondaryListActivity.class).putExtra("vmAuctionId", "S1");
+        SpecialAuctionSecondaryListActivity session = Robolectric.buildActivity(SpecialAuctionSecondaryListActivity.class, intent).setup().get();
+        View vehicles = session.findViewById(R.id.content_layout);
+        until(() -> rows(vehicles) > 1);
+        View menu = shownList(vehicles);
+        while (!(menu instanceof DropDownMenu)) {
+            menu = (View) menu.getParent();
+        }
+        ViewGroup states = menu.findViewById(R.id.labels_state);
+        for (int i = 0; i < states.getChildCount(); i++) {
+            if ("已出价".equals(((TextView) states.getChildAt(i)).getText().toString())) {
+                states.getChildAt(i).performClick();
+            }
+        }
+        menu.findViewById(R.id.subscribe_save).performClick();
+
+        until(() -> rows(vehicles) == 1);
+        ListView cars = shownList(vehicles);
+        assertEquals("2010", ((SpecialAuctionSecondaryBean.Data.Pagination.DataList) cars.getAdapter().getItem(cars.getHeaderViewsCount())).getAvId());
     }
 }
