@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvirio.autostreets.R;
@@ -84,6 +85,10 @@ public class AuctionDetailActivityTest {
         assertEquals(FeeDetailActivity.class.getName(), fees.getComponent().getClassName());
         assertEquals("720元", fees.getStringArrayExtra("KEY_FEE_VALUE")[0]);
         assertEquals("500元", fees.getStringArrayExtra("KEY_FEE_VALUE")[1]);
+        FeeDetailActivity list = Robolectric.buildActivity(FeeDetailActivity.class, fees).setup().get();
+        ListView rows = list.findViewById(R.id.fee_list);
+        assertEquals(fees.getStringArrayExtra("KEY_FEE_TITLE").length, rows.getAdapter().getCount());
+        assertEquals("720元", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_value)).getText().toString());
     }
 
     /** Outbid meanwhile: a bid at the old price is refused with the server's reason; the button comes back. */
