@@ -6,14 +6,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.view.View;
 
 import com.solvirio.autostreets.HomeActivity;
 import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.login.LoginActivity;
+import com.solvirio.autostreets.login.LoginManager;
 import com.solvirio.autostreets.testing.Part7Login;
 import com.solvirio.autostreets.testing.StubRunner;
 import com.solvirio.autostreets.voucher.VoucherActivity;
+import com.solvirio.autostreets.widget.PrivacyRightsView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +42,30 @@ public class UserTabTest {
         root.findViewById(R.id.my_coupon).performClick();
         assertEquals(VoucherActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         // ButterKnife's debounce (one flag for every bound view) is lifted on the main looper.
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aLoggedOutMemberLogsInFirstThenGetsHisVouchers() throws Exception {
+        LoginManager.clearLoginInfo();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.onTabSelected(HomeActivity.INDEX_USER);
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // the screens' own start-up permission requests
+        }
+        home.findViewById(R.id.my_coupon).performClick();
+        Part7Login.until(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent toLogin = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        ((PrivacyRightsView) login.findViewById(R.id.privacy_rights_view)).setChecked(true);
+        ((EditText) login.findViewById(R.id.account)).setText("zhangwei");
+        ((EditText) login.findViewById(R.id.password)).setText("abc123");
+        login.findViewById(R.id.login_btn).performClick();
+        Part7Login.until(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(VoucherActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
