@@ -12,9 +12,11 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.solvirio.autostreets.HomeActivity;
 import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.auction.realtime.RealtimeAuctionDetailNewActivity;
 import com.solvirio.autostreets.news.SXNPicNewsDetailActivity;
 import com.solvirio.autostreets.testing.StubRunner;
 
@@ -66,5 +68,35 @@ public class HomePageTest {
         assertEquals(NoticeListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         // ButterKnife's debounce (one flag for every bound view) is lifted on the main looper.
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View clickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aSyncAuctionAdOpensThatAuction() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View banner = home.findViewById(R.id.banner_view_2);
+        idleUntil(() -> clickable(banner) != null);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // the screens' own start-up permission requests
+        }
+        clickable(banner).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(RealtimeAuctionDetailNewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("9001", next.getStringExtra("auction"));
     }
 }
