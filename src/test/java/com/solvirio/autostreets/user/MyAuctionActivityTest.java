@@ -6,10 +6,12 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.auction.AuctionManager;
 import com.solvirio.autostreets.auction.BaseAuction;
 import com.solvirio.autostreets.testing.Part7Login;
 import com.solvirio.autostreets.testing.StubRunner;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,12 @@ public class MyAuctionActivityTest {
             }
         }
         return null;
+    }
+
+    /** The list is the app's shared one (AuctionManager): another list screen's test starts from empty. */
+    @After
+    public void forgetTheSharedList() {
+        AuctionManager.getInstance().clearData();
     }
 
     @Test

@@ -1,0 +1,35 @@
+package com.solvirio.autostreets.user;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ImageView;
+
+import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.network.Proxyer;
+import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.StubRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+
+/** My QR code (old user centre): the image the server names for the member is loaded. */
+@RunWith(StubRunner.class)
+public class MyQRCodeActivityTest {
+
+    @Test
+    public void loadsTheMembersCodeImageTheServerNames() throws Exception {
+        Part7Login.asZhangwei();
+        MyQRCodeActivity qr = Robolectric.buildActivity(MyQRCodeActivity.class, new Intent()).setup().get();
+        ImageView code = qr.findViewById(R.id.code);
+        Part7Login.until(() -> code.getTag() != null);
+
+        // Glide keeps the image request on the view; its model is the address asked for
+        Field model = code.getTag().getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        assertEquals(Proxyer.serverImageURL + "qrcode/1001.png", model.get(code.getTag()));
+    }
+}
