@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -133,5 +134,17 @@ public class OrderListActivityTest {
         Intent pay = shadowOf(group).getNextStartedActivity();
         assertEquals(7, pay.getIntExtra("key_type", 0));
         assertEquals("GP202401080005", pay.getStringExtra("KEY_ORDER_NO"));
+    }
+
+    @Test
+    public void aPaidUsedCarOrdersRefundShowsTheRefundRules() throws Exception {
+        OrderDetailActivity detail = open(listed(), "UC202312150006");
+        Part7Login.until(() -> detail.findViewById(R.id.btn2).isShown());
+        Part7Login.click(detail.findViewById(R.id.btn2));
+        RefundRuleActivity rules = Robolectric.buildActivity(RefundRuleActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+
+        assertEquals(rules.getString(R.string.refund_protocol_url),
+                shadowOf((WebView) rules.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }
