@@ -36,6 +36,12 @@ public class VoucherActivityTest {
     private static View row(ViewGroup pager, String title) {
         for (int p = 0; p < pager.getChildCount(); p++) {
             RecyclerView list = pager.getChildAt(p).findViewById(R.id.coupon_list);
+            if (list != null) {
+                // laid out tall enough for every row (the window is shorter than a tab's vouchers)
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 5000);
+            }
             for (int i = 0; list != null && i < list.getChildCount(); i++) {
                 TextView name = list.getChildAt(i).findViewById(R.id.coupon_item_title);
                 if (title.contentEquals(name.getText())) {
@@ -67,5 +73,18 @@ public class VoucherActivityTest {
         Part7Login.until(() -> rows.getAdapter().getItemCount() == 6 && rows.getChildCount() > 1);
         assertEquals("UC202401010001", ((TextView) rows.getChildAt(0).findViewById(R.id.voucher_used_item_content)).getText().toString());
         assertEquals("本田 雅阁 2017款 2.0L", ((TextView) rows.getChildAt(1).findViewById(R.id.voucher_used_item_content)).getText().toString());
+    }
+
+    @Test
+    public void aVouchersRuleButtonShowsItsRules() throws Exception {
+        Part7Login.asZhangwei();
+        VoucherActivity vouchers = Robolectric.buildActivity(VoucherActivity.class, new Intent()).setup().get();
+        ViewPager pager = vouchers.findViewById(R.id.viewpager);
+        Part7Login.until(() -> holds(vouchers.getList(0), "V0013"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Part7Login.click(row(pager, "车款立减券").findViewById(R.id.coupon_item_rule));
+        RuleActivity rule = Robolectric.buildActivity(RuleActivity.class, shadowOf(vouchers).getNextStartedActivity()).setup().get();
+
+        assertEquals("不可叠加", ((TextView) rule.findViewById(R.id.rule_text)).getText().toString());
     }
 }
