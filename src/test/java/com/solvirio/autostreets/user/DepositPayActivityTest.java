@@ -42,4 +42,26 @@ public class DepositPayActivityTest {
         assertEquals(PayFinishActivity.TYPE_AUCTION_VERIFY, result.getIntExtra(PayFinishActivity.KEY_PAY_TYPE, 0));
         assertFalse(result.getBooleanExtra(PayFinishActivity.KEY_PAY_STATUS, true));
     }
+
+    @Test
+    public void aFailedDepositIsPaidAgainFromTheResultPage() throws Exception {
+        Part7Login.asZhangwei();
+        DepositPayActivity deposit = Robolectric.buildActivity(DepositPayActivity.class, new Intent()).setup().get();
+        Part7Login.until(() -> ((TextView) deposit.findViewById(R.id.deposit_amount)).getText().length() > 0);
+        Part7Login.click(deposit.findViewById(R.id.pay_now));
+        PaymentCMBActivity bank = Robolectric.buildActivity(PaymentCMBActivity.class, shadowOf(deposit).getNextStartedActivity()).setup().get();
+        Part7Login.click(bank.findViewById(R.id.pay_cmb));
+        Part7Login.until(bank::isFinishing);
+        PayFinishActivity failed = Robolectric.buildActivity(PayFinishActivity.class, shadowOf(bank).getNextStartedActivity()).setup().get();
+
+        Part7Login.click(failed.findViewById(R.id.btn_top));
+        Intent again = shadowOf(failed).getNextStartedActivity();
+        assertEquals(PaymentCMBActivity.TYPE_PAY_AGAIN, again.getIntExtra("key_type", 0));
+        PaymentCMBActivity second = Robolectric.buildActivity(PaymentCMBActivity.class, again).setup().get();
+        Part7Login.click(second.findViewById(R.id.pay_cmb));
+        Part7Login.until(second::isFinishing);
+        Intent result = shadowOf(second).getNextStartedActivity();
+        assertEquals(PayFinishActivity.TYPE_AUCTION_VERIFY, result.getIntExtra(PayFinishActivity.KEY_PAY_TYPE, 0));
+        assertFalse(result.getBooleanExtra(PayFinishActivity.KEY_PAY_STATUS, true));
+    }
 }
