@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(StubRunner.class)
 public class GrouponListTest {
@@ -114,6 +115,18 @@ public class GrouponListTest {
         Intent finished = shadowOf(bank).getNextStartedActivity();
         assertEquals(PayFinishActivity.TYPE_NEW_CAR_GROUNP, finished.getIntExtra(PayFinishActivity.KEY_PAY_TYPE, 0));
         assertFalse(finished.getBooleanExtra(PayFinishActivity.KEY_PAY_STATUS, true));
+    }
+
+    /** A phone that is not a mobile number is refused before anything is sent. */
+    @Test
+    public void aSignUpWithABadPhoneIsNotSent() {
+        GroupOnSignupActivity signUp = open(GroupOnSignupActivity.class, new Intent()
+                .putExtra("sign_up_style", new String[]{"A4L"}).putExtra("id", "1"));
+        signUp.userName.setText("王小明");
+        signUp.phone.setText("1391234");
+        signUp.signUp.performClick();
+        assertEquals(signUp.getString(R.string.toast_pattern_phone), ShadowToast.getTextOfLatestToast());
+        assertFalse(signUp.isFinishing());
     }
 
     /** The store tab's row opens its detail; its sign-up offers the models the store gives last time. */

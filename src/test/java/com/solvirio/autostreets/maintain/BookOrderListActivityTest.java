@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.payment.PaymentCMBActivity;
 import com.solvirio.autostreets.testing.Part8Stub;
 import com.solvirio.autostreets.testing.StubRunner;
 
@@ -44,7 +45,7 @@ public class BookOrderListActivityTest {
         throw new AssertionError("no row " + orderNo);
     }
 
-    /** The tabs sort the backend's orders by status; a serviced order is confirmed done; a row opens its detail. */
+    /** The tabs sort the backend's orders by status; an unpaid one is paid by its number; a serviced one is confirmed done; a row opens its detail. */
     @Test
     public void theOrdersAreListedByTabAndAServicedOneConfirmed() throws Exception {
         JSONArray all = ((JSONObject) Part8Stub.call("GET", "maintainOrder/list", "pageNo=1&pageSize=9999")).getJSONArray("dataArray");
@@ -52,12 +53,19 @@ public class BookOrderListActivityTest {
         for (int i = 0; i < all.length(); i++) {
             unpaid += "0".equals(all.getJSONObject(i).getString("status")) ? 1 : 0;
         }
+        String unpaidNo = BookOrderCancelActivityTest.newOrder();
+        unpaid++;
         final BookOrderListActivity list = Robolectric.buildActivity(BookOrderListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BookOrderListActivity.class)).setup().get();
         Part8Stub.idleUntil(() -> !list.orders.isEmpty());
-        assertEquals(all.length(), list.filteredOrders.size());
+        assertEquals(all.length() + 1, list.filteredOrders.size());
         list.findViewById(R.id.tab_confirming).performClick();
         assertEquals(unpaid, list.filteredOrders.size());
+        rowView(list, unpaidNo, R.id.maintain_order_submit_btn).performClick();
+        Intent pay = shadowOf(list).getNextStartedActivity();
+        assertEquals(PaymentCMBActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(unpaidNo, pay.getStringExtra(PaymentCMBActivity.KEY_ORDER_NO));
+        assertEquals("101", pay.getStringExtra(PaymentCMBActivity.KEY_SUB_TYPE_BY_ORDER_NO));
         list.findViewById(R.id.tab_all).performClick();
 
         rowView(list, "M9003", R.id.maintain_order_submit_btn).performClick();
