@@ -62,4 +62,29 @@ public class OnlineBidPanelTest {
         assertTrue(panel.findViewById(R.id.tv_status_highest).isShown());
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void theTopBidderAcceptsTheReserveOfferAndWinsTheCar() throws Exception {
+        // OA1025 waits for its top bidder, member 1003 (55000), to accept the reserve offer (status 3).
+        ProfileManager.getInstance().setUserID("1003");
+        LoginManager.getInstance().setLoginFlag(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RealtimeAuctionVehicleNewActivity.class)
+                .putExtra("auction_item_id", "OA1025").putExtra("page_type", 3);
+        ActivityController<RealtimeAuctionVehicleNewActivity> controller =
+                Robolectric.buildActivity(RealtimeAuctionVehicleNewActivity.class, intent).setup();
+        RealtimeAuctionVehicleNewActivity page = controller.get();
+        android.view.View confirm = page.findViewById(R.id.bid_confirm_view);
+        waitFor(() -> confirm.getVisibility() == android.view.View.VISIBLE);
+
+        confirm.findViewById(R.id.tv_agree_offer_price).performClick();
+
+        waitFor(() -> "出价成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("出价成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, RealtimeStub.call("GET", "online/loadCurrentPrice", "memberSid=1003&avSid=OA1025").getJSONObject("extras").getInt("status"));
+        // The next poll shows the result: the car is won.
+        android.view.View finish = page.findViewById(R.id.bidd_finish_view);
+        waitFor(() -> finish.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.VISIBLE, finish.findViewById(R.id.ll_competition).getVisibility());
+        controller.pause().stop().destroy();
+    }
 }
