@@ -26,6 +26,12 @@ final class Part3Endpoints implements Endpoints {
         store = server.store();
         socket = server.socket();
         socket.setListener(this::onFrame);
+        long now = System.currentTimeMillis();
+        for (JsonObject auction : store.table("rtAuctions")) {
+            if (auction.has("preBidEndsInMinutes")) {
+                auction.addProperty("preBidEndsAt", now + auction.get("preBidEndsInMinutes").getAsLong() * 60000);
+            }
+        }
 
         server.on("auction/find", r -> {
             List<JsonObject> rows = store.where("rtAuctions", a -> true);
@@ -401,7 +407,9 @@ final class Part3Endpoints implements Endpoints {
         data.addProperty("canPreBid", status == 1);
         data.addProperty("showPreBidStartTime", false);
         data.addProperty("preBidStartTime", "");
-        data.addProperty("countdownSeconds", 0);
+        // Seconds until the session's pre-bids close, where it sets a time for that.
+        data.addProperty("countdownSeconds", auction != null && auction.has("preBidEndsAt") && status == 1
+                ? Math.max(0, (auction.get("preBidEndsAt").getAsLong() - System.currentTimeMillis()) / 1000) : 0);
         return data;
     }
 

@@ -42,9 +42,13 @@ public class VehiclePageTest {
     }
 
     private RealtimeAuctionVehicleNewActivity open(String car) throws Exception {
+        return open(car, "9001");
+    }
+
+    private RealtimeAuctionVehicleNewActivity open(String car, String session) throws Exception {
         // As the session page and the live room start it for a live-sale car.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RealtimeAuctionVehicleNewActivity.class)
-                .putExtra("auction_item_id", car).putExtra("auction_room_id", "9001").putExtra("page_type", 1);
+                .putExtra("auction_item_id", car).putExtra("auction_room_id", session).putExtra("page_type", 1);
         controller = Robolectric.buildActivity(RealtimeAuctionVehicleNewActivity.class, intent).setup();
         RealtimeAuctionVehicleNewActivity page = controller.get();
         TextView name = page.findViewById(R.id.sellname);
@@ -163,5 +167,20 @@ public class VehiclePageTest {
         ProfileManager.getInstance().setUserID("1008");
         String free = openMaintenance(page);
         assertTrue(free, free.contains("html/transition.html") && free.contains("memberSid=1008"));
+    }
+
+    @Test
+    public void thePreBidCountdownRunsUntilTheSessionsPreBidsClose() throws Exception {
+        // Session 9002 takes pre-bids for 90 minutes from the stub's start.
+        RealtimeAuctionVehicleNewActivity page = open("7004", "9002");
+        TextView countdown = page.findViewById(R.id.tv_count_down);
+        waitFor(() -> countdown.getText().toString().startsWith("距结束"));
+        String first = countdown.getText().toString();
+        assertTrue(first, first.matches("距结束 0[01]:[0-5]\\d:[0-5]\\d"));
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+
+        String later = countdown.getText().toString();
+        assertTrue(later + " after " + first, later.compareTo(first) < 0);
     }
 }
