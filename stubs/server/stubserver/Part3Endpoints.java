@@ -10,8 +10,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part 3: realtime auctions (session list, session page, vehicle page, pre-bids, the live room
- * and its bids) and the realtime socket's messages. The online-auction panel, margin check and
+ * Part 3: realtime auctions (session list, session page, vehicle page with its value-added order,
+ * pre-bids, the special-session car page, the live room with its bids, drawer and notices) and the
+ * realtime socket's messages. The online-auction panel, margin check and
  * favourites are served by Part4Endpoints (favourites in the shared table rtFavorites). Sessions are the
  * rtAuctions rows, their cars the rtVehicles rows (prices in yuan); bids, pre-bids, favourites
  * and agreements are kept as rows too. A bid raises the car's price, is refused below the price
