@@ -145,6 +145,39 @@ public class LiveRoomTest {
         assertEquals("9002", next.getStringExtra("AUCTION_SID"));
     }
 
+    /** Who the stub counts in a session's room, as another member (1099) enters and leaves it again. */
+    private static int inRoom(String session) throws Exception {
+        RealtimeStub.call("GET", "smsSubscribe/operation/noticeDeed", "memberSid=1099&type=0&auctionId=" + session);
+        return RealtimeStub.call("GET", "smsSubscribe/operation/noticeDeed", "memberSid=1099&type=1&auctionId=" + session).getInt("data");
+    }
+
+    @Test
+    public void enteringAndLeavingTheRoomAreNoticed() throws Exception {
+        // Member 1001 in the room of session 9003.
+        openRoom("9003");
+        // The enter notice goes out 1.5 s after the room opens.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        waitFor(() -> {
+            try {
+                return inRoom("9003") == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals(1, inRoom("9003"));
+
+        controller.pause().stop().destroy();
+        controller = null;
+        waitFor(() -> {
+            try {
+                return inRoom("9003") == 0;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals(0, inRoom("9003"));
+    }
+
     @Test
     public void aBidFromTheRoomRaisesThePrice() throws Exception {
         SXLiveRoomActivity room = openRoom();
