@@ -10,8 +10,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part 3: realtime auctions (session list, session page, vehicle page, pre-bids, the live room
- * and its bids) and the realtime socket's messages. The online-auction panel, margin check and
+ * Part 3: realtime auctions (session list, session page, vehicle page with its value-added order,
+ * pre-bids, the special-session car page, the live room with its bids, drawer and notices) and the
+ * realtime socket's messages. The online-auction panel, margin check and
  * favourites are served by Part4Endpoints (favourites in the shared table rtFavorites). Sessions are the
  * rtAuctions rows, their cars the rtVehicles rows (prices in yuan); bids, pre-bids, favourites
  * and agreements are kept as rows too. A bid raises the car's price, is refused below the price
@@ -26,6 +27,12 @@ final class Part3Endpoints implements Endpoints {
         store = server.store();
         socket = server.socket();
         socket.setListener(this::onFrame);
+        long now = System.currentTimeMillis();
+        for (JsonObject auction : store.table("rtAuctions")) {
+            if (auction.has("preBidEndsInMinutes")) {
+                auction.addProperty("preBidEndsAt", now + auction.get("preBidEndsInMinutes").getAsLong() * 60000);
+            }
+        }
 
         server.on("auction/find", r -> {
             List<JsonObject> rows = store.where("rtAuctions", a -> true);
@@ -401,7 +408,9 @@ final class Part3Endpoints implements Endpoints {
         data.addProperty("canPreBid", status == 1);
         data.addProperty("showPreBidStartTime", false);
         data.addProperty("preBidStartTime", "");
-        data.addProperty("countdownSeconds", 0);
+        // Seconds until the session's pre-bids close, where it sets a time for that.
+        data.addProperty("countdownSeconds", auction != null && auction.has("preBidEndsAt") && status == 1
+                ? Math.max(0, (auction.get("preBidEndsAt").getAsLong() - System.currentTimeMillis()) / 1000) : 0);
         return data;
     }
 
