@@ -1,8 +1,10 @@
 package com.solvirio.autostreets.auction;
 
 import static com.solvirio.autostreets.auction.AuctionStub.call;
+import static com.solvirio.autostreets.auction.AuctionStub.closeAll;
 import static com.solvirio.autostreets.auction.AuctionStub.nextScreen;
 import static com.solvirio.autostreets.auction.AuctionStub.signIn;
+import static com.solvirio.autostreets.auction.AuctionStub.start;
 import static com.solvirio.autostreets.auction.AuctionStub.until;
 import static org.junit.Assert.assertEquals;
 
@@ -15,14 +17,19 @@ import com.solvirio.autostreets.auction.online.OnlineAuction;
 import com.solvirio.autostreets.testing.StubRunner;
 import com.solvirio.autostreets.user.MyAuctionActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** The shared auction list (AuctionManager, AuctionFactory, AuctionUtil) as the member centre's lists use it. */
 @RunWith(StubRunner.class)
 public class AuctionManagerTest {
+
+    @After
+    public void close() {
+        closeAll();
+    }
 
     /** "My followed cars" (list type 1): the followed car is parsed into the shared list; a row opens its detail. */
     @Test
@@ -30,7 +37,7 @@ public class AuctionManagerTest {
         signIn("1005");
         call("POST", "memberVehicle/saveFavorite", "memberSid=1005&avSid=OA1010&type=2");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyAuctionActivity.class).putExtra("KEY_LIST_TYPE", 1);
-        MyAuctionActivity activity = Robolectric.buildActivity(MyAuctionActivity.class, intent).setup().get();
+        MyAuctionActivity activity = start(MyAuctionActivity.class, intent);
         ListView list = activity.findViewById(R.id.auction_car_list);
         until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
         assertEquals("OA1010", AuctionManager.getInstance().getAuctionList().get(0).sID);

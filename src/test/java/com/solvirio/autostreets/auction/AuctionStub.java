@@ -14,6 +14,9 @@ import com.solvirio.libs.listview.RefreshableListView;
 import android.app.Activity;
 import android.content.Intent;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -22,11 +25,30 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Part 4's tests: the stub server over HTTP, the signed-in member, and waiting for replies. */
 public final class AuctionStub {
     private AuctionStub() {
+    }
+
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
+    /** Starts a screen (intent null: none) up to resumed; closeAll() ends it. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        STARTED.add(controller);
+        return controller.get();
+    }
+
+    /** Pauses, stops and destroys the started screens, which stops their status and price polls. */
+    public static void closeAll() {
+        for (ActivityController<?> controller : STARTED) {
+            controller.pause().stop().destroy();
+        }
+        STARTED.clear();
     }
 
     /** Signs a member in as the login screen leaves it: the flag, the id, the merchant state. */

@@ -1,9 +1,11 @@
 package com.solvirio.autostreets.auction.allnetwork;
 
+import static com.solvirio.autostreets.auction.AuctionStub.closeAll;
 import static com.solvirio.autostreets.auction.AuctionStub.nextScreen;
 import static com.solvirio.autostreets.auction.AuctionStub.rows;
 import static com.solvirio.autostreets.auction.AuctionStub.shownList;
 import static com.solvirio.autostreets.auction.AuctionStub.signIn;
+import static com.solvirio.autostreets.auction.AuctionStub.start;
 import static com.solvirio.autostreets.auction.AuctionStub.until;
 import static org.junit.Assert.assertEquals;
 
@@ -16,19 +18,24 @@ import com.solvirio.autostreets.auction.BaseAuction;
 import com.solvirio.autostreets.auction.realtime.RealtimeAuctionVehicleNewActivity;
 import com.solvirio.autostreets.testing.StubRunner;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 @RunWith(StubRunner.class)
 public class AllNetWorkAuctionListActivityTest {
+
+    @After
+    public void close() {
+        closeAll();
+    }
 
     /** As the home page opens it: the all-network cars; "只看秒杀车" leaves the flash-sale ones; a row opens its
      * vehicle page. */
     @Test
     public void listsTheCarsFiltersTheFlashSalesAndARowOpensItsPage() throws Exception {
         signIn("1001");
-        AllNetWorkAuctionListActivity activity = Robolectric.buildActivity(AllNetWorkAuctionListActivity.class).setup().get();
+        AllNetWorkAuctionListActivity activity = start(AllNetWorkAuctionListActivity.class, null);
         View content = activity.findViewById(R.id.content_layout);
         until(() -> rows(content) == 6);
 

@@ -1,10 +1,12 @@
 package com.solvirio.autostreets.auction.allnetwork;
 
 import static com.solvirio.autostreets.auction.AuctionStub.call;
+import static com.solvirio.autostreets.auction.AuctionStub.closeAll;
 import static com.solvirio.autostreets.auction.AuctionStub.nextScreen;
 import static com.solvirio.autostreets.auction.AuctionStub.rows;
 import static com.solvirio.autostreets.auction.AuctionStub.shownList;
 import static com.solvirio.autostreets.auction.AuctionStub.signIn;
+import static com.solvirio.autostreets.auction.AuctionStub.start;
 import static com.solvirio.autostreets.auction.AuctionStub.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,13 +23,18 @@ import com.solvirio.autostreets.auction.realtime.RealtimeAuctionVehicleNewActivi
 import com.solvirio.autostreets.testing.StubRunner;
 import com.solvirio.autostreets.widget.DropDownMenu;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(StubRunner.class)
 public class SpecialAuctionListActivityTest {
+
+    @After
+    public void close() {
+        closeAll();
+    }
 
     /**
      * As the home page opens it: the sessions; a session whose rules the member has not agreed to
@@ -37,7 +44,7 @@ public class SpecialAuctionListActivityTest {
     @Test
     public void agreeingToASessionsRulesOpensItsVehicles() throws Exception {
         signIn("1001");
-        SpecialAuctionListActivity activity = Robolectric.buildActivity(SpecialAuctionListActivity.class).setup().get();
+        SpecialAuctionListActivity activity = start(SpecialAuctionListActivity.class, null);
         View content = activity.findViewById(R.id.content_layout);
         until(() -> rows(content) == 2);
         ListView list = shownList(content);
@@ -53,7 +60,7 @@ public class SpecialAuctionListActivityTest {
         assertTrue(call("GET", "nissan/checkAgreementRule", "memberSid=1001&vmAuctionId=S1&ruleId=8&agreementId=8")
                 .getJSONObject("data").getBoolean("isConfirmed"));
 
-        SpecialAuctionSecondaryListActivity session = Robolectric.buildActivity(SpecialAuctionSecondaryListActivity.class, next).setup().get();
+        SpecialAuctionSecondaryListActivity session = start(SpecialAuctionSecondaryListActivity.class, next);
         View vehicles = session.findViewById(R.id.content_layout);
         org.json.JSONArray listed = call("GET", "nissan/avList", "memberSid=1001&vmAuctionId=S1")
                 .getJSONObject("data").getJSONObject("pagination").getJSONArray("dataList");
@@ -73,7 +80,7 @@ public class SpecialAuctionListActivityTest {
         signIn("1006");
         call("POST", "nissan/bid", "memberSid=1006&avId=2010&price=50000");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpecialAuctionSecondaryListActivity.class).putExtra("vmAuctionId", "S1");
-        SpecialAuctionSecondaryListActivity session = Robolectric.buildActivity(SpecialAuctionSecondaryListActivity.class, intent).setup().get();
+        SpecialAuctionSecondaryListActivity session = start(SpecialAuctionSecondaryListActivity.class, intent);
         View vehicles = session.findViewById(R.id.content_layout);
         until(() -> rows(vehicles) > 1);
         View menu = shownList(vehicles);

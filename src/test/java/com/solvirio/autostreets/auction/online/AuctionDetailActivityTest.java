@@ -1,8 +1,10 @@
 package com.solvirio.autostreets.auction.online;
 
 import static com.solvirio.autostreets.auction.AuctionStub.call;
+import static com.solvirio.autostreets.auction.AuctionStub.closeAll;
 import static com.solvirio.autostreets.auction.AuctionStub.nextScreen;
 import static com.solvirio.autostreets.auction.AuctionStub.signIn;
+import static com.solvirio.autostreets.auction.AuctionStub.start;
 import static com.solvirio.autostreets.auction.AuctionStub.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,9 +19,9 @@ import com.solvirio.autostreets.deposit.ChargeMarginActivity;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -27,10 +29,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(StubRunner.class)
 public class AuctionDetailActivityTest {
 
+    @After
+    public void close() {
+        closeAll();
+    }
+
     private static AuctionDetailActivity open(String avSid) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuctionDetailActivity.class);
         intent.putExtra(AuctionDetailActivity.KEY_INTENT_AUCTION_ID, avSid);
-        AuctionDetailActivity activity = Robolectric.buildActivity(AuctionDetailActivity.class, intent).setup().get();
+        AuctionDetailActivity activity = start(AuctionDetailActivity.class, intent);
         until(() -> !text(activity, R.id.current_price).isEmpty() && !text(activity, R.id.car_bid_number).isEmpty());
         return activity;
     }
@@ -85,7 +92,7 @@ public class AuctionDetailActivityTest {
         assertEquals(FeeDetailActivity.class.getName(), fees.getComponent().getClassName());
         assertEquals("720元", fees.getStringArrayExtra("KEY_FEE_VALUE")[0]);
         assertEquals("500元", fees.getStringArrayExtra("KEY_FEE_VALUE")[1]);
-        FeeDetailActivity list = Robolectric.buildActivity(FeeDetailActivity.class, fees).setup().get();
+        FeeDetailActivity list = start(FeeDetailActivity.class, fees);
         ListView rows = list.findViewById(R.id.fee_list);
         assertEquals(fees.getStringArrayExtra("KEY_FEE_TITLE").length, rows.getAdapter().getCount());
         assertEquals("720元", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_value)).getText().toString());

@@ -1,10 +1,12 @@
 package com.solvirio.autostreets.auction.online;
 
 import static com.solvirio.autostreets.auction.AuctionStub.call;
+import static com.solvirio.autostreets.auction.AuctionStub.closeAll;
 import static com.solvirio.autostreets.auction.AuctionStub.nextScreen;
 import static com.solvirio.autostreets.auction.AuctionStub.rows;
 import static com.solvirio.autostreets.auction.AuctionStub.shownList;
 import static com.solvirio.autostreets.auction.AuctionStub.signIn;
+import static com.solvirio.autostreets.auction.AuctionStub.start;
 import static com.solvirio.autostreets.auction.AuctionStub.until;
 import static org.junit.Assert.assertEquals;
 
@@ -15,13 +17,18 @@ import android.widget.ListView;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(StubRunner.class)
 public class AuctionListActivityTest {
+
+    @After
+    public void close() {
+        closeAll();
+    }
 
     /** As the auction tab's "在线拍" opens it: a page of 10; a row opens its detail page. */
     @Test
@@ -29,7 +36,7 @@ public class AuctionListActivityTest {
         signIn("1001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuctionListActivity.class);
         intent.putExtra("KEY_LIST_TYPE", 0);
-        AuctionListActivity activity = Robolectric.buildActivity(AuctionListActivity.class, intent).setup().get();
+        AuctionListActivity activity = start(AuctionListActivity.class, intent);
         View root = activity.getWindow().getDecorView();
         until(() -> rows(root) == 10);
 
@@ -49,7 +56,7 @@ public class AuctionListActivityTest {
         JSONArray won = call("GET", "memberVehicle/getAuctionVehicleByMember", "memberSid=1001&current=1&length=10").getJSONArray("data");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuctionListActivity.class);
         intent.putExtra("KEY_LIST_TYPE", "3");
-        AuctionListActivity activity = Robolectric.buildActivity(AuctionListActivity.class, intent).setup().get();
+        AuctionListActivity activity = start(AuctionListActivity.class, intent);
         View root = activity.getWindow().getDecorView();
         until(() -> rows(root) == won.length());
         ListView list = shownList(root);

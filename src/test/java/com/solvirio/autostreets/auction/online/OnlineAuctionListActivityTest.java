@@ -1,10 +1,12 @@
 package com.solvirio.autostreets.auction.online;
 
 import static com.solvirio.autostreets.auction.AuctionStub.call;
+import static com.solvirio.autostreets.auction.AuctionStub.closeAll;
 import static com.solvirio.autostreets.auction.AuctionStub.nextScreen;
 import static com.solvirio.autostreets.auction.AuctionStub.rows;
 import static com.solvirio.autostreets.auction.AuctionStub.shownList;
 import static com.solvirio.autostreets.auction.AuctionStub.signIn;
+import static com.solvirio.autostreets.auction.AuctionStub.start;
 import static com.solvirio.autostreets.auction.AuctionStub.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,18 +21,23 @@ import com.solvirio.autostreets.login.ProfileManager;
 import com.solvirio.autostreets.testing.StubRunner;
 import com.solvirio.autostreets.user.VerifyInfoActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 @RunWith(StubRunner.class)
 public class OnlineAuctionListActivityTest {
+
+    @After
+    public void close() {
+        closeAll();
+    }
 
     /** As the home page opens it: a page of 20; a row's star follows the car; the followed tab lists it alone. */
     @Test
     public void listsAPageFollowsACarAndTheFollowedTabShowsIt() throws Exception {
         signIn("1004");
-        OnlineAuctionListActivity activity = Robolectric.buildActivity(OnlineAuctionListActivity.class).setup().get();
+        OnlineAuctionListActivity activity = start(OnlineAuctionListActivity.class, null);
         View content = activity.findViewById(R.id.content_layout);
         until(() -> rows(content) == 20);
         ListView list = shownList(content);
@@ -50,7 +57,7 @@ public class OnlineAuctionListActivityTest {
     @Test
     public void theMoreSheetFiltersByStateAndLabel() throws Exception {
         signIn("1001");
-        OnlineAuctionListActivity activity = Robolectric.buildActivity(OnlineAuctionListActivity.class).setup().get();
+        OnlineAuctionListActivity activity = start(OnlineAuctionListActivity.class, null);
         View content = activity.findViewById(R.id.content_layout);
         until(() -> rows(content) == 20);
         ListView list = shownList(content);
@@ -73,7 +80,7 @@ public class OnlineAuctionListActivityTest {
         ProfileManager.getInstance().setCerMerchant(false);
         ProfileManager.getInstance().setShowCertifiedAdv(true);
         try {
-            OnlineAuctionListActivity activity = Robolectric.buildActivity(OnlineAuctionListActivity.class).setup().get();
+            OnlineAuctionListActivity activity = start(OnlineAuctionListActivity.class, null);
             View content = activity.findViewById(R.id.content_layout);
             until(() -> rows(content) == 21);
             ListView list = shownList(content);
