@@ -231,8 +231,8 @@ final class Part4Endpoints implements Endpoints {
         }
         double commission = commission(price);
         extras.addProperty("commission", commission);
-        extras.addProperty("totalPrice", price + commission + row.get("licenseFee").getAsDouble()
-                + row.get("exWarehouseFee").getAsDouble());
+        extras.addProperty("totalPrice", Math.round(price + commission + row.get("licenseFee").getAsDouble()
+                + row.get("exWarehouseFee").getAsDouble()));
         return withExtras(price, extras);
     }
 

@@ -39,8 +39,9 @@ public class AuctionManagerTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyAuctionActivity.class).putExtra("KEY_LIST_TYPE", 1);
         MyAuctionActivity activity = start(MyAuctionActivity.class, intent);
         ListView list = activity.findViewById(R.id.auction_car_list);
-        until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
-        assertEquals("OA1010", AuctionManager.getInstance().getAuctionList().get(0).sID);
+        // The shared list may still hold an earlier screen's cars until this member's reply lands.
+        until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1
+                && "OA1010".equals(AuctionManager.getInstance().getAuctionList().get(0).sID));
 
         int row = list.getHeaderViewsCount();
         list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);

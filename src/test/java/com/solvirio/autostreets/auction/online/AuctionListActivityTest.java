@@ -58,8 +58,9 @@ public class AuctionListActivityTest {
         intent.putExtra("KEY_LIST_TYPE", "3");
         AuctionListActivity activity = start(AuctionListActivity.class, intent);
         View root = activity.getWindow().getDecorView();
-        until(() -> rows(root) == won.length());
-        ListView list = shownList(root);
-        assertEquals(won.getJSONObject(0).getString("sid"), ((OnlineAuction) list.getAdapter().getItem(list.getHeaderViewsCount())).sID);
+        String first = won.getJSONObject(0).getString("sid");
+        // The shared list may still hold an earlier screen's cars until this reply lands.
+        until(() -> rows(root) == won.length() && first.equals(
+                ((OnlineAuction) shownList(root).getAdapter().getItem(shownList(root).getHeaderViewsCount())).sID));
     }
 }
