@@ -66,8 +66,6 @@ public class HomePageTest {
         shadowOf(Looper.getMainLooper()).idle();
         all.performClick();
         assertEquals(NoticeListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        // ButterKnife's debounce (one flag for every bound view) is lifted on the main looper.
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View clickable(View view) {

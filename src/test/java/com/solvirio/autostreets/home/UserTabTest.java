@@ -3,9 +3,11 @@ package com.solvirio.autostreets.home;
 import static com.solvirio.autostreets.testing.Part5Texts.texts;
 import static com.solvirio.autostreets.testing.Part8Stub.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -15,6 +17,8 @@ import com.solvirio.autostreets.HomeActivity;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.login.LoginActivity;
 import com.solvirio.autostreets.login.LoginManager;
+import com.solvirio.autostreets.login.LoginUtil;
+import com.solvirio.autostreets.login.ProfileManager;
 import com.solvirio.autostreets.testing.Part7Login;
 import com.solvirio.autostreets.testing.StubRunner;
 import com.solvirio.autostreets.voucher.VoucherActivity;
@@ -36,13 +40,49 @@ public class UserTabTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.onTabSelected(HomeActivity.INDEX_USER);
         View root = home.getWindow().getDecorView();
+        showOnceVerifyStatusIs(home, 1);
         idleUntil(() -> texts(root).contains("张伟"));
         assertTrue(texts(root).toString(), texts(root).contains("138****0001"));
+        assertFalse(root.findViewById(R.id.sm_verify).isShown());
 
         root.findViewById(R.id.my_coupon).performClick();
         assertEquals(VoucherActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        // ButterKnife's debounce (one flag for every bound view) is lifted on the main looper.
-        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The header is drawn from the verify status the tab loads beside the member; when the member
+     * comes first it stays on the status before. Once the status is in, coming back to the tab
+     * draws it, as it does for the user.
+     */
+    private static void showOnceVerifyStatusIs(HomeActivity home, int status) throws Exception {
+        idleUntil(() -> ProfileManager.getInstance().getVerifyInfo().status == status);
+        home.onTabSelected(HomeActivity.INDEX_HOME);
+        home.onTabSelected(HomeActivity.INDEX_USER);
+    }
+
+    private static void logIn(Intent toLogin, String account, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        ((PrivacyRightsView) login.findViewById(R.id.privacy_rights_view)).setChecked(true);
+        ((EditText) login.findViewById(R.id.account)).setText(account);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+    }
+
+    @Test
+    public void anUnverifiedMemberIsAskedToVerify() throws Exception {
+        LoginManager.clearLoginInfo();
+        Activity host = Robolectric.setupActivity(Activity.class);
+        LoginUtil.getInstance().enterLoign(host, 1000);
+        Part7Login.until(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
+        logIn(shadowOf(host).getNextStartedActivityForResult().intent, "wangfang", "wf8888");
+        Part7Login.until(LoginManager.getInstance()::isLogined);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.onTabSelected(HomeActivity.INDEX_USER);
+        View root = home.getWindow().getDecorView();
+        showOnceVerifyStatusIs(home, 5);
+        idleUntil(() -> texts(root).contains("完成认证 享受更多精彩服务"));
+        assertTrue(root.findViewById(R.id.sm_verify).isShown());
     }
 
     @Test
@@ -59,13 +99,8 @@ public class UserTabTest {
         Intent toLogin = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
-        ((PrivacyRightsView) login.findViewById(R.id.privacy_rights_view)).setChecked(true);
-        ((EditText) login.findViewById(R.id.account)).setText("zhangwei");
-        ((EditText) login.findViewById(R.id.password)).setText("abc123");
-        login.findViewById(R.id.login_btn).performClick();
+        logIn(toLogin, "zhangwei", "abc123");
         Part7Login.until(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals(VoucherActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
