@@ -2,11 +2,18 @@ package com.solvirio.autostreets.home;
 
 import static com.solvirio.autostreets.testing.Part5Texts.texts;
 import static com.solvirio.autostreets.testing.Part8Stub.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
+import com.solvirio.autostreets.HomeActivity;
+import com.solvirio.autostreets.login.LoginActivity;
+import com.solvirio.autostreets.login.LoginManager;
+import com.solvirio.autostreets.testing.Part7Login;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.junit.Test;
@@ -15,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.HashMap;
 import java.util.List;
 
 /** The auction hall as RealtimeActivity hosts it: the recent sync auctions. */
@@ -30,5 +38,29 @@ public class AuctionHallTest {
         idleUntil(() -> texts(root).contains("杭州拍卖中心"));
         List<String> shown = texts(root);
         assertTrue(shown.indexOf("上海拍卖中心") < shown.indexOf("杭州拍卖中心"));
+    }
+
+    @Test
+    public void theHallTabShowsTheSearchUntilFlutterAsksForTheRecentListOrALogin() throws Exception {
+        LoginManager.clearLoginInfo();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.onTabSelected(HomeActivity.INDEX_SERVICE);
+        View root = home.getWindow().getDecorView();
+        idleUntil(() -> home.getCurrentTabIndex() == HomeActivity.INDEX_SERVICE);
+        assertFalse(texts(root).contains("上海拍卖中心"));
+
+        // As the Flutter side's event reaches this tab (the plugin also holds the listeners of
+        // earlier screens).
+        RealTimeFragmentHome hall = (RealTimeFragmentHome) home.getSupportFragmentManager()
+                .findFragmentByTag(String.valueOf(HomeActivity.INDEX_SERVICE));
+        hall.onEvent("replacePageFNKey", new HashMap<>());
+        idleUntil(() -> texts(root).contains("上海拍卖中心"));
+
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // the screens' own start-up permission requests
+        }
+        hall.onEvent("toLoginFNKey", new HashMap<>());
+        Part7Login.until(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
