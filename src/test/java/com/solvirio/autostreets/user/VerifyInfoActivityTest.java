@@ -1,6 +1,7 @@
 package com.solvirio.autostreets.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import com.solvirio.autostreets.R;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,18 +51,18 @@ public class VerifyInfoActivityTest {
         shadowOf(activity).receiveResult(started.intent, code, data);
     }
 
-    @Test
-    public void aCompleteFormIsCertifiedAndMovesOnToTheDeposit() throws Exception {
+    /**
+     * Fills the form as the member does: both ID sides scanned (the front's OCR gives the ID
+     * number), a hand-held photo picked and cropped, a city chosen.
+     */
+    private static VerifyInfoActivity filled(String idNumber) throws Exception {
         Part7Login.asZhangwei();
         VerifyInfoActivity verify = Robolectric.buildActivity(VerifyInfoActivity.class, new Intent()).setup().get();
-        Part7Login.until(() -> true);
-
         Part7Login.click(verify.findViewById(R.id.tv_take_pic_front));
         answer(verify, Activity.RESULT_OK, new Intent().putExtra("scan_graffiti", photo("front"))
-                .putExtra("result", new String[]{"", "张伟", "男", "汉", "19900101", "上海市黄浦区南京东路1号", "310101199001011234"}));
-        TextView idNumber = verify.findViewById(R.id.people_id);
-        Part7Login.until(() -> idNumber.getText().length() > 0);
-        assertEquals("310101199001011234", idNumber.getText().toString());
+                .putExtra("result", new String[]{"", "张伟", "男", "汉", "19900101", "上海市黄浦区南京东路1号", idNumber}));
+        TextView shown = verify.findViewById(R.id.people_id);
+        Part7Login.until(() -> idNumber.contentEquals(shown.getText()));
         Part7Login.click(verify.findViewById(R.id.tv_take_pic_back));
         answer(verify, Activity.RESULT_OK, new Intent().putExtra("scan_graffiti", photo("back")));
         verify.selectPic();
@@ -70,8 +73,15 @@ public class VerifyInfoActivityTest {
         city.parentName = "上海";
         city.name = "上海";
         answer(verify, Activity.RESULT_OK, new Intent().putExtra("KEY_CITY_VALUE", city));
-        Part7Login.until(() -> verify.findViewById(R.id.iv_hand_held_cover).getVisibility() != android.view.View.VISIBLE
-                && verify.findViewById(R.id.iv_back_cover).getVisibility() != android.view.View.VISIBLE);
+        Part7Login.until(() -> verify.findViewById(R.id.iv_hand_held_cover).getVisibility() != View.VISIBLE
+                && verify.findViewById(R.id.iv_back_cover).getVisibility() != View.VISIBLE);
+        return verify;
+    }
+
+    @Test
+    public void aCompleteFormIsCertifiedAndMovesOnToTheDeposit() throws Exception {
+        VerifyInfoActivity verify = filled("310101199001011234");
+        assertEquals("310101199001011234", ((TextView) verify.findViewById(R.id.people_id)).getText().toString());
 
         Part7Login.click(verify.findViewById(R.id.submit));
         answer(verify, 100, null);
@@ -82,5 +92,16 @@ public class VerifyInfoActivityTest {
             assertEquals(1, apply.getInt("status"));
             assertEquals("310101199001011234", apply.getString("idCardNum"));
         }
+    }
+
+    @Test
+    public void aMalformedIdNumberIsRefusedByTheServerAndTheFormStays() throws Exception {
+        VerifyInfoActivity verify = filled("31010119900101123");
+        Part7Login.click(verify.findViewById(R.id.submit));
+        answer(verify, 100, null);
+        Part7Login.until(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("身份证号格式不正确", ShadowToast.getTextOfLatestToast());
+        assertFalse(verify.isFinishing());
     }
 }
