@@ -17,7 +17,8 @@ import java.util.function.Predicate;
  * (startInMinutes, endInMinutes). Prices are in yuan.
  * Tables: configParams {paramId, data}; onlineAuctions and allNetAuctions (one row a vehicle:
  * its list fields, its vehicle object, its filter facts brand/age/mileage/labels/skeleton and its
- * price state); specialSessions; bids {avSid, memberSid, price}; rtFavorites {memberSid, avSid,
+ * price state; status 1 to start, 5 bidding, 3 ended below the reserve awaiting its leader's
+ * confirmation, 2 sold); specialSessions; bids {avSid, memberSid, price}; rtFavorites {memberSid, avSid,
  * type} (shared with the realtime part's favourites); memberMargin {memberSid, available}; agreements {memberSid, vmAuctionId}.
  */
 final class Part4Endpoints implements Endpoints {
@@ -39,6 +40,7 @@ final class Part4Endpoints implements Endpoints {
         server.on("online/refreshAvStatus", this::refreshStatus);
         server.on("online/loadCurrentPrice", this::currentPrice);
         server.on("online/bid", this::onlineBid);
+        server.on("online/deal", this::deal);
         server.on("auction/getVehicleDetailInfoByAvSid", this::detail);
         server.on("auction/getCollectFeeDetailByAvSid", r -> fees(vehicle(r.require("avSid"))));
         server.on("auction/checkMargin", this::checkMargin);
@@ -221,6 +223,12 @@ final class Part4Endpoints implements Endpoints {
         extras.addProperty("status", status);
         extras.add("bidCount", row.get("bidCount"));
         extras.addProperty("seconds", Math.max(0, (until - now) / 1000));
+        extras.add("plusRange", row.get("plusRange"));
+        extras.add("licenseFee", row.get("licenseFee"));
+        extras.add("exWarehouseFee", row.get("exWarehouseFee"));
+        if (row.has("reservePrice")) {
+            extras.add("reservePrice", row.get("reservePrice"));
+        }
         double commission = commission(price);
         extras.addProperty("commission", commission);
         extras.addProperty("totalPrice", price + commission + row.get("licenseFee").getAsDouble()
@@ -251,6 +259,26 @@ final class Part4Endpoints implements Endpoints {
             recordBid(Store.text(row, "sid"), member, price);
         }
         return price;
+    }
+
+    /**
+     * An auction that ended below its reserve (status 3) waits for its top bidder: accepting sells
+     * it to them at their price (status 2); anyone else, or another status, is refused.
+     */
+    private Object deal(Request r) throws Reply {
+        String member = member(r.param("memberSid"));
+        JsonObject row = vehicle(r.require("avSid"));
+        synchronized (store) {
+            if (row.get("status").getAsInt() != 3) {
+                throw new Reply(4001, "当前车辆不在待确认状态");
+            }
+            if (!member.equals(Store.text(row, "leader"))) {
+                throw new Reply(4006, "您不是最高出价人");
+            }
+            row.addProperty("status", 2);
+            row.add("finalPrice", row.get("currentPrice"));
+        }
+        return true;
     }
 
     /** The vehicle page: description, attributes, photos, step and margin. */
@@ -412,7 +440,7 @@ final class Part4Endpoints implements Endpoints {
     }
 
     /**
-     * The vehicles of one session that pass the filters (brand, cities, bid state 未出价/已出价,
+     * The vehicles of one session that pass the filters (brand, cities, bid state "0" 未出价 / "1" 已出价,
      * age "min,max" in years, mileage "min,max" in km), 20 a page, with the session's state and
      * the cities and brands of all its vehicles.
      */
@@ -425,7 +453,7 @@ final class Part4Endpoints implements Endpoints {
         String member = r.param("memberSid", "");
         String brand = r.param("brandName", "");
         List<String> cities = Arrays.asList(r.param("city", "").split(","));
-        String bidState = r.param("bidStatusStr", "");
+        List<String> bidStates = Arrays.asList(r.param("bidStatusStr", "").split(","));
         String[] age = r.param("vehicleAgeStr", "0,99").split(",");
         String[] mileage = r.param("mileageStr", "0,99990000").split(",");
         List<JsonObject> all = store.where("allNetAuctions", row -> Store.matches(row, "vmAuctionId", id));
@@ -434,8 +462,7 @@ final class Part4Endpoints implements Endpoints {
             double bid = myBid(Store.text(row, "sid"), member);
             if ((brand.isEmpty() || brand.equals(Store.text(row, "brand")))
                     && (r.param("city", "").isEmpty() || cities.contains(Store.text(row, "city")))
-                    && (!bidState.contains("未出价") || bid == 0 || bidState.contains("已出价"))
-                    && (!bidState.contains("已出价") || bid > 0 || bidState.contains("未出价"))
+                    && (r.param("bidStatusStr", "").isEmpty() || bidStates.contains(bid > 0 ? "1" : "0"))
                     && row.get("age").getAsDouble() >= number(age[0], 0) && row.get("age").getAsDouble() <= number(age[age.length - 1], 99)
                     && row.get("mileage").getAsDouble() * 10000 >= number(mileage[0], 0)
                     && row.get("mileage").getAsDouble() * 10000 <= number(mileage[mileage.length - 1], 99990000)) {

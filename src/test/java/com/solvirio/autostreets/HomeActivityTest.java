@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,9 +18,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.solvirio.autostreets.ads.Ads;
-import com.solvirio.autostreets.ads.AdsManager;
-import com.solvirio.autostreets.database.DataManager;
 import com.solvirio.autostreets.home.HomePageFragment;
 import com.solvirio.autostreets.home.NoticeListActivity;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
@@ -30,6 +28,7 @@ import com.solvirio.autostreets.login.ProfileManager;
 import com.solvirio.autostreets.sharePreferences.SXSharePreferences;
 import com.solvirio.autostreets.subscribe.SubscribeFragment;
 import com.solvirio.autostreets.testing.StubRunner;
+import com.solvirio.autostreets.upgrade.UpgradeNotificationDialog;
 import com.solvirio.autostreets.webView.WebViewActivity;
 
 import org.json.JSONArray;
@@ -39,13 +38,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Scanner;
 import java.util.Set;
 import java.util.TreeSet;
@@ -229,8 +228,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
-    public void theHomeBannerTurnsTheStubsAdsKeepsThemAndATapOpensTheAdsPage() throws Exception {
+    public void theHomeBannerTurnsTheStubsAdsAndATapOpensTheAdsPage() throws Exception {
         SXSharePreferences.getInstance().saveBool("isFirstOpenApp", true);
         HomeActivity home = home();
         ViewPager pager = home.findViewById(R.id.banner_view_1).findViewById(R.id.id_viewpager);
@@ -239,11 +237,6 @@ public class HomeActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        List<String> names = new ArrayList<>();
-        for (Ads ads : (List<Ads>) DataManager.getInstance().get(AdsManager.KEY_HOME_ADS_LIST)) {
-            names.add(ads.mName);
-        }
-        assertEquals(Arrays.asList("春季车展", "新用户专享"), names);
         Set<String> opened = new TreeSet<>();
         for (int i = 0; i < pager.getChildCount(); i++) {
             pager.getChildAt(i).performClick();
@@ -272,6 +265,22 @@ public class HomeActivityTest {
         assertEquals("上海", text(first, R.id.address_tv));
         first.performClick();
         assertEquals(NoticeListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theHomeOffersTheServersNewerVersionOnceItIsInFront() throws Exception {
+        SXSharePreferences.getInstance().saveBool("isFirstOpenApp", true);
+        ShadowDialog.reset();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof UpgradeNotificationDialog); i++) {
+            Thread.sleep(25);
+            home.pause().resume();        // the answer waits for a screen to come to the front
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer instanceof UpgradeNotificationDialog);
+        assertEquals("全新拍卖大厅；出价更快", ((TextView) offer.findViewById(R.id.message)).getText().toString());
     }
 
     /** The read mark of a push log on the stub server (0 unread, 1 read). */

@@ -1,5 +1,6 @@
 package com.solvirio.autostreets.webView;
 
+import static com.solvirio.autostreets.login.LoginTest.tap;
 import static com.solvirio.autostreets.login.LoginTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -69,7 +70,7 @@ public class WebHostsTest {
         ((PrivacyRightsView) login.findViewById(R.id.privacy_rights_view)).setChecked(true);
         ((EditText) login.findViewById(R.id.account)).setText("zhangwei");
         ((EditText) login.findViewById(R.id.password)).setText("abc123");
-        login.findViewById(R.id.login_btn).performClick();
+        tap(login.findViewById(R.id.login_btn));
         until(login::isFinishing);
     }
 
@@ -129,6 +130,11 @@ public class WebHostsTest {
         plugins.exec("FunctionPlugin", "setNavgationBarContent", "cb1", "[{\"navBarTitle\":\"车辆估价\"}]");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("车辆估价", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+
+        assertEquals(android.view.View.INVISIBLE, activity.findViewById(R.id.share).getVisibility());
+        plugins.exec("FunctionPlugin", "sendShareInfo", "cb4", "[{\"desc\":\"估价\",\"title\":\"车辆估价\",\"shareUrl\":\"" + venue + "\",\"images\":[]}]");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.share).getVisibility());
 
         plugins.exec("FunctionPlugin", "openPage", "cb2", "[{\"type\":5,\"url\":\"http://wap.vehicletrade.example/html/report.html\"}]");
         Intent link = shadowOf(activity).getNextStartedActivity();
