@@ -33,7 +33,7 @@ public class GiftTest {
     public void signedInAs1001() throws Exception {
         LoginManager.getInstance().setLoginFlag(true);
         ProfileManager.getInstance().setUserID("1001");
-        ProfileManager.getInstance().parseUserInfo(new JSONObject("{\"data\":{\"username\":\"13812345678\"}}"));
+        ProfileManager.getInstance().parseUserInfo(new JSONObject("{\"success\":true,\"msg\":\"\",\"data\":{\"username\":\"13812345678\"}}"));
     }
 
     private static <T extends Activity> T open(Class<T> type) {

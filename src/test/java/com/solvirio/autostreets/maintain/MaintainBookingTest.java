@@ -141,7 +141,9 @@ public class MaintainBookingTest {
         Part8Stub.idleUntil(car::isFinishing);
         shadowOf(models).receiveResult(toCar, Activity.RESULT_OK, null);
         shadowOf(cars).receiveResult(toModels, Activity.RESULT_OK, null);
+        final PackageSource before = packages.helper;
         shadowOf(packages).receiveResult(toCars, Activity.RESULT_OK, null);
+        Part8Stub.idleUntil(() -> packages.helper != before); // the reload for the new car, before the kind's
         assertEquals("奥迪 Q5 2017款 40 TFSI", ((TextView) packages.findViewById(R.id.car_info_name_txt)).getText().toString());
 
         packages.secondCheckBox.setChecked(true);
