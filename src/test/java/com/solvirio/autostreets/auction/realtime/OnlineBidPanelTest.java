@@ -43,7 +43,9 @@ public class OnlineBidPanelTest {
         TextView offer = panel.findViewById(R.id.tv_fire_price);
         int before = price("1001");
         TextView name = page.findViewById(R.id.sellname);
-        waitFor(() -> current.getText().toString().equals(String.valueOf(before)) && name.getText().length() > 0);
+        // Also waits for the page's favourite check, whose result (1010) would replace the bid's.
+        waitFor(() -> current.getText().toString().equals(String.valueOf(before)) && name.getText().length() > 0
+                && shadowOf(page).getResultCode() == 1010);
         assertEquals("宝马 车型7 2017款", name.getText().toString());
         // The offer starts at the lowest price the stub takes; "+" adds the car's step to it.
         panel.findViewById(R.id.btn_plus).performClick();

@@ -52,7 +52,8 @@ public class VehiclePageTest {
         controller = Robolectric.buildActivity(RealtimeAuctionVehicleNewActivity.class, intent).setup();
         RealtimeAuctionVehicleNewActivity page = controller.get();
         TextView name = page.findViewById(R.id.sellname);
-        waitFor(() -> name.getText().length() > 0);
+        // Also waits for the favourite check, whose result (1010) would replace a later one.
+        waitFor(() -> name.getText().length() > 0 && shadowOf(page).getResultCode() == 1010);
         return page;
     }
 
