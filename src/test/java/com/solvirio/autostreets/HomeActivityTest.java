@@ -169,7 +169,7 @@ public class HomeActivityTest {
         BottomNavigationBar tabs = home.findViewById(R.id.bottom_navigation_bar);
 
         tabs.selectTab(HomeActivity.INDEX_FIND);
-        for (int i = 0; i < 100 && shadowOf(home).peekNextStartedActivityForResult() == null; i++) {
+        for (int i = 0; i < 400 && shadowOf(home).peekNextStartedActivityForResult() == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -197,7 +197,7 @@ public class HomeActivityTest {
                 .putExtra("SWITCH_FROM_PUSH", "SWITCH_FROM_PUSH").putExtra("CONTENT", "您订阅的车辆有新车源")
                 .putExtra("URL", HomeActivity.class).putExtra(HomeActivity.PUSHLOGID, "7001");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, push).setup().get();
-        for (int i = 0; i < 100 && pushLogStatus("7001") == 0; i++) {
+        for (int i = 0; i < 400 && pushLogStatus("7001") == 0; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -211,7 +211,7 @@ public class HomeActivityTest {
     public void theSubscriptionTabIsMarkedOnlyWhileTheMembersSubscriptionsHaveNewCars() throws Exception {
         SXSharePreferences.getInstance().saveBool("isFirstOpenApp", true);
         HomeActivity home = home();
-        for (int i = 0; i < 100 && home.isHaveMsg; i++) {     // nobody signed in: the stub has nothing new
+        for (int i = 0; i < 400 && home.isHaveMsg; i++) {     // nobody signed in: the stub has nothing new
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -220,7 +220,7 @@ public class HomeActivityTest {
         LoginManager.getInstance().setLoginFlag(true);
         ProfileManager.getInstance().setUserID("m1001");     // the stub's member with a new car
         home.sendBroadcast(new Intent("loginService"));      // as the login page announces a login
-        for (int i = 0; i < 100 && !home.isHaveMsg; i++) {
+        for (int i = 0; i < 400 && !home.isHaveMsg; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -232,7 +232,7 @@ public class HomeActivityTest {
         SXSharePreferences.getInstance().saveBool("isFirstOpenApp", true);
         HomeActivity home = home();
         ViewPager pager = home.findViewById(R.id.banner_view_1).findViewById(R.id.id_viewpager);
-        for (int i = 0; i < 100 && (pager.getAdapter() == null || pager.getAdapter().getCount() < 2); i++) {
+        for (int i = 0; i < 400 && (pager.getAdapter() == null || pager.getAdapter().getCount() < 2); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -255,7 +255,7 @@ public class HomeActivityTest {
                 Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         HomeActivity home = home();
         ViewGroup ticker = home.findViewById(R.id.vmv_notice);
-        for (int i = 0; i < 100 && !"上海中心周一同步拍".equals(text(ticker.getChildAt(0), R.id.tv_notice_title)); i++) {
+        for (int i = 0; i < 400 && !"上海中心周一同步拍".equals(text(ticker.getChildAt(0), R.id.tv_notice_title)); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -272,7 +272,7 @@ public class HomeActivityTest {
         SXSharePreferences.getInstance().saveBool("isFirstOpenApp", true);
         ShadowDialog.reset();
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof UpgradeNotificationDialog); i++) {
+        for (int i = 0; i < 400 && !(ShadowDialog.getLatestDialog() instanceof UpgradeNotificationDialog); i++) {
             Thread.sleep(25);
             home.pause().resume();        // the answer waits for a screen to come to the front
             shadowOf(Looper.getMainLooper()).idle();

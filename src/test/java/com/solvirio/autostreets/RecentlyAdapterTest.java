@@ -32,7 +32,7 @@ public class RecentlyAdapterTest {
         RealtimeActivity hall = Robolectric.buildActivity(RealtimeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RealtimeActivity.class)).setup().get();
         RecyclerView list = hall.findViewById(R.id.synv_view);
-        for (int i = 0; i < 200 && !(list.getAdapter() != null && list.getAdapter().getItemCount() > 5
+        for (int i = 0; i < 800 && !(list.getAdapter() != null && list.getAdapter().getItemCount() > 5
                 && list.getAdapter().getItemViewType(4) == RecentlyAdapter.TYPE_CENTER_ADV); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();

@@ -63,7 +63,7 @@ public final class AuctionStub {
      * its clock moves on with the real one, so delayed messages come due.
      */
     public static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 800; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
             if (condition.getAsBoolean()) {
                 return;

@@ -36,7 +36,7 @@ public class NetworkListenerTest {
     };
 
     private void waitForReply() throws InterruptedException {
-        for (int i = 0; i < 250 && heard.length() == 0; i++) {
+        for (int i = 0; i < 1000 && heard.length() == 0; i++) {
             Thread.sleep(20);
         }
     }

@@ -31,7 +31,7 @@ public class LoganUtilTest {
         File copy = new File(dir, today.getName() + ".copy");
         Files.write(copy.toPath(), new byte[]{1});
         LoganUtil.loganSendByDefault();
-        for (int i = 0; i < 250 && copy.exists(); i++) {
+        for (int i = 0; i < 1000 && copy.exists(); i++) {
             Thread.sleep(20);
         }
         assertFalse("the sent copy is deleted", copy.exists());

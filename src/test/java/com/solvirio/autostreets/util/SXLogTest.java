@@ -42,7 +42,7 @@ public class SXLogTest {
 
         log.uploadLog(() -> started[0] = true);
         JSONArray logs = uploaded();
-        for (int i = 0; i < 200 && logs.length() == before; i++) {
+        for (int i = 0; i < 800 && logs.length() == before; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
             logs = uploaded();

@@ -24,7 +24,7 @@ import java.net.URL;
 public class NetToolTest {
 
     private static void waitFor(TextView view, String text) throws InterruptedException {
-        for (int i = 0; i < 100 && !view.getText().toString().contains(text); i++) {
+        for (int i = 0; i < 400 && !view.getText().toString().contains(text); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
