@@ -4,8 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.solvirio.autostreets.login.LoginManager;
 import com.solvirio.autostreets.login.ProfileManager;
 import com.solvirio.autostreets.testing.Part8Stub;
 import com.solvirio.autostreets.testing.StubRunner;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -25,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 @RunWith(StubRunner.class)
 public class GiftTest {
@@ -40,7 +44,7 @@ public class GiftTest {
         return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
     }
 
-    /** The member's share link comes from the backend; a phone-number name is masked; sharing needs WeChat. */
+    /** The member's share link comes from the backend (a phone-number name is masked); it is shared to WeChat when WeChat is there. */
     @Test
     public void referAFriendSharesTheMembersLink() throws Exception {
         final ReCommendGiftActivity gift = open(ReCommendGiftActivity.class);
@@ -50,9 +54,22 @@ public class GiftTest {
 
         gift.findViewById(R.id.share_button).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.gift_weixin).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.gift_weixin).performClick();
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        shadowOf(gift.getPackageManager()).installPackage(weChat);
+        gift.findViewById(R.id.share_button).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.gift_friends).performClick();
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent share = sent.get(sent.size() - 1);
+        assertEquals("com.tencent.mm.sdk.SEND_MESSAGE", share.getAction());
+        assertEquals(gift.getShareUrl(), share.getStringExtra("webpageUrl"));
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, share.getIntExtra("scene", -1));
     }
 
     /** The member's coupons are sorted into usable, used and expired tabs; a coupon opens its detail. */

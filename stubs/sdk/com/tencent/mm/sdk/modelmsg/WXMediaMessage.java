@@ -24,6 +24,10 @@ public class WXMediaMessage {
     }
 
     public void setThumbImage(Bitmap bitmap) {
+        if (bitmap == null) {   // no picture yet: the message goes without a thumbnail
+            thumbData = null;
+            return;
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         thumbData = out.toByteArray();
