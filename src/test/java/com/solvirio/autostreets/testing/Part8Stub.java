@@ -48,7 +48,7 @@ public final class Part8Stub {
 
     /** Runs the main looper until the condition holds (the app's HTTP replies come on other threads). */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;

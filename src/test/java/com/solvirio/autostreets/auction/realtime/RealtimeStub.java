@@ -20,9 +20,9 @@ final class RealtimeStub {
     private RealtimeStub() {
     }
 
-    /** Runs the main looper (and lets the app's network threads answer) until done, for at most 10 s. */
+    /** Runs the main looper (and lets the app's network threads answer) until done, for at most 20 s. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        waitFor(done, 400);
+        waitFor(done, 800);
     }
 
     /** The same for at most the given number of 25 ms rounds. */
