@@ -87,21 +87,13 @@ public class CarVehicle implements Serializable {
     }
 
     /**
-     * The new-car price and the purchase tax in 万, or "" when neither is known.
+     * The new-car price and the purchase tax in 万, or "" when neither is known (worded as a used
+     * car's auction words them).
      */
     public String getSuggestionPriceDetail() {
-        if (priceNewcar == -1 && taxBuy == -1) {
-            return "";
-        }
-        StringBuffer sb = new StringBuffer();
-        if (priceNewcar != -1) {
-            sb.append(Util.getString(R.string.newcar_price));
-            sb.append(DataUtil.round1(priceNewcar / 10000) + "万");
-            if (taxBuy != -1) {
-                sb.append("+" + Util.getString(R.string.buy_tax));
-                sb.append(DataUtil.round1(taxBuy / 10000) + "万");
-            }
-        }
-        return sb.toString();
+        UsedcarAuction prices = new UsedcarAuction();
+        prices.priceNewcar = priceNewcar;
+        prices.taxBuy = taxBuy;
+        return prices.getSuggestionPriceDetail();
     }
 }

@@ -24,20 +24,36 @@ import com.solvirio.autostreets.testing.StubRunner;
 import com.solvirio.autostreets.voucher.VoucherActivity;
 import com.solvirio.autostreets.widget.PrivacyRightsView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The Me tab of a logged-in member: name, masked phone; the vouchers entry opens his vouchers. */
 @RunWith(StubRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class UserTabTest {
+    private ActivityController<HomeActivity> started;
+
+    private HomeActivity startHome() {
+        started = Robolectric.buildActivity(HomeActivity.class).setup();
+        return started.get();
+    }
+
+    /** The home's replies still on their way then find no screen, not the next test's app. */
+    @After
+    public void closeHome() {
+        if (started != null) {
+            started.pause().stop().destroy();
+        }
+    }
 
     @Test
     public void meTabShowsTheMemberAndOpensHisVouchers() throws Exception {
         Part7Login.asZhangwei();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = startHome();
         home.onTabSelected(HomeActivity.INDEX_USER);
         View root = home.getWindow().getDecorView();
         showOnceVerifyStatusIs(home, 1);
@@ -77,7 +93,7 @@ public class UserTabTest {
         logIn(shadowOf(host).getNextStartedActivityForResult().intent, "wangfang", "wf8888");
         Part7Login.until(LoginManager.getInstance()::isLogined);
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = startHome();
         home.onTabSelected(HomeActivity.INDEX_USER);
         View root = home.getWindow().getDecorView();
         showOnceVerifyStatusIs(home, 5);
@@ -88,7 +104,7 @@ public class UserTabTest {
     @Test
     public void aLoggedOutMemberLogsInFirstThenGetsHisVouchers() throws Exception {
         LoginManager.clearLoginInfo();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = startHome();
         home.onTabSelected(HomeActivity.INDEX_USER);
         shadowOf(Looper.getMainLooper()).idle();
         while (shadowOf(home).getNextStartedActivity() != null) {

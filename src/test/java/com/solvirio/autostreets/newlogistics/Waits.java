@@ -9,14 +9,11 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.solvirio.autostreets.util.DoubleClickUtils;
-
-import butterknife.internal.DebouncingOnClickListener;
+import com.solvirio.autostreets.testing.Part7Login;
 
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -52,18 +49,7 @@ final class Waits {
      * second quick tap (static, so they outlive a test) are opened first, then the looper runs.
      */
     static void click(View view) {
-        try {
-            Field lastClick = DoubleClickUtils.class.getDeclaredField("lastClick");
-            lastClick.setAccessible(true);
-            lastClick.setLong(null, Long.MIN_VALUE / 2);
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Part7Login.click(view);
     }
 
     /**

@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 /** The other web hosts: the distribution centre, the value-added services and the Cordova H5 container. */
 @RunWith(StubRunner.class)
@@ -43,18 +42,8 @@ public class WebHostsTest {
         LoginManager.clearLoginInfo();
     }
 
-    /** What the page's script does: window.<bridge>.<method>(args). */
     private static void callBridge(Activity activity, String bridge, String method, Object... args) throws Exception {
-        Object target = shadowOf((WebView) activity.findViewById(R.id.test_web_view)).getJavascriptInterface(bridge);
-        for (Method m : target.getClass().getMethods()) {
-            if (m.getName().equals(method) && m.getParameterTypes().length == args.length) {
-                m.setAccessible(true);
-                m.invoke(target, args);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no " + bridge + "." + method);
+        WebPagesTest.callBridge(activity, bridge, method, args);
     }
 
     private static String loaded(Activity activity) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -44,12 +45,12 @@ public class WebPagesTest {
         return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
     }
 
-    private static WebView page(WebViewActivity activity) {
+    private static WebView page(Activity activity) {
         return activity.findViewById(R.id.test_web_view);
     }
 
     /** What the page's script does: window.<bridge>.<method>(args). */
-    private static void callBridge(WebViewActivity activity, String bridge, String method, Object... args) throws Exception {
+    static void callBridge(Activity activity, String bridge, String method, Object... args) throws Exception {
         Object target = shadowOf(page(activity)).getJavascriptInterface(bridge);
         for (Method m : target.getClass().getMethods()) {
             if (m.getName().equals(method) && m.getParameterTypes().length == args.length) {
