@@ -56,6 +56,34 @@ final class Part2Endpoints implements Endpoints {
         server.on("validCode/validSmsCaptcha", this::validSmsCaptcha);
         server.on("forgot/savePwd_app", this::savePassword);
         server.on("regist/regist_app", this::registerAccount);
+        // The older wizards' codes (no captcha): forgotten password (biz 1) and sign-up (biz 2).
+        server.on("validCode/sendSucode_app", request -> {
+            String mobile = request.require("mobile");
+            if (memberByAccount(mobile) == null) {
+                throw new Reply(1002, "该手机号未注册");
+            }
+            send(mobile, "1");
+            return "";
+        });
+        server.on("validCode/checkSucode_app", request -> verify(request.require("mobile"), "1", request.require("securityCode")));
+        server.on("validCode/getPhoneCode", request -> {
+            String mobile = request.require("cellphone");
+            if (!mobile.matches(mobileRule())) {
+                throw new Reply(400, "手机号码不正确");
+            }
+            if (memberByAccount(mobile) != null) {
+                throw new Reply(1003, "该手机号已注册");
+            }
+            send(mobile, "2");
+            return "";
+        });
+        server.on("validCode/validPhoneCode", request -> verify(request.require("cellphone"), "2", request.require("validCode")));
+        server.on("validCode/validRefPhone", request -> {
+            if (memberByAccount(request.require("cellphone")) == null) {
+                throw new Reply(1002, "推荐人未注册");
+            }
+            return "";
+        });
         server.on("modifyPwd", this::modifyPassword);
         server.on("member/configs", request -> configs());
         server.on("member/loadMemberInfo", request -> {
@@ -358,9 +386,12 @@ final class Part2Endpoints implements Endpoints {
 
     /** Checks a code for a password reset (1) or a register (2) and lets that phone do it once. */
     private Object validSmsCaptcha(Request request) throws Reply {
-        String mobile = request.require("mobile");
-        String biz = request.require("biz");
-        checkCode(mobile, biz, request.require("validCode"));
+        return verify(request.require("mobile"), request.require("biz"), request.require("validCode"));
+    }
+
+    /** A right code verifies the phone for its business once (used up by the password or register step). */
+    private Object verify(String mobile, String biz, String code) throws Reply {
+        checkCode(mobile, biz, code);
         JsonObject verified = new JsonObject();
         verified.addProperty("mobile", mobile);
         verified.addProperty("biz", "verified-" + biz);

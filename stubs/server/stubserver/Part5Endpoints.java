@@ -16,12 +16,15 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Part 5's endpoints: the home tab (adverts, live auctions, partners, auction centres and their
  * cities, auction notices, the small banner), news, push and SMS reminder settings, the old
- * auction centre's notices, dealer activities, used cars sold at a fixed price and the new-car
- * brand list. Seeded from data/part5.json.
+ * auction centre's notices, dealer activities, used cars sold at a fixed price, the new-car
+ * brand list and the new-car search with its models' specifications. Seeded from data/part5.json
+ * (the search reads part 6's vehicle catalogue).
  */
 final class Part5Endpoints implements Endpoints {
     private static final String[] WEEK = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
@@ -249,6 +252,13 @@ final class Part5Endpoints implements Endpoints {
         // New-car brands.
         server.on("replacement/selectBrands", request -> array(store.table("brands")));
 
+        // The new-car search over the vehicle catalogue (part 6's brands, series and models): by
+        // brand and series name (searchType 1), or by class, guide price (in ten thousand yuan,
+        // a bound that is no number is open) and displacement (2); newest years first, paged.
+        server.on("replacement/findModels", this::findModels);
+        // A model's specification, worked out from its catalogue rows.
+        server.on("replacement/specification", request -> specification(request.require("sid")));
+
         // The new-car mart: its banner pictures, and the group buys and articles of the city
         // nearest to lat/lng (of every city without a place), a few of each (part 8's tables).
         server.on("groupbuyChannelApp/getBannerPic", request -> array(store.table("newCarBanners")));
@@ -376,6 +386,108 @@ final class Part5Endpoints implements Endpoints {
             throw new Reply(400, name + " 只能是 0 或 1");
         }
         return Integer.parseInt(value);
+    }
+
+    // ---- the new-car search ----
+
+    /** Upper bounds (litres) of displacement classes 1 to 7; above the last is class 8. */
+    private static final double[] VOLUME_TOPS = {1.0, 1.6, 2.0, 2.5, 3.0, 4.0, 5.0};
+    private static final Pattern LITRES = Pattern.compile("(\\d+(?:\\.\\d+)?)([LT])");
+
+    private Object findModels(Request request) {
+        boolean byBrand = "1".equals(request.param("searchType"));
+        List<String> categories = keys(request.param("category", ""));
+        List<String> volumes = keys(request.param("sweptVolume", ""));
+        double min = number(request.param("minPrice", ""), 0);
+        double max = number(request.param("maxPrice", ""), Double.MAX_VALUE);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject model : store.table("logisticsModels")) {
+            JsonObject series = store.find("logisticsSeries", "sid", Store.text(model, "series"));
+            JsonObject brand = store.find("logisticsBrands", "sid", Store.text(model, "brand"));
+            if (series == null || brand == null) {
+                continue;
+            }
+            double price = number(Store.text(model, "guidePrice"), 0);
+            boolean match = byBrand
+                    ? Store.matches(brand, "brand", request.param("brand", "")) && Store.matches(series, "series", request.param("series", ""))
+                    : (categories.isEmpty() || categories.contains(Store.text(series, "category")))
+                    && (volumes.isEmpty() || volumes.contains(volumeClass(model)))
+                    && price >= min && price <= max;
+            if (match) {
+                JsonObject row = model.deepCopy();
+                row.add("brand", brand.get("brand"));
+                found.add(row);
+            }
+        }
+        found.sort(Comparator.comparing((JsonObject row) -> Store.text(row, "mdYear")).reversed());
+        return Store.page(found, request.intParam("current", 1), request.intParam("length", 10));
+    }
+
+    private Object specification(String sid) throws Reply {
+        JsonObject model = store.find("logisticsModels", "sid", sid);
+        if (model == null) {
+            throw new Reply(404, "车型不存在");
+        }
+        JsonObject series = store.find("logisticsSeries", "sid", Store.text(model, "series"));
+        JsonObject brand = store.find("logisticsBrands", "sid", Store.text(model, "brand"));
+        String name = Store.text(model, "selledName");
+        Matcher litres = LITRES.matcher(name);
+        boolean found = litres.find();
+        JsonArray groups = new JsonArray();
+        groups.add(group("基本参数", "厂商", series == null ? "" : Store.text(series, "automaker"),
+                "品牌", brand == null ? "" : Store.text(brand, "brand"), "车系", series == null ? "" : Store.text(series, "series"),
+                "年款", Store.text(model, "mdYear") + "款", "厂商指导价", Store.text(model, "guidePrice") + "万"));
+        groups.add(group("发动机", "排量", found ? litres.group(1) + "L" : "-",
+                "进气形式", !found ? "-" : "T".equals(litres.group(2)) ? "涡轮增压" : "自然吸气"));
+        groups.add(group("变速箱", "变速箱类型", name.contains("自动") ? "自动" : name.contains("手动") ? "手动" : "-"));
+        return groups;
+    }
+
+    /** A specification group: its name and its parameters, given as name, value, name, value... */
+    private static JsonObject group(String name, String... params) {
+        JsonObject group = new JsonObject();
+        group.addProperty("name", name);
+        JsonArray rows = new JsonArray();
+        for (int i = 0; i + 1 < params.length; i += 2) {
+            JsonObject row = new JsonObject();
+            row.addProperty("name", params[i]);
+            row.addProperty("value", params[i + 1]);
+            rows.add(row);
+        }
+        group.add("params", rows);
+        return group;
+    }
+
+    /** The displacement class (1 to 8) of a model, from the litres in its name ("1.5L", "1.8T"). */
+    private static String volumeClass(JsonObject model) {
+        Matcher litres = LITRES.matcher(Store.text(model, "selledName"));
+        if (!litres.find()) {
+            return "";
+        }
+        double value = Double.parseDouble(litres.group(1));
+        int index = 0;
+        while (index < VOLUME_TOPS.length && value > VOLUME_TOPS[index]) {
+            index++;
+        }
+        return String.valueOf(index + 1);
+    }
+
+    private static List<String> keys(String joined) {
+        List<String> keys = new ArrayList<>();
+        for (String key : joined.split(",")) {
+            if (!key.trim().isEmpty()) {
+                keys.add(key.trim());
+            }
+        }
+        return keys;
+    }
+
+    private static double number(String text, double otherwise) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
     }
 
     private static JsonArray array(List<JsonObject> rows) {

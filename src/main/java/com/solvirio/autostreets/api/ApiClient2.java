@@ -45,12 +45,17 @@ public class ApiClient2 {
         get(callback, "member/loadMemberInfo", "memberSid", userId);
     }
 
+    /** An SMS code: type "2" for signing up, else for a forgotten password. */
     public void sendCode(ActionListener callback, String phone, String type) {
-        post(callback, "validCode/sendSmsCaptcha", "cellphone", phone, "type", type);
+        if ("2".equals(type)) {
+            sendRegisterCode(callback, phone);
+        } else {
+            resendCode(callback, phone);
+        }
     }
 
     public void resendCode(ActionListener callback, String phone) {
-        post(callback, "validCode/sendSmsCaptcha", "cellphone", phone, "type", "1");
+        post(callback, "validCode/sendSucode_app", "mobile", phone);
     }
 
     public void sendRegisterCode(ActionListener callback, String phone) {
@@ -58,23 +63,24 @@ public class ApiClient2 {
     }
 
     public void verifyResetCode(ActionListener callback, String phone, String code) {
-        post(callback, "validCode/validSmsCaptcha", "cellphone", phone, "code", code);
+        get(callback, "validCode/checkSucode_app", "mobile", phone, "securityCode", code);
     }
 
     public void verifyCode(ActionListener callback, String phone, String code) {
-        post(callback, "validCode/validPhoneCode", "cellphone", phone, "code", code);
+        get(callback, "validCode/validPhoneCode", "cellphone", phone, "validCode", code);
     }
 
+    /** The invite code is the referrer's phone, which must be a member's. */
     public void verifyInviteCode(ActionListener callback, String inviteCode) {
-        post(callback, "validCode/validRefPhone", "refPhone", inviteCode);
+        get(callback, "validCode/validRefPhone", "cellphone", inviteCode);
     }
 
     public void resetPassword(ActionListener callback, String phone, String password) {
-        post(callback, "member/resetPassword", "cellphone", phone, "password", password);
+        post(callback, "forgot/savePwd_app", "mobile", phone, "password", password);
     }
 
     public void register(ActionListener callback, String phone, String password, String inviteCode) {
-        post(callback, "regist/quickRegist", "cellphone", phone, "password", password, "refPhone", inviteCode);
+        post(callback, "regist/regist_app", "cellphone", phone, "password", password, "recmdPhone", inviteCode);
     }
 
     // ---- home, news, shops and services
@@ -136,11 +142,12 @@ public class ApiClient2 {
         get(callback, "replacement/specification", "sid", carSid);
     }
 
+    /** New-car models by brand and series (type 1) or by class, price and displacement (type 2), a page at a time. */
     public void searchSeries(ActionListener callback, String searchType, String brand, String series, String[] category,
                              String minPrice, String maxPrice, String[] sweptVolume, String pageSize, String pageNo) {
-        get(callback, "replacement/searchSeries", "searchType", searchType, "brand", brand, "series", series,
+        get(callback, "replacement/findModels", "searchType", searchType, "brand", brand, "series", series,
                 "category", join(category), "minPrice", minPrice, "maxPrice", maxPrice,
-                "sweptVolume", join(sweptVolume), "pageSize", pageSize, "pageNo", pageNo);
+                "sweptVolume", join(sweptVolume), "length", pageSize, "current", pageNo);
     }
 
     // ---- maintenance booking

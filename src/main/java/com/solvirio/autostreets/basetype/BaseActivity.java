@@ -260,6 +260,15 @@ public class BaseActivity extends Activity implements ITVActivity {
 		showInfo(msg);
 	}
 
+	public void showMessage(int msgId) {
+		showInfo(msgId);
+	}
+
+	/** A wait message while a request runs: the progress dialog, closed by dismiss(). */
+	public void showMessage(int msgId, boolean isEnableCancel) {
+		showProgressDg(msgId, isEnableCancel);
+	}
+
 	public void showConfirmDialog(String title, String msg, DialogInterface.OnClickListener listener) {
 		showConfirmation(title, msg, listener);
 	}

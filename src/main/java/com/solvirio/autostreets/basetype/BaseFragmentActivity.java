@@ -500,6 +500,10 @@ public class BaseFragmentActivity extends FragmentActivity implements ITVActivit
 		return this;
 	}
 
+	public Context getContext() {
+		return this;
+	}
+
 	public int getResColor(int resId) {
 		return getColour(resId);
 	}

@@ -15,8 +15,8 @@ import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.api.ApiClient2;
 import com.solvirio.autostreets.basetype.ActionListener;
 import com.solvirio.autostreets.basetype.BaseActivity;
-import com.solvirio.autostreets.common.WebActivity;
 import com.solvirio.autostreets.util.AppUtils;
+import com.solvirio.autostreets.webView.WebViewActivity;
 
 import java.util.Timer;
 
@@ -320,8 +320,8 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
 
             case R.id.btn_sign_up_protocol_prompt:
                 //阅读协议
-                Intent i = new Intent(this, WebActivity.class);
-                // WebActivity gets its title and address through these two extras.
+                Intent i = new Intent(this, WebViewActivity.class);
+                // WebViewActivity gets its title and address through these two extras.
                 i.putExtra("KEY_WEB_TITLE", getString(2131296382));
                 i.putExtra("KEY_WEB_URL", getString(2131296383));
                 startActivity(i);

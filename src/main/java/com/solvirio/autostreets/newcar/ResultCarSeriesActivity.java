@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 
 import com.solvirio.autostreets.api.ApiClient2;
 import com.solvirio.autostreets.basetype.BaseFragmentActivity;
+import com.solvirio.autostreets.shop.ShopListActivity;
 import com.solvirio.autostreets.ui.RefreshablePinnedSectionListView;
 import com.solvirio.autostreets.util.DateUtils;
 
@@ -94,7 +95,7 @@ public class ResultCarSeriesActivity extends BaseFragmentActivity implements
 
     public void showCachedSeries() {
 
-        seriesItems = CarCatalog.getInstance().getSeriesList();
+        seriesItems = SelectedCarManager.getInstance().getselSelectedCars();
         // The adapter is only updated when the cache is non-empty. An empty or null cache leaves
         // the current rows in place.
         if (seriesItems != null && seriesItems.size() != 0) {
@@ -102,12 +103,12 @@ public class ResultCarSeriesActivity extends BaseFragmentActivity implements
         }
     }
 
-    CarSearchCondition condition;
+    SelectionCondition condition;
 
     private CarSeriesAdapter adapter;
 
     RefreshablePinnedSectionListView listView;
-    List<CarListing> seriesItems;
+    List<SelectedCar> seriesItems;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,7 +118,7 @@ public class ResultCarSeriesActivity extends BaseFragmentActivity implements
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            condition = (CarSearchCondition) bundle.get("key_select_condition");
+            condition = (SelectionCondition) bundle.get("key_select_condition");
         }
         // Type 1 titles the page with brand and series joined directly. Any other type, such as
         // the 2 set by SearchFragment, uses the fixed title.
@@ -137,14 +138,14 @@ public class ResultCarSeriesActivity extends BaseFragmentActivity implements
         if (seriesItems != null) {
             // List positions run one ahead of seriesItems, so position 1 maps to index 0. Category
             // rows do not react to clicks.
-            CarListing listing = seriesItems.get(position - 1);
+            SelectedCar listing = seriesItems.get(position - 1);
             if (!listing.isCategory) {
                 // Only sid, modelPrice and brand are passed on to the store list.
-                CarModel car2 = new CarModel();
+                SelectedCar car2 = new SelectedCar();
                 car2.sid = listing.sid;
                 car2.modelPrice = listing.modelPrice;
                 car2.brand = listing.brand;
-                Intent intent = new Intent(getContext(), CarStoreListActivity.class);
+                Intent intent = new Intent(getContext(), ShopListActivity.class);
                 intent.putExtra("KEY_CAR_INFO", car2);
                 startActivity(intent);
 

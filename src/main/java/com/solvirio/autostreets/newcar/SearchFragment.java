@@ -217,7 +217,7 @@ public class SearchFragment extends BaseFragment {
         String minPrice = conditionData.prices[mSeekBar.getLeftCursorIndex()];
         String maxPrice = conditionData.prices[mSeekBar.getRightCursorIndex()];
 
-        CarSearchCondition condition = new CarSearchCondition();
+        SelectionCondition condition = new SelectionCondition();
         // Type 2 makes ResultCarSeriesActivity use its fixed title instead of brand and series.
         condition.sreachType = 2;
         condition.minPrice = minPrice;
@@ -238,7 +238,7 @@ public class SearchFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Releases the NewCarManager singleton when this fragment is destroyed.
-        NewCarManager.getInstance().release();
+        // Empties the new-car brand and series lists when this fragment is destroyed.
+        BrandManager.getInstance().clearData();
     }
 }

@@ -2,14 +2,16 @@ package com.solvirio.autostreets.newcar;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+
 import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.shop.ShopListActivity;
 
 import java.util.ArrayList;
 
@@ -19,7 +21,7 @@ public final class SeriesCarFragment extends Fragment implements
      * The list travels in the arguments as a Serializable, so it is available again when the
      * fragment is recreated.
      */
-    public static SeriesCarFragment newInstance(ArrayList<CarModel> carList) {
+    public static SeriesCarFragment newInstance(ArrayList<SelectedCar> carList) {
 
         SeriesCarFragment instance = new SeriesCarFragment();
         Bundle bundle = new Bundle();
@@ -28,7 +30,7 @@ public final class SeriesCarFragment extends Fragment implements
         return instance;
     }
 
-    ArrayList<CarModel> carList;
+    ArrayList<SelectedCar> carList;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -48,7 +50,7 @@ public final class SeriesCarFragment extends Fragment implements
         Bundle arg = getArguments();
         // Without arguments carList stays null, and item clicks would then have nothing to read.
         if (arg != null) {
-            carList = (ArrayList<CarModel>) arg
+            carList = (ArrayList<SelectedCar>) arg
                     .getSerializable("KEY_DATA_LIST");
         }
         View view = inflater.inflate(
@@ -71,8 +73,8 @@ public final class SeriesCarFragment extends Fragment implements
                             long id) {
         // Unlike ResultCarSeriesActivity, there is no offset here: the position is the carList
         // index.
-        CarModel car2 = carList.get(position);
-        Intent intent = new Intent(getActivity(), CarStoreListActivity.class);
+        SelectedCar car2 = carList.get(position);
+        Intent intent = new Intent(getActivity(), ShopListActivity.class);
         intent.putExtra("KEY_CAR_INFO", car2);
         startActivity(intent);
 

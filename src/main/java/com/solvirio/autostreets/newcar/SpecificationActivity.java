@@ -12,8 +12,8 @@ import com.solvirio.autostreets.basetype.BaseActivity;
 import com.solvirio.autostreets.ui.PinnedSectionListView;
 
 public class SpecificationActivity extends BaseActivity {
-    private CarModel carInfo;
-    private SpecificationAdapter adapter;
+    private SelectedCar carInfo;
+    SpecificationAdapter adapter;
     /**
      * The same listener is passed as the ApiCallback in requestDetail, so SpecificationListener
      * must be usable as one.
@@ -56,7 +56,7 @@ public class SpecificationActivity extends BaseActivity {
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            carInfo = (CarModel) bundle.getSerializable("car");
+            carInfo = (SelectedCar) bundle.getSerializable("car");
         } else {
             carInfo = null;
         }

@@ -1,0 +1,26 @@
+package com.solvirio.autostreets.login;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/** Each edit of the phone turns the send-code button on or off. */
+class PhoneWatcher implements TextWatcher {
+    private final ForgotPwdActivity activity;
+
+    PhoneWatcher(ForgotPwdActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        activity.updatePhoneButton();
+    }
+}
