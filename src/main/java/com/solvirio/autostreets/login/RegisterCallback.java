@@ -4,7 +4,7 @@ import com.solvirio.autostreets.api.ApiCallback;
 
 import org.json.JSONObject;
 
-/** The member registered (regist/regist_app): the wait ends and the last step shows. */
+/** The member registered (regist/regist_app): the wait and the resend countdown end, and the last step shows. */
 class RegisterCallback implements ApiCallback {
     private final SignUpActivity activity;
 
@@ -15,6 +15,10 @@ class RegisterCallback implements ApiCallback {
     @Override
     public void onSuccess(JSONObject response) {
         activity.dismiss();
+        if (activity.countdownTimer != null) {
+            activity.countdownTimer.cancel();
+            activity.countdownTimer = null;
+        }
         activity.step = 4;
         activity.refreshStep();
     }

@@ -3,6 +3,7 @@ package com.solvirio.autostreets.login;
 import static com.solvirio.autostreets.login.LoginTest.lastSms;
 import static com.solvirio.autostreets.login.LoginTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,20 +12,29 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.testing.StubRunner;
 import com.solvirio.autostreets.widget.PrivacyRightsView;
 import com.solvirio.autostreets.widget.VerificationDialog;
 
+import java.net.URL;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Register (RegisterActivity, SetPassWordActivity) and forgotten password (ForgotPwdActivity2). */
+/**
+ * Register (RegisterActivity, SetPassWordActivity) and forgotten password (ForgotPwdActivity2), and
+ * the older wizards that do the same in one screen each (SignUpActivity, ForgotPwdActivity).
+ */
 @RunWith(StubRunner.class)
 public class RegisterAndResetTest {
 
@@ -107,5 +117,72 @@ public class RegisterAndResetTest {
 
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(login("wangfang", "wf2025new"));
+    }
+
+    private static void stub(String pathAndQuery) throws Exception {
+        new URL(System.getProperty("autostreets.server") + pathAndQuery).openStream().close();
+    }
+
+    private static boolean shows(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** A wrong code (the right one with its first digit changed) is refused with the stub's message. */
+    private static void wrongCodeRefused(Activity wizard, String phone, int next) throws Exception {
+        String code = lastSms(phone);
+        type(wizard, R.id.et_find_pwd_verification_code, (code.charAt(0) == '1' ? "2" : "1") + code.substring(1));
+        click(wizard, next);
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("验证码错误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        type(wizard, R.id.et_find_pwd_verification_code, code);
+    }
+
+    @Test
+    public void theOlderSignUpWizardRegistersANewMemberWithAReferrer() throws Exception {
+        String phone = "13900000162";
+        SignUpActivity wizard = Robolectric.buildActivity(SignUpActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SignUpActivity.class)).setup().get();
+        type(wizard, R.id.et_find_pwd_phone, phone);
+        type(wizard, R.id.et_register_invite_code, "13800000001");
+        click(wizard, R.id.btn_register_next);
+        until(() -> shows(wizard, R.id.layout_register_code));
+        assertTrue(shows(wizard, R.id.layout_register_code));
+
+        wrongCodeRefused(wizard, phone, R.id.btn_register_next);
+        click(wizard, R.id.btn_register_next);
+        until(() -> shows(wizard, R.id.layout_register_password));
+        type(wizard, R.id.et_reset_pwd_new_pwd, "su2025ok");
+        click(wizard, R.id.btn_register_next);
+        until(() -> shows(wizard, R.id.layout_register_agreement));
+
+        assertTrue(shows(wizard, R.id.layout_register_agreement));
+        assertTrue(login(phone, "su2025ok"));
+    }
+
+    @Test
+    public void theOlderForgotWizardResetsThePasswordWithTheSmsCode() throws Exception {
+        String phone = "13900000161";
+        stub("validCode/getPhoneCode?cellphone=" + phone);
+        stub("validCode/validPhoneCode?cellphone=" + phone + "&validCode=" + lastSms(phone));
+        stub("regist/regist_app?cellphone=" + phone + "&password=old2024pw");
+
+        ForgotPwdActivity wizard = Robolectric.buildActivity(ForgotPwdActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ForgotPwdActivity.class)).setup().get();
+        type(wizard, R.id.et_find_pwd_phone, phone);
+        click(wizard, R.id.btn_find_pwd_next);
+        until(() -> shows(wizard, R.id.layout_code));
+        assertEquals("验证码已发送至" + phone, ((TextView) wizard.findViewById(R.id.tv_sms_has_send_prompt)).getText().toString());
+
+        wrongCodeRefused(wizard, phone, R.id.btn_find_pwd_code_next);
+        click(wizard, R.id.btn_find_pwd_code_next);
+        until(() -> shows(wizard, R.id.layout_reset_pwd));
+        type(wizard, R.id.et_reset_pwd_new_pwd, "new2025pw");
+        type(wizard, R.id.et_reset_pwd_new_pwd2, "new2025pw");
+        click(wizard, R.id.btn_reset_pwd_reset);
+        until(wizard::isFinishing);
+
+        assertTrue(wizard.isFinishing());
+        assertFalse(login(phone, "old2024pw"));
+        assertTrue(login(phone, "new2025pw"));
     }
 }

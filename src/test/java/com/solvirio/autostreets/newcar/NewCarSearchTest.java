@@ -1,0 +1,109 @@
+package com.solvirio.autostreets.newcar;
+
+import static com.solvirio.autostreets.testing.Part5Texts.clickRow;
+import static com.solvirio.autostreets.testing.Part5Texts.find;
+import static com.solvirio.autostreets.testing.Part5Texts.texts;
+import static com.solvirio.autostreets.testing.Part8Stub.idleUntil;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.solvirio.autostreets.shop.ShopListActivity;
+import com.solvirio.autostreets.testing.StubRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The new-car search: its choices, the models the stub finds for them, a series' models and a model's specification. */
+@RunWith(StubRunner.class)
+@Config(qualifiers = "w360dp-h4000dp")
+public class NewCarSearchTest {
+
+    private static FragmentActivity host(Fragment fragment) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
+    }
+
+    @Test
+    public void theSearchOpensTheModelsOfTheTickedClassAndDisplacement() throws Exception {
+        FragmentActivity host = host(new SearchFragment());
+        View search = host.getWindow().getDecorView();
+        find(search, "SUV").performClick();
+        clickRow(search, "重置");
+        find(search, "紧凑型车").performClick();
+        find(search, "1.1-1.6L").performClick();
+        clickRow(search, "查看车型");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(ResultCarSeriesActivity.class.getName(), intent.getComponent().getClassName());
+        SelectionCondition condition = (SelectionCondition) intent.getSerializableExtra("key_select_condition");
+        assertArrayEquals(new String[]{"3"}, condition.category);
+        assertArrayEquals(new String[]{"2"}, condition.sweptVolume);
+
+        ResultCarSeriesActivity result = Robolectric.buildActivity(ResultCarSeriesActivity.class, intent).setup().get();
+        View root = result.getWindow().getDecorView();
+        idleUntil(() -> texts(root).contains("丰田 卡罗拉 2018款 1.2T 自动GL"));
+        List<String> shown = texts(root);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("2019款", "大众 朗逸 2019款 1.5L 自动舒适版",
+                "大众 朗逸 2019款 1.5L 手动风尚版", "2018款", "大众 朗逸 2018款 1.6L 自动舒适版", "指导价：13.98万")));
+        assertFalse(shown.toString(), shown.contains("大众 帕萨特 2016款 1.8T 自动尊荣版"));
+        assertFalse(shown.toString(), shown.contains("本田 雅阁 2017款 2.0L 自动舒适版"));
+
+        clickRow(root, "大众 朗逸 2018款 1.6L 自动舒适版");
+        Intent stores = shadowOf(result).getNextStartedActivity();
+        assertEquals(ShopListActivity.class.getName(), stores.getComponent().getClassName());
+        assertEquals("m213", ((SelectedCar) stores.getSerializableExtra("KEY_CAR_INFO")).sid);
+    }
+
+    @Test
+    public void aSeriesListsItsModelsAndOneOpensTheStoreList() throws Exception {
+        ArrayList<SelectedCar> cars = new ArrayList<>();
+        for (String[] row : new String[][]{{"m211", "1.5L 自动舒适版", "12.59"}, {"m212", "1.5L 手动风尚版", "9.99"}}) {
+            SelectedCar car = new SelectedCar();
+            car.sid = row[0];
+            car.selledName = row[1];
+            car.modelPrice = Double.parseDouble(row[2]);
+            cars.add(car);
+        }
+        FragmentActivity host = host(SeriesCarFragment.newInstance(cars));
+        View root = host.getWindow().getDecorView();
+        idleUntil(() -> texts(root).contains("9.99万"));
+        assertTrue(texts(root).containsAll(Arrays.asList("1.5L 自动舒适版", "12.59万", "1.5L 手动风尚版")));
+
+        clickRow(root, "1.5L 手动风尚版");
+        Intent stores = shadowOf(host).getNextStartedActivity();
+        assertEquals(ShopListActivity.class.getName(), stores.getComponent().getClassName());
+        assertEquals("m212", ((SelectedCar) stores.getSerializableExtra("KEY_CAR_INFO")).sid);
+    }
+
+    @Test
+    public void aModelsSpecificationIsWorkedOutByTheStub() throws Exception {
+        SelectedCar car = new SelectedCar();
+        car.sid = "m221";
+        car.selledName = "1.8T 自动尊荣版";
+        car.modelPrice = 22.99;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpecificationActivity.class).putExtra("car", car);
+        SpecificationActivity screen = Robolectric.buildActivity(SpecificationActivity.class, intent).setup().get();
+        View root = screen.getWindow().getDecorView();
+        idleUntil(() -> texts(root).contains("变速箱类型"));
+        List<String> shown = texts(root);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("1.8T 自动尊荣版", "22.99万",
+                "基本参数", "厂商", "上汽大众", "车系", "帕萨特", "年款", "2016款", "排量", "1.8L", "涡轮增压", "自动")));
+        assertTrue(find(root, "发动机") != null);
+    }
+}
