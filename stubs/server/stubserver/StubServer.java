@@ -35,6 +35,7 @@ public final class StubServer {
             "stubserver.Part6Endpoints",
             "stubserver.Part7Endpoints",
             "stubserver.Part8Endpoints",
+            "stubserver.OldHomeEndpoints",
     };
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
@@ -21,12 +21,12 @@ import com.solvirio.autostreets.config.ConfigManager;
 import com.solvirio.autostreets.home.MaintainNavFragment;
 import com.solvirio.autostreets.home.NavCardFragment;
 import com.solvirio.autostreets.login.LoginManager;
-import com.solvirio.autostreets.login.UserAccount;
+import com.solvirio.autostreets.login.LoginManager2;
 import com.solvirio.autostreets.push.DialogActivity;
 import com.solvirio.autostreets.request.RequestListener;
 import com.solvirio.autostreets.request.RequestManager;
 import com.solvirio.autostreets.user.UserInfoListActivity;
-import com.solvirio.autostreets.user.UserProfile;
+import com.solvirio.autostreets.user.UserInfo;
 import com.solvirio.autostreets.util.DisplayUtil;
 import com.solvirio.autostreets.util.PushManager;
 import com.solvirio.autostreets.webView.WebViewActivity;
@@ -156,10 +156,10 @@ public class HomeNavActivity extends BaseFragmentActivity implements View.OnClic
 	}
 
 	private void refreshUserData() {
-		if (LoginManager.getInstance().isLoggedIn()) { // User is an valid login user!
+		if (LoginManager.getInstance().isLogined()) { // User is an valid login user!
 			// loginCallback is declared as DataCallback, but it must also implement
 			// RequestListener for this cast.
-			RequestManager.getInstance().requestUserInfo((RequestListener) loginCallback, UserAccount.getInstance().getUserId());
+			RequestManager.getInstance().requestUserInfo((RequestListener) loginCallback, LoginManager2.getInstance().getUserId());
 		}
 	}
 
@@ -352,6 +352,6 @@ public class HomeNavActivity extends BaseFragmentActivity implements View.OnClic
     AdsPagerAdapter adsAdapter;
 
     int pendingIndex;
-	UserProfile userProfile;
+	UserInfo userProfile;
     Handler adsHandler = new HomeNavHandler(this);
 }

@@ -18,6 +18,7 @@ import com.solvirio.autostreets.order.OrderListActivity;
 import com.solvirio.autostreets.service.ServiceActivity;
 import com.solvirio.autostreets.user.MyAuctionActivity;
 import com.solvirio.autostreets.user.UserDetailActivity;
+import com.solvirio.autostreets.user.UserInfoCallback;
 import com.solvirio.autostreets.user.UserInfo;
 
 /**
@@ -45,7 +46,8 @@ public class MeFragment extends BaseFragment{
 		findView(R.id.layout_me_footer).setOnClickListener(footerClickListener);
 	}
 	
-	private void showUserInfo(UserInfo userInfo){
+	public void showUserInfo(UserInfo userInfo){
+		this.userInfo = userInfo;
 		// A null or empty username or cellphone is shown as the not_value string, so the label
 		// never stands alone.
 		String username = TextUtils.isEmpty(userInfo.username) ? getString(R.string.not_value) : userInfo.username;
@@ -59,7 +61,7 @@ public class MeFragment extends BaseFragment{
 	}
 	
 	private void loadUserInfo(){
-		if (LoginManager.getInstance().isLoggedIn()){
+		if (LoginManager.getInstance().isLogined()){
 			// The request is only sent while logged in; the reply goes to userInfoCallback.
 			ApiClient2.getInstance().requestUserInfo((ApiCallback) userInfoCallback, LoginManager2.getInstance().getUserId());
 		}else{
@@ -77,7 +79,7 @@ public class MeFragment extends BaseFragment{
 	final void onMenuClicked(int id){
 		switch (id) {
 		case R.id.button_me_info:
-			if (LoginManager.getInstance().isLoggedIn()){
+			if (LoginManager.getInstance().isLogined()){
 				Intent intent = new Intent(getActivity(), UserDetailActivity.class);
 				startActivity(intent);
 			}else {
@@ -87,7 +89,7 @@ public class MeFragment extends BaseFragment{
 			}
 			break;
 		case R.id.button_me_auction_start:
-			if (LoginManager.getInstance().isLoggedIn()){
+			if (LoginManager.getInstance().isLogined()){
 				Intent intent = new Intent(getActivity(), MyAuctionActivity.class);
 				// KEY_LIST_TYPE picks the list in MyAuctionActivity: 1 for start, 2 for ongoing, 3
 				// for over.
@@ -100,7 +102,7 @@ public class MeFragment extends BaseFragment{
 			}
 			break;
 		case R.id.button_me_auction_ongoing:
-			if (LoginManager.getInstance().isLoggedIn()){
+			if (LoginManager.getInstance().isLogined()){
 				Intent intent = new Intent(getActivity(), MyAuctionActivity.class);
 				intent.putExtra("KEY_LIST_TYPE", 2);
 				startActivity(intent);
@@ -111,7 +113,7 @@ public class MeFragment extends BaseFragment{
 			}
 			break;
 		case R.id.button_me_auction_over:
-			if (LoginManager.getInstance().isLoggedIn()){
+			if (LoginManager.getInstance().isLogined()){
 				Intent intent = new Intent(getActivity(), MyAuctionActivity.class);
 				intent.putExtra("KEY_LIST_TYPE", 3);
 				startActivity(intent);
@@ -122,7 +124,7 @@ public class MeFragment extends BaseFragment{
 			}
 			break;
 		case R.id.button_me_order:{
-			if (LoginManager.getInstance().isLoggedIn()){
+			if (LoginManager.getInstance().isLogined()){
 				Intent intent = new Intent(getActivity(), OrderListActivity.class);
 				startActivity(intent);
 			}else {

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.solvirio.autostreets.api.ApiClient2;
 import com.solvirio.autostreets.basetype.BaseFragment;
-import com.solvirio.autostreets.debug.AppLogger;
+import com.solvirio.autostreets.log.AppLogger;
 import com.solvirio.autostreets.ui.FrozeWebView;
 import com.solvirio.autostreets.util.AppUtils;
 import com.solvirio.libs.slidemenu.OnSlideCloseListener;
@@ -85,7 +85,7 @@ public class RecommendFragment extends BaseFragment implements OnSlideOpenListen
 			if (frozenView.getVisibility()!=View.VISIBLE){
 				frozenView.setVisibility(View.VISIBLE);
 				webView.setFrozed(true);
-				Bitmap bmp = webView.getSnapshot();
+				Bitmap bmp = webView.captureWebView();
 				frozenView.setImageBitmap(bmp);
 				frozenView.invalidate();
 			}

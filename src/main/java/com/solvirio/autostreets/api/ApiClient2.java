@@ -83,15 +83,15 @@ public class ApiClient2 {
     }
 
     public static void requestNewsList(ActionListener callback, String pageNo, String pageSize) {
-        get(callback, "information/list", "pageNo", pageNo, "pageSize", pageSize);
+        get(callback, "information/list", "current", pageNo, "length", pageSize);
     }
 
     public static void requestCarNews(ActionListener callback, String pageNo, String pageSize) {
-        get(callback, "information/list", "pageNo", pageNo, "pageSize", pageSize);
+        get(callback, "information/list", "current", pageNo, "length", pageSize);
     }
 
     public static void fetchBrandStores(ActionListener callback, String lat, String lng, String brand) {
-        get(callback, "auctionVehicle/findNearOrg", "lat", lat, "lng", lng, "brand", brand);
+        get(callback, "auctionVehicle/findNearOrg", "lat", lat, "lon", lng, "brand", brand);
     }
 
     public static void requestShopList(ActionListener callback, String pageSize, String pageIndex) {

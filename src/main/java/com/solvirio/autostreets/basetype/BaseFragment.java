@@ -55,7 +55,7 @@ public abstract class BaseFragment extends Fragment {
 
 	/**
 	 * Builds the fragment's own view. The older fragments build it in createContentView, or in
-	 * onCreateContentView, which this hands on to by default.
+	 * onCreateContentView or createView, which this hands on to by default.
 	 */
 	public View onInfluteView(LayoutInflater inflater,
 									   ViewGroup container, Bundle savedInstanceState) {
@@ -67,6 +67,10 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return createView(inflater, container, savedInstanceState);
+	}
+
+	public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return null;
 	}
 
@@ -224,7 +228,7 @@ public abstract class BaseFragment extends Fragment {
 	 * Uses dismissAllowingStateLoss so closing works after the state has been saved. Also resets
 	 * mShowProgressbar, so a later onCreateView starts with the overlay hidden.
 	 */
-	protected void dismissDialog() {
+	public void dismissDialog() {
 		if (UIUtil.isInvalidState2Dialog(getActivity())) {
 			return;
 		}
@@ -302,7 +306,7 @@ public abstract class BaseFragment extends Fragment {
 		enableProgressView();
 	}
 
-	protected void showProgress() {
+	public void showProgress() {
 		enableProgressView();
 	}
 

@@ -16,21 +16,20 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.b_2;
 import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.ads.Ads;
+import com.solvirio.autostreets.ads.AdsManager;
 import com.solvirio.autostreets.api.ApiClient2;
-import com.solvirio.autostreets.appoint.AppointActivity;
-import com.solvirio.autostreets.banner.BannerItem;
-import com.solvirio.autostreets.banner.BannerRepository;
+import com.solvirio.autostreets.appoint.AppointValueActivity;
 import com.solvirio.autostreets.basetype.ActionListener;
 import com.solvirio.autostreets.basetype.BaseFragment;
-import com.solvirio.autostreets.logistics.TransportActivity;
+import com.solvirio.autostreets.newlogistics.NewLogisticsOrdersActivity;
 import com.solvirio.autostreets.login.LoginManager2;
-import com.solvirio.autostreets.maintain.MaintainActivity;
+import com.solvirio.autostreets.maintain.DoCarMaintenanceActivity;
 import com.solvirio.autostreets.newcar.NewCarMartActivity;
 import com.solvirio.autostreets.news.CarNewsListActivity;
 import com.solvirio.autostreets.news.NewsAdapter;
-import com.solvirio.autostreets.news.NewsItem;
+import com.solvirio.autostreets.news.News;
 import com.solvirio.autostreets.push.MyReceiver;
 import com.solvirio.autostreets.service.ServiceFragmentActivity;
 import com.solvirio.autostreets.ui.ActivityStateChecker;
@@ -55,9 +54,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private ConvenientBanner bannerView;
     private ListView newsListView;
     private NewsAdapter newsAdapter;
-    List<NewsItem> newsList = new ArrayList<>();
+    List<News> newsList = new ArrayList<>();
 
-    List<BannerItem> bannerList;
+    List<Ads> bannerList;
 
     public HomeFragment() {
     }
@@ -135,7 +134,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * Requests banners only when the repository holds none.
      */
     public void handleUri(Uri uri) {
-        List<BannerItem> banners = BannerRepository.getInstance().getBanners();
+        List<Ads> banners = AdsManager.getInstance().getAdsList();
         if(banners==null || banners.size()==0) {
             loadNews();
         }
@@ -154,12 +153,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * The height fit must follow setData so it is measured from the new rows.
      */
     final void refreshNews() {
-        newsAdapter.setData(newsList);
+        newsAdapter.setList(newsList);
         ActivityStateChecker.fitListViewHeight(newsListView);
     }
 
 
-    private void setBanners(List<BannerItem> banners) {
+    void setBanners(List<Ads> banners) {
         // Looping is enabled only with two or more banners; an empty or single-item list does not
         // loop.
         if(banners.size()<=1) {
@@ -167,10 +166,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         } else {
             bannerView.setCanLoop(true);
         }
-        bannerView.a(new BannerHolderCreator(this), banners)
-                .a(new int[]{R.drawable.ic_snimor_unselect, R.drawable.ic_snimor_selected})
-                .a(b_2.CENTER_HORIZONTAL);
-        bannerView.a(new BannerClickListener(this));
+        bannerView.setPages(new BannerHolderCreator(this), banners)
+                .setPageIndicator(new int[]{R.drawable.ic_snimor_unselect, R.drawable.ic_snimor_selected})
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
+        bannerView.setOnItemClickListener(new BannerClickListener(this));
     }
 
     private void loadNews() {
@@ -190,13 +189,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onPause() {
         super.onPause();
-        bannerView.a();
+        bannerView.stopTurning();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        bannerView.a(5000);
+        bannerView.startTurning(5000);
     }
 
     @Override
@@ -211,20 +210,20 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 AppUtils.callPhone(getString(R.string.hot_line_phone_number));
                 break;
             case R.id.tv_sub_more:
-                MyReceiver.onModuleOpened("CAR_NEWS");
+                MyReceiver.recordModel("CAR_NEWS");
                 startActivity(new Intent(getActivity(), CarNewsListActivity.class));
                 break;
             case R.id.ll_new_car_mart:
-                MyReceiver.onModuleOpened("NEW_CAR");
+                MyReceiver.recordModel("NEW_CAR");
                 startActivity(new Intent(getActivity(), NewCarMartActivity.class));
                 break;
             case R.id.ll_second_car_mart:
-                MyReceiver.onModuleOpened("USED_CAR");
+                MyReceiver.recordModel("USED_CAR");
                 startActivity(new Intent(getActivity(), UsedCarListActivity.class));
                 break;
             case R.id.ll_maintains:
-                MyReceiver.onModuleOpened("MAINTAIN");
-                startActivity(new Intent(getActivity(), MaintainActivity.class));
+                MyReceiver.recordModel("MAINTAIN");
+                startActivity(new Intent(getActivity(), DoCarMaintenanceActivity.class));
                 break;
             case R.id.ll_unsalable_car_saler:
                 Intent intent = new Intent(getActivity(), ServiceFragmentActivity.class);
@@ -233,16 +232,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 startActivity(intent);
                 break;
             case R.id.ll_car_purchase:
-                startActivity(new Intent(getActivity(), AppointActivity.class));
+                startActivity(new Intent(getActivity(), AppointValueActivity.class));
                 break;
             case R.id.ll_transport:
                 // Transport requires login. Otherwise the login request is flagged and a dialog is
                 // shown, with its OK handled by LoginDialogListener3.
-                if(LoginManager2.getInstance().isLogin()) {
-                    startActivity(new Intent(getActivity(), TransportActivity.class));
+                if(LoginManager2.getInstance().isLoggedIn()) {
+                    startActivity(new Intent(getActivity(), NewLogisticsOrdersActivity.class));
                 } else {
                     LoginManager2.getInstance().setLoginRequested(true);
-                    LoginDialogListener3 listener = new LoginDialogListener3(this);
+                    LoginDialogListener listener = new LoginDialogListener(this);
                     new AlertDialog.Builder(getActivity())
                             .setMessage(R.string.dialog_no_login_tip)
                             .setPositiveButton(R.string.ok, listener)

@@ -3,8 +3,8 @@ package com.solvirio.autostreets.home;
 import android.app.Activity;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,9 +26,9 @@ public class MaintainNavFragment extends Fragment {
             R.drawable.ic_icon_2,R.drawable.ic_icon_1,R.drawable.ic_icon_6,R.drawable.ic_icon_8,
             R.drawable.ic_icon_5, R.drawable.ic_icon_3, R.drawable.ic_company_intro, R.drawable.ic_icon_10};
 
-    public static final int[] labelResIds = new int[]{R.string.maintain_nav_label_1, R.string.maintain_nav_label_2,
-            R.string.service_nav_label_1,R.string.service_nav_label_2,R.string.maintain_nav_label_5,
-            R.string.maintain_nav_label_6, R.string.maintain_nav_label_7, R.string.service_nav_label_8,
+    public static final int[] labelResIds = new int[]{R.string.service_ship, R.string.tramcar_detail,
+            R.string.title_finance_service2,R.string.title_insurance_service2,R.string.maintain_service_item_appoint_service,
+            R.string.maintain_nav_label_6, R.string.mall__title, R.string.kuairen_detail,
             R.string.company_intro, R.string.discount_card};
 
     private String paramOne;

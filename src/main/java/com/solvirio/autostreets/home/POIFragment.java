@@ -135,7 +135,7 @@ public class POIFragment extends BaseFragment implements View.OnClickListener, O
      * Shows a location as the "my location" dot. A null argument falls back to the last known fix.
      * If there is still no fix, nothing changes.
      */
-    private void showLocation(BDLocation location, boolean animate) {
+    void showLocation(BDLocation location, boolean animate) {
         if (location == null ) location = LocationManager.getInstance().getLastLocation();
         if (location == null) {
             AppLogger.debug("location is null, cancel showing current position");
@@ -166,7 +166,7 @@ public class POIFragment extends BaseFragment implements View.OnClickListener, O
     }
 
     // show [poi] in the detail panel
-    private void showPoi(PoiInfo poi, int dynamicIndex) {
+    void showPoi(PoiInfo poi, int dynamicIndex) {
         BDLocation loc = LocationManager.getInstance().getLastLocation();
         // The result is a straight-line distance in metres between the POI and the last known fix.
         double distance = DistanceUtil.getDistance(poi.location,
@@ -180,7 +180,7 @@ public class POIFragment extends BaseFragment implements View.OnClickListener, O
         poiMarkerImage.setVisibility(dynamicIndex == 0 ? View.VISIBLE : View.INVISIBLE);
     }
 
-    private void showStore(StoreInfo store, int dynamicIndex) {
+    void showStore(Poi store, int dynamicIndex) {
         // Uses the distance supplied with the store record instead of computing it from the
         // current fix.
         String distanceStr = getString(R.string.poi_distance_prefix) + DistanceFormatter.format(store.distance);
@@ -190,7 +190,7 @@ public class POIFragment extends BaseFragment implements View.OnClickListener, O
         poiMarkerImage.setVisibility(dynamicIndex == 0 ? View.VISIBLE : View.INVISIBLE);
     }
 
-     private void setLoadingState(boolean loading) {
+     void setLoadingState(boolean loading) {
         // Posted to the UI thread so this can be called from any thread.
         getActivity().runOnUiThread(new LoadingCallback(this, loading));
     }

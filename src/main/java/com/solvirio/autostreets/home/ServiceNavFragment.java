@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import com.solvirio.autostreets.AutoStApp;
 import com.solvirio.autostreets.R;
-import com.solvirio.autostreets.appoint.AppointActivity;
-import com.solvirio.autostreets.logistics.TransportActivity;
+import com.solvirio.autostreets.appoint.AppointValueActivity;
+import com.solvirio.autostreets.newlogistics.NewLogisticsOrdersActivity;
 import com.solvirio.autostreets.login.LoginManager2;
-import com.solvirio.autostreets.maintain.MaintainActivity;
+import com.solvirio.autostreets.maintain.DoCarMaintenanceActivity;
 import com.solvirio.autostreets.service.ServiceFragmentActivity;
 import com.solvirio.autostreets.shop.ShopListActivity;
 import com.solvirio.autostreets.util.AppUtils;
@@ -126,7 +126,7 @@ public class ServiceNavFragment extends Fragment implements View.OnClickListener
         int tag = (int) v.getTag();
         if(tag == R.string.service_ship)
         {
-            startActivity(new Intent(getActivity(), MaintainActivity.class));
+            startActivity(new Intent(getActivity(), DoCarMaintenanceActivity.class));
         }else if(tag == R.string.tramcar_detail)
         {
             startActivity(new Intent(getActivity(), RoadSaveActivity.class));
@@ -142,7 +142,7 @@ public class ServiceNavFragment extends Fragment implements View.OnClickListener
             startActivity(intent);
         }else if(tag == R.string.maintain_service_item_appoint_service)
         {
-            startActivity(new Intent(getActivity(), AppointActivity.class));
+            startActivity(new Intent(getActivity(), AppointValueActivity.class));
 
 
         }else if(tag == 2131297165)
@@ -167,7 +167,7 @@ public class ServiceNavFragment extends Fragment implements View.OnClickListener
         {
             if(LoginManager2.getInstance().isLoggedIn())
             {
-                startActivity(new Intent(getActivity(), TransportActivity.class));
+                startActivity(new Intent(getActivity(), NewLogisticsOrdersActivity.class));
 
             }else {
 

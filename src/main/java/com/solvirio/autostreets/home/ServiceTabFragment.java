@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.basetype.BaseFragment;
-import com.solvirio.autostreets.logistics.TransportActivity;
+import com.solvirio.autostreets.newlogistics.NewLogisticsOrdersActivity;
 import com.solvirio.autostreets.login.LoginManager2;
-import com.solvirio.autostreets.maintain.MaintainActivity;
+import com.solvirio.autostreets.maintain.DoCarMaintenanceActivity;
 import com.solvirio.autostreets.push.MyReceiver;
 import com.solvirio.autostreets.service.ServiceFragmentActivity;
 import com.solvirio.autostreets.util.AppUtils;
@@ -66,7 +66,7 @@ public class ServiceTabFragment extends BaseFragment implements View.OnClickList
             case R.id.layout_road_fix:
                 if(LoginManager2.getInstance().isLoggedIn())
                 {
-                    startActivity(new Intent(getActivity(), TransportActivity.class));
+                    startActivity(new Intent(getActivity(), NewLogisticsOrdersActivity.class));
 
                 }else {
 
@@ -74,7 +74,7 @@ public class ServiceTabFragment extends BaseFragment implements View.OnClickList
                     // opens directly only for a logged-in user.
                     LoginManager2.getInstance().setLoginRequested(true);
                     AlertDialog.Builder builder  = new AlertDialog.Builder(getActivity());
-                    LoginDialogListener2 listener = new LoginDialogListener2(this);
+                    LoginDialogListener listener = new LoginDialogListener(this);
                     builder.setMessage(R.string.jump_login_message)
                             .setPositiveButton(R.string.login_hint, listener )
                             .show();
@@ -87,8 +87,8 @@ public class ServiceTabFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.layout_4_fix:
                 // The MAINTAIN notifications are marked read before the maintenance screen opens.
-                MyReceiver.markRead("MAINTAIN");
-                startActivity(new Intent(getActivity(), MaintainActivity.class));
+                MyReceiver.recordModel("MAINTAIN");
+                startActivity(new Intent(getActivity(), DoCarMaintenanceActivity.class));
                 break;
             case R.id.layout_jiankong:
                 intent = new Intent(getActivity(), ServiceFragmentActivity.class);

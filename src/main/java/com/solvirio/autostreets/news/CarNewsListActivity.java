@@ -23,7 +23,7 @@ public class CarNewsListActivity extends BaseActivity implements AdapterView.OnI
     private NewsAdapter adapter;
     private final int pageSize = 10;
     ActionListener callback;
-    List<NewsItem> newsList = new ArrayList<NewsItem>();
+    List<News> newsList = new ArrayList<News>();
     int pageNo = 1;
 
     /**
@@ -37,7 +37,7 @@ public class CarNewsListActivity extends BaseActivity implements AdapterView.OnI
     /**
      * runOnUiThread lets this be called from any thread, including a network callback.
      */
-    private void setLoading(boolean isLoading) {
+    void setLoading(boolean isLoading) {
         this.runOnUiThread(new LoadingRunnable(this, isLoading));
     }
 

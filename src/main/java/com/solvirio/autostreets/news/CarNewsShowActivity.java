@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.basetype.BaseActivity;
-import com.solvirio.autostreets.debug.AppLogger;
+import com.solvirio.autostreets.log.AppLogger;
 import com.solvirio.autostreets.util.AppUtils;
 import com.solvirio.libs.util.DistanceFormatter;
 

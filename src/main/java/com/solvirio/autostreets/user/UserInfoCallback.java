@@ -1,5 +1,6 @@
 package com.solvirio.autostreets.user;
 
+import com.solvirio.autostreets.MeFragment;
 import com.solvirio.autostreets.api.ApiCallback;
 import com.solvirio.autostreets.basetype.BaseActivity;
 import com.solvirio.autostreets.login.ProfileManager;
@@ -8,7 +9,8 @@ import org.json.JSONObject;
 
 /**
  * The reply of the old user centre's user info request (api.ApiClient2.requestUserInfo): the
- * member's info is kept in ProfileManager, and UserInfoListActivity shows it again.
+ * member's info is kept in ProfileManager, and UserInfoListActivity (or the older Me tab, MeFragment)
+ * shows it again.
  */
 public class UserInfoCallback implements ApiCallback {
     private final Object mOwner;
@@ -20,7 +22,10 @@ public class UserInfoCallback implements ApiCallback {
     @Override
     public void onSuccess(JSONObject response) {
         if (response.optJSONObject("data") != null) {
-            ProfileManager.getInstance().parseUserInfo(response);
+            UserInfo info = ProfileManager.getInstance().parseUserInfo(response);
+            if (mOwner instanceof MeFragment && info != null && ((MeFragment) mOwner).isAdded()) {
+                ((MeFragment) mOwner).showUserInfo(info);
+            }
         }
         done();
     }
