@@ -21,11 +21,14 @@ import java.util.Map;
 final class Part3Endpoints implements Endpoints {
     private Store store;
     private SocketHub socket;
+    /** This server's address: the photos and videos that the rows name are served here. */
+    private String base;
 
     @Override
     public void register(StubServer server) {
         store = server.store();
         socket = server.socket();
+        base = server.baseUrl();
         socket.setListener(this::onFrame);
         long now = System.currentTimeMillis();
         for (JsonObject auction : store.table("rtAuctions")) {
@@ -210,6 +213,7 @@ final class Part3Endpoints implements Endpoints {
         JsonArray out = new JsonArray();
         for (JsonElement element : page) {
             JsonObject row = element.getAsJsonObject().deepCopy();
+            row.getAsJsonObject("vehicle").addProperty("vehicleTitle", Store.text(row.getAsJsonObject("vehicle"), "vehicleDesc"));
             row.addProperty("isFavorite", isFavorite(member, Store.text(row, "sid")) ? 1 : 0);
             row.addProperty("preBidPrice", preBidYuan(member, Store.text(row, "sid")));
             out.add(row);
@@ -259,7 +263,7 @@ final class Part3Endpoints implements Endpoints {
             item.addProperty("firstPhotoUrl", Store.text(v, "firstPhotoUrl"));
             item.addProperty("currentCity", Store.text(row, "carLocationStr") + "市");
             item.addProperty("licenseCodeDisplay", Store.text(v, "licenseCode"));
-            item.addProperty("displayMileage", row.get("mileageWan").getAsDouble());
+            item.addProperty("displayMileage", row.get("mileageWan").getAsDouble() * 10000);
             item.addProperty("usingModel", Store.text(v, "usingModel"));
             item.addProperty("status", row.get("status").getAsInt());
             boolean running = "1".equals(Store.text(auction, "status"));
@@ -312,9 +316,14 @@ final class Part3Endpoints implements Endpoints {
 
     private Object vehicleDetail(JsonObject vehicle, String member) {
         JsonObject v = vehicle.getAsJsonObject("vehicle");
+        JsonObject auction = auction0(vehicle);
         JsonObject base = new JsonObject();
         base.addProperty("code", Store.text(vehicle, "sid"));
-        base.addProperty("title", Store.text(v, "vehicleDesc"));
+        base.addProperty("title", Store.text(auction, "title"));
+        base.addProperty("startedTime", millis(Store.text(auction, "startTimestamp")));
+        base.addProperty("endTime", millis(Store.text(auction, "endTimestamp")));
+        base.addProperty("reportType", 1);
+        base.addProperty("isCheck", "true".equals(Store.text(v, "needCheck")) ? 1 : 0);
         base.addProperty("vehicleTitle", Store.text(v, "vehicleDesc"));
         base.addProperty("vehicleDesc", Store.text(v, "vehicleDesc"));
         base.addProperty("auctionStatus", vehicle.get("status").getAsInt());
@@ -342,9 +351,97 @@ final class Part3Endpoints implements Endpoints {
         data.add("featureItem", vehicle.has("featureItem") ? vehicle.get("featureItem") : new JsonArray());
         data.add("accessoryList", vehicle.has("accessoryList") ? vehicle.get("accessoryList") : new JsonArray());
         data.addProperty("accessoryDesc", Store.text(vehicle, "accessoryDesc"));
-        data.add("starPhotoList", new JsonArray());
-        data.add("vehicleDetail", new JsonArray());
+        data.add("starPhotoList", starPhotos(vehicle));
+        JsonArray details = new JsonArray();
+        for (String[] detail : new String[][]{{"使用性质", "usingModel", Store.text(v, "usingModel")},
+                {"所在城市", "currentCity", Store.text(vehicle, "carLocationStr")}, {"上牌城市", "registerCity", Store.text(v, "registerCity")}}) {
+            JsonObject row = new JsonObject();
+            row.addProperty("key", detail[0]);
+            row.addProperty("keyword", detail[1]);
+            row.addProperty("value", detail[2]);
+            details.add(row);
+        }
+        data.add("vehicleDetail", details);
+        JsonObject reports = vehicle.has("reports") ? vehicle.getAsJsonObject("reports") : new JsonObject();
+        for (String name : REPORTS) {
+            if (reports.has(name)) {
+                data.add(name, report(reports.getAsJsonObject(name)));
+            }
+        }
         return withExtras(data, "url", "http://127.0.0.1/share/vehicle/" + Store.text(vehicle, "sid"));
+    }
+
+    /** The five inspection reports a car may have (rtVehicles' "reports"). */
+    private static final String[] REPORTS = {"skeleton", "facade", "interior", "condition", "electric"};
+
+    /** A session's time ("2026-12-17 10:00:00") in epoch milliseconds (0 when there is none). */
+    private static long millis(String time) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
+    }
+
+    /** A file that a row names ("photos/7002-1.png") at this server's address. */
+    private String url(String path) {
+        return path.isEmpty() || path.startsWith("http") ? path : base + path;
+    }
+
+    /** The car's photos (rtVehicles' "photos": photoName, photoUrl) in their order. */
+    private JsonArray starPhotos(JsonObject vehicle) {
+        JsonArray out = new JsonArray();
+        JsonArray photos = vehicle.has("photos") ? vehicle.getAsJsonArray("photos") : new JsonArray();
+        for (int i = 0; i < photos.size(); i++) {
+            JsonObject photo = photos.get(i).getAsJsonObject();
+            JsonObject star = new JsonObject();
+            star.addProperty("photoName", Store.text(photo, "photoName"));
+            star.addProperty("photoOrder", i + 1);
+            star.addProperty("photoUrl", url(Store.text(photo, "photoUrl")));
+            out.add(star);
+        }
+        return out;
+    }
+
+    /**
+     * One inspection report: its stars, remark and video (mediaUrl, mediaPhotoUrl), and its
+     * parts (itemInfoList), each part's photos (its "photos") with the part's name and damage; the
+     * damage and damage-photo counts are counted from the parts.
+     */
+    private JsonObject report(JsonObject seed) {
+        JsonObject report = new JsonObject();
+        report.addProperty("categoryName", Store.text(seed, "categoryName"));
+        report.addProperty("starSystem", seed.get("starSystem").getAsInt());
+        report.addProperty("complexDesc", Store.text(seed, "complexDesc"));
+        if (seed.has("mediaUrl")) {
+            report.addProperty("mediaUrl", url(Store.text(seed, "mediaUrl")));
+            report.addProperty("mediaPhotoUrl", url(Store.text(seed, "mediaPhotoUrl")));
+        }
+        int damages = 0;
+        int damagePhotos = 0;
+        JsonArray items = new JsonArray();
+        for (JsonElement element : seed.getAsJsonArray("itemInfoList")) {
+            JsonObject item = element.getAsJsonObject().deepCopy();
+            JsonArray photos = item.has("photos") ? item.remove("photos").getAsJsonArray() : new JsonArray();
+            JsonArray photoUrls = new JsonArray();
+            for (JsonElement path : photos) {
+                JsonObject photo = new JsonObject();
+                photo.addProperty("itemName", Store.text(item, "itemName"));
+                photo.addProperty("damageDesc", Store.text(item, "damageDesc"));
+                photo.addProperty("photoUrl", url(path.getAsString()));
+                photoUrls.add(photo);
+            }
+            item.add("photoUrlList", photoUrls);
+            boolean damaged = item.has("isDamage") && item.get("isDamage").getAsBoolean();
+            item.addProperty("isDamage", damaged);
+            damages += damaged ? 1 : 0;
+            damagePhotos += damaged ? photoUrls.size() : 0;
+            items.add(item);
+        }
+        report.addProperty("damageCount", damages);
+        report.addProperty("damagePhotoCount", damagePhotos);
+        report.add("itemInfoList", items);
+        return report;
     }
 
     /**
@@ -484,6 +581,8 @@ final class Part3Endpoints implements Endpoints {
         data.addProperty("ruleName", Store.text(session, "vmAuctionName") + "竞拍规则");
         data.addProperty("agreementId", 8);
         data.addProperty("agreementName", Store.text(session, "vmAuctionName") + "竞拍协议");
+        data.addProperty("contact", Store.text(session, "contact"));
+        data.addProperty("cellphone", Store.text(session, "cellphone"));
         return withExtras(data, "url", "http://127.0.0.1/share/vehicle/" + avId);
     }
 
@@ -508,9 +607,32 @@ final class Part3Endpoints implements Endpoints {
         data.addProperty("carSum", store.where("rtVehicles", o -> Store.matches(o, "auctionSid", Store.text(vehicle, "auctionSid"))).size());
         data.addProperty("version", vehicle.get("version").getAsInt());
         data.addProperty("rtmpUrl", Store.text(auction0(vehicle), "rtmpUrl"));
-        data.add("starPhotolist", new JsonArray());
-        data.add("damagePhotolist", new JsonArray());
+        // The live room's photos: the car's photos, then its report parts' damage photos.
+        JsonArray stars = new JsonArray();
+        for (JsonElement photo : starPhotos(vehicle)) {
+            stars.add(livePhoto(Store.text(photo.getAsJsonObject(), "photoName"), Store.text(photo.getAsJsonObject(), "photoUrl")));
+        }
+        JsonArray damages = new JsonArray();
+        JsonObject reports = vehicle.has("reports") ? vehicle.getAsJsonObject("reports") : new JsonObject();
+        for (String name : REPORTS) {
+            for (JsonElement item : reports.has(name) ? report(reports.getAsJsonObject(name)).getAsJsonArray("itemInfoList") : new JsonArray()) {
+                for (JsonElement photo : item.getAsJsonObject().get("isDamage").getAsBoolean()
+                        ? item.getAsJsonObject().getAsJsonArray("photoUrlList") : new JsonArray()) {
+                    JsonObject p = photo.getAsJsonObject();
+                    damages.add(livePhoto(Store.text(p, "itemName") + " " + Store.text(p, "damageDesc"), Store.text(p, "photoUrl")));
+                }
+            }
+        }
+        data.add("starPhotolist", stars);
+        data.add("damagePhotolist", damages);
         return data;
+    }
+
+    private static JsonObject livePhoto(String desc, String url) {
+        JsonObject photo = new JsonObject();
+        photo.addProperty("desc", desc);
+        photo.addProperty("url", url);
+        return photo;
     }
 
     private JsonObject auction0(JsonObject vehicle) {

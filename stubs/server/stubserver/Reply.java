@@ -21,17 +21,26 @@ public final class Reply extends Exception {
         this.data = data;
     }
 
-    /** A reply body sent as it is. */
+    /** A reply body sent as it is: JSON text, or a file's bytes with their content type. */
     public static final class Raw {
         final String text;
+        final byte[] bytes;
+        final String type;
 
-        Raw(String text) {
+        Raw(String text, byte[] bytes, String type) {
             this.text = text;
+            this.bytes = bytes;
+            this.type = type;
         }
     }
 
     public static Raw raw(Object body) {
-        return new Raw(body instanceof String ? (String) body : StubServer.GSON.toJson(body));
+        return new Raw(body instanceof String ? (String) body : StubServer.GSON.toJson(body), null, null);
+    }
+
+    /** A body of another kind than JSON: its bytes and content type (an image, a video, a page). */
+    public static Raw file(byte[] bytes, String type) {
+        return new Raw("", bytes, type);
     }
 
     static Map<String, Object> envelope(boolean success, int code, String msg, Object data) {

@@ -35,12 +35,14 @@ public final class StubServer {
             "stubserver.Part6Endpoints",
             "stubserver.Part7Endpoints",
             "stubserver.Part8Endpoints",
+            "stubserver.WebEndpoints",
     };
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
     private final Store store;
+    private final File dataDir;
     private final HttpServer http;
     private final SocketHub socket;
 
@@ -51,6 +53,7 @@ public final class StubServer {
 
     private StubServer(File dataDir, int httpPort, int socketPort) throws IOException {
         store = Store.load(dataDir);
+        this.dataDir = dataDir;
         socket = new SocketHub(socketPort);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpPort), 0);
         http.setExecutor(Executors.newCachedThreadPool());
@@ -73,13 +76,22 @@ public final class StubServer {
         return server;
     }
 
-    /** Registers the handler of a path such as "auction/getWsUrl" (no leading slash). */
+    /**
+     * Registers the handler of a path such as "auction/getWsUrl" (no leading slash); a path with
+     * no handler of its own falls to its first folder's ("photos/*"), and a page (".html", or a
+     * folder's own address) to "*.html".
+     */
     public void on(String path, Handler handler) {
         handlers.put(path, handler);
     }
 
     public Store store() {
         return store;
+    }
+
+    /** The folder of the seed data (data/*.json) and of the files that the stub serves (data/files). */
+    public File dataDir() {
+        return dataDir;
     }
 
     public SocketHub socket() {
@@ -98,10 +110,19 @@ public final class StubServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String body;
+        String type = "application/json;charset=UTF-8";
+        byte[] bytes = null;
         int status = 200;
         try {
             Request request = Request.read(exchange);
             Handler handler = handlers.get(request.path);
+            int slash = request.path.indexOf('/');
+            if (handler == null && slash > 0) {
+                handler = handlers.get(request.path.substring(0, slash + 1) + "*");
+            }
+            if (handler == null && (request.path.endsWith(".html") || request.path.endsWith("/") || request.path.isEmpty())) {
+                handler = handlers.get("*.html");
+            }
             if (handler == null) {
                 status = 404;
                 body = GSON.toJson(Reply.envelope(false, 404, "no such endpoint: " + request.path, null));
@@ -111,6 +132,10 @@ public final class StubServer {
                     data = handler.handle(request);
                     body = data instanceof Reply.Raw ? ((Reply.Raw) data).text
                             : GSON.toJson(Reply.envelope(true, 200, "", data));
+                    if (data instanceof Reply.Raw && ((Reply.Raw) data).type != null) {
+                        type = ((Reply.Raw) data).type;
+                        bytes = ((Reply.Raw) data).bytes;
+                    }
                 } catch (Reply failure) {
                     body = GSON.toJson(Reply.envelope(false, failure.code, failure.getMessage(), failure.data));
                 }
@@ -120,8 +145,8 @@ public final class StubServer {
             status = 500;
             body = GSON.toJson(Reply.envelope(false, 500, String.valueOf(e), null));
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        bytes = bytes != null ? bytes : body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -136,6 +136,7 @@ public class LiveRoomTest {
         androidx.recyclerview.widget.RecyclerView.ViewHolder row = rows.onCreateViewHolder(drawer, rows.getItemViewType(1));
         rows.onBindViewHolder(row, 1);
         assertEquals("[杭州] 别克 英朗 2020款 1.5L 自动", ((TextView) row.itemView.findViewById(R.id.auction_title)).getText().toString());
+        assertTrue(((TextView) row.itemView.findViewById(R.id.tv_auction_detail)).getText().toString().contains("万公里"));
 
         row.itemView.findViewById(R.id.tv_enter_live_room).performClick();
 

@@ -49,6 +49,20 @@ public class SessionPageTest {
         return page;
     }
 
+    /** The texts of a view and those inside it. */
+    private static String texts(android.view.View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
     private static int cars(ListView list) {
         return list.getAdapter() == null ? 0
                 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
@@ -61,6 +75,8 @@ public class SessionPageTest {
         ListView list = page.findViewById(R.id.auction_item_list);
         waitFor(() -> cars(list) == 3);
         assertEquals(3, cars(list));
+        android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertTrue(row.toString(), texts(row).contains("大众 朗逸 2021款 1.5L 自动"));
 
         page.findViewById(R.id.go_to_active_room).performClick();
         waitFor(() -> page.getFragmentManager().findFragmentByTag("protocolDialogFragment") != null);

@@ -58,6 +58,7 @@ public class SpecialVehiclePageTest {
         String first = left.getText().toString();
         assertTrue(first, first.matches("0[0-4]:[0-5]\\d:[0-5]\\d"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.textView5).getVisibility());
+        assertEquals("王经理 13900000011", ((TextView) page.findViewById(R.id.textView11)).getText().toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 

@@ -141,6 +141,51 @@ public class VehiclePageTest {
                 .getJSONObject("data").getDouble("preBidPrice"), 0.001);
     }
 
+    private static String text(android.app.Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theSessionTimeReportsPhotosGalleryAndReportVideoAreTheStubs() throws Exception {
+        // Car 7001 was inspected (needCheck): its page shows the inspection reports.
+        RealtimeAuctionVehicleNewActivity page = open("7001");
+        assertEquals("所属专场: 上海实时拍卖专场", text(page, R.id.auction_desc));
+        assertEquals("拍卖时间: 2026-12-17 10:00-12:00", text(page, R.id.date_desc));
+        // The skeleton report: five stars, one damaged part.
+        assertEquals("5星", text(page, R.id.tv_score_star_gj));
+        assertEquals("1项", text(page, R.id.tv_score_star_gj_sl));
+
+        // The banner: the five report videos on its first page, then the three photos.
+        com.solvirio.libs.video.VideoImageBanner banner = page.findViewById(R.id.vib);
+        androidx.viewpager.widget.ViewPager pages = banner.findViewById(R.id.vp_banner);
+        assertEquals(4, pages.getAdapter().getCount());
+        banner.findViewById(R.id.tv_pic).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("左前45°", text(page, R.id.tv_label_middle));
+        assertEquals("1/3", text(page, R.id.tv_label_right));
+        pages.getChildAt(1).performClick();
+        Intent gallery = shadowOf(page).getNextStartedActivity();
+        while (!VideoImageBannerDetailActivity.class.getName().equals(gallery.getComponent().getClassName())) {
+            gallery = shadowOf(page).getNextStartedActivity();
+        }
+        assertEquals(5, ((java.util.List<?>) gallery.getSerializableExtra("VIDEO_LIST")).size());
+        java.util.List<?> photos = (java.util.List<?>) gallery.getSerializableExtra("STAR_IMAGE_LIST");
+        assertEquals(3, photos.size());
+        String photo = ((com.solvirio.libs.video.ImageBean) photos.get(0)).getPhotoUrl();
+        assertEquals(System.getProperty("autostreets.server") + "photos/7001-1.png", photo);
+        assertEquals(1, ((java.util.List<?>) gallery.getSerializableExtra("SKELETON_IMAGE_LIST")).size());
+
+        // The skeleton report's video cell plays the report's video, which the stub serves.
+        ((android.view.ViewGroup) page.findViewById(R.id.car_pics_layout)).getChildAt(0).performClick();
+        Intent video = shadowOf(page).getNextStartedActivity();
+        assertEquals(WebPlayVideoActivity.class.getName(), video.getComponent().getClassName());
+        String address = video.getStringExtra("key_video_url");
+        assertEquals(System.getProperty("autostreets.server") + "videos/7001-skeleton.mp4", address);
+        java.net.HttpURLConnection served = (java.net.HttpURLConnection) new java.net.URL(address).openConnection();
+        assertEquals("video/mp4", served.getContentType());
+        served.disconnect();
+    }
+
     /** Taps the maintenance entry; the address of the value-added page that it opens. */
     private static String openMaintenance(RealtimeAuctionVehicleNewActivity page) throws Exception {
         // Drops what the page started before (its storage permission request).
