@@ -27,7 +27,9 @@ import javax.imageio.ImageIO;
  */
 final class WebEndpoints implements Endpoints {
     /**
-     * The bridge calls that a page offers: bridge, call (arguments in JavaScript), label. The
+     * The bridge calls that a page offers: bridge, call (arguments in JavaScript), label; a call
+     * shows where the screen's bridge has that method (the Cordova plug-in: where Cordova's bridge
+     * is there). The
      * arguments may use the page's path (P), query (Q), address (U), description (D: its query, else
      * its path) and share picture (I).
      */
@@ -44,9 +46,9 @@ final class WebEndpoints implements Endpoints {
             {"scrollApp", "scrollToBottom()", "已读到底部"},
             {"android", "confirm()", "同意"},
             {"android", "cancel()", "取消"},
-            {"_cordovaNative", "cordovaExec('setNavgationBarContent', [{navBarTitle: 'P'}])", "设置标题"},
-            {"_cordovaNative", "cordovaExec('sendShareInfo', [{title: 'P', desc: 'D', shareUrl: 'U', images: ['I']}])", "分享设置"},
-            {"_cordovaNative", "cordovaExec('openPage', [{type: 5, url: 'U'}])", "打开页面"},
+            {"_cordovaNative", "cordovaExec('setNavgationBarContent', [{\"navBarTitle\": \"P\"}])", "设置标题"},
+            {"_cordovaNative", "cordovaExec('sendShareInfo', [{\"title\": \"P\", \"desc\": \"D\", \"shareUrl\": \"U\", \"images\": [\"I\"]}])", "分享设置"},
+            {"_cordovaNative", "cordovaExec('openPage', [{\"type\": 5, \"url\": \"U\"}])", "打开页面"},
             {"_cordovaNative", "cordovaExec('closePage', [])", "返回"},
     };
 
@@ -91,9 +93,10 @@ final class WebEndpoints implements Endpoints {
                 .append("  var secret = prompt('', 'gap_init:0');\n")
                 .append("  prompt(JSON.stringify(args), 'gap:' + JSON.stringify([+secret, 'FunctionPlugin', action, 'FunctionPlugin' + Date.now()]));\n}\n")
                 .append("window.onload = function () {\n")
-                .append("  var controls = document.querySelectorAll('button[data-bridge]');\n")
+                .append("  var controls = document.querySelectorAll('button[data-call]');\n")
                 .append("  for (var i = 0; i < controls.length; i++) {\n")
-                .append("    controls[i].style.display = window[controls[i].getAttribute('data-bridge')] ? '' : 'none';\n  }\n")
+                .append("    var call = controls[i].getAttribute('data-call').split('.');\n")
+                .append("    controls[i].style.display = window[call[0]] && window[call[0]][call[1]] ? '' : 'none';\n  }\n")
                 .append("  init();\n};\n")
                 .append("window.onscroll = function () {\n")
                 .append("  if (window.scrollApp && window.innerHeight + window.scrollY >= document.body.offsetHeight) { scrollApp.scrollToBottom(); }\n};\n")
@@ -104,7 +107,8 @@ final class WebEndpoints implements Endpoints {
         html.append("</ul>\n<p>会员 <span id=\"member\"></span></p>\n");
         for (String[] call : CALLS) {
             String code = fill(call[1], values);
-            html.append("<button data-bridge=\"").append(call[0]).append("\" onclick=\"")
+            String method = call[0].startsWith("_") ? "exec" : call[1].substring(0, call[1].indexOf('('));
+            html.append("<button data-call=\"").append(call[0]).append('.').append(method).append("\" onclick=\"")
                     .append(call[0].startsWith("_") ? "" : call[0] + ".").append(escape(code)).append("\">")
                     .append(call[2]).append("</button>\n");
         }

@@ -403,7 +403,7 @@ public class SplashActivity extends FragmentActivity implements
 
 
 	private void updateData() {
-		advWebView.loadUrl(advUrl);
+		advWebView.loadUrl(HttpUrlAddressUtils.redirect(advUrl));
 		CitySelecterActivity.updateDate(this);
 		ProfileManager.getInstance().requestLoginConfig();
 		// 判断广告页是否自动消失

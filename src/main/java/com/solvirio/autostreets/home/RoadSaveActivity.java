@@ -13,6 +13,7 @@ import android.webkit.WebViewClient;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.basetype.BaseFragmentActivity;
 import com.solvirio.autostreets.util.Util;
+import com.solvirio.autostreets.okhttp.HttpUrlAddressUtils;
 
 public class RoadSaveActivity extends BaseFragmentActivity implements View.OnClickListener {
 	public static final String RULE_URL = "http://wap.carportal.example/html/road_service_app.html";
@@ -64,7 +65,7 @@ public class RoadSaveActivity extends BaseFragmentActivity implements View.OnCli
 		webview_rule.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webview_rule.getSettings().setSupportZoom(true);
 		webview_rule.getSettings().setDomStorageEnabled(true);
-		webview_rule.loadUrl(RULE_URL);
+		webview_rule.loadUrl(HttpUrlAddressUtils.redirect(RULE_URL));
 		showProgress(R.string.waiting, false);
 	}
 

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.basetype.BaseActivity;
 import com.solvirio.autostreets.util.Util;
+import com.solvirio.autostreets.okhttp.HttpUrlAddressUtils;
 
 /**
  * Refund rules page loaded from the refund_protocol_url string resource. Its button calls the
@@ -21,7 +22,7 @@ public class RefundRuleActivity extends BaseActivity {
 		setContentView(R.layout.refund_rule);
 		String urlWeb = getString(R.string.refund_protocol_url);
 		WebView webView = (WebView) findViewById(R.id.webview);
-		webView.loadUrl(urlWeb);
+		webView.loadUrl(HttpUrlAddressUtils.redirect(urlWeb));
 		findViewById(R.id.make_call_refund).setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -28,6 +28,7 @@ import com.solvirio.autostreets.network.Proxyer;
 import com.solvirio.autostreets.protocol.beans.CXProtocolConfirmData;
 import com.solvirio.autostreets.protocol.beans.SXProtocolCheckAgreeData;
 import com.solvirio.autostreets.util.Util;
+import com.solvirio.autostreets.okhttp.HttpUrlAddressUtils;
 
 import org.json.JSONObject;
 
@@ -37,7 +38,7 @@ public class SXProtocolActivity extends AppCompatActivity {
     public static final String PROTOCOL_ID = "PROTOCOL_ID";
     public static final String PROTOCOL_VALUE = "PROTOCOL_VALUE";
     public static final String TITLE = "TITLE";
-    private static final String PROTOCOL_BASE_URL = "http://nm-app.vendor.example/html/mc-agreement/app-trading-rule.html?";
+    private static final String PROTOCOL_BASE_URL = HttpUrlAddressUtils.redirect("http://nm-app.vendor.example/html/mc-agreement/app-trading-rule.html?");
     ProgressBar progressBar;
     WebView webview;
     TextView actionbarTitle;

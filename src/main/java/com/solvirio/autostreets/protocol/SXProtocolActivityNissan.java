@@ -28,6 +28,7 @@ import com.solvirio.autostreets.login.ProfileManager;
 import com.solvirio.autostreets.network.Proxyer;
 import com.solvirio.autostreets.protocol.beans.CXProtocolConfirmData;
 import com.solvirio.autostreets.protocol.beans.SXProtocolCheckAgreeData;
+import com.solvirio.autostreets.okhttp.HttpUrlAddressUtils;
 
 import org.json.JSONObject;
 
@@ -37,7 +38,7 @@ public class SXProtocolActivityNissan extends AppCompatActivity {
     public static final String PROTOCOL_ID = "PROTOCOL_ID";
     public static final String PROTOCOL_VALUE = "PROTOCOL_VALUE";
     public static final String TITLE = "TITLE";
-    private static final String PROTOCOL_BASE_URL = "http://mf.vendor.example/h5-static/partner-auction/index.html?";
+    private static final String PROTOCOL_BASE_URL = HttpUrlAddressUtils.redirect("http://mf.vendor.example/h5-static/partner-auction/index.html?");
     ProgressBar progressBar;
     WebView webview;
     TextView actionbarTitle;

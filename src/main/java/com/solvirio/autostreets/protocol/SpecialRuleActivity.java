@@ -18,6 +18,7 @@ import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.auction.realtime.SXLiveRoomCenter;
 import com.solvirio.autostreets.basetype.BaseActivity;
 import com.solvirio.autostreets.login.ProfileManager;
+import com.solvirio.autostreets.okhttp.HttpUrlAddressUtils;
 
 /**
  * Shows either the special rules page or the auction notice in a WebView. The page can close this
@@ -67,7 +68,7 @@ public class SpecialRuleActivity extends BaseActivity {
         } else if (SPECIAL_RULE.equals(ruleType)) {
             mUrl = "https://img.cdn.example/app/build/1.00/html/special-rule.html?"+url;
         }
-        mWebView.loadUrl(mUrl);
+        mWebView.loadUrl(HttpUrlAddressUtils.redirect(mUrl));
     }
 
     private void initWebView() {

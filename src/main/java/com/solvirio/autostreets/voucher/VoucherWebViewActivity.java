@@ -13,6 +13,7 @@ import com.solvirio.autostreets.network.Net;
 import com.solvirio.autostreets.network.NetHelper;
 import com.solvirio.autostreets.network.Proxyer;
 import com.solvirio.autostreets.voucher.bean.VoucherOrderBean;
+import com.solvirio.autostreets.okhttp.HttpUrlAddressUtils;
 
 import org.json.JSONObject;
 
@@ -37,7 +38,7 @@ public class VoucherWebViewActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         mOrder = new Gson().fromJson(bundle.getString("data"), VoucherOrderBean.class);
         mFileUrl = bundle.getString("fileUrl");
-        ((WebView) findViewById(R.id.webview)).loadUrl(bundle.getString("Url") + "?orderId=" + mOrder.getOrderId());
+        ((WebView) findViewById(R.id.webview)).loadUrl(HttpUrlAddressUtils.redirect(bundle.getString("Url") + "?orderId=" + mOrder.getOrderId()));
         findViewById(R.id.confirm_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -24,6 +24,7 @@ import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.plugin.FunctionPlugin;
 import com.solvirio.autostreets.share.ShareShowDialog;
 import com.solvirio.autostreets.util.SoftKeyBoardListener;
+import com.solvirio.autostreets.okhttp.HttpUrlAddressUtils;
 
 import java.util.HashMap;
 
@@ -78,7 +79,7 @@ public class CordovaWebViewActivity extends CordovaActivity implements IWebClien
         ButterKnife.bind(this);
 
         String url = getIntent().getStringExtra(KEY_URL);
-        loadUrl(url);
+        loadUrl(HttpUrlAddressUtils.redirect(url));
         //打开页面，监听键盘弹出和关闭事件
         SoftKeyBoardListener.setListener(CordovaWebViewActivity.this, new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
             @Override

@@ -28,6 +28,7 @@ import com.solvirio.autostreets.payment.AlipayUtil;
 import com.solvirio.autostreets.payment.BackPayUtil;
 import com.solvirio.autostreets.payment.PayFinishActivity;
 import com.solvirio.autostreets.payment.WeChatPayUtils;
+import com.solvirio.autostreets.okhttp.HttpUrlAddressUtils;
 
 /**
  * 汽车分销中心
@@ -67,7 +68,7 @@ public class DistributorActivity extends BaseFragmentActivity implements View.On
         }else {
             Bundle extras = this.getIntent().getExtras();
             if (extras != null) {
-                url = extras.getString(KEY_WEB_URL,url);
+                url = HttpUrlAddressUtils.redirect(extras.getString(KEY_WEB_URL,url));
                 webView.loadUrl(url);
             }
         }

@@ -98,7 +98,7 @@ public class SXValueServiceActivity extends BaseFragmentActivity implements Plat
             startPage = getIntent().getIntExtra(START_PAGE, 0);
             Bundle bundle = intent.getExtras();
             if (bundle != null)
-                url = bundle.getString(KEY_WEB_URL, url);
+                url = HttpUrlAddressUtils.redirect(bundle.getString(KEY_WEB_URL, url));
         }
 
         initView();
@@ -679,7 +679,7 @@ public class SXValueServiceActivity extends BaseFragmentActivity implements Plat
         public void onPageStarted(WebView webView, String url, Bitmap favicon) {
             showProgress(R.string.waiting, true);
             Uri uri = Uri.parse(url);
-            if (url.contains("vas-wap.carmarket.example/html/online-payment.html")) {
+            if (url.contains(HttpUrlAddressUtils.redirect("http://vas-wap.carmarket.example/html/online-payment.html").replaceFirst("^http://", ""))) {
                 orderId = uri.getQueryParameter("id");
             }
             String outType = uri.getQueryParameter("outType");

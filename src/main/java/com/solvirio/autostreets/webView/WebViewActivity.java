@@ -174,7 +174,7 @@ public class WebViewActivity extends BaseFragmentActivity implements View.OnClic
         } else {
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
-                url = bundle.getString(KEY_WEB_URL, url);
+                url = HttpUrlAddressUtils.redirect(bundle.getString(KEY_WEB_URL, url));
             }
         }
         if (url != null) {

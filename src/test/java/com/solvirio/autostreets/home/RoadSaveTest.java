@@ -26,7 +26,7 @@ public class RoadSaveTest {
     public void rescuePageAndConfirmedCallDials() {
         RoadSaveActivity screen = Robolectric.buildActivity(RoadSaveActivity.class).setup().get();
         WebView page = screen.findViewById(R.id.webview_rule);
-        assertEquals(RoadSaveActivity.RULE_URL, shadowOf(page).getLastLoadedUrl());
+        assertEquals(com.solvirio.autostreets.okhttp.HttpUrlAddressUtils.redirect(RoadSaveActivity.RULE_URL), shadowOf(page).getLastLoadedUrl());
 
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // the screen's start-up permission request

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -17,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.login.LoginManager;
 import com.solvirio.autostreets.login.ProfileManager;
+import com.solvirio.autostreets.okhttp.HttpUrlAddressUtils;
 import com.solvirio.autostreets.testing.StubRunner;
+import com.solvirio.autostreets.webView.WebPage;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -26,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.Scanner;
 
@@ -65,11 +65,10 @@ public class ProtocolTest {
 
         View agree = activity.findViewById(R.id.btn_read_agree);
         assertFalse(agree.isEnabled());
-        Object bridge = shadowOf((WebView) activity.findViewById(R.id.web_view)).getJavascriptInterface("scrollApp");
-        Method scrolled = bridge.getClass().getMethod("scrollToBottom");
-        scrolled.setAccessible(true);
-        scrolled.invoke(bridge);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The stub's page, read to its end, tells the screen so.
+        WebPage page = WebPage.of(activity.findViewById(R.id.web_view));
+        assertTrue(page.address, page.address.startsWith(System.getProperty("autostreets.server") + "html/mc-agreement/app-trading-rule.html?id=301"));
+        page.tap("已读到底部");
         assertTrue(agree.isEnabled());
 
         agree.performClick();
@@ -111,7 +110,8 @@ public class ProtocolTest {
         WebView page = rules.findViewById(R.id.web_view);
         until(() -> shadowOf(page).getLastLoadedUrl() != null);
 
-        assertEquals("http://mf.vendor.example/h5-static/partner-auction/index.html?id=301&type=1", shadowOf(page).getLastLoadedUrl());
+        assertEquals(HttpUrlAddressUtils.redirect("http://mf.vendor.example/h5-static/partner-auction/index.html?id=301&type=1"),
+                shadowOf(page).getLastLoadedUrl());
         assertEquals("全网拍交易规则", ((TextView) rules.findViewById(R.id.actionbar_title)).getText().toString());
         assertEquals(View.GONE, rules.findViewById(R.id.ll_operation).getVisibility());
     }
@@ -125,14 +125,10 @@ public class ProtocolTest {
                         .putExtra("readOnly", true).putExtra("auctionId", "9001").putExtra("ruleType", "2"))
                 .setup().get();
         WebView page = notice.findViewById(R.id.web_view);
-        assertEquals("https://img.cdn.example/app/build/1.00/html/agreement.html?auctionId=9001&memberSid=1001&readOnly=1",
+        assertEquals(HttpUrlAddressUtils.redirect("https://img.cdn.example/app/build/1.00/html/agreement.html?auctionId=9001&memberSid=1001&readOnly=1"),
                 shadowOf(page).getLastLoadedUrl());
 
-        Object bridge = shadowOf(page).getJavascriptInterface("android");
-        Method confirm = bridge.getClass().getMethod("confirm");
-        confirm.setAccessible(true);
-        confirm.invoke(bridge);
-        shadowOf(Looper.getMainLooper()).idle();
+        WebPage.of(page).tap("同意");
 
         assertTrue(notice.isFinishing());
         Intent room = shadowOf(notice).getNextStartedActivityForResult().intent;

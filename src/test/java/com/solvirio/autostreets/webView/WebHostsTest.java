@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 /** The other web hosts: the distribution centre, the value-added services and the Cordova H5 container. */
 @RunWith(StubRunner.class)
@@ -40,10 +41,6 @@ public class WebHostsTest {
     @Before
     public void loggedOut() {
         LoginManager.clearLoginInfo();
-    }
-
-    private static void callBridge(Activity activity, String bridge, String method, Object... args) throws Exception {
-        WebPagesTest.callBridge(activity, bridge, method, args);
     }
 
     private static String loaded(Activity activity) {
@@ -70,14 +67,14 @@ public class WebHostsTest {
         DistributorActivity activity = Robolectric.buildActivity(DistributorActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DistributorActivity.class).putExtra("KEY_WEB_URL", page))
                 .setup().get();
-        assertEquals(page, loaded(activity));
+        assertEquals(HttpUrlAddressUtils.redirect(page), loaded(activity));
 
-        callBridge(activity, "androidLogin", "login", "&from=apply");
+        WebPage.of(activity.findViewById(R.id.test_web_view)).tap("登录");
         logInFrom(activity);
 
         // LoginJump hands the result back to the page (request 1000), which reloads for the member.
         until(() -> loaded(activity).contains("&sid="));
-        assertEquals(page + "&sid=1001&from=apply", loaded(activity));
+        assertEquals(HttpUrlAddressUtils.redirect(page) + "&sid=1001", loaded(activity));
     }
 
     @Test
@@ -87,14 +84,15 @@ public class WebHostsTest {
         SXValueServiceActivity activity = Robolectric.buildActivity(SXValueServiceActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SXValueServiceActivity.class).putExtra("KEY_WEB_URL", page))
                 .setup().get();
-        assertEquals(page, loaded(activity));
+        WebPage service = WebPage.of(activity.findViewById(R.id.test_web_view));
+        assertEquals(page, service.address);
 
-        callBridge(activity, "app", "loginToApp", "order");
+        service.tap("登录");
         logInFrom(activity);
         until(() -> loaded(activity).contains("loginCallback"));
-        assertTrue(loaded(activity), loaded(activity).contains("loginCallback('1001', 'order');"));
+        assertTrue(loaded(activity), loaded(activity).contains("loginCallback('1001', 'page');"));
 
-        callBridge(activity, "app", "placeToOrder");
+        service.tap("下单");
         Intent order = shadowOf(activity).getNextStartedActivity();
         assertEquals(SXValueServiceActivity.class.getName(), order.getComponent().getClassName());
         assertTrue(order.getStringExtra("KEY_WEB_URL"), order.getStringExtra("KEY_WEB_URL")
@@ -109,43 +107,48 @@ public class WebHostsTest {
                 new Intent(RuntimeEnvironment.getApplication(), CordovaWebViewActivity.class).putExtra("url", venue))
                 .setup().get();
         WebView web = (WebView) ((FrameLayout) activity.findViewById(R.id.flWeb)).getChildAt(0);
-        until(() -> venue.equals(shadowOf(web).getLastLoadedUrl()));
+        until(() -> HttpUrlAddressUtils.redirect(venue).equals(shadowOf(web).getLastLoadedUrl()));
+        WebPage page = WebPage.of(web);
 
         // What cordova.exec(…, "FunctionPlugin", action, [args]) on the page reaches.
         Field appView = CordovaActivity.class.getDeclaredField("appView");
         appView.setAccessible(true);
         PluginManager plugins = ((CordovaWebView) appView.get(activity)).getPluginManager();
 
-        plugins.exec("FunctionPlugin", "setNavgationBarContent", "cb1", "[{\"navBarTitle\":\"车辆估价\"}]");
+        // Each control of the page calls cordova.exec(…, "FunctionPlugin", action, [args]).
+        assertEquals(Arrays.asList("设置标题 _cordovaNative.exec", "分享设置 _cordovaNative.exec", "打开页面 _cordovaNative.exec",
+                "返回 _cordovaNative.exec"), page.shown());
+        plugins.exec("FunctionPlugin", "setNavgationBarContent", "cb1", page.arguments("设置标题").get(1));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("车辆估价", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("html/index.html", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
 
         assertEquals(android.view.View.INVISIBLE, activity.findViewById(R.id.share).getVisibility());
-        plugins.exec("FunctionPlugin", "sendShareInfo", "cb4", "[{\"desc\":\"估价\",\"title\":\"车辆估价\",\"shareUrl\":\"" + venue + "\",\"images\":[]}]");
+        plugins.exec("FunctionPlugin", "sendShareInfo", "cb4", page.arguments("分享设置").get(1));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.share).getVisibility());
 
-        plugins.exec("FunctionPlugin", "openPage", "cb2", "[{\"type\":5,\"url\":\"http://wap.vehicletrade.example/html/report.html\"}]");
+        plugins.exec("FunctionPlugin", "openPage", "cb2", page.arguments("打开页面").get(1));
         Intent link = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), link.getComponent().getClassName());
-        assertEquals(Util.advType("http://wap.vehicletrade.example/html/report.html"), link.getStringExtra("KEY_WEB_URL"));
+        assertEquals(Util.advType(page.address.replaceFirst("#.*", "")), link.getStringExtra("KEY_WEB_URL"));
 
-        plugins.exec("FunctionPlugin", "closePage", "cb3", "[]");
+        plugins.exec("FunctionPlugin", "closePage", "cb3", page.arguments("返回").get(1));
         assertTrue(activity.isFinishing());
     }
     @Test
     public void anUnpaidServiceOrderEndsOnThePayFailPageOfThatOrder() throws Exception {
         com.solvirio.autostreets.login.ProfileManager.getInstance().setUserID("1001");
         LoginManager.getInstance().setLoginFlag(true);
-        String payment = "http://vas-wap.carmarket.example/html/online-payment.html?id=O-88";
+        // As the vehicle page opens the payment of its value-added order.
+        String payment = Util.advTypeVas(com.solvirio.autostreets.network.Proxyer.URL_ONLINE_PAYMENT + "?id=O-88");
         SXValueServiceActivity activity = Robolectric.buildActivity(SXValueServiceActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SXValueServiceActivity.class).putExtra("KEY_WEB_URL", payment))
                 .setup().get();
         WebView web = activity.findViewById(R.id.test_web_view);
-        shadowOf(web).getWebViewClient().onPageStarted(web, payment, null);
+        shadowOf(web).getWebViewClient().onPageStarted(web, loaded(activity), null);
 
         // The page pays with Alipay, whose stand-in answers unpaid.
-        callBridge(activity, "androidpay", "alipay", "app_id=1&biz_content=O-88");
+        WebPage.of(web).tap("支付宝支付");
         until(() -> loaded(activity).contains("pay-"));
         assertEquals(Util.advTypeVas(HttpUrlAddressUtils.VAS_WAP + "html/pay-fail.html?id=O-88&memberSid=1001"), loaded(activity));
     }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +17,8 @@ import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.login.LoginActivity;
 import com.solvirio.autostreets.login.LoginManager;
 import com.solvirio.autostreets.login.ProfileManager;
+import com.solvirio.autostreets.okhttp.HttpUrlAddressUtils;
+import com.solvirio.autostreets.share.ShareShowDialog;
 import com.solvirio.autostreets.testing.StubRunner;
 import com.solvirio.autostreets.widget.PrivacyRightsView;
 
@@ -26,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Method;
+import java.util.Arrays;
 
 /** The in-app web page (WebViewActivity) and its JavaScript bridges. */
 @RunWith(StubRunner.class)
@@ -49,20 +50,6 @@ public class WebPagesTest {
         return activity.findViewById(R.id.test_web_view);
     }
 
-    /** What the page's script does: window.<bridge>.<method>(args). */
-    static void callBridge(Activity activity, String bridge, String method, Object... args) throws Exception {
-        Object target = shadowOf(page(activity)).getJavascriptInterface(bridge);
-        for (Method m : target.getClass().getMethods()) {
-            if (m.getName().equals(method) && m.getParameterTypes().length == args.length) {
-                m.setAccessible(true);
-                m.invoke(target, args);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no " + bridge + "." + method);
-    }
-
     @Test
     public void aLoggedInMemberOpensThePageWithTheirSid() {
         ProfileManager.getInstance().setUserID("1001");
@@ -70,21 +57,28 @@ public class WebPagesTest {
 
         WebViewActivity activity = open(PAGE, "春季特卖");
 
-        assertEquals(PAGE + "&sid=1001", shadowOf(page(activity)).getLastLoadedUrl());
+        assertEquals(HttpUrlAddressUtils.redirect(PAGE) + "&sid=1001", shadowOf(page(activity)).getLastLoadedUrl());
         assertEquals("春季特卖", ((TextView) activity.findViewById(R.id.tv_web_title)).getText().toString());
     }
 
     @Test
-    public void aGuestOpensThePageAsItIs() {
+    public void aGuestOpensThePageFromTheStubWithTheControlsOfTheScreensBridges() throws Exception {
         WebViewActivity activity = open(PAGE, null);
-        assertEquals(PAGE, shadowOf(page(activity)).getLastLoadedUrl());
+        WebPage page = WebPage.of(page(activity));
+        assertEquals(HttpUrlAddressUtils.redirect(PAGE), page.address);
+        assertTrue(page.html, page.html.contains("<h1>html/activity/spring.html</h1>") && page.html.contains("from = banner"));
+        assertEquals(Arrays.asList("登录 androidLogin.login", "分享设置 app.getConfig", "返回 app.backToApp",
+                "支付宝支付 androidpay.alipay", "微信支付 androidpay.jsWxPay", "招行支付 androidpay.jsCmbPay", "分享 shareApp.share"), page.shown());
+
+        page.tap("分享");
+        assertTrue(ShareShowDialog.shareDialog.isShowing());
     }
 
     @Test
     public void thePageAsksForALoginAndGetsTheSidOfTheMemberWhoLoggedIn() throws Exception {
         WebViewActivity activity = open(PAGE, "活动");
 
-        callBridge(activity, "androidLogin", "login", "{\"from\":\"page\"}");
+        WebPage.of(page(activity)).tap("登录");
         until(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         Intent toLogin = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
@@ -106,7 +100,7 @@ public class WebPagesTest {
     public void thePageClosesItselfThroughItsBackBridge() throws Exception {
         WebViewActivity activity = open(PAGE, "活动");
         assertFalse(activity.isFinishing());
-        callBridge(activity, "app", "backToApp");
+        WebPage.of(page(activity)).tap("返回");
         assertTrue(activity.isFinishing());
     }
 }
