@@ -39,6 +39,19 @@ import java.util.Scanner;
 @SuppressWarnings("unchecked")
 public class AuctionVehicleActivityTest {
 
+    /** The won cars' list, once a row shows the view (the open order's row: 丰田 卡罗拉, order 7002). */
+    private static View shown(RecyclerView list, int id) throws Exception {
+        View[] found = new View[1];
+        Part7Login.until(() -> {
+            for (int i = 0; i < list.getChildCount() && found[0] == null; i++) {
+                View view = list.getChildAt(i).findViewById(id);
+                found[0] = view != null && view.isShown() ? view : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     @Test
     public void theWonCarsParkingFeeIsShownAndItsOrderGoesToTheBank() throws Exception {
         Part7Login.asZhangwei();
@@ -46,6 +59,7 @@ public class AuctionVehicleActivityTest {
         RecyclerView list = won.findViewById(R.id.auction_vehicle_list);
         Part7Login.until(() -> list.findViewById(R.id.tv_retention) != null && list.findViewById(R.id.tv_retention).isShown());
         assertEquals("本田 雅阁 2017款 2.0L", ((TextView) list.findViewById(R.id.auction_item_title)).getText().toString());
+        assertEquals("上海 | 2017/06 | 8.2万公里 | 沪C12345", ((TextView) list.findViewById(R.id.auction_item_description)).getText().toString());
 
         Part7Login.click(list.findViewById(R.id.tv_retention));
         Intent feeIntent = shadowOf(won).getNextStartedActivityForResult().intent;
@@ -82,8 +96,7 @@ public class AuctionVehicleActivityTest {
         Part7Login.asZhangwei();
         AuctionVehicleActivity won = Robolectric.buildActivity(AuctionVehicleActivity.class, new Intent()).setup().get();
         RecyclerView list = won.findViewById(R.id.auction_vehicle_list);
-        Part7Login.until(() -> list.findViewById(R.id.auction_discounts_order_item) != null);
-        Part7Login.click(list.findViewById(R.id.auction_discounts_order_item));
+        Part7Login.click(shown(list, R.id.auction_discounts_order_item));
         VoucherOrderDiscountsActivity discounts = Robolectric.buildActivity(VoucherOrderDiscountsActivity.class,
                 shadowOf(won).getNextStartedActivityForResult().intent).setup().get();
         Part7Login.until(() -> discounts.findViewById(R.id.voucher_order_bottom).isShown());
@@ -103,8 +116,8 @@ public class AuctionVehicleActivityTest {
         Part7Login.click(rows.findViewHolderForAdapterPosition(commission + 1).itemView);
         Part7Login.click(select.findViewById(R.id.voucher_select_button));
         shadowOf(discounts).receiveResult(choose, Activity.RESULT_OK, shadowOf(select).getResultIntent());
-        // the license fee voucher already on the order (300) and the commission one (500)
-        assertEquals("-800.0元", ((TextView) discounts.findViewById(R.id.voucher_cash_used_content)).getText().toString());
+        // the commission voucher (500)
+        assertEquals("-500.0元", ((TextView) discounts.findViewById(R.id.voucher_cash_used_content)).getText().toString());
 
         Part7Login.click(discounts.findViewById(R.id.voucher_confirm_button_id));
         Part7Login.until(() -> discounts.getSupportFragmentManager().findFragmentByTag("dialog") != null);
@@ -122,8 +135,7 @@ public class AuctionVehicleActivityTest {
         Part7Login.asZhangwei();
         AuctionVehicleActivity won = Robolectric.buildActivity(AuctionVehicleActivity.class, new Intent()).setup().get();
         RecyclerView list = won.findViewById(R.id.auction_vehicle_list);
-        Part7Login.until(() -> list.findViewById(R.id.auction_confirm_order_item) != null);
-        Part7Login.click(list.findViewById(R.id.auction_confirm_order_item));
+        Part7Login.click(shown(list, R.id.auction_confirm_order_item));
         VoucherConfirmOrderActivity confirm = Robolectric.buildActivity(VoucherConfirmOrderActivity.class,
                 shadowOf(won).getNextStartedActivityForResult().intent).setup().get();
         Part7Login.until(() -> confirm.findViewById(R.id.voucher_order_bottom).isShown());
@@ -145,7 +157,7 @@ public class AuctionVehicleActivityTest {
         Part7Login.until(web::isFinishing);
         shadowOf(confirm).receiveResult(page.intent, shadowOf(web).getResultCode(), null);
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
-        try (InputStream in = new URL(System.getProperty("autostreets.server") + "voucher/getOrderDetailsByVoucher?orderId=7001").openStream()) {
+        try (InputStream in = new URL(System.getProperty("autostreets.server") + "voucher/getOrderDetailsByVoucher?orderId=7002").openStream()) {
             assertEquals("2", new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("data")
                     .getString("dealConfirmStatus"));
         }
@@ -156,18 +168,17 @@ public class AuctionVehicleActivityTest {
         Part7Login.asZhangwei();
         AuctionVehicleActivity won = Robolectric.buildActivity(AuctionVehicleActivity.class, new Intent()).setup().get();
         RecyclerView list = won.findViewById(R.id.auction_vehicle_list);
-        Part7Login.until(() -> list.findViewById(R.id.auction_item_type) != null);
-        Part7Login.click(list.findViewById(R.id.auction_item_type));
+        Part7Login.click(shown(list, R.id.auction_item_type));
         VoucherOrderDetailActivity detail = Robolectric.buildActivity(VoucherOrderDetailActivity.class,
                 shadowOf(won).getNextStartedActivityForResult().intent).setup().get();
         TextView total = detail.findViewById(R.id.voucher_cash_total_content);
         Part7Login.until(() -> total.getText().length() > 0);
 
         JSONObject order;
-        try (InputStream in = new URL(System.getProperty("autostreets.server") + "voucher/getOrderDetailsByVoucher?orderId=7001").openStream()) {
+        try (InputStream in = new URL(System.getProperty("autostreets.server") + "voucher/getOrderDetailsByVoucher?orderId=7002").openStream()) {
             order = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("data");
         }
-        assertEquals("UC202401010001", ((TextView) detail.findViewById(R.id.voucher_order_number_content)).getText().toString());
+        assertEquals("UC202401110002", ((TextView) detail.findViewById(R.id.voucher_order_number_content)).getText().toString());
         assertEquals(order.getString("commissionFinanceString") + "元",
                 ((TextView) detail.findViewById(R.id.voucher_cash_charge_content)).getText().toString());
         assertEquals(order.getString("totalPriceFinanceString") + "元", total.getText().toString());

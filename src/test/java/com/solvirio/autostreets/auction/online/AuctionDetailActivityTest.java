@@ -52,6 +52,10 @@ public class AuctionDetailActivityTest {
         signIn("1001");
         AuctionDetailActivity activity = open("OA1003");
         assertEquals("33000", text(activity, R.id.current_price));
+        android.widget.GridLayout info = activity.findViewById(R.id.vehicle_info_layout);
+        until(() -> info.getChildCount() > 1);
+        assertEquals("首次上牌：", ((TextView) info.getChildAt(0)).getText().toString());
+        assertEquals("2017年07月17日", ((TextView) info.getChildAt(1)).getText().toString());
         activity.findViewById(R.id.bid_up).performClick();
         assertEquals("33500", text(activity, R.id.car_bid_number));
 
