@@ -39,6 +39,7 @@ final class Part7Endpoints implements Endpoints {
         server.on("member/updateRefillReference", this::setReference);
         server.on("activity/activityqrcode", this::qrCode);
         server.on("auctionSign", this::sign);
+        server.on("auctionVehicle/findAvParam", this::vehicleParam);
         // followed, bid and won vehicles
         server.on("memberVehicle/getMyFavoriteVehicleList", this::myFavorites);
         server.on("memberVehicle/getFavoriteVehiclesByMember", r -> vehicles(r, "favorite"));
@@ -339,6 +340,24 @@ final class Part7Endpoints implements Endpoints {
             }
         }
         return null;
+    }
+
+    /**
+     * What a scanned vehicle code (auctionVehicle/showBrCode?avId=) opens: a realtime car's vehicle
+     * page where the car is of version 4, else its session's page.
+     */
+    private Object vehicleParam(Request r) throws Reply {
+        JsonObject car = one("rtVehicles", "sid", r.require("avId"), "拍品不存在");
+        JsonObject auction = one("rtAuctions", "sid", Store.text(car, "auctionSid"), "拍卖会不存在");
+        JsonObject out = new JsonObject();
+        out.addProperty("pageType", Store.matches(car, "version", "4") ? "carDetails" : "sessionList");
+        out.addProperty("avId", Store.text(car, "sid"));
+        out.addProperty("vehicleId", Store.text(car.getAsJsonObject("vehicle"), "sid"));
+        out.addProperty("version", Store.text(car, "version"));
+        out.addProperty("auctionId", Store.text(auction, "sid"));
+        out.addProperty("acutionEndorsed", Store.text(auction, "auctionEndorsed"));
+        out.addProperty("smallRing", Store.text(auction, "smallRings"));
+        return out;
     }
 
     // ---------------------------------------------------------------- followed, bid and won vehicles

@@ -64,8 +64,7 @@ final class Part8Endpoints implements Endpoints {
         server.on("groupbuyChannelApp/fastSignIn", this::fastSignUp);
         server.on("groupParticipant/payOrderByParticipantId", request -> payDeposit(
                 store.find("grouponParticipants", "id", request.require("id"))));
-        server.on("groupParticipant/payOrderByOrderNo", request -> payDeposit(
-                store.find("grouponParticipants", "orderNo", request.require("orderNo"))));
+        server.on("groupParticipant/payOrderByOrderNo", request -> payDeposit(groupOrder(request.require("orderNo"))));
         server.on("location/selectProvinceAndCitys", request -> array(store.table("grouponProvinces")));
         server.on("newsArticle/index", this::articles);
         // gifts
@@ -404,6 +403,21 @@ final class Part8Endpoints implements Endpoints {
         pay.addProperty("signType", "SHA-256");
         pay.add("reqData", reqData);
         return pay;
+    }
+
+    /**
+     * A sign-up by its order number; else the order centre's group-buy order of that number (the
+     * user part's p7_order, orderType 4, paid once its status leaves 0).
+     */
+    private JsonObject groupOrder(String orderNo) {
+        JsonObject participant = store.find("grouponParticipants", "orderNo", orderNo);
+        JsonObject order = store.find("p7_order", "orderNo", orderNo);
+        if (participant != null || order == null || !Store.matches(order, "orderType", 4)) {
+            return participant;
+        }
+        JsonObject payable = order.deepCopy();
+        payable.addProperty("paid", !Store.matches(order, "status", 0));
+        return payable;
     }
 
     private static JsonObject result(JsonObject participant, double deposit) {

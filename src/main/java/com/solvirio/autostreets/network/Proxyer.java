@@ -42,7 +42,7 @@ public class Proxyer {
     public static final String SERVER_LOGIN_DEV        = "https://login.vehicletrade.example/";
     public static final String SERVER_LOGIN_STAGING    = "https://login.vehicletrade.example/";
 
-    public static final String SERVER_IMAGE_PRODUCTION = "http://images.vehicletrade.example/";
+    public static final String SERVER_IMAGE_PRODUCTION = HttpUrlAddressUtils.redirect("http://images.vehicletrade.example/");
     public static final String SERVER_IMAGE_TEST       = "http://images.vehicletrade.example/";
     public static final String SERVER_IMAGE_DEV        = "http://images.vehicletrade.example/";
     public static final String SERVER_IMAGE_STAGING    = "http://images.vehicletrade.example/";

@@ -75,6 +75,10 @@ public class OrderListActivityTest {
         Part7Login.until(() -> store.getText().length() > 0);
         assertEquals("车拍上海嘉定店", store.getText().toString());
         assertEquals("本田 雅阁 2017款", ((TextView) detail.findViewById(R.id.car_title)).getText().toString());
+        assertEquals("2017年06月", ((TextView) detail.findViewById(R.id.licence_time)).getText().toString());
+        assertEquals("8.20万公里", ((TextView) detail.findViewById(R.id.mileage_show)).getText().toString());
+        String dealt = ((TextView) detail.findViewById(R.id.ordered_time)).getText().toString();
+        assertTrue(dealt, dealt.contains("2024") && dealt.contains("01") && dealt.contains("07"));
     }
 
     @Test
@@ -119,6 +123,24 @@ public class OrderListActivityTest {
     }
 
     @Test
+    public void aPaidOrderUsesItsDepositFromItsRowAfterTheConfirm() throws Exception {
+        ListView list = listed();
+        int row = list.getHeaderViewsCount();
+        while (!"NC202401040007".equals(((Order) list.getAdapter().getItem(row)).id)) {
+            row++;
+        }
+        android.widget.Button use = list.getAdapter().getView(row, null, list).findViewById(R.id.btn2);
+        assertEquals(android.view.View.VISIBLE, use.getVisibility());
+        assertEquals("确认抵用订金", use.getText().toString());
+        Part7Login.click(use);
+        Part7Login.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        Part7Login.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        Part7Login.until(() -> statusOnServer("NC202401040007") == 5);
+        assertEquals(5, statusOnServer("NC202401040007"));
+    }
+
+    @Test
     public void aGroupBuyOrderOpensItsOwnDetailWithThePayButton() throws Exception {
         ListView list = listed();
         int row = list.getHeaderViewsCount();
@@ -134,6 +156,15 @@ public class OrderListActivityTest {
         Intent pay = shadowOf(group).getNextStartedActivity();
         assertEquals(7, pay.getIntExtra("key_type", 0));
         assertEquals("GP202401080005", pay.getStringExtra("KEY_ORDER_NO"));
+
+        // The group order's pay request goes to the bank, whose stand-in answers unpaid.
+        com.solvirio.autostreets.payment.PaymentCMBActivity bank =
+                Robolectric.buildActivity(com.solvirio.autostreets.payment.PaymentCMBActivity.class, pay).setup().get();
+        Part7Login.click(bank.findViewById(R.id.pay_cmb));
+        Part7Login.until(bank::isFinishing);
+        Intent result = shadowOf(bank).getNextStartedActivity();
+        assertEquals(com.solvirio.autostreets.payment.PayFinishActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(false, result.getBooleanExtra(com.solvirio.autostreets.payment.PayFinishActivity.KEY_PAY_STATUS, true));
     }
 
     @Test
@@ -144,7 +175,7 @@ public class OrderListActivityTest {
         RefundRuleActivity rules = Robolectric.buildActivity(RefundRuleActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
 
-        assertEquals(rules.getString(R.string.refund_protocol_url),
+        assertEquals(com.solvirio.autostreets.okhttp.HttpUrlAddressUtils.redirect(rules.getString(R.string.refund_protocol_url)),
                 shadowOf((WebView) rules.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 
-/** My QR code (old user centre): the image the server names for the member is loaded. */
+/** My QR code (old user centre): the image the server names for the member is loaded and shown. */
 @RunWith(StubRunner.class)
 public class MyQRCodeActivityTest {
 
@@ -31,5 +31,7 @@ public class MyQRCodeActivityTest {
         Field model = code.getTag().getClass().getDeclaredField("model");
         model.setAccessible(true);
         assertEquals(Proxyer.serverImageURL + "qrcode/1001.png", model.get(code.getTag()));
+        // The stub serves the member's code (the image server is on the one setting): it is shown.
+        Part7Login.until(() -> code.getDrawable() != null);
     }
 }

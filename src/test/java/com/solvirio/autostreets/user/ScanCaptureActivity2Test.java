@@ -26,4 +26,16 @@ public class ScanCaptureActivity2Test {
         Intent next = shadowOf(scan).getNextStartedActivity();
         assertEquals(ScanCodeResultActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void aVehicleCodeOpensTheCarsVehiclePage() throws Exception {
+        Part7Login.asZhangwei();
+        ScanCaptureActivity2 scan = Robolectric.buildActivity(ScanCaptureActivity2.class, new Intent()).setup().get();
+        scan.onScanQRCodeSuccess("http://m.example/auctionVehicle/showBrCode?avId=7002");
+        Part7Login.until(scan::isFinishing);
+        Intent next = shadowOf(scan).getNextStartedActivity();
+        assertEquals(com.solvirio.autostreets.auction.realtime.RealtimeAuctionVehicleNewActivity.class.getName(),
+                next.getComponent().getClassName());
+        assertEquals("7002", next.getStringExtra("auction_item_id"));
+    }
 }
