@@ -77,6 +77,9 @@ public class LiveRoomTest {
     @Test
     public void anotherMembersBidIsPushedToTheRoomThroughTheSocket() throws Exception {
         SXLiveRoomActivity room = openRoom();
+        // The car's photos and its reports' damage photos (car 7001).
+        assertEquals("车辆(3)", ((TextView) room.findViewById(R.id.tv_basic_photo)).getText().toString());
+        assertEquals("车况(4)", ((TextView) room.findViewById(R.id.tv_damage_photo)).getText().toString());
         int raised = roomPrice("1002").getInt("currentPrice") + 500;
 
         RealtimeStub.call("POST", "auction/member/bid", "avSid=7001&memberSid=1002&price=" + raised);
