@@ -77,6 +77,9 @@ public class LiveRoomTest {
     @Test
     public void anotherMembersBidIsPushedToTheRoomThroughTheSocket() throws Exception {
         SXLiveRoomActivity room = openRoom();
+        // The car's photos and its reports' damage photos (car 7001).
+        assertEquals("车辆(3)", ((TextView) room.findViewById(R.id.tv_basic_photo)).getText().toString());
+        assertEquals("车况(4)", ((TextView) room.findViewById(R.id.tv_damage_photo)).getText().toString());
         int raised = roomPrice("1002").getInt("currentPrice") + 500;
 
         RealtimeStub.call("POST", "auction/member/bid", "avSid=7001&memberSid=1002&price=" + raised);
@@ -136,6 +139,7 @@ public class LiveRoomTest {
         androidx.recyclerview.widget.RecyclerView.ViewHolder row = rows.onCreateViewHolder(drawer, rows.getItemViewType(1));
         rows.onBindViewHolder(row, 1);
         assertEquals("[杭州] 别克 英朗 2020款 1.5L 自动", ((TextView) row.itemView.findViewById(R.id.auction_title)).getText().toString());
+        assertTrue(((TextView) row.itemView.findViewById(R.id.tv_auction_detail)).getText().toString().contains("万公里"));
 
         row.itemView.findViewById(R.id.tv_enter_live_room).performClick();
 
