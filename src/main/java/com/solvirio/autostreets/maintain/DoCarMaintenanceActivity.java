@@ -296,8 +296,10 @@ public class DoCarMaintenanceActivity extends BaseFragmentActivity implements Vi
 
 				// With a store passed in, or an advisor with an organisation, the order is
 				// submitted directly. Otherwise the user picks a store, and the flow continues in
-				// onActivityResult under 3001.
-				if (storeInfo != null) {
+				// onActivityResult under 3001. Without a car the member sets one first.
+				if (selectedCar == null) {
+					onClick(carDetailContainer);
+				} else if (storeInfo != null) {
 					requestStoreInfo(storeInfo.getStoreId());
 				} else if (advisor != null && advisor.organ != null) {
 					requestStoreInfo(advisor.organ.orgSid + "");

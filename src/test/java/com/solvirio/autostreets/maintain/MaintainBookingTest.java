@@ -51,21 +51,31 @@ public class MaintainBookingTest {
     }
 
     /**
-     * My car picked, a store's booking: the items due at its mileage, a package of the store, a
-     * consultant and a free time; paying makes the order at the backend.
+     * A store's booking by a member with no car set: 预约保养 asks for the car, the member picks
+     * one of their cars; then the items due at its mileage, a package of the store, a consultant
+     * and a free time; paying makes the order, listed in the member's orders.
      */
     @Test
     public void aCarIsBookedAtAStoreAndPaid() throws Exception {
         LoginManager.getInstance().setLoginFlag(true);
         ProfileManager.getInstance().setUserID("1001");
-        FavCarListActivity cars = open(FavCarListActivity.class, new Intent());
-        pick(cars, "奥迪A4L 2016款 35 TFSI 舒适型");
-        Part8Stub.idleUntil(cars::isFinishing);
-
+        CarManager.getInstance().setSelectedCar(null);
         final StoreDetailActivity store = open(StoreDetailActivity.class, new Intent().putExtra(StoreListActivity.STORE_ID_KEY, "801"));
         Part8Stub.idleUntil(() -> ((TextView) store.findViewById(R.id.store_name)).length() > 0);
         store.findViewById(R.id.store_book_btn).performClick();
         final DoCarMaintenanceActivity items = open(DoCarMaintenanceActivity.class, shadowOf(store).getNextStartedActivity());
+        assertEquals("未设置车辆", ((TextView) items.findViewById(R.id.car_name_txt)).getText().toString());
+        items.findViewById(R.id.maintain_button).performClick();
+        Intent toCar = shadowOf(items).getNextStartedActivityForResult().intent;
+        FavCarDetailActivity car = open(FavCarDetailActivity.class, toCar);
+        car.findViewById(R.id.car_pick_mine).performClick();
+        Intent toMine = shadowOf(car).getNextStartedActivityForResult().intent;
+        FavCarListActivity cars = open(FavCarListActivity.class, toMine);
+        pick(cars, "奥迪A4L 2016款 35 TFSI 舒适型");
+        Part8Stub.idleUntil(cars::isFinishing);
+        shadowOf(car).receiveResult(toMine, Activity.RESULT_OK, null);
+        assertTrue(car.isFinishing());
+        shadowOf(items).receiveResult(toCar, Activity.RESULT_OK, null);
         Part8Stub.idleUntil(() -> items.itemContainer.getChildCount() > 0);
         items.findViewById(R.id.maintain_button).performClick();
         final DoMaintainConfirmOrder confirm = open(DoMaintainConfirmOrder.class, started(items, DoMaintainConfirmOrder.class));
@@ -104,6 +114,8 @@ public class MaintainBookingTest {
         assertEquals("奥迪小保养套餐", order.getJSONArray("packageNames").getString(0));
         assertEquals("奥迪A4L 2016款 35 TFSI 舒适型", order.getString("currentCar"));
         assertEquals("待付款", order.getString("statusDesc"));
+        final BookOrderListActivity list = open(BookOrderListActivity.class, new Intent());
+        Part8Stub.idleUntil(() -> list.orders.stream().anyMatch(o -> order.optString("orderNo").equals(o.getOrderNo())));
     }
 
     /** A car picked from the catalogue is the packages' car; the car kind picked narrows them; a package is booked at its store. */
@@ -207,6 +219,20 @@ public class MaintainBookingTest {
         JSONObject saved = (JSONObject) Part8Stub.call("GET", "customerVehicle/detail", "id=" + car.id);
         assertEquals("2017-08", saved.getString("strFirstDate"));
         assertEquals(1, saved.getInt("defaultFlag"));
+    }
+
+    /** With no car, the booking's car row enters one through the catalogue (its flag, 8), whose saved car ends it. */
+    @Test
+    public void withNoCarTheCarRowEntersOneThroughTheCatalogue() {
+        CarManager.getInstance().setSelectedCar(null);
+        FavCarDetailActivity car = open(FavCarDetailActivity.class, new Intent().putExtra("KEY_FLAG_FROM", 8));
+        car.findViewById(R.id.car_model_name).performClick();
+        Intent toCatalogue = shadowOf(car).getNextStartedActivityForResult().intent;
+        assertEquals(SelectCarActivity.class.getName(), toCatalogue.getComponent().getClassName());
+        assertEquals(8, toCatalogue.getIntExtra("KEY_FLAG_FROM", 0));
+        shadowOf(car).receiveResult(toCatalogue, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(car).getResultCode());
+        assertTrue(car.isFinishing());
     }
 
     @Test
