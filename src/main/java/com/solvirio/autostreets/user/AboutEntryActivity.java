@@ -50,9 +50,13 @@ import com.solvirio.autostreets.util.DensityTool;
 import com.solvirio.autostreets.util.SXLog;
 import com.solvirio.autostreets.util.ScreenUtils;
 import com.solvirio.autostreets.util.Util;
+import com.solvirio.autostreets.okhttp.HttpUrlAddressUtils;
 import com.solvirio.networktool.activity.NetToolActivity;
+import com.solvirio.networktool.utils.NetworkInitUtil;
 
 import org.json.JSONObject;
+
+import okhttp3.HttpUrl;
 
 /**
  * Settings screen: push, SMS, gesture lock, devices, privacy, password, network test, version
@@ -236,6 +240,10 @@ public class AboutEntryActivity extends BaseActivity implements View.OnClickList
                 startActivity(privacyIntent);
                 break;
             case R.id.ll_network_test://网络测试
+                // The diagnosis checks the backend (the one setting's host and port) for this app and device.
+                HttpUrl backend = HttpUrl.parse(HttpUrlAddressUtils.APP_URL);
+                NetworkInitUtil.Companion.getInstance().setAppInfo(getString(R.string.app_name), Util.getVerName(this),
+                        Util.getUniqueId(this), backend.host() + ":" + backend.port());
                 Intent networkTestIntent = new Intent(getActivity(), NetToolActivity.class);
                 startActivity(networkTestIntent);
                 break;

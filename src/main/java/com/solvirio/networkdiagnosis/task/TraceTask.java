@@ -13,10 +13,11 @@ import java.net.Socket;
 import java.util.Map;
 
 /**
- * A network diagnosis of one domain (host, or host:port): the app and device, the connection,
- * the DNS lookup and its time, then three timed TCP connections to each address (port 80 unless
- * given; again and again while alwaysPing is set, up to three rounds). Each line goes to the
- * callback on the main thread as it comes; the whole log ends it.
+ * A network diagnosis of one domain (host, or host:port): the app and device (the app code names
+ * the device when no device id is set), the connection, the DNS lookup and its time, then three
+ * timed TCP connections to each address (port 80 unless given; again and again while alwaysPing
+ * is set, up to three rounds). Each line goes to the callback on the main thread as it comes; the
+ * whole log ends it.
  */
 public class TraceTask {
     private static final int TIMEOUT = 3000;
@@ -95,8 +96,8 @@ public class TraceTask {
     }
 
     private void trace() {
-        line("应用名称: " + appName + "  版本: " + appVersion + " (" + appCode + ")");
-        line("设备ID: " + deviceId);
+        line("应用名称: " + appName + "  版本: " + appVersion);
+        line("设备ID: " + (deviceId.isEmpty() ? appCode : deviceId));
         line("网络类型: " + NetUtil.getNetWorkType(context));
         String host = domain;
         int port = 80;

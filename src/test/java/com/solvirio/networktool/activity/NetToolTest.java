@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.solvirio.autostreets.testing.Part7Login;
 import com.solvirio.autostreets.testing.StubRunner;
+import com.solvirio.autostreets.user.AboutEntryActivity;
+import com.solvirio.autostreets.util.Util;
 import com.solvirio.networktool.R;
-import com.solvirio.networktool.utils.NetworkInitUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,15 +64,21 @@ public class NetToolTest {
         assertEquals("127.0.0.1", ip.getText().toString());
     }
 
+    /** Settings → 网络检测 → diagnosis checks the backend of the one setting, for this app and device. */
     @Test
-    public void diagnosisConnectsToTheDomainGiven() throws Exception {
+    public void diagnosisFromTheSettingsChecksTheBackend() throws Exception {
         URL server = new URL(System.getProperty("autostreets.server"));
-        NetworkInitUtil.Companion.getInstance().setAppInfo("车拍", "2.9.7", "198", server.getHost() + ":" + server.getPort());
-        NetDiagnosisActivity diagnosis = Robolectric.setupActivity(NetDiagnosisActivity.class);
+        AboutEntryActivity settings = Robolectric.setupActivity(AboutEntryActivity.class);
+        Part7Login.click(settings.findViewById(com.solvirio.autostreets.R.id.ll_network_test));
+        NetToolActivity tool = Robolectric.buildActivity(NetToolActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        tool.findViewById(R.id.ll_diagnosis).performClick();
+        NetDiagnosisActivity diagnosis = Robolectric.buildActivity(NetDiagnosisActivity.class, shadowOf(tool).getNextStartedActivity()).setup().get();
         TextView result = diagnosis.findViewById(R.id.tv_result);
         waitFor(result, "TCP连接");
         String log = result.getText().toString();
-        assertTrue(log, log.contains("DNS解析结果: 127.0.0.1"));
+        assertTrue(log, log.contains("应用名称: 车拍  版本: " + Util.getVerName(settings)));
+        assertTrue(log, log.contains("设备ID: " + Util.getUniqueId(settings)));
+        assertTrue(log, log.contains("诊断域名: 127.0.0.1:" + server.getPort()));
         assertTrue(log, log.matches("(?s).*TCP连接 127\\.0\\.0\\.1:" + server.getPort() + " \\d+ms \\d+ms \\d+ms.*"));
     }
 }
