@@ -1001,9 +1001,10 @@ public class SpecialAuctionSecondaryListFragment extends BaseFragment implements
                                 mLinearLayout.findViewById(R.id.kill_screen).setVisibility(View.VISIBLE);
                                 mLinearLayout.findViewById(R.id.end_status_special).setVisibility(View.GONE);
                                 // The countdown is built only while mCountDownTimer is null, so
-                                // later responses do not restart it. remainTimeLong is in seconds:
-                                // "90" gives 90000 ms, ticking once per second. A non-numeric
-                                // value makes parseInt throw.
+                                // later responses do not restart it (and leave it running); only a
+                                // reply with no remaining time shows the ended state.
+                                // remainTimeLong is in seconds: "90" gives 90000 ms, ticking once
+                                // per second. A non-numeric value makes parseInt throw.
                                 if (!mSpecialAuctionSecondaryBean.getData().getRemainTimeLong().isEmpty() && mCountDownTimer == null) {
                                     mCountDownTimer = new CountDownTimer(1000L * Integer.parseInt(mSpecialAuctionSecondaryBean.getData().getRemainTimeLong()), 1000) {
                                         @Override
@@ -1021,7 +1022,7 @@ public class SpecialAuctionSecondaryListFragment extends BaseFragment implements
                                         }
                                     };
                                     mCountDownTimer.start();
-                                } else {
+                                } else if (mSpecialAuctionSecondaryBean.getData().getRemainTimeLong().isEmpty()) {
                                     mLinearLayout.findViewById(R.id.end_status_special).setVisibility(View.VISIBLE);
                                     mLinearLayout.findViewById(R.id.kill_screen).setVisibility(View.GONE);
                                     mLinearLayout.findViewById(R.id.kill_screen_cancel).setVisibility(View.GONE);

@@ -74,9 +74,12 @@ public class SpecialAuctionListActivityTest {
         assertEquals(listed.getJSONObject(0).getString("avId"), page.getStringExtra("auction_item_id"));
     }
 
-    /** The session's "more" sheet: "已出价" leaves only the cars the member has tendered for. */
+    /**
+     * The session's "more" sheet: "已出价" leaves only the cars the member has tendered for; through
+     * the later replies the running session's banner keeps counting down, not ended.
+     */
     @Test
-    public void theBidStateFilterLeavesTheTenderedCars() throws Exception {
+    public void theBidStateFilterLeavesTheTenderedCarsAndTheSessionRunsOn() throws Exception {
         signIn("1006");
         call("POST", "nissan/bid", "memberSid=1006&avId=2010&price=50000");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpecialAuctionSecondaryListActivity.class).putExtra("vmAuctionId", "S1");
@@ -98,5 +101,8 @@ public class SpecialAuctionListActivityTest {
         until(() -> rows(vehicles) == 1);
         ListView cars = shownList(vehicles);
         assertEquals("2010", ((SpecialAuctionSecondaryBean.Data.Pagination.DataList) cars.getAdapter().getItem(cars.getHeaderViewsCount())).getAvId());
+        View banner = session.getWindow().getDecorView();
+        assertEquals(View.GONE, banner.findViewById(R.id.end_status_special).getVisibility());
+        assertTrue(((TextView) banner.findViewById(R.id.remain_time)).getText().toString().endsWith("后结束"));
     }
 }
