@@ -83,6 +83,9 @@ public class RecommendUsedCarActivity extends AppCompatActivity implements OnQui
      * Sent to the server as the string "10". onLoadMore derives page numbers from it.
      */
     private static final int PAGE_ITEM_LENGTH = 10;      //下载和下拉返回页面的item的个数
+    /** The panels' choices (null for all), sent with each page. */
+    private String brand, age, city;
+    private List<UsedCarParamBean.AgeBean> ageList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -130,7 +133,7 @@ public class RecommendUsedCarActivity extends AppCompatActivity implements OnQui
                         usedCityAdapter.setList(usedCity.getList());
                         cityBarView.setLetters(usedCity.getLetters());
                         usedCityAdapter.notifyDataSetChanged();
-                        autoAgeAdapter.setList(usedCarParamBean.getAge());
+                        autoAgeAdapter.setList(ageList = usedCarParamBean.getAge());
                         autoAgeAdapter.notifyDataSetChanged();
                     }
                 });
@@ -182,7 +185,7 @@ public class RecommendUsedCarActivity extends AppCompatActivity implements OnQui
             @Override
             public void onFailed(String code, String error) {
             }
-        }, null, null, null, pageNumber, PAGE_ITEM_LENGTH + "");
+        }, brand, age, city, pageNumber, PAGE_ITEM_LENGTH + "");
     }
 
     /**
@@ -273,6 +276,27 @@ public class RecommendUsedCarActivity extends AppCompatActivity implements OnQui
         autoAgeRecyclerView.setLayoutManager(autoAgeLayoutManager);
         autoAgeAdapter = new AutoAgeAdapter(this);
         autoAgeRecyclerView.setAdapter(autoAgeAdapter);
+
+        // A panel's row is its filter (the first row, all): the list starts again with it.
+        usedSelectBrandAdapter.setItemClickListener((view, position) -> {
+            brand = position == 0 ? null : usedCarParamProvider.getList().get(position).text;
+            choose(usedCarParamProvider.getList().get(position).text);
+        });
+        usedCityAdapter.setItemClickListener((view, position) -> {
+            city = position == 0 ? null : usedCity.getList().get(position).text;
+            choose(usedCity.getList().get(position).text);
+        });
+        autoAgeAdapter.setItemClickListener((view, position) -> {
+            age = ageList.get(position).getKey();
+            choose(ageList.get(position).getValue());
+        });
+    }
+
+    /** Names the open tab after the choice, closes the panel and loads page 1 again. */
+    private void choose(String text) {
+        mDropDownMenu.setTabText(text);
+        mDropDownMenu.closeMenu();
+        usedCar("1", true);
     }
 
     /**

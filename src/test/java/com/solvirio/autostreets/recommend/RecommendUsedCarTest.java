@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-/** The recommended used cars: new-car price to the tenth of 万, and the city panel of the cities. */
+/** The recommended used cars: new-car price to the tenth of 万, the city panel of the cities, prices and the brand filter. */
 @RunWith(StubRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class RecommendUsedCarTest {
@@ -30,5 +30,20 @@ public class RecommendUsedCarTest {
         idleUntil(() -> texts(root).contains("杭州"));
         assertTrue(texts(root).contains("北京"));
         assertTrue(!texts(root).contains("丰田"));
+    }
+
+    /** Prices to the tenth of 万 (a hidden one 面议); the brand chosen in its panel leaves its cars. */
+    @Test
+    public void pricesAndTheBrandChosen() throws Exception {
+        RecommendUsedCarActivity screen = Robolectric.buildActivity(RecommendUsedCarActivity.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        idleUntil(() -> texts(root).contains("7.6万元")); // 76000 yuan
+        assertTrue(texts(root).contains("面议"));
+
+        clickRow(root, "全部品牌");
+        idleUntil(() -> texts(root).contains("丰田"));
+        clickRow(root, "丰田");
+        idleUntil(() -> !texts(root).contains("大众朗逸"));
+        assertTrue(texts(root).containsAll(java.util.Arrays.asList("丰田", "丰田卡罗拉", "9.8万元")));
     }
 }

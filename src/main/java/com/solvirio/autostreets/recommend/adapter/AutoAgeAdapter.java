@@ -40,6 +40,10 @@ public class AutoAgeAdapter extends RecyclerView.Adapter {
         public void onItemClick(View view, int postion);
     }
 
+    public void setItemClickListener(MyItemClickListener listener) {
+        mItemClickListener = listener;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
@@ -72,7 +76,7 @@ public class AutoAgeAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             if (mListener != null) {
-                mListener.onItemClick(v, getPosition() - 2);
+                mListener.onItemClick(v, getPosition());
             }
         }
     }

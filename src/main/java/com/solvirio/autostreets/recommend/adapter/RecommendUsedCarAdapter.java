@@ -16,6 +16,7 @@ import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.network.Proxyer;
 import com.solvirio.autostreets.recommend.bean.UsedCarBean;
 import com.solvirio.autostreets.util.Util;
+import com.solvirio.libs.utils.DataUtil;
 import com.solvirio.libs.utils.ImageLoaderUtil;
 
 import java.util.ArrayList;
@@ -62,7 +63,8 @@ public class RecommendUsedCarAdapter extends RecyclerView.Adapter {
 
         holder.auctionSellname.setText(mUsedCarBean.getVehicleTittle());
         holder.auctionDetailBar.setText(mUsedCarBean.getAuctionDetailBarText(mUsedCarBean));
-        holder.auctionPrice.setText(mUsedCarBean.getPrice() / 10000 + Util.getString(R.string.ten_thousand_yuan));
+        holder.auctionPrice.setText(mUsedCarBean.isHidden() ? Util.getString(R.string.face2face)
+                : DataUtil.round1(mUsedCarBean.getPrice() / 10000.0) + Util.getString(R.string.ten_thousand_yuan));
         holder.auctionItemTail.setText(mUsedCarBean.getSuggestionPriceDetail());
         ImageLoaderUtil.download(Proxyer.serverImageURL + mUsedCarBean.getFirstPhotoUrl(), holder.auctionIcon, R.drawable.auction_no_data);
 

@@ -46,6 +46,10 @@ public class UsedCityAdapter extends RecyclerView.Adapter {
         public void onItemClick(View view, int postion);
     }
 
+    public void setItemClickListener(MyItemClickListener listener) {
+        mItemClickListener = listener;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewType == TYPE_HEAD) {//如果是headview，使用另一个布局
@@ -104,7 +108,7 @@ public class UsedCityAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             if (mListener != null) {
-                mListener.onItemClick(v, getPosition() - 2);
+                mListener.onItemClick(v, getPosition());
             }
         }
 

@@ -26,6 +26,7 @@ public class UsedCarBean extends BaseBean {
 
     private String vehicleTittle;
     private int price;
+    private boolean hidden; //价格面议
     private String vehicleModel; //车型
     private String firstPhotoUrl;
     private int version;
@@ -133,6 +134,10 @@ public class UsedCarBean extends BaseBean {
 
     public void setPrice(int price) {
         this.price = price;
+    }
+
+    public boolean isHidden() {
+        return hidden;
     }
 
     public String getVehicleModel() {

@@ -24,9 +24,14 @@ public class UsedCarParamBean {
         return noHaggleCity;
     }
 
-    /** An age range: its label. */
+    /** An age range: its key (years "min-max", "" for any age) and its label. */
     public static class AgeBean {
+        private String key;
         private String value;
+
+        public String getKey() {
+            return key;
+        }
 
         public String getValue() {
             return value;
