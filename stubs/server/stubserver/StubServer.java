@@ -52,6 +52,10 @@ public final class StubServer {
     private StubServer(File dataDir, int httpPort, int socketPort) throws IOException {
         store = Store.load(dataDir);
         socket = new SocketHub(socketPort);
+        // An idle connection stays open longer than OkHttp keeps it for reuse (5 minutes); closed
+        // sooner (the JDK's default is 30 s), the app's next GET on it ends in "unexpected end of
+        // stream" and is sent again.
+        System.setProperty("sun.net.httpserver.idleInterval", System.getProperty("sun.net.httpserver.idleInterval", "360"));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpPort), 0);
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::serve);
