@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.payment.PaymentCMBActivity;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.junit.Test;
@@ -24,20 +25,24 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(StubRunner.class)
 public class LogisticsOrderDetailActivityTest {
 
+    /** A voucher that takes 100 off leaves 1400 to pay at the bank; one that covers the freight pays the order. */
     @Test
-    public void aVoucherCoveringTheFreightPaysTheOrder() {
+    public void aVoucherPaysPartOrAllOfTheFreight() {
         LogisticsOrderDetailActivity activity = detail(802, 1, 1500f);
-        View coupons = activity.findViewById(R.id.coupons_layout);
         until(() -> ((TextView) activity.findViewById(R.id.coupons_tv)).getText().toString().equals("2张可用"));
+        RecyclerView vouchers = vouchers(activity);
+        click(vouchers.findViewHolderForAdapterPosition(0).itemView); // R701, 100 off
+        click(activity.getFragmentManager().findFragmentByTag("coupons").getView().findViewById(R.id.coupons_sub));
+        click(activity.findViewById(R.id.tv_to_pay));
+        assertEquals("WL802", Waits.started(activity, PaymentCMBActivity.class).getStringExtra("KEY_ORDER_NO"));
+        assertEquals(1400, order(802).get("payAmount").getAsInt());
+        assertEquals("R701", order(802).getAsJsonArray("voucherVos").get(0).getAsJsonObject().get("voucherReleaseId").getAsString());
 
-        click(coupons);
-        CouponsListDialog dialog = (CouponsListDialog) activity.getFragmentManager().findFragmentByTag("coupons");
-        RecyclerView vouchers = dialog.getView().findViewById(R.id.coupons_recycler);
-        vouchers.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        vouchers.layout(0, 0, 480, 800);
+        vouchers = vouchers(activity);
+        click(vouchers.findViewHolderForAdapterPosition(0).itemView);
         // the second voucher (R702, 2000 off) covers the whole 1500 freight
         click(vouchers.findViewHolderForAdapterPosition(1).itemView);
-        click(dialog.getView().findViewById(R.id.coupons_sub));
+        click(activity.getFragmentManager().findFragmentByTag("coupons").getView().findViewById(R.id.coupons_sub));
         assertEquals("已选1张", ((TextView) activity.findViewById(R.id.selected_coupons)).getText().toString());
 
         click(activity.findViewById(R.id.tv_to_pay));
@@ -71,6 +76,16 @@ public class LogisticsOrderDetailActivityTest {
 
         click(activity.findViewById(R.id.tv_pick_sms));
         until(() -> "短信发送成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Taps the coupon row: the voucher dialog's list, laid out. */
+    private static RecyclerView vouchers(LogisticsOrderDetailActivity activity) {
+        click(activity.findViewById(R.id.coupons_layout));
+        CouponsListDialog dialog = (CouponsListDialog) activity.getFragmentManager().findFragmentByTag("coupons");
+        RecyclerView vouchers = dialog.getView().findViewById(R.id.coupons_recycler);
+        vouchers.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        vouchers.layout(0, 0, 480, 800);
+        return vouchers;
     }
 
     private static LogisticsOrderDetailActivity detail(int orderId, int status, float freight) {
