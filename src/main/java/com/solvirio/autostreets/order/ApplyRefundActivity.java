@@ -79,7 +79,7 @@ public class ApplyRefundActivity extends BaseActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		this.getMenuInflater().inflate(R.menu.menu_apply_refund, menu);
-		return true;
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.testing.Part5Texts;
 import com.solvirio.autostreets.testing.Part7Login;
 import com.solvirio.autostreets.testing.StubRunner;
 
@@ -91,17 +93,21 @@ public class OrderListActivityTest {
     }
 
     @Test
-    public void aRefundWithItsReasonIsAskedAndTheResultShows() throws Exception {
+    public void aRefundWithItsReasonIsAskedFromTheBarAndTheResultShows() throws Exception {
         OrderDetailActivity detail = open(listed(), "NC202401050001");
         Part7Login.click(detail.findViewById(R.id.btn2));
         Intent ask = shadowOf(detail).getNextStartedActivity();
         ApplyRefundActivity refund = Robolectric.buildActivity(ApplyRefundActivity.class, ask).setup().get();
         ((EditText) refund.findViewById(R.id.refund_reason)).setText("计划有变");
-        shadowOf(refund).clickMenuItem(R.id.menu_submit);
+        View bar = (View) refund.getActionBar().getCustomView().getParent();
+        assertTrue(bar.findViewById(R.id.left_back).isShown());
+        Part7Login.click(Part5Texts.find(bar, "提交"));
         Part7Login.until(refund::isFinishing);
 
-        assertEquals(ApplyRefundResultActivity.class.getName(),
-                shadowOf(refund).getNextStartedActivity().getComponent().getClassName());
+        Intent result = shadowOf(refund).getNextStartedActivity();
+        assertEquals(ApplyRefundResultActivity.class.getName(), result.getComponent().getClassName());
+        ApplyRefundResultActivity shown = Robolectric.buildActivity(ApplyRefundResultActivity.class, result).setup().get();
+        assertTrue(shown.findViewById(R.id.check_my_order_list).isShown());
         assertEquals(2, statusOnServer("NC202401050001"));
     }
 

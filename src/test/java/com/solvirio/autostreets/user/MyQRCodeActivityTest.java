@@ -1,9 +1,12 @@
 package com.solvirio.autostreets.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.network.Proxyer;
@@ -31,5 +34,17 @@ public class MyQRCodeActivityTest {
         Field model = code.getTag().getClass().getDeclaredField("model");
         model.setAccessible(true);
         assertEquals(Proxyer.serverImageURL + "qrcode/1001.png", model.get(code.getTag()));
+    }
+
+    @Test
+    public void showsItsTitleAndBackArrowInTheBarAndBackClosesIt() {
+        MyQRCodeActivity qr = Robolectric.buildActivity(MyQRCodeActivity.class, new Intent()).setup().get();
+        View bar = qr.getActionBar().getCustomView();
+
+        assertTrue(bar.isShown());
+        assertEquals(qr.getString(R.string.my_qr_code),
+                ((TextView) bar.findViewById(R.id.actionbar_custom_title)).getText().toString());
+        Part7Login.click(bar.findViewById(R.id.left_back));
+        assertTrue(qr.isFinishing());
     }
 }
