@@ -139,7 +139,8 @@ public class Util {
         if (actionBar != null) {
             actionBar.setDisplayShowCustomEnabled(true);
             actionBar.setDisplayShowTitleEnabled(false);
-            actionBar.setCustomView(custom);
+            actionBar.setCustomView(custom, new android.app.ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
             ((TextView) custom.findViewById(R.id.actionbar_custom_title)).setText(activity.getTitle());
         }
     }
