@@ -123,12 +123,14 @@ final class Part3Endpoints implements Endpoints {
         server.on("nissan/vehicleDetail", r -> specialVehicle(r.require("avId")));
         server.on("auctionVehicle/getMaintenanceStatus", r -> {
             JsonObject vehicle = vehicle(r.require("id"));
+            // The car's own maintenance facts (rtMaintenance); a car without a row has no record.
+            JsonObject facts = store.find("rtMaintenance", "avSid", Store.text(vehicle, "sid"));
             JsonObject data = new JsonObject();
-            data.addProperty("freeMaintenance", 0);
-            data.addProperty("hasReportMaintenance", 0);
-            data.addProperty("hasMaintenanceListRecord", 0);
+            for (String flag : new String[]{"freeMaintenance", "hasReportMaintenance", "hasMaintenanceListRecord"}) {
+                data.addProperty(flag, facts == null ? 0 : facts.get(flag).getAsInt());
+            }
             data.addProperty("vinCode", "LSV" + Store.text(vehicle, "sid"));
-            data.addProperty("statusDesc", "暂无维保记录");
+            data.addProperty("statusDesc", facts == null ? "暂无维保记录" : Store.text(facts, "statusDesc"));
             return data;
         });
     }

@@ -66,10 +66,6 @@ final class Part4Endpoints implements Endpoints {
             }
             return true;
         });
-        server.on("mcAgreement/confirmAgreean", r -> {
-            member(r.param("memberSid"));
-            return true;
-        });
         server.on("nissan/avList", this::sessionVehicles);
         server.on("nissan/countdown", r -> countdown(r.param("memberSid"), r.require("avId")));
         server.on("nissan/loadMyPrice", r -> quote(r.param("memberSid"), r.require("avId"), r.require("price")));
@@ -251,7 +247,7 @@ final class Part4Endpoints implements Endpoints {
             double current = row.get("currentPrice").getAsDouble();
             double least = row.get("bidCount").getAsInt() == 0 ? current : current + row.get("plusRange").getAsDouble();
             if (price < least) {
-                throw new Reply(4003, "出价不能低于" + (long) least + "元");
+                throw new Reply(4007, "出价不能低于" + (long) least + "元");
             }
             row.addProperty("currentPrice", price);
             row.addProperty("bidCount", row.get("bidCount").getAsInt() + 1);
@@ -273,7 +269,7 @@ final class Part4Endpoints implements Endpoints {
                 throw new Reply(4001, "当前车辆不在待确认状态");
             }
             if (!member.equals(Store.text(row, "leader"))) {
-                throw new Reply(4006, "您不是最高出价人");
+                throw new Reply(4008, "您不是最高出价人");
             }
             row.addProperty("status", 2);
             row.add("finalPrice", row.get("currentPrice"));
@@ -407,7 +403,7 @@ final class Part4Endpoints implements Endpoints {
             boolean kill = row.get("avType").getAsInt() == 2;
             double least = kill ? row.get("reservePrice").getAsDouble() : Math.max(100, row.get("startPrice").getAsDouble());
             if (price < least || price % 100 != 0) {
-                throw new Reply(4003, "出价须不低于" + (long) least + "元且为100元的整数倍");
+                throw new Reply(4007, "出价须不低于" + (long) least + "元且为100元的整数倍");
             }
             if (price < myBid(sid, member)) {
                 throw new Reply(4004, "出价不能低于您上次的出价");
@@ -549,10 +545,10 @@ final class Part4Endpoints implements Endpoints {
         return withExtras(data, extras);
     }
 
-    /** The signed-in member, or a refusal. */
+    /** The signed-in member, or a refusal (4003: the app reads it as no valid login). */
     private static String member(String memberSid) throws Reply {
         if (memberSid == null || memberSid.isEmpty() || "null".equals(memberSid)) {
-            throw new Reply(4005, "请先登录");
+            throw new Reply(4003, "请先登录");
         }
         return memberSid;
     }

@@ -39,8 +39,13 @@ final class Part5Endpoints implements Endpoints {
         server.on("activity/findIndexBannerOne", request -> adverts("indexBannerOne"));
         server.on("smsSubscribe/getSmallBannerPic", request -> array(store.table("smallBannerPics")));
 
-        // Today's live auctions, their streams, and the time members watch them.
-        server.on("auction/findTodayLiveAuctionList", request -> array(store.table("liveAuctions")));
+        // Today's live auctions, their streams, and the time members watch them. A seeded auction
+        // is held dayOffset days from the server's start.
+        for (JsonObject live : store.table("liveAuctions")) {
+            live.addProperty("auctionDate", LocalDate.now().plusDays(live.get("dayOffset").getAsLong()).toString());
+        }
+        server.on("auction/findTodayLiveAuctionList", request -> array(store.where("liveAuctions",
+                row -> Store.matches(row, "auctionDate", LocalDate.now()))));
         server.on("auction/getPlayInfo", request -> {
             JsonObject live = store.find("liveAuctions", "id", request.require("auctionId"));
             if (live == null) {
@@ -119,9 +124,10 @@ final class Part5Endpoints implements Endpoints {
         });
 
         // Push switches (pushManage) and the IM auction messages switch (smsSubscribe).
+        // A member with no row yet has the defaults: pushes on, the timed push off.
         server.on("pushManage/selectPushStatus", request -> {
             JsonObject row = store.find("pushSettings", "memberId", request.require("memberId"));
-            return row == null ? new JsonObject() : row;
+            return row == null ? pushDefaults(request.param("memberId")) : row;
         });
         server.on("pushManage/savePushStatus", request -> {
             String memberId = request.require("memberId");
@@ -130,10 +136,7 @@ final class Part5Endpoints implements Endpoints {
             synchronized (store) {
                 JsonObject row = store.find("pushSettings", "memberId", memberId);
                 if (row == null) {
-                    row = new JsonObject();
-                    row.addProperty("memberId", memberId);
-                    row.addProperty("timingPushDuring", "08:00-22:00");
-                    store.insert("pushSettings", row);
+                    row = store.insert("pushSettings", pushDefaults(memberId));
                 }
                 row.addProperty("pushFlag", push);
                 row.addProperty("timingPushFlag", timing);
@@ -159,15 +162,14 @@ final class Part5Endpoints implements Endpoints {
             return null;
         });
 
-        // SMS reminders: 1 online auction ending, 2 outbid online, 3 sync auction starting. Turning
-        // one on needs a phone number on the account.
+        // SMS reminders: 1 online auction ending, 2 outbid online, 3 sync auction starting, all off
+        // for a member with no row yet. Turning one on needs a phone number for them: a member's
+        // row is made on the first save with the account's phone.
         server.on("smsSubscribe/findSetting", request -> {
             JsonObject row = store.find("smsSettings", "memberSid", request.require("memberSid"));
             JsonObject setting = new JsonObject();
-            if (row != null) {
-                for (String key : new String[]{"onlineEndRemind", "onlineBidOver", "syncStartRemind"}) {
-                    setting.add(key, row.get(key));
-                }
+            for (String key : new String[]{"onlineEndRemind", "onlineBidOver", "syncStartRemind"}) {
+                setting.addProperty(key, row == null ? 0 : row.get(key).getAsInt());
             }
             return setting;
         });
@@ -184,7 +186,17 @@ final class Part5Endpoints implements Endpoints {
             synchronized (store) {
                 JsonObject row = store.find("smsSettings", "memberSid", memberSid);
                 if (row == null) {
-                    throw new Reply(404, "会员不存在");
+                    JsonObject member = store.find("members", "sid", memberSid);
+                    if (member == null) {
+                        throw new Reply(404, "会员不存在");
+                    }
+                    row = new JsonObject();
+                    row.addProperty("memberSid", memberSid);
+                    row.addProperty("cellphone", Store.text(member, "cellphone"));
+                    for (String key : new String[]{"onlineEndRemind", "onlineBidOver", "syncStartRemind"}) {
+                        row.addProperty(key, 0);
+                    }
+                    store.insert("smsSettings", row);
                 }
                 if (onoff == 1 && Store.text(row, "cellphone").isEmpty()) {
                     throw new Reply(400, "请先绑定手机号");
@@ -367,6 +379,15 @@ final class Part5Endpoints implements Endpoints {
         int years = java.time.Period.between(registered, LocalDate.now()).getYears();
         return (bounds[0].isEmpty() || years >= Integer.parseInt(bounds[0]))
                 && (bounds[1].isEmpty() || years < Integer.parseInt(bounds[1]));
+    }
+
+    private static JsonObject pushDefaults(String memberId) {
+        JsonObject row = new JsonObject();
+        row.addProperty("memberId", memberId);
+        row.addProperty("pushFlag", 1);
+        row.addProperty("timingPushFlag", 0);
+        row.addProperty("timingPushDuring", "08:00-22:00");
+        return row;
     }
 
     /** A "0"/"1" switch parameter. */

@@ -17,7 +17,8 @@ import java.util.Set;
  * region tree, the vehicle catalogue (brands, series, models, VIN look-up) and the member's
  * freight vouchers. Tables: logisticsAddresses, logisticsAuctionPlaces, logisticsAuctionedCars,
  * logisticsOrders, logisticsRegions, logisticsBrands, logisticsSeries, logisticsModels,
- * logisticsVinModels, logisticsVouchers, logisticsSms.
+ * logisticsVinModels, logisticsVouchers, logisticsSms. Addresses, auctioned cars, orders and
+ * vouchers are the requesting member's own (memberSid; Part7Endpoints.member reads the request).
  *
  * Order status: 0 awaiting a quote, 1 awaiting payment, 2 awaiting pick-up, 3 in transport,
  * 4 closed, 5 done. The list's type is its tab: 0 all, 1 quote, 2 payment, 3 transport (2 and 3),
@@ -37,7 +38,7 @@ final class Part6Endpoints implements Endpoints {
         server.on("logistics/addressmanager/save", this::saveAddress);
         server.on("logistics/addressmanager/del", this::deleteAddress);
         server.on("logistics/addressmanager/listAuctionPlaces", this::auctionPlaces);
-        server.on("logistics/auctioncar/list", request -> page(request, store.where("logisticsAuctionedCars", row -> true)));
+        server.on("logistics/auctioncar/list", request -> page(request, mine(request, "logisticsAuctionedCars")));
         server.on("logistics/order/submit", this::submit);
         server.on("logistics/order/list", this::orderList);
         server.on("logistics/order/detail", request -> order(request));
@@ -46,7 +47,8 @@ final class Part6Endpoints implements Endpoints {
         server.on("logistics/order/sendSms", this::sendSms);
         server.on("logistics/selectVehicleByVin", this::vehicleByVin);
         server.on("provinceCityDistrict/getData", request -> list("logisticsRegions"));
-        server.on("voucher/memberVoucherList", request -> list("logisticsVouchers"));
+        // The app asks with "falg" 3 only (its pay page), and picks the fee type and threshold itself.
+        server.on("voucher/memberVoucherList", request -> array(mine(request, "logisticsVouchers")));
         server.on("dictBrandseriesNew/brandsNew", request -> list("logisticsBrands"));
         server.on("dictBrandseriesNew/seriesNew", request ->
                 array(store.where("logisticsSeries", row -> Store.matches(row, "brand", request.param("brand", "")))));
@@ -58,7 +60,8 @@ final class Part6Endpoints implements Endpoints {
     /** The addresses of one type (pick-up or delivery), the default one first, then the newest. */
     private Object addressList(Request request) throws Reply {
         String type = request.require("type");
-        List<JsonObject> rows = store.where("logisticsAddresses", row -> Store.matches(row, "type", type));
+        List<JsonObject> rows = mine(request, "logisticsAddresses");
+        rows.removeIf(row -> !Store.matches(row, "type", type));
         List<JsonObject> sorted = new ArrayList<>();
         for (int i = rows.size() - 1; i >= 0; i--) {
             if ("1".equals(Store.text(rows.get(i), "defaultFlag"))) {
@@ -78,15 +81,15 @@ final class Part6Endpoints implements Endpoints {
             throw new Reply(400, "请输入正确的手机号");
         }
         JsonObject row;
+        List<JsonObject> mine = mine(request, "logisticsAddresses");
         synchronized (store) {
             if (request.param("id") != null) {
-                row = store.find("logisticsAddresses", "id", request.param("id"));
-                if (row == null) {
-                    throw new Reply(404, "地址不存在");
-                }
+                row = mine.stream().filter(r -> Store.matches(r, "id", request.param("id"))).findFirst()
+                        .orElseThrow(() -> new Reply(404, "地址不存在"));
             } else {
                 row = new JsonObject();
                 row.addProperty("id", String.valueOf(store.nextId()));
+                row.addProperty("memberSid", Part7Endpoints.member(request));
             }
             for (String field : Arrays.asList("contactName", "provinces", "city", "detailAddress")) {
                 row.addProperty(field, request.require(field));
@@ -97,8 +100,10 @@ final class Part6Endpoints implements Endpoints {
             row.addProperty("type", type);
             row.addProperty("defaultFlag", request.param("defaultFlag", "0"));
             if ("1".equals(Store.text(row, "defaultFlag"))) {
-                for (JsonObject other : store.where("logisticsAddresses", r -> Store.matches(r, "type", type))) {
-                    other.addProperty("defaultFlag", "0");
+                for (JsonObject other : mine) {
+                    if (Store.matches(other, "type", type)) {
+                        other.addProperty("defaultFlag", "0");
+                    }
                 }
                 row.addProperty("defaultFlag", "1");
             }
@@ -110,7 +115,13 @@ final class Part6Endpoints implements Endpoints {
     }
 
     private Object deleteAddress(Request request) throws Reply {
-        if (!store.remove("logisticsAddresses", "id", request.require("id"))) {
+        String member = Part7Endpoints.member(request);
+        String id = request.require("id");
+        boolean removed;
+        synchronized (store) {
+            removed = store.table("logisticsAddresses").removeIf(row -> Store.matches(row, "memberSid", member) && Store.matches(row, "id", id));
+        }
+        if (!removed) {
             throw new Reply(404, "地址不存在");
         }
         return "";
@@ -126,6 +137,7 @@ final class Part6Endpoints implements Endpoints {
     /** Makes an order from the form: both addresses, the pick-up time and at least one car. */
     private Object submit(Request request) throws Reply {
         JsonObject order = new JsonObject();
+        order.addProperty("memberSid", Part7Endpoints.member(request));
         for (String side : Arrays.asList("carry", "interchange")) {
             for (String field : Arrays.asList("Provinces", "City", "ContactName", "ContactMobile", "DetailAddress")) {
                 order.addProperty(side + field, request.require(side + field));
@@ -176,7 +188,8 @@ final class Part6Endpoints implements Endpoints {
         for (int status : TAB_STATUSES[type]) {
             statuses.add(status);
         }
-        List<JsonObject> rows = store.where("logisticsOrders", row -> statuses.contains(row.get("orderStatus").getAsInt()));
+        List<JsonObject> rows = mine(request, "logisticsOrders");
+        rows.removeIf(row -> !statuses.contains(row.get("orderStatus").getAsInt()));
         List<JsonObject> newest = new ArrayList<>();
         for (JsonObject row : rows) {
             newest.add(0, row);
@@ -185,11 +198,9 @@ final class Part6Endpoints implements Endpoints {
     }
 
     private JsonObject order(Request request) throws Reply {
-        JsonObject order = store.find("logisticsOrders", "orderId", request.require("orderId"));
-        if (order == null) {
-            throw new Reply(404, "订单不存在");
-        }
-        return order;
+        String id = request.require("orderId");
+        return mine(request, "logisticsOrders").stream().filter(row -> Store.matches(row, "orderId", id)).findFirst()
+                .orElseThrow(() -> new Reply(404, "订单不存在"));
     }
 
     /** Only an order still awaiting a quote or payment can be cancelled; it is closed. */
@@ -220,7 +231,8 @@ final class Part6Endpoints implements Endpoints {
             if ("1".equals(request.param("orderFlag")) && order.get("orderStatus").getAsInt() == 1) {
                 JsonArray chosen = new JsonArray();
                 for (String id : request.param("voucherIds", "").split(",")) {
-                    JsonObject voucher = id.isEmpty() ? null : store.find("logisticsVouchers", "voucherReleaseId", id.trim());
+                    JsonObject voucher = mine(request, "logisticsVouchers").stream()
+                            .filter(v -> Store.matches(v, "voucherReleaseId", id.trim())).findFirst().orElse(null);
                     if (id.isEmpty()) {
                         continue;
                     }
@@ -278,6 +290,12 @@ final class Part6Endpoints implements Endpoints {
     private static void setStatus(JsonObject order, int status) {
         order.addProperty("orderStatus", status);
         order.addProperty("orderStatusText", STATUS_TEXT[status]);
+    }
+
+    /** The requesting member's rows of a table (a copy), or the refusal of a request without one. */
+    private List<JsonObject> mine(Request request, String table) throws Reply {
+        String member = Part7Endpoints.member(request);
+        return store.where(table, row -> Store.matches(row, "memberSid", member));
     }
 
     private JsonArray list(String table) {

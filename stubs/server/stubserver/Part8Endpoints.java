@@ -27,7 +27,8 @@ import java.util.function.Predicate;
  * Maintenance booking: the dictionaries (maintainDictionary), the car catalogue (maintainBrands,
  * maintainSeries, maintainModels), the member's cars (customerVehicles) with the items due at their
  * mileage (maintainItems), stores, consultants and packages, free appointment times, and the orders
- * (maintainOrders). Order status: 0 to pay, 1 paid, 2 done, 3 cancelled, 4 to confirm done, 7 refund
+ * (maintainOrders); cars and orders are the requesting member's own (memberSid, read by
+ * Part7Endpoints.member). Order status: 0 to pay, 1 paid, 2 done, 3 cancelled, 4 to confirm done, 7 refund
  * in review, 8 to serve (paid at the store), 11 to rate.
  */
 final class Part8Endpoints implements Endpoints {
@@ -77,7 +78,7 @@ final class Part8Endpoints implements Endpoints {
                 row -> Store.matches(row, "brandSid", request.param("brandSid", "")))));
         server.on("maintainVehicle/models", request -> page(request, store.where("maintainModels",
                 row -> Store.matches(row, "seriesSid", request.param("seriesSid", "")))));
-        server.on("customerVehicle/list", request -> array(store.table("customerVehicles")));
+        server.on("customerVehicle/list", request -> array(mine(request, "customerVehicles")));
         server.on("customerVehicle/detail", this::carDetail);
         server.on("customerVehicle/save", this::saveCar);
         server.on("customerVehicle/setDefault", this::defaultCar);
@@ -91,8 +92,8 @@ final class Part8Endpoints implements Endpoints {
         server.on("maintainOrder/timeSlots", this::timeSlots);
         server.on("maintainOrder/appointmentDiscount", this::discount);
         server.on("maintainOrder/create", this::createOrder);
-        server.on("maintainOrder/list", request -> page(request, store.table("maintainOrders")));
-        server.on("maintainOrder/detail", request -> order(request.require("orderNo")));
+        server.on("maintainOrder/list", request -> page(request, mine(request, "maintainOrders")));
+        server.on("maintainOrder/detail", this::order);
         server.on("maintainOrder/cancel", request -> moveOrder(request, "3", "已取消", "0", "8"));
         server.on("maintainOrder/confirm", request -> moveOrder(request, "11", "待评价", "4"));
         server.on("maintainOrder/comment", this::comment);
@@ -469,17 +470,20 @@ final class Part8Endpoints implements Endpoints {
         return out;
     }
 
-    private JsonObject car(String id) throws Reply {
-        JsonObject car = store.find("customerVehicles", "id", id);
-        if (car == null) {
-            throw new Reply(404, "车辆不存在");
-        }
-        return car;
+    /** The requesting member's rows of a table (a copy), or the refusal of a request without one. */
+    private List<JsonObject> mine(Request request, String table) throws Reply {
+        String member = Part7Endpoints.member(request);
+        return store.where(table, row -> Store.matches(row, "memberSid", member));
+    }
+
+    private JsonObject car(Request request, String id) throws Reply {
+        return mine(request, "customerVehicles").stream().filter(row -> Store.matches(row, "id", id)).findFirst()
+                .orElseThrow(() -> new Reply(404, "车辆不存在"));
     }
 
     /** A car with the items due at its mileage (each item every so many km). */
     private Object carDetail(Request request) throws Reply {
-        JsonObject car = car(request.require("id")).deepCopy();
+        JsonObject car = car(request, request.require("id")).deepCopy();
         double miles = car.get("currentMiles").getAsDouble();
         JsonArray items = new JsonArray();
         for (JsonObject item : store.table("maintainItems")) {
@@ -515,12 +519,13 @@ final class Part8Endpoints implements Endpoints {
                 }
                 car = new JsonObject();
                 car.addProperty("id", store.nextId());
+                car.addProperty("memberSid", Part7Endpoints.member(request));
                 car.addProperty("modelSid", Store.text(model, "sid"));
                 car.addProperty("selledName", request.param("selledName", Store.text(model, "name")));
                 car.addProperty("logoUrl", "");
                 store.insert("customerVehicles", car);
             } else {
-                car = car(request.param("id"));
+                car = car(request, request.param("id"));
             }
             car.addProperty("strFirstDate", firstDate);
             car.addProperty("currentMiles", miles);
@@ -530,7 +535,7 @@ final class Part8Endpoints implements Endpoints {
     }
 
     private Object defaultCar(Request request) throws Reply {
-        JsonObject car = car(request.require("id"));
+        JsonObject car = car(request, request.require("id"));
         synchronized (store) {
             makeDefault(car);
         }
@@ -538,7 +543,7 @@ final class Part8Endpoints implements Endpoints {
     }
 
     private void makeDefault(JsonObject car) {
-        for (JsonObject row : store.table("customerVehicles")) {
+        for (JsonObject row : store.where("customerVehicles", row -> Store.matches(row, "memberSid", Store.text(car, "memberSid")))) {
             row.addProperty("defaultFlag", row == car ? 1 : 0);
         }
     }
@@ -577,7 +582,7 @@ final class Part8Endpoints implements Endpoints {
     /** A store takes a car for maintenance when both are known. */
     private Object storeTakesCar(Request request) throws Reply {
         maintainStore(request.require("orgId"));
-        car(request.require("carId"));
+        car(request, request.require("carId"));
         return "ok";
     }
 
@@ -649,6 +654,7 @@ final class Part8Endpoints implements Endpoints {
         JsonObject order = new JsonObject();
         synchronized (store) {
             order.addProperty("orderNo", "M" + store.nextId());
+            order.addProperty("memberSid", Part7Endpoints.member(request));
             order.addProperty("status", online ? "0" : "8");
             order.addProperty("statusDesc", online ? "待付款" : "待服务");
             order.addProperty("maintainName", packageNames.size() > 0 ? packageNames.get(0).getAsString() : "常规保养");
@@ -666,7 +672,8 @@ final class Part8Endpoints implements Endpoints {
             order.addProperty("consultantName", consultant == null ? "" : Store.text(consultant, "name"));
             order.addProperty("userName", name);
             order.addProperty("userPhone", phone);
-            JsonObject car = store.find("customerVehicles", "id", request.param("scviSid", ""));
+            JsonObject car = mine(request, "customerVehicles").stream()
+                    .filter(row -> Store.matches(row, "id", request.param("scviSid", ""))).findFirst().orElse(null);
             order.addProperty("currentCar", car == null ? "" : Store.text(car, "selledName"));
             order.add("maintenanceNames", itemNames);
             order.add("packageNames", packageNames);
@@ -686,17 +693,15 @@ final class Part8Endpoints implements Endpoints {
         }
     }
 
-    private JsonObject order(String orderNo) throws Reply {
-        JsonObject order = store.find("maintainOrders", "orderNo", orderNo);
-        if (order == null) {
-            throw new Reply(404, "订单不存在");
-        }
-        return order;
+    private JsonObject order(Request request) throws Reply {
+        String orderNo = request.require("orderNo");
+        return mine(request, "maintainOrders").stream().filter(row -> Store.matches(row, "orderNo", orderNo)).findFirst()
+                .orElseThrow(() -> new Reply(404, "订单不存在"));
     }
 
     /** Moves an order in one of the given statuses to the next one; others are refused. */
     private Object moveOrder(Request request, String to, String desc, String... from) throws Reply {
-        JsonObject order = order(request.require("orderNo"));
+        JsonObject order = order(request);
         synchronized (store) {
             if (!Arrays.asList(from).contains(Store.text(order, "status"))) {
                 throw new Reply(400, "订单当前状态不能进行此操作");

@@ -27,6 +27,7 @@ import com.solvirio.autostreets.login.LoginUtil;
 import com.solvirio.autostreets.login.ProfileManager;
 import com.solvirio.autostreets.sharePreferences.SXSharePreferences;
 import com.solvirio.autostreets.subscribe.SubscribeFragment;
+import com.solvirio.autostreets.testing.Part7Login;
 import com.solvirio.autostreets.testing.StubRunner;
 import com.solvirio.autostreets.upgrade.UpgradeNotificationDialog;
 import com.solvirio.autostreets.webView.WebViewActivity;
@@ -217,9 +218,7 @@ public class HomeActivityTest {
         }
         assertFalse(home.isHaveMsg);
 
-        LoginManager.getInstance().setLoginFlag(true);
-        ProfileManager.getInstance().setUserID("m1001");     // the stub's member with a new car
-        home.sendBroadcast(new Intent("loginService"));      // as the login page announces a login
+        Part7Login.asZhangwei();                             // 张伟 (1001) has a new car; the login page announces it
         for (int i = 0; i < 400 && !home.isHaveMsg; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();

@@ -9,7 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.widget.Switch;
 
 import com.solvirio.autostreets.R;
-import com.solvirio.autostreets.login.ProfileManager;
+import com.solvirio.autostreets.login.LoginManager;
+import com.solvirio.autostreets.testing.Part7Login;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.json.JSONObject;
@@ -17,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** The SMS reminder and push settings, as AboutEntryActivity opens them for a member. */
+/** The SMS reminder and push settings, as AboutEntryActivity opens them for a member who logged in. */
 @RunWith(StubRunner.class)
 public class SettingsTest {
 
@@ -27,9 +28,8 @@ public class SettingsTest {
 
     @Test
     public void smsReminderIsReadAndSaved() throws Exception {
-        // Own member with every reminder off: a switch that loads on is saved again at once, and
-        // that echo's reply would reset a switch toggled before it came.
-        ProfileManager.getInstance().setUserID("m1003");
+        // 陈强 (1009) has no reminder settings yet: all off, and the first save keeps his.
+        Part7Login.as("chenqiang", "cq2025");
         SmsSettingActivity screen = Robolectric.buildActivity(SmsSettingActivity.class).setup().get();
         Switch bidOver = screen.findViewById(R.id.switch_bid_over_remind);
         idleUntil(() -> screen.mSmsSettingBean != null);
@@ -37,7 +37,7 @@ public class SettingsTest {
 
         bidOver.performClick();
         idleUntil(() -> screen.mSmsSettingBean.getOnlineBidOver() == 1);
-        assertEquals(1, smsSetting("m1003").getInt("onlineBidOver"));
+        assertEquals(1, smsSetting("1009").getInt("onlineBidOver"));
 
         SmsSettingActivity again = Robolectric.buildActivity(SmsSettingActivity.class).setup().get();
         idleUntil(() -> again.mSmsSettingBean != null);
@@ -47,16 +47,17 @@ public class SettingsTest {
 
     @Test
     public void refusedSaveSwitchesBackAndUnloadedSettingsUndoOnce() throws Exception {
-        ProfileManager.getInstance().setUserID("m1002");
+        // 张伟's reminders have no phone number yet.
+        Part7Login.asZhangwei();
         SmsSettingActivity screen = Robolectric.buildActivity(SmsSettingActivity.class).setup().get();
         Switch start = screen.findViewById(R.id.switch_start_remind);
         idleUntil(() -> screen.mSmsSettingBean != null);
         start.performClick();
-        // No phone number on the account: the backend refuses, the switch goes back off.
+        // The backend refuses, the switch goes back off.
         idleUntil(() -> !start.isChecked());
-        assertEquals(0, smsSetting("m1002").getInt("syncStartRemind"));
+        assertEquals(0, smsSetting("1001").getInt("syncStartRemind"));
 
-        ProfileManager.getInstance().setUserID("nobody");
+        LoginManager.clearLoginInfo();
         SmsSettingActivity unloaded = Robolectric.buildActivity(SmsSettingActivity.class).setup().get();
         Switch finish = unloaded.findViewById(R.id.switch_finish_remind);
         finish.performClick();
@@ -64,8 +65,9 @@ public class SettingsTest {
     }
 
     @Test
-    public void timedPushIsSaved() throws Exception {
-        ProfileManager.getInstance().setUserID("m1001");
+    public void timedPushIsSavedAndReadBack() throws Exception {
+        // 王芳 (1003) has no push settings yet: pushes on, the timed push off.
+        Part7Login.as("wangfang", "wf8888");
         NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().get();
         Switch timed = screen.findViewById(R.id.receive_push_time);
         Switch push = screen.findViewById(R.id.receive_push);
@@ -74,10 +76,14 @@ public class SettingsTest {
         timed.performClick();
         idleUntil(() -> {
             try {
-                return ((JSONObject) call("GET", "pushManage/selectPushStatus", "memberId=m1001")).getInt("timingPushFlag") == 1;
+                return ((JSONObject) call("GET", "pushManage/selectPushStatus", "memberId=1003")).getInt("timingPushFlag") == 1;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
         });
+
+        NotificationActivity again = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        Switch timedAgain = again.findViewById(R.id.receive_push_time);
+        idleUntil(timedAgain::isChecked);
     }
 }

@@ -30,7 +30,7 @@ import java.util.Scanner;
 @RunWith(StubRunner.class)
 public class WaybillListActivityTest {
 
-    /** The user centre's waybill row opens the waybill list, whose first tab lists every order the stub holds. */
+    /** The user centre's waybill row opens the waybill list, whose first tab lists every order of the member. */
     @Test
     public void theWaybillRowListsTheOrders() throws Exception {
         Part7Login.asZhangwei();
@@ -53,7 +53,7 @@ public class WaybillListActivityTest {
     }
 
     private static JsonArray allOrders() throws Exception {
-        URL url = new URL(System.getProperty("autostreets.server") + "logistics/order/list?type=0&pageNo=1&pageSize=100");
+        URL url = new URL(System.getProperty("autostreets.server") + "logistics/order/list?type=0&pageNo=1&pageSize=100&memberSid=1001");
         try (InputStream in = url.openStream(); Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name())) {
             return com.google.gson.JsonParser.parseString(scanner.useDelimiter("\\A").next()).getAsJsonObject()
                     .getAsJsonObject("data").getAsJsonArray("dataArray");

@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.testing.Part7Login;
 import com.solvirio.autostreets.testing.Part8Stub;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,12 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(StubRunner.class)
 public class BookOrderCancelActivityTest {
+
+    /** Bookings are the member's own: 张伟's (1001). */
+    @Before
+    public void logIn() throws Exception {
+        Part7Login.asZhangwei();
+    }
 
     /** A new order waiting for payment, booked at the first store. */
     static String newOrder() throws Exception {

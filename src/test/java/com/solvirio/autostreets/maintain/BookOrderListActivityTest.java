@@ -1,8 +1,10 @@
 package com.solvirio.autostreets.maintain;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -12,19 +14,28 @@ import android.widget.TextView;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.payment.PaymentCMBActivity;
+import com.solvirio.autostreets.testing.Part7Login;
 import com.solvirio.autostreets.testing.Part8Stub;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(StubRunner.class)
 public class BookOrderListActivityTest {
+
+    /** Bookings are the member's own: 张伟's (1001). */
+    @Before
+    public void logIn() throws Exception {
+        Part7Login.asZhangwei();
+    }
 
     /** The laid-out view of the list row for that order whose id is given (its tag is the row's position). */
     private static View rowView(BookOrderListActivity activity, String orderNo, int id) {
@@ -80,5 +91,26 @@ public class BookOrderListActivityTest {
         Part8Stub.idleUntil(() -> ((TextView) detail.findViewById(R.id.shop_name_txt)).length() > 0);
         assertEquals("浦东奥迪4S店", ((TextView) detail.findViewById(R.id.shop_name_txt)).getText().toString());
         assertEquals("奥迪A4L 2016款", ((TextView) detail.findViewById(R.id.order_caar)).getText().toString());
+    }
+
+    /** 王芳's list holds her own booking alone, and 张伟's bookings are not hers to cancel. */
+    @Test
+    public void eachMemberListsAndCancelsTheirOwnBookingsAlone() throws Exception {
+        Part7Login.as("wangfang", "wf8888");
+        String hers = BookOrderCancelActivityTest.newOrder();
+        BookOrderListActivity list = Robolectric.buildActivity(BookOrderListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BookOrderListActivity.class)).setup().get();
+        Part8Stub.idleUntil(() -> !list.orders.isEmpty());
+        assertEquals(1, list.filteredOrders.size());
+        assertEquals(hers, list.filteredOrders.get(0).getOrderNo());
+
+        Activity cancel = Robolectric.buildActivity(BookOrderCancelActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                BookOrderCancelActivity.class).putExtra("orderNo", "M9001")).setup().get();
+        ListView reasons = cancel.findViewById(R.id.cancel_reason_list);
+        shadowOf(reasons).populateItems();
+        shadowOf(reasons).performItemClick(1);
+        cancel.findViewById(R.id.cancel_order_btn).performClick();
+        Part8Stub.idleUntil(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(cancel.isFinishing());
     }
 }

@@ -19,8 +19,10 @@ import com.google.gson.reflect.TypeToken;
 import com.solvirio.autostreets.Constant;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.entity.AddressBean;
+import com.solvirio.autostreets.testing.Part7Login;
 import com.solvirio.autostreets.testing.StubRunner;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,12 @@ import java.util.ArrayList;
 
 @RunWith(StubRunner.class)
 public class AddressManagerActivityTest {
+
+    /** Addresses, auctioned cars and orders are the member's own: 张伟's (1001). */
+    @Before
+    public void logIn() throws Exception {
+        Part7Login.asZhangwei();
+    }
 
     @Test
     public void aListedAddressTappedIsHandedBack() {

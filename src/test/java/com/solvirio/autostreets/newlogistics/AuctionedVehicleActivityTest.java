@@ -14,15 +14,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.entity.VehicleInfoBean;
+import com.solvirio.autostreets.testing.Part7Login;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 @RunWith(StubRunner.class)
 public class AuctionedVehicleActivityTest {
+
+    /** Addresses, auctioned cars and orders are the member's own: 张伟's (1001). */
+    @Before
+    public void logIn() throws Exception {
+        Part7Login.asZhangwei();
+    }
 
     @After
     public void clearHandOff() {

@@ -14,8 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.payment.PaymentCMBActivity;
+import com.solvirio.autostreets.testing.Part7Login;
 import com.solvirio.autostreets.testing.StubRunner;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,12 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(StubRunner.class)
 public class LogisticsOrderActivityTest {
+
+    /** Addresses, auctioned cars and orders are the member's own: 张伟's (1001). */
+    @Before
+    public void logIn() throws Exception {
+        Part7Login.asZhangwei();
+    }
 
     @Test
     public void anOrderAwaitingItsQuoteIsCancelledWithTheChosenReason() {
@@ -59,6 +67,22 @@ public class LogisticsOrderActivityTest {
         Waits.post("logistics/order/validataPay", "orderId=805&voucherIds=R702&orderFlag=1");
         activity.sendBroadcast(new Intent("com.solvirio.autostreets.action.PAY_FINISH"));
         until(() -> rowPriced(list, "800.00") == null);
+    }
+
+    /** 王芳's list holds her one order alone, and 张伟's orders are not hers to cancel. */
+    @Test
+    public void eachMemberListsAndCancelsTheirOwnOrdersAlone() throws Exception {
+        Part7Login.as("wangfang", "wf8888");
+        Waits.post("logistics/order/submit", "carryProvinces=江苏省&carryCity=苏州市&carryArea=吴中区&carryContactName=王芳"
+                + "&carryContactMobile=13800000003&carryDetailAddress=干将路1号&interchangeProvinces=上海市&interchangeCity=上海市"
+                + "&interchangeArea=嘉定区&interchangeContactName=王芳&interchangeContactMobile=13800000003"
+                + "&interchangeDetailAddress=曹安公路5555号&expectCarryTime=1893456000000&logisticsTransportCars=[{\"vin\":\"LSVAM4187C2100009\"}]");
+        LogisticsOrderActivity activity = Robolectric.buildActivity(LogisticsOrderActivity.class).setup().get();
+        RecyclerView list = visibleList(activity);
+        until(() -> list.getAdapter().getItemCount() == 1 + 2);
+        assertEquals("待报价", ((TextView) row(list, 0).findViewById(R.id.tv_order_stauts)).getText().toString());
+
+        assertEquals("订单不存在", Waits.post("logistics/order/cancle", "orderId=801&remark=其他原因").get("msg").getAsString());
     }
 
     /** The row of the order whose freight shows the text, or null. */

@@ -13,8 +13,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.testing.Part7Login;
 import com.solvirio.autostreets.testing.StubRunner;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,12 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(StubRunner.class)
 public class LogisticsOrderDetailActivityTest {
+
+    /** Addresses, auctioned cars and orders are the member's own: 张伟's (1001). */
+    @Before
+    public void logIn() throws Exception {
+        Part7Login.asZhangwei();
+    }
 
     @Test
     public void aVoucherCoveringTheFreightPaysTheOrder() {

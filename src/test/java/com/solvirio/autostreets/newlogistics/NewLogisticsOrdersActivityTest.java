@@ -17,10 +17,12 @@ import com.google.gson.JsonObject;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.entity.AddressBean;
 import com.solvirio.autostreets.entity.VehicleInfoBean;
+import com.solvirio.autostreets.testing.Part7Login;
 import com.solvirio.autostreets.testing.StubRunner;
 import com.solvirio.libs.wheelpicker.WheelView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,10 +30,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(StubRunner.class)
 public class NewLogisticsOrdersActivityTest {
+
+    /** Addresses, auctioned cars and orders are the member's own: 张伟's (1001). */
+    @Before
+    public void logIn() throws Exception {
+        Part7Login.asZhangwei();
+    }
 
     @After
     public void clearHandOff() {
@@ -99,6 +108,42 @@ public class NewLogisticsOrdersActivityTest {
         assertEquals(3, ((WheelView) take.getView().findViewById(R.id.wv_first)).getCurrentItem());
         click(take.getView().findViewById(R.id.tv_confirm));
         assertFalse(((TextView) activity.findViewById(R.id.tv_take_time)).getText().toString().isEmpty());
+    }
+
+    /** 王芳 has no address: the pick-up row opens the editor, not 张伟's book; what she saves is listed for her alone. */
+    @Test
+    public void eachMemberPicksFromTheirOwnAddressBook() throws Exception {
+        Part7Login.as("wangfang", "wf8888");
+        NewLogisticsOrdersActivity form = Robolectric.buildActivity(NewLogisticsOrdersActivity.class).setup().get();
+        click(form.findViewById(R.id.ll_pick));
+        EditAddressActivity editor = Robolectric.buildActivity(EditAddressActivity.class,
+                Waits.startedForResult(form, EditAddressActivity.class).intent).setup().get();
+        ((TextView) editor.findViewById(R.id.et_contact)).setText("王芳");
+        ((TextView) editor.findViewById(R.id.et_tel)).setText("13800000003");
+        ((TextView) editor.findViewById(R.id.et_detail_addr)).setText("干将路1号");
+        click(editor.findViewById(R.id.tv_select_region));
+        until(() -> editor.getSupportFragmentManager().findFragmentByTag("RegionDialog") != null);
+        click(((RegionDialog) editor.getSupportFragmentManager().findFragmentByTag("RegionDialog")).getView().findViewById(R.id.tv_confirm));
+        click(editor.findViewById(R.id.actionbar_menu_text));
+        until(editor::isFinishing);
+        assertEquals(Collections.singletonList("王芳"), pickUpBook(form));
+
+        Part7Login.asZhangwei();
+        List<String> his = pickUpBook(Robolectric.buildActivity(NewLogisticsOrdersActivity.class).setup().get());
+        assertTrue(his.contains("王师傅"));
+        assertFalse(his.contains("王芳"));
+    }
+
+    /** The contacts of the address book that the pick-up row opens. */
+    @SuppressWarnings("unchecked")
+    private static List<String> pickUpBook(Activity form) {
+        click(form.findViewById(R.id.ll_pick));
+        List<String> contacts = new java.util.ArrayList<>();
+        for (AddressBean address : (List<AddressBean>) Waits.startedForResult(form, AddressManagerActivity.class)
+                .intent.getSerializableExtra(AddressManagerActivity.ADDR_BEAN_LIST)) {
+            contacts.add(address.getContactName());
+        }
+        return contacts;
     }
 
     /** The wheel dialog now showing (the last one added). */

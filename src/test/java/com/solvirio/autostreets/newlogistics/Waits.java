@@ -9,6 +9,8 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.solvirio.autostreets.login.LoginManager;
+import com.solvirio.autostreets.login.ProfileManager;
 import com.solvirio.autostreets.testing.Part7Login;
 
 import org.robolectric.shadows.ShadowActivity;
@@ -20,7 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
-/** What the logistics tests share: waiting for the stub's answers, taps, asking the stub. */
+/** What the logistics tests share: waiting for the stub's answers, taps, asking the stub as the member. */
 final class Waits {
     private Waits() {
     }
@@ -87,7 +89,7 @@ final class Waits {
     /** Posts a form (already encoded) to the stub, as the app's own requests do. */
     static JsonObject post(String path, String form) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("autostreets.server") + path).openConnection();
+            HttpURLConnection connection = connect(path);
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
@@ -100,10 +102,19 @@ final class Waits {
     /** The stub's reply to a GET of path (with its query). */
     static JsonObject stub(String pathAndQuery) {
         try {
-            return read((HttpURLConnection) new URL(System.getProperty("autostreets.server") + pathAndQuery).openConnection());
+            return read(connect(pathAndQuery));
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A request to the stub for the signed-in member (the member-sid header that the app sends). */
+    private static HttpURLConnection connect(String path) throws java.io.IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("autostreets.server") + path).openConnection();
+        if (LoginManager.getInstance().isLogined()) {
+            connection.setRequestProperty("member-sid", ProfileManager.getInstance().getUserID());
+        }
+        return connection;
     }
 
     private static JsonObject read(HttpURLConnection connection) throws java.io.IOException {

@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-/** Part 7's tests start logged in as 张伟 (1001), through the app's own login screen. */
+/** Part 7's tests start logged in as 张伟 (1001), through the app's own login screen; others log in as they need. */
 public final class Part7Login {
     private Part7Login() {
     }
@@ -54,6 +54,11 @@ public final class Part7Login {
     }
 
     public static void asZhangwei() throws Exception {
+        as("zhangwei", "abc123");
+    }
+
+    /** Logs in with the account and password through LoginActivity, as LoginUtil opens it. */
+    public static void as(String account, String password) throws Exception {
         LoginManager.clearLoginInfo();
         Activity host = Robolectric.setupActivity(Activity.class);
         LoginUtil.getInstance().enterLoign(host, 1000);
@@ -61,8 +66,8 @@ public final class Part7Login {
         Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         ((PrivacyRightsView) login.findViewById(R.id.privacy_rights_view)).setChecked(true);
-        ((EditText) login.findViewById(R.id.account)).setText("zhangwei");
-        ((EditText) login.findViewById(R.id.password)).setText("abc123");
+        ((EditText) login.findViewById(R.id.account)).setText(account);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
         click(login.findViewById(R.id.login_btn));
         until(login::isFinishing);
     }

@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.solvirio.autostreets.login.LoginManager;
+import com.solvirio.autostreets.login.ProfileManager;
+
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -25,6 +28,9 @@ public final class Part8Stub {
         boolean get = "GET".equals(method);
         HttpURLConnection connection = (HttpURLConnection) new URL(base + path + (get ? "?" + query : "")).openConnection();
         connection.setRequestMethod(method);
+        if (LoginManager.getInstance().isLogined()) {    // the member, as the app's requests carry it
+            connection.setRequestProperty("member-sid", ProfileManager.getInstance().getUserID());
+        }
         if (!get) {
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

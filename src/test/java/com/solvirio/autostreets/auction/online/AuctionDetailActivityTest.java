@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.deposit.ChargeMarginActivity;
+import com.solvirio.autostreets.login.LoginManager;
+import com.solvirio.autostreets.testing.Part7Login;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.json.JSONObject;
@@ -46,10 +48,10 @@ public class AuctionDetailActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The bid (deep link by id): the stepper starts at the price; bidding there raises it to me. */
+    /** The seeded bidder logs in and bids (deep link by id): the stepper starts at the price; bidding there raises it to him. */
     @Test
     public void aBidAtTheStepperRaisesThePriceAndLeads() throws Exception {
-        signIn("1001");
+        Part7Login.as("chenqiang", "cq2025");
         AuctionDetailActivity activity = open("OA1003");
         assertEquals("33000", text(activity, R.id.current_price));
         activity.findViewById(R.id.bid_up).performClick();
@@ -57,7 +59,7 @@ public class AuctionDetailActivityTest {
 
         activity.findViewById(R.id.fire_price_btn).performClick();
         until(() -> "33500".equals(text(activity, R.id.my_price)));
-        JSONObject price = call("GET", "online/loadCurrentPrice", "memberSid=1001&avSid=OA1003");
+        JSONObject price = call("GET", "online/loadCurrentPrice", "memberSid=1009&avSid=OA1003");
         assertEquals(33500, price.getInt("data"));
         assertEquals(1, price.getJSONObject("extras").getInt("isBidder"));
     }
@@ -98,7 +100,7 @@ public class AuctionDetailActivityTest {
         assertEquals("720元", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_value)).getText().toString());
     }
 
-    /** Outbid meanwhile: a bid at the old price is refused with the server's reason; the button comes back. */
+    /** Outbid meanwhile: a bid at the old price is refused with the server's reason; the button comes back, the member stays logged in. */
     @Test
     public void aBidBelowTheNextStepIsRefusedWithTheReason() throws Exception {
         signIn("1001");
@@ -109,6 +111,7 @@ public class AuctionDetailActivityTest {
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals("出价不能低于40000元", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(activity.findViewById(R.id.fire_price_btn).isClickable());
+        assertTrue(LoginManager.getInstance().isLogined());
         assertEquals(39500, call("GET", "online/loadCurrentPrice", "memberSid=1001&avSid=OA1009").getInt("data"));
     }
 

@@ -170,6 +170,23 @@ public class VehiclePageTest {
         assertTrue(free, free.contains("html/transition.html") && free.contains("memberSid=1008"));
     }
 
+    /** A car with a maintenance record opens that record; one with a free report opens the report. */
+    @Test
+    public void theMaintenanceEntryOpensTheCarsRecordOrItsFreeReport() throws Exception {
+        RealtimeAuctionVehicleNewActivity recorded = open("7002");
+        TextView status = recorded.findViewById(R.id.tv_status_desc);
+        waitFor(() -> status.getText().toString().equals("已有维保记录"));
+        String record = openMaintenance(recorded);
+        assertTrue(record, record.contains("html/transition.html") && record.contains("vinCode=LSV7002"));
+        controller.pause().stop().destroy();
+
+        RealtimeAuctionVehicleNewActivity free = open("7003");
+        TextView freeStatus = free.findViewById(R.id.tv_status_desc);
+        waitFor(() -> freeStatus.getText().toString().equals("免费查看维保报告"));
+        String report = openMaintenance(free);
+        assertTrue(report, report.contains("html/report_details.html") && report.contains("outId=7003"));
+    }
+
     @Test
     public void thePreBidCountdownRunsUntilTheSessionsPreBidsClose() throws Exception {
         // Session 9002 takes pre-bids for 90 minutes from the stub's start.
