@@ -92,7 +92,8 @@ public class VehiclePageTest {
         boolean after = isFavorite("7001");
         assertEquals(!before, after);
         assertEquals(1010, shadowOf(page).getResultCode());
-        assertEquals(after ? 1 : 0, shadowOf(page).getResultIntent().getIntExtra("is_favorite", -1));
+        // The app hears the server's answer after the server has changed: wait for it to hand it back.
+        waitFor(() -> shadowOf(page).getResultIntent().getIntExtra("is_favorite", -1) == (after ? 1 : 0));
     }
 
     @Test
