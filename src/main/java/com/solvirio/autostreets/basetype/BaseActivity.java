@@ -240,6 +240,10 @@ public class BaseActivity extends Activity implements ITVActivity {
 		setText(text, id);
 	}
 
+	public void setAddress(String text, int id) {
+		setText(text, id);
+	}
+
 	public void showProgressDialog(int msgId, boolean isEnableCancel) {
 		showProgressDg(msgId, isEnableCancel);
 	}

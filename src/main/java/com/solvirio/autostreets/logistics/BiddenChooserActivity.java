@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.solvirio.autostreets.R;
-import com.solvirio.autostreets.auction.AuctionItem;
+import com.solvirio.autostreets.auction.BaseAuction;
 import com.solvirio.autostreets.auction.AuctionManager;
 import com.solvirio.autostreets.basetype.BaseActivity;
 
@@ -52,7 +52,7 @@ public class BiddenChooserActivity extends BaseActivity {
         View returnBtn = findViewById(R.id.return_btn);
 
         ChooserAdapter adapter = new ChooserAdapter(this, this, true, true);
-        List<AuctionItem> list = AuctionManager.getInstance().getBiddenItems();
+        List<BaseAuction> list = AuctionManager.getInstance().getBiddenAuctionList();
         listView.setAdapter(adapter);
         adapter.setItems(list);
 

@@ -7,11 +7,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solvirio.autostreets.R;
-import com.solvirio.autostreets.basetype.ActionListener;
+import com.solvirio.autostreets.basetype.NetworkListener;
 import com.solvirio.autostreets.basetype.BaseActivity;
+import com.solvirio.autostreets.newlogistics.LogisticsProxyer;
 import com.solvirio.autostreets.login.LoginActivity;
 import com.solvirio.autostreets.login.LoginManager;
-import com.solvirio.autostreets.login.LoginManager2;
+import com.solvirio.autostreets.login.ProfileManager;
 import com.solvirio.autostreets.util.AppUtils;
 
 import java.text.ParseException;
@@ -43,7 +44,7 @@ public class ClientInfoConfirmActivity extends BaseActivity implements View.OnCl
         addRemarkRows();
     }
 
-    private ActionListener confirmCallback = new ConfirmCallback(this);
+    private NetworkListener confirmCallback = new ConfirmCallback(this);
 
     private void setLoading(boolean loading) {
         // Posted to the UI thread so it can be called from request callbacks.
@@ -165,7 +166,7 @@ public class ClientInfoConfirmActivity extends BaseActivity implements View.OnCl
 
         // Positionally paired with keys, so both arrays must keep the same order and length (13).
         String[] values = {
-                LoginManager2.getInstance().getMemberSid(),
+                ProfileManager.getInstance().getUserID(),
                 transportInfo.startLocationId,
                 transportInfo.startLocation,
                 transportInfo.endLocationId,
@@ -229,13 +230,13 @@ public class ClientInfoConfirmActivity extends BaseActivity implements View.OnCl
         if (view.getId() == R.id.submit_btn) {
             // When logged out nothing is submitted. Login is started for a result with request
             // code 1001 and flag 20.
-            if (!LoginManager.getInstance().isLoggedIn()) {
+            if (!LoginManager.getInstance().isLogined()) {
                 Intent intent = new Intent (this,LoginActivity.class);
                 intent.putExtra("KEY_JUMP_FROM_FLAG", 20);
                 startActivityForResult(intent, 1001);
             } else {
                 showProgressDialog(R.string.progress_msg_submit_order, false);
-                ApiClient.submitTransportOrder(confirmCallback, buildRequestJson());
+                LogisticsProxyer.submitWaybill(confirmCallback, buildRequestJson());
             }
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.basetype.BaseActivity;
-import com.solvirio.autostreets.common.WebActivity;
+import com.solvirio.autostreets.webView.WebViewActivity;
 import com.solvirio.autostreets.util.AppUtils;
 
 import java.util.Calendar;
@@ -374,7 +374,7 @@ public class ClientInfoInputActivity extends BaseActivity
                 break;
             case R.id.tv_order_article:
             case R.id.tv_service_article:
-                Intent webIntent = new Intent(this, WebActivity.class);
+                Intent webIntent = new Intent(this, WebViewActivity.class);
                 webIntent.putExtra("KEY_WEB_TITLE", this.getString(R.string.sx_article));
                 webIntent.putExtra("KEY_WEB_URL", this.getString(R.string.sx_article_url));
                 this.startActivity(webIntent);

@@ -7,7 +7,9 @@ import android.view.ViewGroup;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.basetype.BaseFragment;
-import com.solvirio.autostreets.debug.AppLogger;
+import com.solvirio.autostreets.log.AppLogger;
+import com.solvirio.autostreets.newlogistics.PositionBean;
+import com.solvirio.autostreets.newlogistics.RegionAdapter;
 import com.solvirio.libs.wheelpicker.WheelView;
 
 import java.util.ArrayList;
@@ -22,7 +24,7 @@ import org.json.JSONObject;
  */
 public class PositionPickerFragment extends BaseFragment {
     AreaSelectCallback callback;
-    private List<Area> provinces = new ArrayList<>();
+    private List<PositionBean> provinces = new ArrayList<>();
     private final View.OnClickListener confirmListener = new ConfirmClickListener(this);
     private final View.OnClickListener cancelListener = new CancelClickListener(this);
     WheelView provinceWheel;
@@ -76,23 +78,23 @@ public class PositionPickerFragment extends BaseFragment {
         // Adapters and change listeners are attached only when provinces is non-empty; otherwise
         // the wheels stay empty.
         if (provinces != null && !provinces.isEmpty()) {
-            AreaWheelAdapter provinceAdapter = new AreaWheelAdapter(getActivity(), getProvinces());
+            RegionAdapter provinceAdapter = new RegionAdapter(getActivity(), getProvinces());
 
             // Setup provinces
             provinceWheel.setViewAdapter(provinceAdapter);
             // The province wheel must be at item 0 before getCities and getDistricts read the
             // current items to build the initial city and district lists.
             provinceWheel.setCurrentItem(0);
-            provinceAdapter.setSelectedIndex(0);
+            provinceAdapter.setHighLightIndex(0);
 
             // Setup cities
-            AreaWheelAdapter cityAdapter = 
-                new AreaWheelAdapter(
+            RegionAdapter cityAdapter = 
+                new RegionAdapter(
                     getActivity(), getCities());
 
             // Setup districts
-            AreaWheelAdapter districtAdapter =
-                new AreaWheelAdapter(
+            RegionAdapter districtAdapter =
+                new RegionAdapter(
                         getActivity(), getDistricts());
 
             provinceWheel.addChangingListener(
@@ -108,7 +110,7 @@ public class PositionPickerFragment extends BaseFragment {
         }
     }
 
-    final List<Area> getProvinces() {
+    final List<PositionBean> getProvinces() {
         return provinces;
     }
 
@@ -116,7 +118,7 @@ public class PositionPickerFragment extends BaseFragment {
      * Clamps the city index into range: item 7 with 5 cities reads index 4. Requires at least one
      * city under the selected province.
      */
-    final List<Area> getDistricts() {
+    final List<PositionBean> getDistricts() {
         int curCity = cityWheel.getCurrentItem();
 
         curCity = curCity >= 0 ? curCity : 0;
@@ -130,7 +132,7 @@ public class PositionPickerFragment extends BaseFragment {
      * Same clamping as getDistricts, against the province list; requires provinces to be
      * non-empty.
      */
-    final List<Area> getCities() {
+    final List<PositionBean> getCities() {
         int curProvince = provinceWheel.getCurrentItem();
         curProvince = curProvince >= 0 ? curProvince : 0;
         curProvince = curProvince >= provinces.size() ? 
@@ -139,32 +141,32 @@ public class PositionPickerFragment extends BaseFragment {
         return provinces.get(curProvince).children;
     }
 
-    private Area getSelectedProvince() {
+    private PositionBean getSelectedProvince() {
         int curProvince = provinceWheel.getCurrentItem();
         curProvince = curProvince >= 0 ? curProvince : 0;
         curProvince = curProvince >= provinces.size() ? 
             provinces.size() - 1 : curProvince;
 
-        Area province = provinces.get(curProvince);
-        // A null entry is replaced by an empty Area, so callers never get null here.
-        return province == null ? new Area() : province;
+        PositionBean province = provinces.get(curProvince);
+        // A null entry is replaced by an empty PositionBean, so callers never get null here.
+        return province == null ? new PositionBean() : province;
     }
 
-    private Area getSelectedCity() {
+    private PositionBean getSelectedCity() {
         // Unlike the province lookup, the city index is not clamped. The city wheel must already
         // hold a valid index for the current province's cities.
-        Area city = getSelectedProvince().children.get(cityWheel.getCurrentItem());
-        return city == null ? new Area() : city;
+        PositionBean city = getSelectedProvince().children.get(cityWheel.getCurrentItem());
+        return city == null ? new PositionBean() : city;
     }
 
-    final Area getSelectedDistrict() {
-        // With no provinces, an empty Area is returned without touching the wheels.
+    final PositionBean getSelectedDistrict() {
+        // With no provinces, an empty PositionBean is returned without touching the wheels.
         if (provinces.isEmpty()) {
-            return new Area();
+            return new PositionBean();
         }
 
-        Area district = getSelectedCity().children.get(districtWheel.getCurrentItem());
-        return district == null ? new Area() : district;
+        PositionBean district = getSelectedCity().children.get(districtWheel.getCurrentItem());
+        return district == null ? new PositionBean() : district;
     }
 
     public void clearData() {
@@ -180,7 +182,7 @@ public class PositionPickerFragment extends BaseFragment {
         this.callback = callback;
     }
 
-    public void setProvinces(List<Area> provinces) {
+    public void setProvinces(List<PositionBean> provinces) {
         this.provinces = provinces;
     }
 
@@ -189,36 +191,36 @@ public class PositionPickerFragment extends BaseFragment {
      * "districts" array. A missing array or element throws NullPointerException. Missing names or
      * codes become empty strings. Every level, districts included, gets a non-null children list.
      */
-    public static final List<Area> parseAreas(JSONObject data) {
+    public static final List<PositionBean> parseAreas(JSONObject data) {
         JSONArray provinces = data.optJSONArray("data");
-        List<Area> populace = new ArrayList<>();
+        List<PositionBean> populace = new ArrayList<>();
 
         for (int i = 0; i != provinces.length(); ++i) {
             JSONObject jobObj = provinces.optJSONObject(i);
-            Area maybeProvince = new Area();
+            PositionBean maybeProvince = new PositionBean();
             populace.add(maybeProvince);
             maybeProvince.name = jobObj.optString("province");
-            maybeProvince.code = jobObj.optString("provinceCode");
+            maybeProvince.id = jobObj.optString("provinceCode");
             maybeProvince.children = new ArrayList<>();
             JSONArray cities = jobObj.optJSONArray("cities");
 
             // City layer
             for (int j = 0; j != cities.length(); ++j) {
                 JSONObject cityObj = cities.optJSONObject(j);
-                Area maybeCity = new Area();
+                PositionBean maybeCity = new PositionBean();
                 maybeProvince.children.add(maybeCity);
                 maybeCity.name = cityObj.optString("city");
-                maybeCity.code = cityObj.optString("cityCode");
+                maybeCity.id = cityObj.optString("cityCode");
                 maybeCity.children = new ArrayList<>();
                 JSONArray districts = cityObj.optJSONArray("districts");
 
                 // District layer
                 for (int k = 0; k != districts.length(); ++k) {
                     JSONObject districtObj = districts.optJSONObject(k);
-                    Area maybeDistrict = new Area();
+                    PositionBean maybeDistrict = new PositionBean();
                     maybeCity.children.add(maybeDistrict);
                     maybeDistrict.name = districtObj.optString("district");
-                    maybeDistrict.code = districtObj.optString("districtCode");
+                    maybeDistrict.id = districtObj.optString("districtCode");
                     maybeDistrict.children = new ArrayList<>();
                 }
             }

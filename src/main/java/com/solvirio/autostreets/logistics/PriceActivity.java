@@ -9,8 +9,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.solvirio.autostreets.R;
-import com.solvirio.autostreets.basetype.ActionListener;
+import com.solvirio.autostreets.basetype.NetworkListener;
 import com.solvirio.autostreets.basetype.BaseActivity;
+import com.solvirio.autostreets.newlogistics.LogisticsProxyer;
 import com.solvirio.autostreets.model.TransferAddrInfo;
 import com.solvirio.autostreets.util.AppUtils;
 
@@ -20,7 +21,7 @@ import com.solvirio.autostreets.util.AppUtils;
  */
 public class PriceActivity extends BaseActivity {
 
-    PriceInfo priceData = new PriceInfo();
+    TransferPriceInfo priceData = new TransferPriceInfo();
     private String[] carIds;
     private String[] carNames;
 
@@ -77,10 +78,10 @@ public class PriceActivity extends BaseActivity {
 
         String[] params = new String[]{from, to, carIdsParams.toString()};
         showProgress(R.string.requesting_prices, true);
-        ApiClient.requestPrice(requestCallback, params);
+        LogisticsProxyer.checkTransportFee(requestCallback, params);
     }
 
-    private ActionListener requestCallback = new PriceCallbackListener(this);
+    private NetworkListener requestCallback = new PriceCallbackListener(this);
 
     /**
      * Rebuilds every label from priceData. The shown total is the sum over all carPrices of the
@@ -105,7 +106,7 @@ public class PriceActivity extends BaseActivity {
             case R.id.carrier_team_btn:
                 setAddress(getString(R.string.arrive_on_time), R.id.transfer_day_tv);
                 price = 0;
-                for (CarPriceItem carPrice : priceData.carPrices) {
+                for (TransferCarPriceItem carPrice : priceData.carPrices) {
                     price += carPrice.carrierPrice;
                 }
                 setAddress(getString(R.string.price) + AppUtils.formatPrice(price), R.id.price_tv);
@@ -114,7 +115,7 @@ public class PriceActivity extends BaseActivity {
             case R.id.third_party_btn:
                 setAddress(getString(R.string.arrive_on_time), R.id.transfer_day_tv);
                 price = 0;
-                for (CarPriceItem carPrice : priceData.carPrices) {
+                for (TransferCarPriceItem carPrice : priceData.carPrices) {
                     price += carPrice.thirdPartyPrice;
                 }
                 setAddress(getString(R.string.price) + AppUtils.formatPrice(price), R.id.price_tv);
@@ -124,7 +125,7 @@ public class PriceActivity extends BaseActivity {
                 setAddress(priceData.spanType2 + " - " + toDisplayCode(priceData.spanType2)
                         + getString(R.string.arrive_today), R.id.transfer_day_tv);
                 price = 0;
-                for (CarPriceItem carPrice : priceData.carPrices) {
+                for (TransferCarPriceItem carPrice : priceData.carPrices) {
                     price += carPrice.selfDeliveryPrice;
                 }
                 setAddress(getString(R.string.price) + AppUtils.formatPrice(price), R.id.price_tv);

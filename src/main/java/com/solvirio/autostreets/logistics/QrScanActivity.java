@@ -20,8 +20,9 @@ import android.widget.ImageView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.solvirio.autostreets.R;
-import com.solvirio.autostreets.basetype.ActionListener;
+import com.solvirio.autostreets.basetype.NetworkListener;
 import com.solvirio.autostreets.basetype.BaseActivity;
+import com.solvirio.autostreets.newlogistics.LogisticsProxyer;
 import com.solvirio.autostreets.scanview.FramingRectProvider;
 import com.solvirio.autostreets.scanview.ScanResultCallback;
 import com.solvirio.autostreets.scanview.ZXingScannerViewNew;
@@ -114,11 +115,11 @@ public class QrScanActivity extends BaseActivity implements View.OnClickListener
             resultPending = false;
             showProgress(R.string.submitting_data, false);
             String code = rawResult.getText();
-            ApiClient.scanWaybill(requestCallback, waybillNo, docId, code);
+            LogisticsProxyer.validateQRCode(requestCallback, waybillNo, docId, code);
         }
     }
 
-    private ActionListener requestCallback = new QrCallbackListener(this);
+    private NetworkListener requestCallback = new QrCallbackListener(this);
 
     @Override
     public Rect getFramingRect() {
@@ -150,9 +151,9 @@ public class QrScanActivity extends BaseActivity implements View.OnClickListener
                 // An empty entry is not submitted and only shows a prompt.
                 if (transferNo.isEmpty()) {
                     dismiss();
-                    showMessage(R.string.manually_input_transfer_no);
+                    showInfo(R.string.manually_input_transfer_no);
                 } else {
-                    ApiClient.submitManualInput(requestCallback, waybillNo, docId, transferNo);
+                    LogisticsProxyer.validateDigitalCode(requestCallback, waybillNo, docId, transferNo);
                 }
                 break;
         }

@@ -11,8 +11,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.solvirio.autostreets.R;
-import com.solvirio.autostreets.basetype.ActionListener;
+import com.solvirio.autostreets.basetype.NetworkListener;
 import com.solvirio.autostreets.basetype.BaseActivity;
+import com.solvirio.autostreets.newlogistics.LogisticsProxyer;
 import com.solvirio.autostreets.model.TransferAddrInfo;
 
 /***
@@ -88,10 +89,10 @@ public class TransferAddrActivity extends BaseActivity {
 
         String[] params = new String[]{from, to, carIdsParams.toString()};
         showProgress(R.string.requesting_prices, true);
-        ApiClient.requestPrice(requestCallback, params);
+        LogisticsProxyer.checkTransportFee(requestCallback, params);
     }
 
-    private ActionListener requestCallback = new TransferCallbackListener(this);
+    private NetworkListener requestCallback = new TransferCallbackListener(this);
 
     /**
      * Passes -1, so the current radio selection is kept rather than reset.
