@@ -33,6 +33,7 @@ public final class StubServer {
             "stubserver.Part4Endpoints",
             "stubserver.Part5Endpoints",
             "stubserver.Part6Endpoints",
+            "stubserver.Part6TransportEndpoints",
             "stubserver.Part7Endpoints",
             "stubserver.Part8Endpoints",
     };
