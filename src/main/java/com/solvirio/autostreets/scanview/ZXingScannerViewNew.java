@@ -2,6 +2,7 @@ package com.solvirio.autostreets.scanview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,6 +14,7 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
+import com.solvirio.autostreets.R;
 
 import java.util.EnumMap;
 import java.util.List;
@@ -28,7 +30,6 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
  * screen draws the scan frame itself: it is asked for it once the view is laid out.
  */
 public class ZXingScannerViewNew extends FrameLayout implements QRCodeView.Delegate {
-    private final MultiFormatReader reader = new MultiFormatReader();
     private final Scanner scanner;
     private View contentView;
     private ScanResultCallback resultHandler;
@@ -36,9 +37,9 @@ public class ZXingScannerViewNew extends FrameLayout implements QRCodeView.Deleg
 
     public ZXingScannerViewNew(Context context) {
         super(context);
-        scanner = new Scanner(context);
+        scanner = (Scanner) LayoutInflater.from(context).inflate(R.layout.scanner_view, this, false);
         scanner.setDelegate(this);
-        addView(scanner, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(scanner);
     }
 
     /** Lays the layout over the camera preview. */
@@ -90,8 +91,8 @@ public class ZXingScannerViewNew extends FrameLayout implements QRCodeView.Deleg
     public void setFormats(List<BarcodeFormat> formats) {
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.POSSIBLE_FORMATS, formats);
-        synchronized (reader) {
-            reader.setHints(hints);
+        synchronized (scanner.reader) {
+            scanner.reader.setHints(hints);
         }
     }
 
@@ -116,12 +117,13 @@ public class ZXingScannerViewNew extends FrameLayout implements QRCodeView.Deleg
     public void onScanQRCodeOpenCameraError() {
     }
 
-    /** bga's camera view, reading each frame with this view's reader. */
-    private final class Scanner extends ZXingView {
+    /** bga's camera view, reading each frame in the formats set. */
+    public static final class Scanner extends ZXingView {
+        final MultiFormatReader reader = new MultiFormatReader();
         volatile Result lastResult;
 
-        Scanner(Context context) {
-            super(context, null);
+        public Scanner(Context context, AttributeSet attrs) {
+            super(context, attrs);
         }
 
         @Override

@@ -1,0 +1,96 @@
+package com.solvirio.autostreets.logistics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.StubRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * A car of a waybill (YD5001, 张伟's, its car D5001 waiting to be signed over to the driver):
+ * its detail, the driver's code check on the scan page, the electronic voucher.
+ */
+@RunWith(StubRunner.class)
+public class CarDetailActivityTest {
+
+    private static Intent carIntent(String status) {
+        CarInfo car = new CarInfo();
+        car.carName = "大众 朗逸";
+        car.carLicense = "沪A12345";
+        car.vinNumber = "LSVAM4187C2100001";
+        car.mileage = "35000";
+        car.carColor = "白色";
+        car.status = status;
+        car.haveException = "0";
+        car.docId = "D5001";
+        car.qrCode = "246810";
+        car.qrUrl = "http://img.cdn.example/qr/246810.png";
+        return new Intent().putExtra("CAR_INFO", car).putExtra("WAYBILL_NO", "YD5001").putExtra("HOT_LINE", "400-000-0000");
+    }
+
+    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void aCarToSignOverShowsItsRowsAndOpensTheScanForTheDriversCode() {
+        CarDetailActivity detail = start(CarDetailActivity.class, carIntent("1"));
+        LinearLayout rows = detail.findViewById(R.id.car_status);
+        assertEquals("大众 朗逸", ((TextView) rows.getChildAt(0).findViewById(R.id.section_1)).getText().toString());
+        assertEquals("LSVAM4187C2100001", ((TextView) rows.getChildAt(4).findViewById(R.id.section_2)).getText().toString());
+
+        Part7Login.click(detail.findViewById(R.id.route_btn2));
+        ShadowActivity.IntentForResult scan = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(QrScanActivity.class.getName(), scan.intent.getComponent().getClassName());
+        assertEquals("D5001", scan.intent.getStringExtra("DOC_ID"));
+        assertEquals("YD5001", scan.intent.getStringExtra("WAYBILL_NO"));
+    }
+
+    @Test
+    public void theScanPageRefusesAWrongDriverCodeAndSignsTheCarOverWithTheRightOne() throws Exception {
+        Part7Login.asZhangwei();
+        CarDetailActivity detail = start(CarDetailActivity.class, carIntent("1"));
+        Part7Login.click(detail.findViewById(R.id.route_btn2));
+        QrScanActivity scan = start(QrScanActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent);
+        EditText code = scan.findViewById(R.id.manual_input_edit);
+
+        code.setText("000000");
+        Part7Login.click(scan.findViewById(R.id.confirm_btn));
+        Part7Login.until(() -> "司机码不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!scan.isFinishing());
+
+        code.setText("778899");
+        Part7Login.click(scan.findViewById(R.id.confirm_btn));
+        Part7Login.until(scan::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
+    }
+
+    @Test
+    public void aDeliveredCarsVoucherShowsItsCodeAndSendsItBySms() {
+        CarDetailActivity detail = start(CarDetailActivity.class, carIntent("4"));
+        Part7Login.click(detail.findViewById(R.id.route_btn2));
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SignElectronicVoucherActivity.class.getName(), started.getComponent().getClassName());
+
+        SignElectronicVoucherActivity voucher = start(SignElectronicVoucherActivity.class, started);
+        assertEquals("246810", ((TextView) voucher.findViewById(R.id.tv_word_qrcode)).getText().toString());
+        Part7Login.click(voucher.findViewById(R.id.ll_share_message));
+        Intent sms = shadowOf(voucher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals(voucher.getString(R.string.letter_content) + "246810", sms.getStringExtra("sms_body"));
+    }
+}
