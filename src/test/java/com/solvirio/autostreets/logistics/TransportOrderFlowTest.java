@@ -72,10 +72,19 @@ public class TransportOrderFlowTest {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
-    private static Intent nextStarted(Activity activity) throws Exception {
-        Intent[] next = new Intent[1];
-        Part7Login.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
+    /** The Intent that started the screen, once it is there; other starts (a login prompt left by another test) are passed over. */
+    private static Intent nextStarted(Activity activity, Class<?> screen) throws Exception {
+        Intent[] found = new Intent[1];
+        Part7Login.until(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        assertTrue(screen.getSimpleName() + " started", found[0] != null);
+        return found[0];
     }
 
     private static <T extends Activity> T start(Class<T> screen, Intent intent) {
@@ -88,7 +97,7 @@ public class TransportOrderFlowTest {
         Part7Login.until(() -> !text(price, R.id.price_tv).isEmpty());
         ((RadioButton) price.findViewById(R.id.third_party_btn)).setChecked(true);
         Part7Login.click(price.findViewById(R.id.ok_btn));
-        return nextStarted(price);
+        return nextStarted(price, TransferAddrActivity.class);
     }
 
     /** The transfer page with both detail addresses: the Intent it starts. */
@@ -98,7 +107,7 @@ public class TransportOrderFlowTest {
         type(transfer.getWindow().getDecorView(), R.id.start_detail_et, "曹安公路5555号");
         type(transfer.getWindow().getDecorView(), R.id.end_detail_et, "文三路100号");
         Part7Login.click(transfer.findViewById(R.id.ok_btn));
-        return nextStarted(transfer);
+        return nextStarted(transfer, ClientInfoInputActivity.class);
     }
 
     /** The client's input, filled for both cars: the Intent it starts. */
@@ -111,7 +120,7 @@ public class TransportOrderFlowTest {
         pickArrival(input);
         Part7Login.click(client.findViewById(R.id.iv_agree));
         Part7Login.click(input.findViewById(R.id.tv_submit_order));
-        return nextStarted(input);
+        return nextStarted(input, ClientInfoConfirmActivity.class);
     }
 
     private static View clientBlock(ClientInfoInputActivity input) {
@@ -152,8 +161,7 @@ public class TransportOrderFlowTest {
                 text(price, R.id.price_tv));
 
         Part7Login.click(price.findViewById(R.id.ok_btn));
-        Intent next = nextStarted(price);
-        assertEquals(TransferAddrActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = nextStarted(price, TransferAddrActivity.class);
         assertEquals(1, next.getIntExtra("KEY_TRANSFER_TOOL", -1));
     }
 
@@ -172,8 +180,7 @@ public class TransportOrderFlowTest {
         type(transfer.getWindow().getDecorView(), R.id.start_detail_et, "曹安公路5555号");
         type(transfer.getWindow().getDecorView(), R.id.end_detail_et, "文三路100号");
         Part7Login.click(transfer.findViewById(R.id.ok_btn));
-        Intent next = nextStarted(transfer);
-        assertEquals(ClientInfoInputActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = nextStarted(transfer, ClientInfoInputActivity.class);
         assertEquals("1", next.getStringExtra("key_transport_way"));
         CarInfo2[] cars = (CarInfo2[]) next.getSerializableExtra("key_cars_info");
         assertEquals("9002", cars[1].carId);
@@ -211,8 +218,7 @@ public class TransportOrderFlowTest {
         assertEquals("沪A12341", ((TextView) cars.getChildAt(1).findViewById(R.id.car_license)).getText().toString());
 
         Part7Login.click(confirm.findViewById(R.id.submit_btn));
-        Intent next = nextStarted(confirm);
-        assertEquals(SubmitSuccessActivity.class.getName(), next.getComponent().getClassName());
+        nextStarted(confirm, SubmitSuccessActivity.class);
         assertTrue(confirm.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
     }
@@ -222,10 +228,10 @@ public class TransportOrderFlowTest {
         Part7Login.asZhangwei();
         ClientInfoConfirmActivity confirm = start(ClientInfoConfirmActivity.class, confirmIntent());
         Part7Login.click(confirm.findViewById(R.id.submit_btn));
-        SubmitSuccessActivity success = start(SubmitSuccessActivity.class, nextStarted(confirm));
+        SubmitSuccessActivity success = start(SubmitSuccessActivity.class, nextStarted(confirm, SubmitSuccessActivity.class));
 
         Part7Login.click(success.findViewById(R.id.ll_look_up_waybill));
-        assertEquals(WaybillListActivity.class.getName(), nextStarted(success).getComponent().getClassName());
+        nextStarted(success, WaybillListActivity.class);
         assertTrue(success.isFinishing());
     }
 }
