@@ -18,7 +18,8 @@ import java.util.Locale;
  * serviceAppointments.
  *
  * A session is found by the "token" header that the app sends after a login. A code is "sent" by
- * adding it to smsCodes (the phone's inbox, readable at stub/smsCodes). Three wrong passwords in a
+ * adding it to smsCodes (the phone's inbox, readable at stub/smsCodes; the log uploads kept are read
+ * at stub/loganUploads). Three wrong passwords in a
  * row ask for the captcha (extras.status 1, the login refused until a ticket comes), five lock the
  * account (extras.status 2). Members with deviceAuth log in from an unknown device-number only
  * after its SMS authorisation (extras.validDevice false until then). A login on another device
@@ -70,6 +71,7 @@ final class Part2Endpoints implements Endpoints {
         server.on("mcAgreement/getRuleList", request -> ruleList());
         server.on("version/check", this::versionCheck);
         server.on("logan/upload.json", this::loganUpload);
+        server.on("stub/loganUploads", request -> rows("loganUploads"));
         server.on("app/test/app.apk", request -> Reply.raw(new String(new char[256 * 1024]).replace('\0', 'x')));
         server.on("stub/smsCodes", request -> inbox(request.require("mobile")));
         server.on("service/bodyPackages", request -> packages());

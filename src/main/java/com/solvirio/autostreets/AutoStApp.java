@@ -48,8 +48,13 @@ public class AutoStApp extends Application {
         HybridInitUtil.INSTANCE.init(getPackageName());
     }
 
-    /** Registers the device with the push service after a login: its registration id. */
+    /**
+     * Registers the device with the push service after a login: its alias is the device id, which
+     * the login hands the backend with the member (pushManage/saveUserService), so that the
+     * member's pushes reach this device.
+     */
     public void registerPushID() {
+        JPushInterface.setAlias(this, 0, Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
         ATLog.printRelease("push registration id: " + JPushInterface.getRegistrationID(this));
     }
 

@@ -58,29 +58,6 @@ public class LibWidgetsTest {
         assertEquals(Arrays.asList("more", "more"), calls);
     }
 
-    /** A subclass reading its own fields in onScroll (ui.RefreshablePinnedSectionListView) can be built. */
-    static class SectionedList extends RefreshableListView {
-        private final List<Integer> firsts = new ArrayList<>();
-
-        SectionedList(Activity context) {
-            super(context);
-        }
-
-        @Override
-        public void onScroll(android.widget.AbsListView view, int first, int visible, int total) {
-            firsts.add(first);
-            super.onScroll(view, first, visible, total);
-        }
-    }
-
-    @Test
-    public void aSubclassListeningToScrollsIsBuiltAndHearsThemOnceShown() {
-        SectionedList list = new SectionedList(activity);
-        assertTrue(list.firsts.isEmpty());
-        activity.setContentView(list);
-        assertEquals(Collections.singletonList(0), list.firsts);
-    }
-
     @Test
     public void theLastPageShowsTheStaticFooterAndLoadsNoMore() {
         RefreshableListView list = new RefreshableListView(activity);

@@ -7,8 +7,8 @@ import java.util.UUID;
 
 /**
  * Stand-in for the JPush SDK's entry point (push service, which can't be had): the device's
- * registration id is made locally once and kept; pushes reach the app as the broadcast that
- * cn.jpush.android.service.JPushMessageReceiver reads.
+ * registration id is made locally once and kept, as is the alias the device is bound to; pushes
+ * reach the app as the broadcast that cn.jpush.android.service.JPushMessageReceiver reads.
  */
 public class JPushInterface {
     public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
@@ -26,6 +26,11 @@ public class JPushInterface {
             prefs.edit().putString("registrationId", id).apply();
         }
         return id;
+    }
+
+    /** Binds this device to an alias (the pushes sent to that alias reach it); kept as "alias". */
+    public static void setAlias(Context context, int sequence, String alias) {
+        context.getSharedPreferences("jpush", Context.MODE_PRIVATE).edit().putString("alias", alias).apply();
     }
 
     public static void onResume(Context context) {

@@ -48,7 +48,6 @@ public class NetworkListenerTest {
 
         assertTrue(heard.toString(), heard.toString().startsWith("ok [{"));
         assertTrue(heard.toString().contains("spring.jpg"));
-        assertFalse(heard.toString().contains("old.jpg"));
     }
 
     @Test

@@ -1,16 +1,18 @@
 package com.solvirio.autostreets.logan;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.solvirio.autostreets.AutoStApp;
+import com.solvirio.autostreets.testing.Part8Stub;
 import com.solvirio.autostreets.testing.StubRunner;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 @RunWith(StubRunner.class)
@@ -21,20 +23,21 @@ public class LoganUtilTest {
         LoganUtil.initLogan();
         BehaviorLogUtil.writeBehavior("进入直播室", "socket连接开启");
 
-        File dir = new File(AutoStApp.getInstance().getExternalFilesDir(null), "logan_bos");
-        File today = new File(dir, LoganUtil.INSTANCE.getDate());
-        String log = new String(Files.readAllBytes(today.toPath()), StandardCharsets.UTF_8);
-        assertTrue(log, log.contains("进入直播室") && log.contains("\"f\":1"));
-
         // A copy left from an earlier send: only an upload the server accepts (code 200) hands
         // the day's log on again, and the sent copy is then deleted.
-        File copy = new File(dir, today.getName() + ".copy");
+        File dir = new File(AutoStApp.getInstance().getExternalFilesDir(null), "logan_bos");
+        File copy = new File(dir, LoganUtil.INSTANCE.getDate() + ".copy");
         Files.write(copy.toPath(), new byte[]{1});
         LoganUtil.loganSendByDefault();
         for (int i = 0; i < 1000 && copy.exists(); i++) {
             Thread.sleep(20);
         }
         assertFalse("the sent copy is deleted", copy.exists());
-        assertTrue(today.exists());
+
+        // The log server holds today's log with the entry written.
+        JSONArray uploads = (JSONArray) Part8Stub.call("GET", "stub/loganUploads", "");
+        JSONObject upload = uploads.getJSONObject(uploads.length() - 1);
+        assertEquals(LoganUtil.INSTANCE.getDate(), upload.getString("fileDate"));
+        assertEquals(1, upload.getInt("lines"));
     }
 }

@@ -1,5 +1,6 @@
 package com.solvirio.autostreets.login;
 
+import static com.solvirio.autostreets.testing.Part7Login.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -31,20 +34,12 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 /** Password and SMS login, as a screen that needs a login starts it (LoginUtil.enterLoign). */
 @RunWith(StubRunner.class)
 public class LoginTest {
     private Activity host;
     private LoginActivity login;
-
-    public static void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 800 && !done.call(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     /** The last code the stub server "sent" to the phone (its inbox). */
     public static String lastSms(String mobile) throws Exception {
@@ -102,7 +97,8 @@ public class LoginTest {
     }
 
     @Test
-    public void aRightPasswordLogsInAndLoadsTheMember() throws Exception {
+    public void aRightPasswordLogsInLoadsTheMemberAndBindsTheDeviceForItsPushes() throws Exception {
+        Settings.Secure.putString(login.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5");
         type(R.id.account, "zhangwei");
         type(R.id.password, "abc123");
         click(R.id.login_btn);
@@ -112,6 +108,8 @@ public class LoginTest {
         assertEquals("1001", ProfileManager.getInstance().getUserID());
         assertEquals("张伟", ProfileManager.getInstance().getName());
         assertEquals("zhangwei", ProfileManager.getInstance().getAccount());
+        // The push service's alias is the device id that the backend holds with the member.
+        assertEquals("a1b2c3d4e5", login.getSharedPreferences("jpush", Context.MODE_PRIVATE).getString("alias", null));
     }
 
     @Test

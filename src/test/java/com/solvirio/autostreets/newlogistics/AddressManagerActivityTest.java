@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,12 +49,12 @@ public class AddressManagerActivityTest {
         AddressManagerActivity activity = book(Constant.TYPE_TAKE, page);
         click(row(activity, 0).findViewById(R.id.tv_edit));
         Intent editor = Waits.startedForResult(activity, EditAddressActivity.class).intent;
-        AddressBean edited = (AddressBean) editor.getSerializableExtra(AddressManagerActivity.ADDR_BEAN);
-        Waits.post("logistics/addressmanager/save", "id=" + edited.getId() + "&type=2&contactName=%E8%B5%B5%E5%BC%BA%E5%BC%BA"
-                + "&contactMobile=" + edited.getContactMobile() + "&provinces=" + edited.getProvinces() + "&city=" + edited.getCity()
-                + "&area=" + edited.getArea() + "&detailAddress=" + edited.getDetailAddress() + "&defaultFlag=" + edited.getDefaultFlag());
+        EditAddressActivity edit = Robolectric.buildActivity(EditAddressActivity.class, editor).setup().get();
+        ((EditText) edit.findViewById(R.id.et_contact)).setText("赵强强");
+        click(edit.findViewById(R.id.actionbar_menu_text));
+        until(edit::isFinishing);
 
-        shadowOf(activity).receiveResult(editor, Activity.RESULT_OK, null);
+        shadowOf(activity).receiveResult(editor, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         until(() -> "赵强强".equals(((TextView) row(activity, 0).findViewById(R.id.tv_name)).getText().toString()));
     }
 

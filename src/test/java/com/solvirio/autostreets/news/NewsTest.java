@@ -5,7 +5,7 @@ import static com.solvirio.autostreets.testing.Part5Texts.texts;
 import static com.solvirio.autostreets.testing.Part8Stub.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.share.ShareShowDialog;
 import com.solvirio.autostreets.testing.StubRunner;
 import com.solvirio.autostreets.webView.DistributorActivity;
 import com.solvirio.autostreets.webView.WebViewActivity;
@@ -100,6 +101,7 @@ public class NewsTest {
         assertTrue(texts(root).contains("展台全景"));
 
         root.findViewById(R.id.btn_share).performClick();
-        assertNotNull(ShadowDialog.getLatestDialog());
+        assertSame(ShareShowDialog.shareDialog, ShadowDialog.getLatestDialog());
+        assertTrue(ShareShowDialog.shareDialog.isShowing());
     }
 }

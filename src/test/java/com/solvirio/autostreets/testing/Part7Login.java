@@ -27,8 +27,12 @@ public final class Part7Login {
     private Part7Login() {
     }
 
+    /** Runs the main looper until done, for at most 20 s; fails past that. */
     public static void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 800 && !done.call(); i++) {
+        for (int i = 0; !done.call(); i++) {
+            if (i == 800) {
+                throw new AssertionError("timed out waiting");
+            }
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

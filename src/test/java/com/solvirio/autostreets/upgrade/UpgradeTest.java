@@ -1,6 +1,6 @@
 package com.solvirio.autostreets.upgrade;
 
-import static com.solvirio.autostreets.login.LoginTest.until;
+import static com.solvirio.autostreets.testing.Part7Login.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,6 +20,7 @@ import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.basetype.ActivityCallback;
 import com.solvirio.autostreets.basetype.BaseActivity;
 import com.solvirio.autostreets.testing.StubRunner;
+import com.solvirio.autostreets.threadPool.ThreadPoolProxyFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +34,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.Scanner;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.TimeUnit;
 
 /** The upgrade check at start: the app is 2.9.7 and the server has 3.0.0 (a reminder upgrade). */
 @RunWith(StubRunner.class)
@@ -73,6 +76,24 @@ public class UpgradeTest {
         return dialog instanceof UpgradeNotificationDialog ? (UpgradeNotificationDialog) dialog : null;
     }
 
+    /**
+     * Returns once the app's pool (five threads, where the check's request and reply run) has
+     * handled all that it was handed: its threads each hold one of these at once.
+     */
+    private static void replied() throws Exception {
+        CyclicBarrier all = new CyclicBarrier(6);
+        for (int i = 0; i < 5; i++) {
+            ThreadPoolProxyFactory.getThreadPoolProxy().execute(() -> {
+                try {
+                    all.await();
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+        }
+        all.await(20, TimeUnit.SECONDS);
+    }
+
     @Test
     public void aNewerVersionIsOfferedAndLaterPutsItOffForADay() throws Exception {
         UpgradeNotificationDialog dialog = check();
@@ -89,7 +110,7 @@ public class UpgradeTest {
 
         ShadowDialog.reset();
         UpgradeManager.getInstance().startCheck(screen.get());
-        Thread.sleep(500);
+        replied();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, ActivityCallback.getInstance().getCallback());
         assertEquals(null, ShadowDialog.getLatestDialog());

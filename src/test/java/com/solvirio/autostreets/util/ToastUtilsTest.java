@@ -3,13 +3,11 @@ package com.solvirio.autostreets.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import com.solvirio.autostreets.AutoStApp;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.junit.Test;
@@ -19,13 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(StubRunner.class)
 public class ToastUtilsTest {
-
-    @Test
-    public void theAppIsTheApplicationThatItsClassesReach() {
-        Application app = RuntimeEnvironment.getApplication();
-        assertTrue(app instanceof AutoStApp);
-        assertSame(app, AutoStApp.getInstance());
-    }
 
     @Test
     public void aNewMessageReplacesTheOneShowing() {

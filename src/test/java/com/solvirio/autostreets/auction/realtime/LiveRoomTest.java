@@ -2,7 +2,6 @@ package com.solvirio.autostreets.auction.realtime;
 
 import static com.solvirio.autostreets.auction.realtime.RealtimeStub.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,10 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solvirio.autostreets.R;
-import com.solvirio.autostreets.basetype.NetworkListener;
 import com.solvirio.autostreets.login.LoginManager;
 import com.solvirio.autostreets.login.ProfileManager;
-import com.solvirio.autostreets.network.Proxyer;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.json.JSONObject;
@@ -24,8 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.concurrent.atomic.AtomicReference;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** The live room of session 9001, whose current car is 7001 (bidding, step 500), as member 1001. */
 @RunWith(StubRunner.class)
@@ -52,9 +49,14 @@ public class LiveRoomTest {
         if (controller != null) {
             // Lets the socket check's answer land while the room is open, so that the room it
             // starts the socket for is the one that closes it.
-            waitFor(() -> false, 20);
+            waitFor(() -> logged("进入直播室 : socket连接"));
             controller.pause().stop().destroy();
         }
+    }
+
+    /** Whether the app has logged a line that starts so. */
+    private static boolean logged(String start) {
+        return ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith(start));
     }
 
     private SXLiveRoomActivity openRoom() throws Exception {
@@ -77,6 +79,7 @@ public class LiveRoomTest {
     @Test
     public void anotherMembersBidIsPushedToTheRoomThroughTheSocket() throws Exception {
         SXLiveRoomActivity room = openRoom();
+        waitFor(() -> logged("socket连接成功"));
         int raised = roomPrice("1002").getInt("currentPrice") + 500;
 
         RealtimeStub.call("POST", "auction/member/bid", "avSid=7001&memberSid=1002&price=" + raised);
@@ -214,22 +217,18 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void aBidBelowThePriceIsRefused() throws Exception {
-        int now = roomPrice("1001").getInt("currentPrice");
-        AtomicReference<String> refused = new AtomicReference<>();
-        Proxyer.doBid(new NetworkListener() {
-            @Override
-            public void onSuccessed(JSONObject obj) {
-                refused.set("accepted");
-            }
+    public void aBidFromTheRoomBelowAPriceRaisedMeanwhileIsRefused() throws Exception {
+        // Session 9003 polls the price: another member's bid lands before the room has heard of it.
+        SXLiveRoomActivity room = openRoom("9003");
+        JSONObject now = roomPrice("9003", "1005");
+        int raised = now.getInt("currentPrice") + now.getInt("plusRange");
+        RealtimeStub.call("POST", "auction/member/bid", "avSid=7005&memberSid=1005&price=" + raised);
 
-            @Override
-            public void onFailed(String errCode, String errInfo) {
-                refused.set(errInfo);
-            }
-        }, "7001", "1001", String.valueOf(now - 500));
-        waitFor(() -> refused.get() != null);
-        assertTrue(refused.get(), refused.get().startsWith("出价不能低于"));
-        assertEquals(now, roomPrice("1001").getInt("currentPrice"));
+        room.findViewById(R.id.tv_offer_button).performClick();
+
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("出价不能低于" + (raised + now.getInt("plusRange")) + "元",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(raised, roomPrice("9003", "1001").getInt("currentPrice"));
     }
 }

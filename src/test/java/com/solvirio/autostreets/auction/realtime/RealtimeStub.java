@@ -16,14 +16,12 @@ final class RealtimeStub {
     private RealtimeStub() {
     }
 
-    /** Runs the main looper (and lets the app's network threads answer) until done, for at most 20 s. */
+    /** Runs the main looper (and lets the app's network threads answer) until done, for at most 20 s; fails past that. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        waitFor(done, 800);
-    }
-
-    /** The same for at most the given number of 25 ms rounds. */
-    static void waitFor(BooleanSupplier done, int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            if (i == 800) {
+                throw new AssertionError("timed out waiting");
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(25);
         }

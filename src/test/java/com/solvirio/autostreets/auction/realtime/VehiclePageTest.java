@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.login.LoginManager;
 import com.solvirio.autostreets.login.ProfileManager;
+import com.solvirio.autostreets.testing.Part7Login;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.junit.After;
@@ -65,9 +66,20 @@ public class VehiclePageTest {
     }
 
     @Test
-    public void showsTheCarOfTheStub() throws Exception {
-        RealtimeAuctionVehicleNewActivity page = open("7002");
-        assertEquals("丰田 凯美瑞 2018款 2.5L 自动", ((TextView) page.findViewById(R.id.sellname)).getText().toString());
+    public void theReportMenuDropsBelowItsButtonAtTheTopAndRisesAboveItAtTheBottom() throws Exception {
+        RealtimeAuctionVehicleNewActivity page = open("7001");
+        android.view.View menu = page.findViewById(R.id.ib_menu);
+        androidx.core.widget.NestedScrollView report = page.findViewById(R.id.sv_main);
+        report.scrollTo(0, menu.getTop());
+        Part7Login.click(menu);
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(R.style.QuickActionBelow, popup.getAnimationStyle());
+
+        popup.dismiss();
+        report.scrollTo(0, menu.getBottom() - report.getHeight());
+        Part7Login.click(menu);
+        assertEquals(R.style.QuickActionAbove, popup.getAnimationStyle());
+        assertTrue(popup.isShowing());
     }
 
     private static boolean isFavorite(String car) {

@@ -2,6 +2,7 @@ package com.solvirio.autostreets.auction.realtime;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(StubRunner.class)
 public class WebPlayVideoActivityTest {
@@ -29,8 +31,17 @@ public class WebPlayVideoActivityTest {
         assertEquals(View.VISIBLE, video.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.wv_video).getVisibility());
 
+        assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
+
+        // Each time the video stops at its end, the button plays it again, and waits for that end.
         View play = activity.findViewById(R.id.bu_play);
-        play.performClick();
-        assertFalse(play.isEnabled());
+        for (int replay = 0; replay < 2; replay++) {
+            video.pause();
+            shadowOf(video).getOnCompletionListener().onCompletion(null);
+            assertTrue(play.isEnabled());
+            play.performClick();
+            assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
+            assertFalse(play.isEnabled());
+        }
     }
 }

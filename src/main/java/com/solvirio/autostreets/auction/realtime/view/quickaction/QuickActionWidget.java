@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
+import com.solvirio.autostreets.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,9 +90,13 @@ public abstract class QuickActionWidget extends PopupWindow {
         }
     }
 
-    /** Where the popup goes: its top (above the anchor when isOnTop, else below it). */
+    /**
+     * Where the popup goes: its top (above the anchor when isOnTop, else below it); it comes out
+     * of the anchor, rising above it or dropping below it.
+     */
     protected void setWidgetSpecs(int popupY, boolean isOnTop) {
         mPopupY = popupY;
+        setAnimationStyle(isOnTop ? R.style.QuickActionAbove : R.style.QuickActionBelow);
     }
 
     /** Shows the popup above or below the anchor, as onMeasureAndLayout places it. */
