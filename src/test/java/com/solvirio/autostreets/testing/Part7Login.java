@@ -12,6 +12,7 @@ import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.login.LoginActivity;
 import com.solvirio.autostreets.login.LoginManager;
 import com.solvirio.autostreets.login.LoginUtil;
+import com.solvirio.autostreets.threadPool.ThreadPoolProxyFactory;
 import com.solvirio.autostreets.util.DoubleClickUtils;
 import com.solvirio.autostreets.widget.PrivacyRightsView;
 
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.TimeUnit;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -36,6 +39,26 @@ public final class Part7Login {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * Returns once the app's pool (five threads, where its requests are sent and their replies
+     * read) has handled all that it was handed, its threads each holding one of these at once;
+     * then runs the main looper, where the replies land.
+     */
+    public static void replied() throws Exception {
+        CyclicBarrier all = new CyclicBarrier(6);
+        for (int i = 0; i < 5; i++) {
+            ThreadPoolProxyFactory.getThreadPoolProxy().execute(() -> {
+                try {
+                    all.await();
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+        }
+        all.await(20, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

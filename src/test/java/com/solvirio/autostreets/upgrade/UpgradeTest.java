@@ -19,8 +19,8 @@ import android.widget.TextView;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.basetype.ActivityCallback;
 import com.solvirio.autostreets.basetype.BaseActivity;
+import com.solvirio.autostreets.testing.Part7Login;
 import com.solvirio.autostreets.testing.StubRunner;
-import com.solvirio.autostreets.threadPool.ThreadPoolProxyFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,8 +34,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.Scanner;
-import java.util.concurrent.CyclicBarrier;
-import java.util.concurrent.TimeUnit;
 
 /** The upgrade check at start: the app is 2.9.7 and the server has 3.0.0 (a reminder upgrade). */
 @RunWith(StubRunner.class)
@@ -76,24 +74,6 @@ public class UpgradeTest {
         return dialog instanceof UpgradeNotificationDialog ? (UpgradeNotificationDialog) dialog : null;
     }
 
-    /**
-     * Returns once the app's pool (five threads, where the check's request and reply run) has
-     * handled all that it was handed: its threads each hold one of these at once.
-     */
-    private static void replied() throws Exception {
-        CyclicBarrier all = new CyclicBarrier(6);
-        for (int i = 0; i < 5; i++) {
-            ThreadPoolProxyFactory.getThreadPoolProxy().execute(() -> {
-                try {
-                    all.await();
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-            });
-        }
-        all.await(20, TimeUnit.SECONDS);
-    }
-
     @Test
     public void aNewerVersionIsOfferedAndLaterPutsItOffForADay() throws Exception {
         UpgradeNotificationDialog dialog = check();
@@ -110,8 +90,7 @@ public class UpgradeTest {
 
         ShadowDialog.reset();
         UpgradeManager.getInstance().startCheck(screen.get());
-        replied();
-        shadowOf(Looper.getMainLooper()).idle();
+        Part7Login.replied();
         assertEquals(null, ActivityCallback.getInstance().getCallback());
         assertEquals(null, ShadowDialog.getLatestDialog());
     }

@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
@@ -60,23 +58,8 @@ public class VerifyInfoActivityTest {
     private static VerifyInfoActivity filled(String idNumber) throws Exception {
         Part7Login.asZhangwei();
         VerifyInfoActivity verify = Robolectric.buildActivity(VerifyInfoActivity.class, new Intent()).setup().get();
-        // the form is first filled with what the server holds (its name is set even when empty)
-        boolean[] prefilled = {false};
-        ((TextView) verify.findViewById(R.id.user_name)).addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                prefilled[0] = true;
-            }
-        });
-        Part7Login.until(() -> prefilled[0]);
+        // the form is first filled with what the server holds
+        Part7Login.replied();
         Part7Login.click(verify.findViewById(R.id.tv_take_pic_front));
         answer(verify, Activity.RESULT_OK, new Intent().putExtra("scan_graffiti", photo("front"))
                 .putExtra("result", new String[]{"", "张伟", "男", "汉", "19900101", "上海市黄浦区南京东路1号", idNumber}));
