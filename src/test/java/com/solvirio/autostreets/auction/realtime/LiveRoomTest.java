@@ -2,6 +2,7 @@ package com.solvirio.autostreets.auction.realtime;
 
 import static com.solvirio.autostreets.auction.realtime.RealtimeStub.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -80,6 +81,9 @@ public class LiveRoomTest {
     public void anotherMembersBidIsPushedToTheRoomThroughTheSocket() throws Exception {
         SXLiveRoomActivity room = openRoom();
         waitFor(() -> logged("socket连接成功"));
+        // The car's photos and its reports' damage photos (car 7001).
+        assertEquals("车辆(3)", ((TextView) room.findViewById(R.id.tv_basic_photo)).getText().toString());
+        assertEquals("车况(4)", ((TextView) room.findViewById(R.id.tv_damage_photo)).getText().toString());
         int raised = roomPrice("1002").getInt("currentPrice") + 500;
 
         RealtimeStub.call("POST", "auction/member/bid", "avSid=7001&memberSid=1002&price=" + raised);
@@ -139,6 +143,7 @@ public class LiveRoomTest {
         androidx.recyclerview.widget.RecyclerView.ViewHolder row = rows.onCreateViewHolder(drawer, rows.getItemViewType(1));
         rows.onBindViewHolder(row, 1);
         assertEquals("[杭州] 别克 英朗 2020款 1.5L 自动", ((TextView) row.itemView.findViewById(R.id.auction_title)).getText().toString());
+        assertTrue(((TextView) row.itemView.findViewById(R.id.tv_auction_detail)).getText().toString().contains("万公里"));
 
         row.itemView.findViewById(R.id.tv_enter_live_room).performClick();
 
