@@ -70,6 +70,7 @@ public class VehiclePageTest {
         RealtimeAuctionVehicleNewActivity page = open("7001");
         android.view.View menu = page.findViewById(R.id.ib_menu);
         androidx.core.widget.NestedScrollView report = page.findViewById(R.id.sv_main);
+        assertTrue(menu.isShown());
         report.scrollTo(0, menu.getTop());
         Part7Login.click(menu);
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -196,6 +197,30 @@ public class VehiclePageTest {
         java.net.HttpURLConnection served = (java.net.HttpURLConnection) new java.net.URL(address).openConnection();
         assertEquals("video/mp4", served.getContentType());
         served.disconnect();
+    }
+
+    @Test
+    public void theBannerOpensOnTheReportVideosAndPlaysThemInTurn() throws Exception {
+        RealtimeAuctionVehicleNewActivity page = open("7001");
+        com.solvirio.libs.video.VideoImageBanner banner = page.findViewById(R.id.vib);
+        androidx.viewpager.widget.ViewPager pages = banner.findViewById(R.id.vp_banner);
+        assertTrue(banner.getIsShowVideoPage());
+        assertEquals(android.view.View.GONE, banner.findViewById(R.id.fl_label).getVisibility());
+
+        // The facade's video first; when a video ends, the banner's player goes on with the next.
+        com.solvirio.libs.video.BannerVideoPlayer player = ((com.solvirio.libs.video.VideoImageBannerAdapter) pages.getAdapter()).mBannerVideoPlayer;
+        String videos = System.getProperty("autostreets.server") + "videos/7001-";
+        assertTrue(plays(player, videos + "facade.mp4"));
+        player.onCompletion();
+        assertTrue(plays(player, videos + "skeleton.mp4"));
+    }
+
+    /** Whether the player plays the video: from its address, or from the copy that the app's video cache keeps. */
+    private static boolean plays(com.solvirio.libs.video.BannerVideoPlayer player, String video) throws Exception {
+        com.danikula.videocache.HttpProxyCacheServer cache = com.solvirio.libs.video.VideoCacheUtil.getHttpProxyCacheServer(player.getContext());
+        waitFor(() -> !cache.getProxyUrl(video).equals(video));
+        String played = player.jzDataSource.getCurrentUrl().toString();
+        return played.equals(video) || played.equals(cache.getProxyUrl(video));
     }
 
     /** Taps the maintenance entry; the address of the value-added page that it opens. */
