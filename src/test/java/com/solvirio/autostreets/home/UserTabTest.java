@@ -42,10 +42,14 @@ public class UserTabTest {
         return started.get();
     }
 
-    /** The home's replies still on their way then find no screen, not the next test's app. */
+    /**
+     * The home's replies land while it is open (a new-vehicle answer after its end would reach its
+     * cleared tabs in the next test); then it closes.
+     */
     @After
-    public void closeHome() {
+    public void closeHome() throws Exception {
         if (started != null) {
+            Part7Login.replied();
             started.pause().stop().destroy();
         }
     }
