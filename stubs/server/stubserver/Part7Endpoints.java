@@ -185,9 +185,11 @@ final class Part7Endpoints implements Endpoints {
     private Object applyOf(String member) {
         JsonObject apply = store.find("p7_dealer_apply", "memberSid", member);
         if (apply == null) {
+            // no application filed: the member's own verify status (member/loadMemberInfo's)
+            JsonObject row = store.find("members", "sid", member);
             apply = new JsonObject();
             apply.addProperty("memberSid", member);
-            apply.addProperty("status", 0);
+            apply.addProperty("status", row == null || !row.has("verifyStatus") ? 0 : row.get("verifyStatus").getAsInt());
             apply.addProperty("certification", 0);
             for (String field : new String[]{"username", "province", "city", "idCardNum", "idCardUrl",
                     "idCardBackUrl", "idCardHandUrl", "desc"}) {
