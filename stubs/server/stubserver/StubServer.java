@@ -126,7 +126,9 @@ public final class StubServer {
             if (handler == null && slash > 0) {
                 handler = handlers.get(request.path.substring(0, slash + 1) + "*");
             }
-            if (handler == null && (request.path.endsWith(".html") || request.path.endsWith("/") || request.path.isEmpty())) {
+            // "activity" is the recommend page (Proxyer.URL_RECOMMAND) that RecommendFragment loads
+            if (handler == null && (request.path.endsWith(".html") || request.path.endsWith("/") || request.path.isEmpty()
+                    || request.path.equals("activity"))) {
                 handler = handlers.get("*.html");
             }
             if (handler == null) {

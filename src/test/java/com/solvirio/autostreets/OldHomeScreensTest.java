@@ -27,6 +27,7 @@ import com.solvirio.autostreets.service.ServiceFragmentActivity;
 import com.solvirio.autostreets.shop.ShopListActivity;
 import com.solvirio.autostreets.testing.Part7Login;
 import com.solvirio.autostreets.testing.StubRunner;
+import com.solvirio.autostreets.webView.WebPage;
 import com.solvirio.autostreets.usedcar.UsedCarListActivity;
 import com.solvirio.autostreets.user.UserInfoListActivity;
 
@@ -122,10 +123,11 @@ public class OldHomeScreensTest {
     }
 
     @Test
-    public void recommendPageLoadsTheBackendsActivityPage() {
+    public void recommendPageLoadsTheBackendsActivityPage() throws Exception {
         FragmentActivity host = host(new RecommendFragment());
-        WebView page = first(host.getWindow().getDecorView(), WebView.class);
-        assertEquals(System.getProperty("autostreets.server") + "activity", shadowOf(page).getLastLoadedUrl());
+        WebPage page = WebPage.of(first(host.getWindow().getDecorView(), WebView.class));
+        assertEquals(System.getProperty("autostreets.server") + "activity", page.address);
+        assertTrue(page.html, page.html.contains("<title>activity</title>"));
     }
 
     @Test

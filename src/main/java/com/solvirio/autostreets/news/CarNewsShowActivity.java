@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.basetype.BaseActivity;
 import com.solvirio.autostreets.log.AppLogger;
+import com.solvirio.autostreets.okhttp.HttpUrlAddressUtils;
 import com.solvirio.autostreets.util.AppUtils;
 import com.solvirio.libs.util.DistanceFormatter;
 
@@ -21,7 +22,7 @@ public class CarNewsShowActivity extends BaseActivity {
             needReload = true;
         }
         AppLogger.log("devhttp://wap.carnews.example/html/car_news_detail_app.html?id=" + newsId);
-        webView.loadUrl("http://wap.carnews.example/html/car_news_detail_app.html?id=" + newsId);
+        webView.loadUrl(HttpUrlAddressUtils.redirect("http://wap.carnews.example/html/car_news_detail_app.html?id=" + newsId));
         showProgressDialog(R.string.loading, false);
     }
 

@@ -5,6 +5,7 @@ import static com.solvirio.autostreets.testing.Part5Texts.clickRow;
 import static com.solvirio.autostreets.testing.Part5Texts.texts;
 import static com.solvirio.autostreets.testing.Part8Stub.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.solvirio.autostreets.testing.StubRunner;
+import com.solvirio.autostreets.webView.WebPage;
 import com.solvirio.autostreets.webView.WebViewActivity;
 
 import org.junit.Test;
@@ -43,10 +45,11 @@ public class CarNewsTest {
     }
 
     @Test
-    public void newsPageLoadsTheNewsOfItsId() {
+    public void newsPageLoadsTheNewsOfItsId() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarNewsShowActivity.class).putExtra("KEY_NEWS_ID", "803");
         CarNewsShowActivity page = Robolectric.buildActivity(CarNewsShowActivity.class, intent).setup().get();
-        WebView web = first(page.getWindow().getDecorView(), WebView.class);
-        assertEquals("http://wap.carnews.example/html/car_news_detail_app.html?id=803", shadowOf(web).getLastLoadedUrl());
+        WebPage web = WebPage.of(first(page.getWindow().getDecorView(), WebView.class));
+        assertEquals(System.getProperty("autostreets.server") + "html/car_news_detail_app.html?id=803", web.address);
+        assertTrue(web.html, web.html.contains("id=803"));
     }
 }
