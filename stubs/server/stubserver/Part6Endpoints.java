@@ -287,7 +287,7 @@ final class Part6Endpoints implements Endpoints {
         return array(store.where("logisticsVinModels", row -> vin.startsWith(Store.text(row, "vinPrefix"))));
     }
 
-    private static void setStatus(JsonObject order, int status) {
+    static void setStatus(JsonObject order, int status) {
         order.addProperty("orderStatus", status);
         order.addProperty("orderStatusText", STATUS_TEXT[status]);
     }

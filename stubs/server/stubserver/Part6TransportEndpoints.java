@@ -11,7 +11,7 @@ import com.google.gson.JsonParser;
  * driver. Each member sees and changes only their own orders (the member is the request's
  * memberSid, else its member-sid header). Tables: transportPlaces {code, name, lat, lng} and
  * transportOrders {orderNo, memberSid, ..., cars: [{docId, status, driverRpCode,
- * driverDigitalCode, ...}]}.
+ * driverDigitalCode, ...}]}; a submitted order is listed in the member's logisticsOrders too.
  *
  * A route's road distance is the great-circle distance between its two places times 1.3. The
  * options: 0 carrier team (every route; 2 yuan a km, at least 300; 24 h plus a day per 500 km),
@@ -163,9 +163,58 @@ final class Part6TransportEndpoints implements Endpoints {
         order.add("cars", cars);
         order.remove("transportedAutos");
         store.insert("transportOrders", order);
+        store.insert("logisticsOrders", listRow(order, option, carPrice(option, km), arrival));
         JsonObject data = new JsonObject();
         data.addProperty("orderNo", Store.text(order, "orderNo"));
         return data;
+    }
+
+    /**
+     * The order as the member's logistics order list (logistics/order/list, Part6Endpoints) shows
+     * it: priced, so awaiting payment; the client picks the cars up at the start and the receiver
+     * takes them at the target; a car that the member won at auction (its avId) is named as in
+     * their auctioned cars.
+     */
+    private JsonObject listRow(JsonObject order, int option, double carPrice, long arrival) {
+        String member = Store.text(order, "memberSid");
+        JsonObject row = new JsonObject();
+        row.addProperty("memberSid", member);
+        row.addProperty("orderId", store.nextId());
+        row.add("orderNo", order.get("orderNo"));
+        row.add("createTime", order.get("createTime"));
+        row.add("freightTotal", order.get("fee"));
+        row.addProperty("freightTotalText", String.format("%.2f", order.get("fee").getAsDouble()));
+        row.addProperty("bussnessPayType", "logistics");
+        row.add("voucherVos", new JsonArray());
+        row.addProperty("estimateInterchangeTime", arrival);
+        row.addProperty("transportTool", new String[]{"承运车队", "第三方物流", "代驾送车"}[option]);
+        String[][] sides = {{"carry", "autoClient", "startLocation"}, {"interchange", "autoReceiver", "targetLocation"}};
+        for (String[] side : sides) {
+            row.addProperty(side[0] + "ContactName", Store.text(order, side[1] + "Name"));
+            row.addProperty(side[0] + "ContactMobile", Store.text(order, side[1] + "PhoneNo"));
+            row.addProperty(side[0] + "DetailAddress", Store.text(order, side[2]));
+        }
+        JsonArray cars = new JsonArray();
+        for (JsonElement element : order.getAsJsonArray("cars")) {
+            JsonObject car = element.getAsJsonObject();
+            JsonObject won = store.where("logisticsAuctionedCars", r -> Store.matches(r, "memberSid", member)
+                    && Store.matches(r, "avId", Store.text(car, "model"))).stream().findFirst().orElse(null);
+            JsonObject listed = won == null ? new JsonObject() : won.deepCopy();
+            if (won == null) {
+                listed.addProperty("type", 1);
+                listed.addProperty("typeText", "自有车");
+            }
+            listed.remove("memberSid");
+            listed.add("vin", car.get("vin"));
+            listed.addProperty("licenseCode", Store.text(car, "plate"));
+            listed.addProperty("freight", carPrice);
+            listed.addProperty("freightText", String.format("%.2f", carPrice));
+            cars.add(listed);
+        }
+        row.add("logisticsTransportCars", cars);
+        row.addProperty("carCount", cars.size());
+        Part6Endpoints.setStatus(row, 1);
+        return row;
     }
 
     /**

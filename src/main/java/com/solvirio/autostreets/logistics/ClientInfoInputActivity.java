@@ -439,7 +439,7 @@ public class ClientInfoInputActivity extends BaseActivity
         // no zero padding.
         tv.setText(year + getString(R.string.year) +
                    (monthOfYear + 1) + getString(R.string.month) +
-                   dayOfMonth + getString(R.string.day));
+                   dayOfMonth + getString(R.string.day_ri));
         reachDate = year + "/" + (monthOfYear + 1) + "/" + dayOfMonth;
     }
 

@@ -178,7 +178,7 @@ public class PriceActivity extends BaseActivity {
         intent.putExtra("cars_id", carIds);
         intent.putExtra("cars_sell_name", carNames);
         intent.putExtra("KEY_TRANSFER_TOOL", choosedTool);
-        startActivity(intent);
+        startActivityForResult(intent, 1000);
     }
 
     @Override

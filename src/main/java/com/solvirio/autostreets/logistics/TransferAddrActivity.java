@@ -249,9 +249,10 @@ public class TransferAddrActivity extends BaseActivity {
         switch (requestCode) {
 
             case 1000:
-                // A successful result from the client info screen closes this screen as well. Any
-                // other result keeps it open for edits.
+                // A successful result from the client info screen closes this screen as well, and
+                // is handed on to the price page. Any other result keeps it open for edits.
                 if (Activity.RESULT_OK == resultCode) {
+                    setResult(resultCode);
                     finish();
                 }
                 break;

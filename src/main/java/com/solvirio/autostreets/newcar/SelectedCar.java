@@ -3,7 +3,6 @@ package com.solvirio.autostreets.newcar;
 import com.solvirio.autostreets.entity.ModelBean;
 
 import java.io.Serializable;
-import java.text.DecimalFormat;
 
 /**
  * One row of the model list: either a year header (isCategory true, only mdYear set) or a car
@@ -55,9 +54,9 @@ public class SelectedCar implements Serializable {
         return selectedcar;
     }
 
-    /** The model's price as shown beside its name, in ten thousand yuan: 12.59 gives "12.59万". */
+    /** The model's guide price as shown beside its name, in ten thousand yuan: 12.59 gives "12.59万". */
     public String getModelPrice() {
-        return new DecimalFormat("0.##").format(modelPrice) + "万";
+        return guidePrice + "万";
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.model.TransferAddrInfo;
+import com.solvirio.autostreets.testing.Part5Texts;
 import com.solvirio.autostreets.testing.Part7Login;
 import com.solvirio.autostreets.testing.StubRunner;
 import com.solvirio.autostreets.util.AppUtils;
@@ -102,7 +103,10 @@ public class TransportOrderFlowTest {
 
     /** The transfer page with both detail addresses: the Intent it starts. */
     private static Intent inputIntent() throws Exception {
-        TransferAddrActivity transfer = start(TransferAddrActivity.class, transferIntent());
+        return inputIntent(start(TransferAddrActivity.class, transferIntent()));
+    }
+
+    private static Intent inputIntent(TransferAddrActivity transfer) throws Exception {
         Part7Login.until(() -> !text(transfer, R.id.price_tv).isEmpty());
         type(transfer.getWindow().getDecorView(), R.id.start_detail_et, "曹安公路5555号");
         type(transfer.getWindow().getDecorView(), R.id.end_detail_et, "文三路100号");
@@ -163,6 +167,12 @@ public class TransportOrderFlowTest {
         Part7Login.click(price.findViewById(R.id.ok_btn));
         Intent next = nextStarted(price, TransferAddrActivity.class);
         assertEquals(1, next.getIntExtra("KEY_TRANSFER_TOOL", -1));
+
+        // The order submitted further on closes the transfer page, and it the price page.
+        TransferAddrActivity transfer = start(TransferAddrActivity.class, next);
+        shadowOf(transfer).receiveResult(inputIntent(transfer), Activity.RESULT_OK, null);
+        shadowOf(price).receiveResult(next, shadowOf(transfer).getResultCode(), null);
+        assertTrue(price.isFinishing());
     }
 
     @Test
@@ -193,6 +203,8 @@ public class TransportOrderFlowTest {
         fillCars(input);
         type(clientBlock(input), R.id.et_input_client, "张伟");
         pickArrival(input);
+        String arrival = ((TextView) clientBlock(input).findViewById(R.id.tv_arrival_time)).getText().toString();
+        assertTrue(arrival, arrival.matches("\\d{4}年\\d{1,2}月\\d{1,2}日"));
         Part7Login.click(clientBlock(input).findViewById(R.id.iv_agree));
 
         Part7Login.click(input.findViewById(R.id.tv_submit_order));
@@ -231,7 +243,8 @@ public class TransportOrderFlowTest {
         SubmitSuccessActivity success = start(SubmitSuccessActivity.class, nextStarted(confirm, SubmitSuccessActivity.class));
 
         Part7Login.click(success.findViewById(R.id.ll_look_up_waybill));
-        nextStarted(success, WaybillListActivity.class);
+        WaybillListActivity waybills = start(WaybillListActivity.class, nextStarted(success, WaybillListActivity.class));
         assertTrue(success.isFinishing());
+        Part7Login.until(() -> Part5Texts.texts(waybills.findViewById(R.id.view_pager)).contains("车牌号码：沪A12341"));
     }
 }

@@ -1,6 +1,7 @@
 package com.solvirio.autostreets.logistics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,7 +31,7 @@ import java.util.Scanner;
 @RunWith(StubRunner.class)
 public class WaybillListActivityTest {
 
-    /** The user centre's waybill row opens the waybill list, whose first tab lists every order of the member. */
+    /** The user centre's waybill row opens the waybill list, under its own title row only, whose first tab lists every order of the member. */
     @Test
     public void theWaybillRowListsTheOrders() throws Exception {
         Part7Login.asZhangwei();
@@ -40,6 +41,7 @@ public class WaybillListActivityTest {
         assertEquals(WaybillListActivity.class.getName(), started.getComponent().getClassName());
 
         WaybillListActivity waybills = Robolectric.buildActivity(WaybillListActivity.class, started).setup().get();
+        assertNull("its own title row, no framework bar over it", waybills.getActionBar());
         ViewPager pager = waybills.findViewById(R.id.view_pager);
         Fragment page = ((LogisticsOrderPagerAdapter) pager.getAdapter()).getItem(0);
         JsonArray orders = allOrders();

@@ -12,10 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.shop.ShopListActivity;
 import com.solvirio.autostreets.testing.StubRunner;
 
@@ -38,6 +40,23 @@ public class NewCarSearchTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return host;
+    }
+
+    /** The models that the search finds for compact cars of 1.1-1.6L: the result page's own rows, without the year headers. */
+    private static ArrayList<SelectedCar> foundModels() throws Exception {
+        FragmentActivity host = host(new SearchFragment());
+        find(host.getWindow().getDecorView(), "紧凑型车").performClick();
+        find(host.getWindow().getDecorView(), "1.1-1.6L").performClick();
+        clickRow(host.getWindow().getDecorView(), "查看车型");
+        ResultCarSeriesActivity result = Robolectric.buildActivity(ResultCarSeriesActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        idleUntil(() -> texts(result.getWindow().getDecorView()).contains("丰田 卡罗拉 2018款 1.2T 自动GL"));
+        ArrayList<SelectedCar> models = new ArrayList<>();
+        for (SelectedCar car : result.seriesItems) {
+            if (!car.isCategory) {
+                models.add(car);
+            }
+        }
+        return models;
     }
 
     @Test
@@ -72,15 +91,7 @@ public class NewCarSearchTest {
 
     @Test
     public void aSeriesListsItsModelsAndOneOpensTheStoreList() throws Exception {
-        ArrayList<SelectedCar> cars = new ArrayList<>();
-        for (String[] row : new String[][]{{"m211", "1.5L 自动舒适版", "12.59"}, {"m212", "1.5L 手动风尚版", "9.99"}}) {
-            SelectedCar car = new SelectedCar();
-            car.sid = row[0];
-            car.selledName = row[1];
-            car.modelPrice = Double.parseDouble(row[2]);
-            cars.add(car);
-        }
-        FragmentActivity host = host(SeriesCarFragment.newInstance(cars));
+        FragmentActivity host = host(SeriesCarFragment.newInstance(foundModels()));
         View root = host.getWindow().getDecorView();
         idleUntil(() -> texts(root).contains("9.99万"));
         assertTrue(texts(root).containsAll(Arrays.asList("1.5L 自动舒适版", "12.59万", "1.5L 手动风尚版")));
@@ -93,17 +104,15 @@ public class NewCarSearchTest {
 
     @Test
     public void aModelsSpecificationIsWorkedOutByTheStub() throws Exception {
-        SelectedCar car = new SelectedCar();
-        car.sid = "m221";
-        car.selledName = "1.8T 自动尊荣版";
-        car.modelPrice = 22.99;
+        SelectedCar car = foundModels().stream().filter(model -> "m311".equals(model.sid)).findFirst().get();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpecificationActivity.class).putExtra("car", car);
         SpecificationActivity screen = Robolectric.buildActivity(SpecificationActivity.class, intent).setup().get();
         View root = screen.getWindow().getDecorView();
         idleUntil(() -> texts(root).contains("变速箱类型"));
         List<String> shown = texts(root);
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("1.8T 自动尊荣版", "22.99万",
-                "基本参数", "厂商", "上汽大众", "车系", "帕萨特", "年款", "2016款", "排量", "1.8L", "涡轮增压", "自动")));
+        assertEquals("13.98万", ((TextView) screen.findViewById(R.id.price)).getText().toString());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("1.2T 自动GL",
+                "基本参数", "厂商", "一汽丰田", "车系", "卡罗拉", "年款", "2018款", "排量", "1.2L", "涡轮增压", "自动")));
         assertTrue(find(root, "发动机") != null);
     }
 }
