@@ -15,7 +15,8 @@ import java.util.Set;
  * Logistics (car transport orders): the address book, auction venues, auctioned cars, the
  * transport order and its life (submit, list by tab, detail, pay check, cancel, driver SMS), the
  * region tree, the vehicle catalogue (brands, series, models, VIN look-up) and the member's
- * freight vouchers. Tables: logisticsAddresses, logisticsAuctionPlaces, logisticsAuctionedCars,
+ * freight vouchers, less those spent on a paid order. Tables: logisticsAddresses,
+ * logisticsAuctionPlaces, logisticsAuctionedCars,
  * logisticsOrders, logisticsRegions, logisticsBrands, logisticsSeries, logisticsModels,
  * logisticsVinModels, logisticsVouchers, logisticsSms. Addresses, auctioned cars, orders and
  * vouchers are the requesting member's own (memberSid; Part7Endpoints.member reads the request).
@@ -48,7 +49,7 @@ final class Part6Endpoints implements Endpoints {
         server.on("logistics/selectVehicleByVin", this::vehicleByVin);
         server.on("provinceCityDistrict/getData", request -> list("logisticsRegions"));
         // The app asks with "falg" 3 only (its pay page), and picks the fee type and threshold itself.
-        server.on("voucher/memberVoucherList", request -> array(mine(request, "logisticsVouchers")));
+        server.on("voucher/memberVoucherList", request -> array(vouchers(request)));
         server.on("dictBrandseriesNew/brandsNew", request -> list("logisticsBrands"));
         server.on("dictBrandseriesNew/seriesNew", request ->
                 array(store.where("logisticsSeries", row -> Store.matches(row, "brand", request.param("brand", "")))));
@@ -231,7 +232,7 @@ final class Part6Endpoints implements Endpoints {
             if ("1".equals(request.param("orderFlag")) && order.get("orderStatus").getAsInt() == 1) {
                 JsonArray chosen = new JsonArray();
                 for (String id : request.param("voucherIds", "").split(",")) {
-                    JsonObject voucher = mine(request, "logisticsVouchers").stream()
+                    JsonObject voucher = vouchers(request).stream()
                             .filter(v -> Store.matches(v, "voucherReleaseId", id.trim())).findFirst().orElse(null);
                     if (id.isEmpty()) {
                         continue;
@@ -285,6 +286,20 @@ final class Part6Endpoints implements Endpoints {
             throw new Reply(400, "请输入15~17位VIN码");
         }
         return array(store.where("logisticsVinModels", row -> vin.startsWith(Store.text(row, "vinPrefix"))));
+    }
+
+    /** The member's vouchers less those spent: held by an order of theirs past payment (2, 3 or 5). */
+    private List<JsonObject> vouchers(Request request) throws Reply {
+        Set<String> spent = new HashSet<>();
+        for (JsonObject order : mine(request, "logisticsOrders")) {
+            int status = order.get("orderStatus").getAsInt();
+            if (status > 1 && status != 4) {
+                order.getAsJsonArray("voucherVos").forEach(v -> spent.add(Store.text(v.getAsJsonObject(), "voucherReleaseId")));
+            }
+        }
+        List<JsonObject> rows = mine(request, "logisticsVouchers");
+        rows.removeIf(v -> spent.contains(Store.text(v, "voucherReleaseId")));
+        return rows;
     }
 
     private static void setStatus(JsonObject order, int status) {

@@ -54,8 +54,10 @@ public class LogisticsOrderActivityTest {
         until(() -> list.getAdapter().getItemCount() == Math.min(quoted - 1, 10) + 2);
     }
 
+    /** 陈强's order 805, paid whole by his own voucher (张伟's are the order detail's to spend). */
     @Test
-    public void anOrderPaidFromTheListIsReloadedWhenThePaymentFinishes() {
+    public void anOrderPaidFromTheListIsReloadedWhenThePaymentFinishes() throws Exception {
+        Part7Login.as("chenqiang", "cq2025");
         LogisticsOrderActivity activity = Robolectric.buildActivity(LogisticsOrderActivity.class).setup().get();
         Waits.click(tab(activity, 2));
         RecyclerView list = visibleList(activity);
@@ -64,7 +66,7 @@ public class LogisticsOrderActivityTest {
         click(rowPriced(list, "800.00").findViewById(R.id.tv_to_pay));
         Intent pay = Waits.started(activity, PaymentCMBActivity.class);
         assertEquals("WL805", pay.getStringExtra("KEY_ORDER_NO"));
-        Waits.post("logistics/order/validataPay", "orderId=805&voucherIds=R702&orderFlag=1");
+        Waits.post("logistics/order/validataPay", "orderId=805&voucherIds=R704&orderFlag=1");
         activity.sendBroadcast(new Intent("com.solvirio.autostreets.action.PAY_FINISH"));
         until(() -> rowPriced(list, "800.00") == null);
     }
