@@ -336,6 +336,8 @@ final class Part3Endpoints implements Endpoints {
         base.addProperty("displayMileage", Store.text(v, "displayMileage"));
         base.addProperty("usingModel", Store.text(v, "usingModel"));
         base.addProperty("registerCity", Store.text(v, "registerCity"));
+        base.addProperty("vehicleCard", v.get("vehicleCard").getAsInt());
+        base.addProperty("registerLicenseYears", registered(v));
         base.addProperty("carLocationStr", Store.text(vehicle, "carLocationStr"));
         base.addProperty("auCity", Store.text(vehicle, "carLocationStr"));
         base.addProperty("vehicleSid", v.get("sid").getAsInt());
@@ -371,6 +373,12 @@ final class Part3Endpoints implements Endpoints {
             }
         }
         return withExtras(data, "url", "http://127.0.0.1/share/vehicle/" + Store.text(vehicle, "sid"));
+    }
+
+    /** A registered car's first registration as the session list shows it ("22年01月"); null for one not registered. */
+    private static String registered(JsonObject v) {
+        return "1".equals(Store.text(v, "vehicleCard")) && v.has("registerLicenseDate")
+                ? new java.text.SimpleDateFormat("yy年MM月").format(new java.util.Date(v.get("registerLicenseDate").getAsLong())) : null;
     }
 
     /** The five inspection reports a car may have (rtVehicles' "reports"). */
@@ -605,6 +613,7 @@ final class Part3Endpoints implements Endpoints {
         data.addProperty("usingModel", Store.text(v, "usingModel"));
         data.addProperty("displayMileage", Store.text(v, "displayMileage"));
         data.addProperty("licenseCode", Store.text(v, "licenseCode"));
+        data.addProperty("registerLicenseYears", registered(v));
         data.addProperty("source", Store.text(v, "source"));
         data.addProperty("carSum", store.where("rtVehicles", o -> Store.matches(o, "auctionSid", Store.text(vehicle, "auctionSid"))).size());
         data.addProperty("version", vehicle.get("version").getAsInt());

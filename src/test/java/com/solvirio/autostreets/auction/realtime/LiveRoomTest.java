@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.auction.AuctionUtil;
 import com.solvirio.autostreets.login.LoginManager;
 import com.solvirio.autostreets.login.ProfileManager;
 import com.solvirio.autostreets.testing.StubRunner;
@@ -84,6 +85,8 @@ public class LiveRoomTest {
         // The car's photos and its reports' damage photos (car 7001).
         assertEquals("车辆(3)", ((TextView) room.findViewById(R.id.tv_basic_photo)).getText().toString());
         assertEquals("车况(4)", ((TextView) room.findViewById(R.id.tv_damage_photo)).getText().toString());
+        // Its first registration as the session list shows it, its mileage and plate.
+        assertEquals(AuctionUtil.getRegisterStr(1640995200000L) + " | 4.5万公里 | 沪A", ((TextView) room.findViewById(R.id.tv_basic_info)).getText().toString());
         int raised = roomPrice("1002").getInt("currentPrice") + 500;
 
         RealtimeStub.call("POST", "auction/member/bid", "avSid=7001&memberSid=1002&price=" + raised);

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.auction.AuctionUtil;
 import com.solvirio.autostreets.login.LoginManager;
 import com.solvirio.autostreets.login.ProfileManager;
 import com.solvirio.autostreets.testing.Part7Login;
@@ -165,6 +166,8 @@ public class VehiclePageTest {
         RealtimeAuctionVehicleNewActivity page = open("7001");
         assertEquals("所属专场: 上海实时拍卖专场", text(page, R.id.auction_desc));
         assertEquals("拍卖时间: 2026-12-17 10:00-12:00", text(page, R.id.date_desc));
+        // The plate, the first registration as the session list shows it, the mileage and the use.
+        assertEquals("沪A | " + AuctionUtil.getRegisterStr(1640995200000L) + " | 4.5万公里 | 非营运", text(page, R.id.tv_desc));
         // The skeleton report: five stars, one damaged part.
         assertEquals("5星", text(page, R.id.tv_score_star_gj));
         assertEquals("1项", text(page, R.id.tv_score_star_gj_sl));
