@@ -146,6 +146,8 @@ public final class StubServer {
                     }
                 } catch (Reply failure) {
                     body = GSON.toJson(Reply.envelope(false, failure.code, failure.getMessage(), failure.data));
+                    // a page that is not there is refused by its HTTP status, as a web server does
+                    status = request.path.endsWith(".html") ? failure.code : status;
                 }
             }
         } catch (RuntimeException | Error e) {

@@ -21,7 +21,8 @@ import javax.imageio.ImageIO;
  * endpoints name. A page ("*.html", or a folder's address) is a plain page that names its path and
  * query and has a control for each call of the app's JavaScript bridges; a control shows only where
  * the screen that hosts the page has registered that bridge, and calls it as the screen registers
- * it (window.name.method, or the Cordova plug-in through Cordova's prompt bridge). Files: photos/
+ * it (window.name.method, or the Cordova plug-in through Cordova's prompt bridge). The news page
+ * (html/car_news_detail_app.html?id=N) is the news item of that id instead. Files: photos/
  * (a plain placeholder picture, one colour for each name), videos/ (a placeholder video,
  * data/files/placeholder.mp4) and qrcode/&lt;member&gt;.png (the member's QR code, drawn by ZXing).
  */
@@ -60,6 +61,7 @@ final class WebEndpoints implements Endpoints {
         store = server.store();
         files = new File(server.dataDir(), "files");
         server.on("*.html", r -> Reply.file(page(r, server.baseUrl()).getBytes(StandardCharsets.UTF_8), "text/html;charset=UTF-8"));
+        server.on("html/car_news_detail_app.html", this::newsPage);
         server.on("photos/*", r -> Reply.file(picture(r.path), "image/png"));
         server.on("videos/*", r -> {
             try {
@@ -113,6 +115,18 @@ final class WebEndpoints implements Endpoints {
                     .append(call[2]).append("</button>\n");
         }
         return html.append("</body></html>\n").toString();
+    }
+
+    /** The news page of the news rows: the news item of that id (title, time, text) in plain HTML; 404 for another id. */
+    private Object newsPage(Request r) throws Reply {
+        com.google.gson.JsonObject news = store.find("news", "id", r.require("id"));
+        if (news == null) {
+            throw new Reply(404, "资讯不存在");
+        }
+        String title = escape(Store.text(news, "title"));
+        return Reply.file(("<!DOCTYPE html>\n<html><head><meta charset=\"UTF-8\"><title>" + title + "</title></head>\n<body>\n<h1>"
+                + title + "</h1>\n<p>" + escape(Store.text(news, "publishTime")) + "</p>\n<p>" + escape(Store.text(news, "subTitle"))
+                + "</p>\n</body></html>\n").getBytes(StandardCharsets.UTF_8), "text/html;charset=UTF-8");
     }
 
     /** Puts the page's values in the place of their quoted letters ('P', "Q", ...). */

@@ -5,7 +5,6 @@ import static com.solvirio.autostreets.testing.Part5Texts.clickRow;
 import static com.solvirio.autostreets.testing.Part5Texts.texts;
 import static com.solvirio.autostreets.testing.Part8Stub.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -50,6 +49,5 @@ public class CarNewsTest {
         CarNewsShowActivity page = Robolectric.buildActivity(CarNewsShowActivity.class, intent).setup().get();
         WebPage web = WebPage.of(first(page.getWindow().getDecorView(), WebView.class));
         assertEquals(System.getProperty("autostreets.server") + "html/car_news_detail_app.html?id=803", web.address);
-        assertTrue(web.html, web.html.contains("id=803"));
     }
 }
