@@ -697,11 +697,11 @@ final class Part8Endpoints implements Endpoints {
         return order;
     }
 
-    /** "2026-01-05 09:00" (Beijing time) as epoch milliseconds. */
+    /** "2026-01-05 09:00" (in the default time zone, as the app shows it) as epoch milliseconds. */
     private static long appointMillis(String time) throws Reply {
         try {
             return java.time.LocalDateTime.parse(time, java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))
-                    .atZone(java.time.ZoneId.of("Asia/Shanghai")).toInstant().toEpochMilli();
+                    .atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
         } catch (java.time.format.DateTimeParseException e) {
             throw new Reply(400, "预约时间格式不正确");
         }

@@ -124,6 +124,11 @@ public class MaintainBookingTest {
         assertEquals("待付款", order.getString("statusDesc"));
         final BookOrderListActivity list = open(BookOrderListActivity.class, new Intent());
         Part8Stub.idleUntil(() -> list.orders.stream().anyMatch(o -> order.optString("orderNo").equals(o.getOrderNo())));
+        // The newest row reads back the time picked ("2026-12-18 09:00" as "2026/12/18 09:00").
+        ListView rows = list.findViewById(R.id.maintenance_order_list);
+        shadowOf(rows).populateItems();
+        assertEquals(order.getString("appointment").replace('-', '/'),
+                ((TextView) rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.maintain_order_time)).getText().toString());
     }
 
     /** A car picked from the catalogue is the packages' car; the car kind picked narrows them; a package is booked at its store. */
