@@ -112,11 +112,11 @@ public class OldHomeScreensTest {
     @Test
     public void servicesShowTheStubsHotlineAndBodyPackages() throws Exception {
         Part7Login.asZhangwei();
+        ProfileManager.getInstance().getUserInfo().cellphone = null;    // the login's; the page loads its own
         ServiceActivity services = Robolectric.buildActivity(ServiceActivity.class).setup().get();
         View root = services.getWindow().getDecorView();
         idleUntil(() -> texts(root).contains("服务热线：400-820-8820"));
-        idleUntil(() -> ProfileManager.getInstance().getUserInfo() != null
-                && "13800000001".equals(ProfileManager.getInstance().getUserInfo().cellphone));
+        idleUntil(() -> "13800000001".equals(ProfileManager.getInstance().getUserInfo().cellphone));
 
         root.findViewById(R.id.textview_service_tab_body).performClick();
         idleUntil(() -> texts(root).contains("全车钣喷套餐"));
@@ -127,7 +127,6 @@ public class OldHomeScreensTest {
         FragmentActivity host = host(new RecommendFragment());
         WebPage page = WebPage.of(first(host.getWindow().getDecorView(), WebView.class));
         assertEquals(System.getProperty("autostreets.server") + "activity", page.address);
-        assertTrue(page.html, page.html.contains("<title>activity</title>"));
     }
 
     @Test

@@ -18,12 +18,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.testing.Part8Stub;
 import com.solvirio.autostreets.testing.StubRunner;
 import com.solvirio.autostreets.widget.PrivacyRightsView;
 import com.solvirio.autostreets.widget.VerificationDialog;
 
 import java.net.URL;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -157,6 +159,7 @@ public class RegisterAndResetTest {
 
         assertTrue(shows(wizard, R.id.layout_register_agreement));
         assertTrue(login(phone, "su2025ok"));
+        assertEquals("13800000001", ((JSONObject) Part8Stub.call("GET", "service/memberInfo", "")).getString("recmdPhone"));
     }
 
     @Test

@@ -73,19 +73,12 @@ public class TransportOrderFlowTest {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
-    /** The Intent that started the screen, once it is there; other starts (a login prompt left by another test) are passed over. */
+    /** The Intent of the next screen started, once there is one: it must be the screen. */
     private static Intent nextStarted(Activity activity, Class<?> screen) throws Exception {
-        Intent[] found = new Intent[1];
-        Part7Login.until(() -> {
-            for (Intent next; found[0] == null && (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        assertTrue(screen.getSimpleName() + " started", found[0] != null);
-        return found[0];
+        Intent[] next = new Intent[1];
+        Part7Login.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        return next[0];
     }
 
     private static <T extends Activity> T start(Class<T> screen, Intent intent) {
@@ -222,7 +215,7 @@ public class TransportOrderFlowTest {
     }
 
     @Test
-    public void theConfirmSubmitsTheOrderToTheStubAndOpensTheSuccessPage() throws Exception {
+    public void theConfirmSubmitsTheOrderToTheStubAndTheSuccessPageOpensTheWaybills() throws Exception {
         Part7Login.asZhangwei();
         ClientInfoConfirmActivity confirm = start(ClientInfoConfirmActivity.class, confirmIntent());
         LinearLayout cars = confirm.findViewById(R.id.car_info_layout);
@@ -230,17 +223,9 @@ public class TransportOrderFlowTest {
         assertEquals("沪A12341", ((TextView) cars.getChildAt(1).findViewById(R.id.car_license)).getText().toString());
 
         Part7Login.click(confirm.findViewById(R.id.submit_btn));
-        nextStarted(confirm, SubmitSuccessActivity.class);
+        SubmitSuccessActivity success = start(SubmitSuccessActivity.class, nextStarted(confirm, SubmitSuccessActivity.class));
         assertTrue(confirm.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
-    }
-
-    @Test
-    public void theSuccessPageOpensTheWaybills() throws Exception {
-        Part7Login.asZhangwei();
-        ClientInfoConfirmActivity confirm = start(ClientInfoConfirmActivity.class, confirmIntent());
-        Part7Login.click(confirm.findViewById(R.id.submit_btn));
-        SubmitSuccessActivity success = start(SubmitSuccessActivity.class, nextStarted(confirm, SubmitSuccessActivity.class));
 
         Part7Login.click(success.findViewById(R.id.ll_look_up_waybill));
         WaybillListActivity waybills = start(WaybillListActivity.class, nextStarted(success, WaybillListActivity.class));

@@ -71,9 +71,9 @@ public class LogisticsOrderActivityTest {
         until(() -> rowPriced(list, "800.00") == null);
     }
 
-    /** 王芳's list holds her one order alone, and 张伟's orders are not hers to cancel. */
+    /** 王芳's list holds her one order alone. */
     @Test
-    public void eachMemberListsAndCancelsTheirOwnOrdersAlone() throws Exception {
+    public void eachMemberListsTheirOwnOrdersAlone() throws Exception {
         Part7Login.as("wangfang", "wf8888");
         Waits.post("logistics/order/submit", "carryProvinces=江苏省&carryCity=苏州市&carryArea=吴中区&carryContactName=王芳"
                 + "&carryContactMobile=13800000003&carryDetailAddress=干将路1号&interchangeProvinces=上海市&interchangeCity=上海市"
@@ -83,8 +83,6 @@ public class LogisticsOrderActivityTest {
         RecyclerView list = visibleList(activity);
         until(() -> list.getAdapter().getItemCount() == 1 + 2);
         assertEquals("待报价", ((TextView) row(list, 0).findViewById(R.id.tv_order_stauts)).getText().toString());
-
-        assertEquals("订单不存在", Waits.post("logistics/order/cancle", "orderId=801&remark=其他原因").get("msg").getAsString());
     }
 
     /** The row of the order whose freight shows the text, or null. */

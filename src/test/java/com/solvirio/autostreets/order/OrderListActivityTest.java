@@ -54,13 +54,29 @@ public class OrderListActivityTest {
         return list;
     }
 
+    /** The next screen started, which must be the one named: the one that the test's own tap opened. */
+    private static Intent started(android.app.Activity from, Class<?> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Taps the button and confirms the dialog that the tap opened, the one that asks the message. */
+    private static void confirm(View button, int message) throws Exception {
+        Part7Login.click(button);
+        Part7Login.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(button.getContext().getString(message), shadowOf(dialog).getMessage().toString());
+        Part7Login.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
     /** Taps the order in the list; answers the detail screen it starts. */
     private static OrderDetailActivity open(ListView list, String orderNo) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object row = list.getAdapter().getItem(i);
             if (row instanceof Order && orderNo.equals(((Order) row).id)) {
                 list.performItemClick(null, i, 0);
-                Intent detail = shadowOf((android.app.Activity) list.getContext()).getNextStartedActivity();
+                Intent detail = started((android.app.Activity) list.getContext(), OrderDetailActivity.class);
                 return Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
             }
         }
@@ -86,10 +102,7 @@ public class OrderListActivityTest {
     @Test
     public void cancellingAnUnpaidOrderAfterTheConfirmClosesTheDetail() throws Exception {
         OrderDetailActivity detail = open(listed(), "NC202401060002");
-        Part7Login.click(detail.findViewById(R.id.btn2));
-        Part7Login.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        Part7Login.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        confirm(detail.findViewById(R.id.btn2), R.string.cancel_order_desc);
         Part7Login.until(detail::isFinishing);
 
         assertTrue(detail.isFinishing());
@@ -100,17 +113,15 @@ public class OrderListActivityTest {
     public void aRefundWithItsReasonIsAskedFromTheBarAndTheResultShows() throws Exception {
         OrderDetailActivity detail = open(listed(), "NC202401050001");
         Part7Login.click(detail.findViewById(R.id.btn2));
-        Intent ask = shadowOf(detail).getNextStartedActivity();
-        ApplyRefundActivity refund = Robolectric.buildActivity(ApplyRefundActivity.class, ask).setup().get();
+        ApplyRefundActivity refund = Robolectric.buildActivity(ApplyRefundActivity.class, started(detail, ApplyRefundActivity.class)).setup().get();
         ((EditText) refund.findViewById(R.id.refund_reason)).setText("计划有变");
         View bar = (View) refund.getActionBar().getCustomView().getParent();
         assertTrue(bar.findViewById(R.id.left_back).isShown());
         Part7Login.click(Part5Texts.find(bar, "提交"));
         Part7Login.until(refund::isFinishing);
 
-        Intent result = shadowOf(refund).getNextStartedActivity();
-        assertEquals(ApplyRefundResultActivity.class.getName(), result.getComponent().getClassName());
-        ApplyRefundResultActivity shown = Robolectric.buildActivity(ApplyRefundResultActivity.class, result).setup().get();
+        ApplyRefundResultActivity shown = Robolectric.buildActivity(ApplyRefundResultActivity.class,
+                started(refund, ApplyRefundResultActivity.class)).setup().get();
         assertTrue(shown.findViewById(R.id.check_my_order_list).isShown());
         assertEquals(2, statusOnServer("NC202401050001"));
     }
@@ -138,10 +149,7 @@ public class OrderListActivityTest {
         android.widget.Button use = list.getAdapter().getView(row, null, list).findViewById(R.id.btn2);
         assertEquals(android.view.View.VISIBLE, use.getVisibility());
         assertEquals("确认抵用订金", use.getText().toString());
-        Part7Login.click(use);
-        Part7Login.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        Part7Login.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        confirm(use, R.string.comfirm_use_down_payment_desc);
         Part7Login.until(() -> statusOnServer("NC202401040007") == 5);
         assertEquals(5, statusOnServer("NC202401040007"));
     }
@@ -154,8 +162,8 @@ public class OrderListActivityTest {
             row++;
         }
         list.performItemClick(null, row, 0);
-        Intent started = shadowOf((android.app.Activity) list.getContext()).getNextStartedActivity();
-        GroupOrderDetailActivity group = Robolectric.buildActivity(GroupOrderDetailActivity.class, started).setup().get();
+        GroupOrderDetailActivity group = Robolectric.buildActivity(GroupOrderDetailActivity.class,
+                started((android.app.Activity) list.getContext(), GroupOrderDetailActivity.class)).setup().get();
 
         assertEquals("春季团购会", ((TextView) group.findViewById(R.id.activity_name)).getText().toString());
         Part7Login.click(group.findViewById(R.id.pay));

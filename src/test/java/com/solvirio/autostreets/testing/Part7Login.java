@@ -90,6 +90,7 @@ public final class Part7Login {
         Activity host = Robolectric.setupActivity(Activity.class);
         LoginUtil.getInstance().enterLoign(host, 1000);
         until(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
+        shadowOf(host).getNextStartedActivity();    // taken off the started screens too: a later one isn't it
         Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         ((PrivacyRightsView) login.findViewById(R.id.privacy_rights_view)).setChecked(true);

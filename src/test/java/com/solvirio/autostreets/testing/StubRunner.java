@@ -1,9 +1,13 @@
 package com.solvirio.autostreets.testing;
 
+import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.TestLifecycle;
+import org.robolectric.internal.bytecode.Sandbox;
+
+import com.solvirio.autostreets.share.ShareShowDialog;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -24,6 +28,16 @@ public class StubRunner extends RobolectricTestRunner {
         startServer();
     }
 
+    /** The emulated device keeps one ANDROID_ID, as one phone does, from before the app starts. */
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrapped) throws Throwable {
+        ClassLoader loader = sandbox.getRobolectricClassLoader();
+        Class.forName("android.provider.Settings$Secure", true, loader).getMethod("putString",
+                Class.forName("android.content.ContentResolver", false, loader), String.class, String.class)
+                .invoke(null, null, "android_id", "5f3a9c2e7b1d4086");
+        super.beforeTest(sandbox, method, bootstrapped);
+    }
+
     @Override
     protected Class<? extends TestLifecycle> getTestLifecycleClass() {
         return Lifecycle.class;
@@ -32,7 +46,8 @@ public class StubRunner extends RobolectricTestRunner {
     /**
      * The app's classes stay loaded from one test to the next; ButterKnife's click debouncer turns
      * itself back on by a message on the main looper, which Robolectric drops when a test ends, so
-     * each test starts with it on.
+     * each test starts with it on. The share sheet, kept in a static field too, is dropped: each
+     * test's share opens its own.
      */
     public static class Lifecycle extends DefaultTestLifecycle {
         @Override
@@ -46,6 +61,7 @@ public class StubRunner extends RobolectricTestRunner {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
+            ShareShowDialog.shareDialog = null;
         }
     }
 

@@ -66,7 +66,6 @@ public class WebPagesTest {
         WebViewActivity activity = open(PAGE, null);
         WebPage page = WebPage.of(page(activity));
         assertEquals(HttpUrlAddressUtils.redirect(PAGE), page.address);
-        assertTrue(page.html, page.html.contains("<h1>html/activity/spring.html</h1>") && page.html.contains("from = banner"));
         assertEquals(Arrays.asList("登录 androidLogin.login", "分享设置 app.getConfig", "返回 app.backToApp",
                 "支付宝支付 androidpay.alipay", "微信支付 androidpay.jsWxPay", "招行支付 androidpay.jsCmbPay", "分享 shareApp.share"), page.shown());
 

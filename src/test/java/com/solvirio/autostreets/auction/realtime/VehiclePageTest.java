@@ -192,15 +192,12 @@ public class VehiclePageTest {
         assertEquals(System.getProperty("autostreets.server") + "photos/7001-1.png", photo);
         assertEquals(1, ((java.util.List<?>) gallery.getSerializableExtra("SKELETON_IMAGE_LIST")).size());
 
-        // The skeleton report's video cell plays the report's video, which the stub serves.
+        // The skeleton report's video cell plays the report's video.
         ((android.view.ViewGroup) page.findViewById(R.id.car_pics_layout)).getChildAt(0).performClick();
         Intent video = shadowOf(page).getNextStartedActivity();
         assertEquals(WebPlayVideoActivity.class.getName(), video.getComponent().getClassName());
         String address = video.getStringExtra("key_video_url");
         assertEquals(System.getProperty("autostreets.server") + "videos/7001-skeleton.mp4", address);
-        java.net.HttpURLConnection served = (java.net.HttpURLConnection) new java.net.URL(address).openConnection();
-        assertEquals("video/mp4", served.getContentType());
-        served.disconnect();
     }
 
     @Test

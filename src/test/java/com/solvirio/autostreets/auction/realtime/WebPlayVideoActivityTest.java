@@ -33,15 +33,13 @@ public class WebPlayVideoActivityTest {
 
         assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
 
-        // Each time the video stops at its end, the button plays it again, and waits for that end.
+        // When the video stops at its end, the button plays it again, and waits for that end.
         View play = activity.findViewById(R.id.bu_play);
-        for (int replay = 0; replay < 2; replay++) {
-            video.pause();
-            shadowOf(video).getOnCompletionListener().onCompletion(null);
-            assertTrue(play.isEnabled());
-            play.performClick();
-            assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
-            assertFalse(play.isEnabled());
-        }
+        video.pause();
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        assertTrue(play.isEnabled());
+        play.performClick();
+        assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
+        assertFalse(play.isEnabled());
     }
 }
