@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.stream.IntStream;
 
 /** The vehicle page of car 7002 (session 9001, pre-bids open, start price 120000) for a certified dealer. */
 @RunWith(StubRunner.class)
@@ -54,13 +57,14 @@ public class VehiclePageTest {
         controller = Robolectric.buildActivity(RealtimeAuctionVehicleNewActivity.class, intent).setup();
         RealtimeAuctionVehicleNewActivity page = controller.get();
         TextView name = page.findViewById(R.id.sellname);
-        // Also waits for the favourite check, whose result (1010) would replace a later one.
-        waitFor(() -> name.getText().length() > 0 && shadowOf(page).getResultCode() == 1010);
+        // Also waits for the favourite check, whose result (1010) would replace a later one, and for the
+        // status reply: until it, the bottom bar shows all of its bid controls and the report is short.
+        waitFor(() -> name.getText().length() > 0 && shadowOf(page).getResultCode() == 1010 && IntStream.of(R.id.go_to_active_room,
+                R.id.ll_bid, R.id.ll_bid_price).filter(id -> page.findViewById(id).getVisibility() == View.VISIBLE).count() == 1);
         return page;
     }
 
     private BidDialogFragment openBidDialog(RealtimeAuctionVehicleNewActivity page) throws Exception {
-        waitFor(() -> page.findViewById(R.id.ll_bid).isShown());
         page.findViewById(R.id.ll_bid).performClick();
         waitFor(() -> page.getFragmentManager().findFragmentByTag("bidDialogFragment") != null);
         return (BidDialogFragment) page.getFragmentManager().findFragmentByTag("bidDialogFragment");
@@ -97,17 +101,12 @@ public class VehiclePageTest {
         RealtimeAuctionVehicleNewActivity page = open("7001");
         android.widget.ImageView fav = page.findViewById(R.id.iv_fav);
         boolean before = isFavorite("7001");
-
-        waitFor(() -> shadowOf(page).getResultCode() == 1010);
-
         fav.performClick();
 
         waitFor(() -> isFavorite("7001") != before);
-        boolean after = isFavorite("7001");
-        assertEquals(!before, after);
         assertEquals(1010, shadowOf(page).getResultCode());
         // The app hears the server's answer after the server has changed: wait for it to hand it back.
-        waitFor(() -> shadowOf(page).getResultIntent().getIntExtra("is_favorite", -1) == (after ? 1 : 0));
+        waitFor(() -> shadowOf(page).getResultIntent().getIntExtra("is_favorite", -1) == (before ? 0 : 1));
     }
 
     @Test
@@ -125,11 +124,10 @@ public class VehiclePageTest {
         view.findViewById(R.id.tv_agree).performClick();
 
         waitFor(() -> shadowOf(page).getResultCode() == 1012);
-        assertEquals(1012, shadowOf(page).getResultCode());
         assertEquals(12500000d, shadowOf(page).getResultIntent().getDoubleExtra("bid_price", 0), 0.001);
         TextView mine = page.findViewById(R.id.tv_bid_price);
         waitFor(() -> mine.getText().toString().equals("我的出价：12.5万"));
-        assertEquals("我的出价：12.5万", mine.getText().toString());
+        assertTrue(mine.isShown());
     }
 
     @Test
@@ -149,7 +147,6 @@ public class VehiclePageTest {
             input.setText(refusal[0]);
             view.findViewById(R.id.tv_agree).performClick();
             waitFor(() -> refusal[1].equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals(refusal[1], ShadowToast.getTextOfLatestToast());
             assertTrue(dialog.isAdded());
         }
         assertEquals(0, RealtimeStub.call("GET", "auction/getStatusByAuctionVehicleId", "auctionVehicleId=7003&memberSid=1002")
