@@ -70,14 +70,16 @@ public class OrderListActivityTest {
         Part7Login.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
-    /** Taps the order in the list; answers the detail screen it starts. */
-    private static OrderDetailActivity open(ListView list, String orderNo) {
+    /** Taps the order in the list; answers the detail screen it starts, once its detail (whose reply closes a dialog) is in. */
+    private static OrderDetailActivity open(ListView list, String orderNo) throws Exception {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object row = list.getAdapter().getItem(i);
             if (row instanceof Order && orderNo.equals(((Order) row).id)) {
                 list.performItemClick(null, i, 0);
                 Intent detail = started((android.app.Activity) list.getContext(), OrderDetailActivity.class);
-                return Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
+                OrderDetailActivity shown = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
+                Part7Login.replied();
+                return shown;
             }
         }
         throw new AssertionError(orderNo + " not listed");
@@ -89,9 +91,7 @@ public class OrderListActivityTest {
         assertEquals("GP202401080005", ((Order) list.getAdapter().getItem(list.getHeaderViewsCount())).id);
 
         OrderDetailActivity detail = open(list, "UC202401070003");
-        TextView store = detail.findViewById(R.id.seller_store_name);
-        Part7Login.until(() -> store.getText().length() > 0);
-        assertEquals("车拍上海嘉定店", store.getText().toString());
+        assertEquals("车拍上海嘉定店", ((TextView) detail.findViewById(R.id.seller_store_name)).getText().toString());
         assertEquals("本田 雅阁 2017款", ((TextView) detail.findViewById(R.id.car_title)).getText().toString());
         assertEquals("2017年06月", ((TextView) detail.findViewById(R.id.licence_time)).getText().toString());
         assertEquals("8.20万公里", ((TextView) detail.findViewById(R.id.mileage_show)).getText().toString());
@@ -104,8 +104,6 @@ public class OrderListActivityTest {
         OrderDetailActivity detail = open(listed(), "NC202401060002");
         confirm(detail.findViewById(R.id.btn2), R.string.cancel_order_desc);
         Part7Login.until(detail::isFinishing);
-
-        assertTrue(detail.isFinishing());
         assertEquals(7, statusOnServer("NC202401060002"));
     }
 
@@ -129,7 +127,6 @@ public class OrderListActivityTest {
     @Test
     public void aRefusedRefundShowsTheSellersReason() throws Exception {
         OrderDetailActivity detail = open(listed(), "NC202312200004");
-        Part7Login.until(() -> detail.findViewById(R.id.btn1).isShown());
         Part7Login.click(detail.findViewById(R.id.btn1));
         RefundRejectedReasonActivity reason = Robolectric.buildActivity(RefundRejectedReasonActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
@@ -184,7 +181,6 @@ public class OrderListActivityTest {
     @Test
     public void aPaidUsedCarOrdersRefundShowsTheRefundRules() throws Exception {
         OrderDetailActivity detail = open(listed(), "UC202312150006");
-        Part7Login.until(() -> detail.findViewById(R.id.btn2).isShown());
         Part7Login.click(detail.findViewById(R.id.btn2));
         RefundRuleActivity rules = Robolectric.buildActivity(RefundRuleActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
