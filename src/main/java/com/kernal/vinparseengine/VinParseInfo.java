@@ -121,7 +121,7 @@ public class VinParseInfo {
         VinInfo = new String[VinParseResult.length];
         for (int i = 0; i < VinParseResult.length; i++) {
             RecogName[i] = VinParseResult[i].split(":")[0];  //字段名
-            VinInfo[i] = VinParseResult[i].split(":")[1];  //字段名所对应的值
+            VinInfo[i] = VinParseResult[i].split(":", -1)[1];  //字段名所对应的值
         }
     }
 
