@@ -158,6 +158,7 @@ public class HomeActivity extends BaseNewActivity implements BottomNavigationBar
 
     private void showHostOnlineAlert(String content) {
         if ((Util.isApplicationBroughtToBackground(HomeActivity.this) || UIUtil.isInvalidState2Dialog(HomeActivity.this))) {
+            isLoginConflict = false;
             return;
         }
         showDialog(content);
@@ -200,6 +201,13 @@ public class HomeActivity extends BaseNewActivity implements BottomNavigationBar
         UpgradeManager.getInstance().startCheck(this);
         if (savedInstanceState != null) {
             mSelectedFramgmentIndex = mCurrentType = savedInstanceState.getInt(KEY_CONTENT_INDEX, 0);
+            FragmentTransaction restoredTransaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored != null && restored.getId() == R.id.panel) {
+                    restoredTransaction.remove(restored);
+                }
+            }
+            restoredTransaction.commitNowAllowingStateLoss();
         }
         //创建文件夹
         Util.createDir(Util.getAppPath(this));
@@ -753,7 +761,7 @@ public class HomeActivity extends BaseNewActivity implements BottomNavigationBar
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        outState.putInt(KEY_CONTENT_INDEX, mCurrentType);
+        outState.putInt(KEY_CONTENT_INDEX, mSelectedFramgmentIndex);
         super.onSaveInstanceState(outState);
     }
 
