@@ -75,8 +75,8 @@ public class RecentlyAdapter extends RecyclerView.Adapter {
             // Adapter positions include the ad rows, so getIndex converts to an index into items.
             final int pos = getIndex(position);
             Log.e("TAG", "pos : " + pos + ", position : " + position + ", size : " + items.size());
-            // getItemCount counts an ad row even when fewer than two items come before its slot,
-            // so the index can run past items; such rows are left unbound.
+            // getItemCount counts the center ad row only when two items come before its slot,
+            // so the index stays within items.
             if (items.size() > pos) {
                 holder.bindView(items.get(pos), mContext, pos);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -184,7 +184,7 @@ public class RecentlyAdapter extends RecyclerView.Adapter {
         if (topList.size() > 0) {
             count = count + 1;
         }
-        if (advList.size() > 0) {
+        if (advList.size() > 0 && items.size() >= 2) {
             count = count + 1;
         }
         return count;
@@ -275,8 +275,10 @@ public class RecentlyAdapter extends RecyclerView.Adapter {
             // With no photo, view is hidden and the icon is filled with the placeholder colour.
             if (bean.photoUrl == null || bean.photoUrl.equals("")) {
                 view.setVisibility(View.GONE);
+                Glide.clear(ivIcon);
                 ivIcon.setBackgroundColor(context.getResources().getColor(R.color.img_color));
             } else {
+                view.setVisibility(View.VISIBLE);
                 String resPath = "http://images.cdn.example/" + bean.photoUrl;
                 StringBuilder builder = new StringBuilder(resPath);
                 // request the 600x500 variant by inserting the size before the extension
