@@ -50,11 +50,12 @@ class SXAuctionHandler extends ChannelInboundHandlerAdapter
     @Override
     public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause)
             throws Exception {
-        // Closing an active channel also fires channelInactive, so one error can report
-        // didDisconnect twice.
+        // Closing an active channel also fires channelInactive, which reports
+        // didDisconnect there.
+        boolean wasActive = ctx.channel().isActive();
         ctx.close();
 
-        if(mConnectListener != null)
+        if(!wasActive && mConnectListener != null)
         {
             mConnectListener.didDisconnect();
         }
