@@ -29,6 +29,7 @@ class ServiceLoadCallback implements ApiCallback {
 
     @Override
     public void onFailure(String code, String message) {
+        fragment.dismissDialog();
         fragment.showErrorToast(code, message);
     }
 }
