@@ -145,7 +145,7 @@ public class AdsManager {
         JSONObject jsonObj;
 
         try {
-            JSONObject obj = jsonObject.optJSONObject("data");
+            JSONObject obj = jsonObject.getJSONObject("data");
             jsonArray = obj.getJSONArray("adDetailVo");
             if (jsonArray != null) {
                 for (int i = 0; i < jsonArray.length(); i++) {
