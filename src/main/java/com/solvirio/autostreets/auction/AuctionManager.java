@@ -29,6 +29,7 @@ public class AuctionManager {
 	Condition condition;
 	
 	private AuctionManager() {
+		loadData();
 	}
 
 	@SuppressWarnings("unchecked")
