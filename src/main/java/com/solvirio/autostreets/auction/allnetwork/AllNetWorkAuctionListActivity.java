@@ -30,8 +30,12 @@ public class AllNetWorkAuctionListActivity extends BaseFragmentActivity implemen
         back.setOnClickListener(this);
         findViewById(R.id.ll_arbitration).setOnClickListener(this);
         findViewById(R.id.shareLayout).setOnClickListener(this);
-        mListFragment = AllNetworkAuctionListFragment.newInstance(0);
-        getSupportFragmentManager().beginTransaction().add(R.id.content_layout, mListFragment).commit();
+        if (savedInstanceState == null) {
+            mListFragment = AllNetworkAuctionListFragment.newInstance(0);
+            getSupportFragmentManager().beginTransaction().add(R.id.content_layout, mListFragment).commit();
+        } else {
+            mListFragment = (AllNetworkAuctionListFragment) getSupportFragmentManager().findFragmentById(R.id.content_layout);
+        }
     }
 
     @Override
