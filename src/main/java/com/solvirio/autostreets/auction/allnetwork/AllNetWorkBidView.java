@@ -139,6 +139,7 @@ public class AllNetWorkBidView extends LinearLayout implements TickTimerUtil.Tic
 
     public void stop(){
         mTickTimerUtil.stopTimer();
+        cancelTimer();
     }
 
     /**
