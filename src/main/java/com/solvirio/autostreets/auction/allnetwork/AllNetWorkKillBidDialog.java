@@ -280,10 +280,11 @@ public class AllNetWorkKillBidDialog extends BaseDialogFragment implements Compo
                         return;
                     }
                     // On failure the dialog stays open so another price can be entered.
-                    getActivity().runOnUiThread(new Runnable() {
+                    final RealtimeAuctionVehicleNewActivity activity = (RealtimeAuctionVehicleNewActivity) getActivity();
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ((RealtimeAuctionVehicleNewActivity) getActivity()).dismiss();
+                            activity.dismiss();
                             ToastUtils.showToast(AutoStApp.getInstance(), message);
                         }
                     });
@@ -293,6 +294,7 @@ public class AllNetWorkKillBidDialog extends BaseDialogFragment implements Compo
         } catch (Exception e) {
             ((RealtimeAuctionVehicleNewActivity) getActivity()).dismiss();
             e.printStackTrace();
+            ToastUtils.showToast(getActivity(), getString(R.string.toast_bid_price));
         }
 
     }
@@ -320,7 +322,7 @@ public class AllNetWorkKillBidDialog extends BaseDialogFragment implements Compo
                 // isFastClick returns true only when more than MIN_DELAY_TIME ms have passed since
                 // its previous call. Every call resets the timer, so repeated quick taps keep
                 // being ignored.
-                if (isFastClick()) {
+                if (cbAgreement.isChecked() && isFastClick()) {
                     allNetBid();
                 }
 
