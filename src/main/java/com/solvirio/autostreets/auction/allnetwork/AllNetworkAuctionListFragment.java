@@ -807,8 +807,10 @@ public class AllNetworkAuctionListFragment extends BaseFragment implements View.
                             AllNetWorkAuctionManager.getInstance().deleteAuction(auctionList.get(currentPosition).sID);
                             auctionAdapter.notifyDataSetChanged(AllNetWorkAuctionManager.getInstance()
                                     .getAuctionList());
+                            int pageIndex = currentPageIndex;
                             updateListFooter(AllNetWorkAuctionManager.getInstance().getAuctionList() != null ?
                                     AllNetWorkAuctionManager.getInstance().getAuctionList().size() : 0, false);
+                            currentPageIndex = pageIndex;
                         } else {
                             auctionAdapter.notifyDataSetChanged(AllNetWorkAuctionManager.getInstance()
                                     .getAuctionList());
