@@ -171,11 +171,12 @@ public class SpecialAuctionListAdapter extends BaseAdapter {
     }
 
     /**
-     * These hold whichever holder getView bound most recently. refreshMenu and the bind helpers
-     * act on that one row only.
+     * These hold whichever holder getView bound most recently. The bind helpers act on that one
+     * row only.
      */
     NissanCertifiedAdvHolder nissanCertifiedAdvHolder;
     NissanViewHolder nissanViewHolder;
+    private Boolean mFavOn;
 
     /**
      * Always loads the same drawable into the icon, whatever the auction. The placeholder shows
@@ -198,6 +199,9 @@ public class SpecialAuctionListAdapter extends BaseAdapter {
             }else if(auction.getStatus() == 1) {
                 nissanViewHolder.special_auction_label.setText("进行中");
                 nissanViewHolder.special_auction_label.setBackgroundResource(R.drawable.special_auction_status_in_progress);
+            }
+            if (mFavOn != null) {
+                nissanViewHolder.auctionFav.setImageResource(mFavOn ? R.drawable.favorite_on : R.drawable.favorite_off);
             }
         }
     }
@@ -324,9 +328,10 @@ public class SpecialAuctionListAdapter extends BaseAdapter {
     public void refreshMenu(boolean isLoaded) {
         //刷新收藏图标
         if (isLoaded && LoginManager.getInstance().isLogined()) {
-            nissanViewHolder.auctionFav.setImageResource(R.drawable.favorite_on);
+            mFavOn = true;
         } else {
-            nissanViewHolder.auctionFav.setImageResource(R.drawable.favorite_off);
+            mFavOn = false;
         }
+        notifyDataSetChanged();
     }
 }
