@@ -897,10 +897,14 @@ public class SpecialAuctionListFragment extends BaseFragment implements View.OnC
                                 String jsonString = item + "";
                                 mSpecialAuctionBean = new Gson().fromJson(jsonString, SpecialAuctionBean.class);
                             }
-                            // Load-more stays enabled only when the data object has at least
-                            // VEHICLE_LIST_COUNT_EACH_PAGE entries. JSONObject.length() counts the
-                            // keys of that object.
-                            if (json == null || json.length() < VEHICLE_LIST_COUNT_EACH_PAGE) {//如果json不足20，不再调分页。不用执行多次。
+                            // Load-more stays enabled only when this response holds at least
+                            // VEHICLE_LIST_COUNT_EACH_PAGE auctions.
+                            int pageSize = 0;
+                            if (json != null && json.length() > 0 && mSpecialAuctionBean.getData() != null
+                                    && mSpecialAuctionBean.getData().getVmwareAuctionVOList() != null) {
+                                pageSize = mSpecialAuctionBean.getData().getVmwareAuctionVOList().size();
+                            }
+                            if (pageSize < VEHICLE_LIST_COUNT_EACH_PAGE) {//如果json不足20，不再调分页。不用执行多次。
                                 setPullLoadEnable(false);
                             }
                             if (json == null || json.length() == 0) {
@@ -927,6 +931,9 @@ public class SpecialAuctionListFragment extends BaseFragment implements View.OnC
 
             @Override
             public void onFailed(String errorCode, String errorInfo) {
+                if (getActivity() == null) {
+                    return;
+                }
                 SpecialAuctionListFragment.this.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -992,13 +999,12 @@ public class SpecialAuctionListFragment extends BaseFragment implements View.OnC
         if (listView != null) {
             listView.setVisibility(View.VISIBLE);
         }
-        if (listView != null) {
+        if (listView != null && this.mSpecialAuctionBean != null) {
             auctionList = this.mSpecialAuctionBean.getData().getVmwareAuctionVOList();
             if (auctionList.size() == 0) {
                 findViewById(R.id.fragment_special_no_car).setVisibility(View.VISIBLE);
-            } else {
-                specialAuctionListAdapter.notifyDataSetChanged(auctionList);
             }
+            specialAuctionListAdapter.notifyDataSetChanged(auctionList);
         }
     }
 
