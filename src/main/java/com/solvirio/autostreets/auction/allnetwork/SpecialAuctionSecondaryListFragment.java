@@ -121,6 +121,7 @@ public class SpecialAuctionSecondaryListFragment extends BaseFragment implements
     private SerAdapter brandAdapter;
     private CityAdapter cityAdapter;
     private CountDownTimer mCountDownTimer;
+    private CountDownTimer mCreateTimer;
     private String url = "";
     private String imgUrl = "";
     private String ageMin = "";
@@ -172,7 +173,7 @@ public class SpecialAuctionSecondaryListFragment extends BaseFragment implements
         if (getArguments() != null) {
             currentTab = getArguments().getInt(TAB_TYPE, TAB_TYPE_All);
         }
-        new CountDownTimer(12 * 60 * 1000, 1000) {
+        mCreateTimer = new CountDownTimer(12 * 60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -876,13 +877,13 @@ public class SpecialAuctionSecondaryListFragment extends BaseFragment implements
                         Gson gson = new Gson();
                         brandBean = gson.fromJson(mJsonObject.toString(), new TypeToken<ScreeningBean>() {
                         }.getType());
-                        // Here the age range is joined with ", " (a space after the comma), and
-                        // mileage bounds are sent without the 10000 factor, defaulting to "0" and
-                        // "99990000".
+                        // Here the age range is joined with ",", and mileage bounds are sent
+                        // with the 10000 factor, defaulting to "0" and "99990000".
                         Proxyer.getSpecialAuctionSecondaryListNew(new NetworkListener() {
                             @Override
                             public void onSuccessed(final JSONObject response) {
-                                requireActivity().runOnUiThread(new Runnable() {
+                                if (getActivity() == null) return;
+                                getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         SpecialAuctionSecondaryBean specialAuctionSecondaryBean = new Gson().fromJson(String.valueOf(response), SpecialAuctionSecondaryBean.class);
@@ -910,7 +911,7 @@ public class SpecialAuctionSecondaryListFragment extends BaseFragment implements
                                     getList(currentPageIndex);
                                 }
                             }
-                        }, ((SpecialAuctionSecondaryListActivity)requireActivity()).vmAuctionId, brand, cityName, mLabelText, (ageMin.isEmpty() ? "0" : ageMin) + ", " + (ageMax.isEmpty() ? "99" : ageMax), (mileageMin.isEmpty() ? "0" : mileageMin) + "," + (mileageMax.isEmpty() ? "99990000" : mileageMax), String.valueOf(currentTab), ProfileManager.getInstance().getUserID());
+                        }, ((SpecialAuctionSecondaryListActivity)requireActivity()).vmAuctionId, brand, cityName, mLabelText, (ageMin.isEmpty() ? "0" : ageMin) + "," + (ageMax.isEmpty() ? "99" : ageMax), (mileageMin.isEmpty() ? "0" : "" + Integer.parseInt(mileageMin) * 10000) + "," + (mileageMax.isEmpty() ? "99990000" : "" + Integer.parseInt(mileageMax) * 10000), String.valueOf(currentTab), ProfileManager.getInstance().getUserID());
                     }
                 });
 
@@ -1030,13 +1031,19 @@ public class SpecialAuctionSecondaryListFragment extends BaseFragment implements
 
                             }
                         }
-                        // length() counts the keys of the data object. Fewer than 20 keys, or no
-                        // data object, turns off pull-to-load.
-                        if (mJsonObject == null || mJsonObject.length() < VEHICLE_LIST_COUNT_EACH_PAGE) {
+                        // Fewer than 20 vehicles in the page, or no data object, turns off
+                        // pull-to-load.
+                        int listSize = 0;
+                        if (mJsonObject != null && mJsonObject.length() > 0
+                                && mSpecialAuctionSecondaryBean.getData().getPagination() != null
+                                && mSpecialAuctionSecondaryBean.getData().getPagination().getDataList() != null) {
+                            listSize = mSpecialAuctionSecondaryBean.getData().getPagination().getDataList().size();
+                        }
+                        if (listSize < VEHICLE_LIST_COUNT_EACH_PAGE) {
                             setPullLoadEnable(false);
                         }
-                        if (mJsonObject == null || mJsonObject.length() == 0) {
-                            updateListFooter(mJsonObject != null ? mJsonObject.length() : 0, false);
+                        if (listSize == 0) {
+                            updateListFooter(0, false);
                         }
                         if (getActivity() == null) return;
                         getActivity().runOnUiThread(new Runnable() {
@@ -1118,6 +1125,11 @@ public class SpecialAuctionSecondaryListFragment extends BaseFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        cancelTimer();
+        if (mCreateTimer != null) {
+            mCreateTimer.cancel();
+            mCreateTimer = null;
+        }
         ShareShowDialog.dismiss();
         lastMapPosition.clear();
     }
