@@ -99,6 +99,7 @@ public class AuctionListActivity extends BaseActivity implements View.OnClickLis
     private int currentPageIndex = 1;
     private Timer mStatusUpdateTimer;
     private TimerTask mStatusUpdateTimerTask;
+    private boolean mStopped = false;
     /**
      * -1 until a segment tab is opened. After that, 0 is city, 1 is time and 2 is status.
      */
@@ -765,7 +766,9 @@ public class AuctionListActivity extends BaseActivity implements View.OnClickLis
                                 @Override
                                 public void run() {
                                     refreshAuctionList();
-                                    startStatusUpdateTimer();
+                                    if (!mStopped) {
+                                        startStatusUpdateTimer();
+                                    }
                                     onLoad();
                                 }
                             });
@@ -777,7 +780,13 @@ public class AuctionListActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailed(String code, String error) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        onLoad();
+                    }
+                });
+                showError(error);
             }
         }, 0, ageMin, ageMax, mileageMin, mileageMax, cityNames, brandName, labelText, useId, pageSize,
                 currentPageIndex, cityName, "");
@@ -831,6 +840,7 @@ public class AuctionListActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
+        mStopped = false;
         if (listType == TYPE_LIST_FAV) {        //收藏页刷新数据源
             auctionList = AuctionManager.getInstance().getAuctionList();
             auctionAdapter.notifyDataSetChanged(auctionList);
@@ -849,6 +859,7 @@ public class AuctionListActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onStop() {
         super.onStop();
+        mStopped = true;
         closeTimer();
     }
 
@@ -1108,7 +1119,9 @@ public class AuctionListActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void run() {
                     refreshAuctionList();
-                    startStatusUpdateTimer();
+                    if (!mStopped) {
+                        startStatusUpdateTimer();
+                    }
                     onLoad();
                 }
             });
@@ -1498,12 +1511,14 @@ public class AuctionListActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Advances the page before the fetch; updateListFooter does not run on this path unless the
-     * page is empty.
+     * For the online list, advances the page before the fetch; updateListFooter does not run on
+     * that path unless the page is empty. The other lists are advanced by updateListFooter.
      */
     @Override
     public void onLoadMore() {
-        currentPageIndex++;
+        if (listType == TYPE_LIST_AUCTION) {
+            currentPageIndex++;
+        }
         getList(currentPageIndex);
     }
 
