@@ -142,6 +142,8 @@ public class AuctionListAdapter extends BaseAdapter {
                             price = mItem.myLastPrice;
                         }
                         holder.auctionStatus.setText(Util.setTextStyle(context, price, 5, (price).length(), R.color.c_ff6d4b));
+                    } else {
+                        holder.auctionStatus.setText("");
                     }
                 } else if (1 == listType) {
                     holder.auctionStatus.setText(mItem.statusDesc == null ? "" : mItem.statusDesc);
@@ -174,7 +176,7 @@ public class AuctionListAdapter extends BaseAdapter {
                 holder.auctionItemTail.setVisibility(View.VISIBLE);
                 // Only "等待竞拍" shows the planned start time. Every other status, including "待开始",
                 // shows the planned end time.
-                if (mItem.statusDesc.equals("等待竞拍")) {
+                if ("等待竞拍".equals(mItem.statusDesc)) {
                     holder.auctionItemTail.setText(mItem.getPlanStartTimeStr());
                 } else {
                     holder.auctionItemTail.setText(mItem.getPlanEndTimeStr());
@@ -190,6 +192,10 @@ public class AuctionListAdapter extends BaseAdapter {
                 holder.auctionPrice.setText(price);
                 holder.auctionItemTail.setVisibility(View.VISIBLE);
                 holder.auctionItemTail.setText(auction.getSuggestionPriceDetail());
+            } else {
+                holder.auctionStatus.setText("");
+                holder.auctionPrice.setText("");
+                holder.auctionItemTail.setText("");
             }
 
             if (hasIconLabelLayer) {
