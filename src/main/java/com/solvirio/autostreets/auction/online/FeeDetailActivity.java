@@ -60,7 +60,7 @@ public class FeeDetailActivity extends BaseActivity implements AdapterView.OnIte
         @Override
         public int getCount() {
             // Null titles give an empty list. The row count follows the titles, so the values
-            // array must be at least as long.
+            // array, when present, must be at least as long.
             if (feeTitle==null){
                 return 0;
             }else {
@@ -83,7 +83,7 @@ public class FeeDetailActivity extends BaseActivity implements AdapterView.OnIte
             // A new view is inflated for every row, and convertView is not reused.
             View view = View.inflate(FeeDetailActivity.this, R.layout.fee_des_item, null);
             ((TextView) view.findViewById(R.id.item_title)).setText(feeTitle[position]);
-            ((TextView) view.findViewById(R.id.item_value)).setText(feeValue[position]);
+            ((TextView) view.findViewById(R.id.item_value)).setText(feeValue == null ? null : feeValue[position]);
             // The last row is drawn in red.
             if (position == feeTitle.length-1){
                 ((TextView) view.findViewById(R.id.item_title)).setTextColor(getResources().getColor(R.color.red_d90000));
