@@ -73,9 +73,14 @@ public class OnlineAuctionListActivity extends BaseFragmentActivity
     {
         // Both fragments are added once to the same container and then only hidden or shown, so
         // each keeps its own state. Argument 0 is All, 1 is Concerned.
-        mAllFragment = OnlineAuctionListFragment.newInstance(0);
-        mConcernedFragment = OnlineAuctionListFragment.newInstance(1);
-        getSupportFragmentManager().beginTransaction().add(R.id.content_layout, mAllFragment).add(R.id.content_layout, mConcernedFragment).commit();
+        mAllFragment = (OnlineAuctionListFragment) getSupportFragmentManager().findFragmentByTag("all");
+        mConcernedFragment = (OnlineAuctionListFragment) getSupportFragmentManager().findFragmentByTag("concerned");
+        if (mAllFragment == null || mConcernedFragment == null)
+        {
+            mAllFragment = OnlineAuctionListFragment.newInstance(0);
+            mConcernedFragment = OnlineAuctionListFragment.newInstance(1);
+            getSupportFragmentManager().beginTransaction().add(R.id.content_layout, mAllFragment, "all").add(R.id.content_layout, mConcernedFragment, "concerned").commit();
+        }
         showAllFragment();
         tabPanel.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
         {
