@@ -1,5 +1,6 @@
 package com.solvirio.autostreets.auction.online;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -781,6 +782,9 @@ public class OnlineAuctionListFragment extends BaseFragment implements View.OnCl
 
         @Override
         public void onFailed(String errorCode, String errorMessage) {
+            if (getActivity() == null) {
+                return;
+            }
             ((BaseFragmentActivity) getActivity()).dismiss();
             showToast(errorMessage, Toast.LENGTH_SHORT);
         }
@@ -941,6 +945,17 @@ public class OnlineAuctionListFragment extends BaseFragment implements View.OnCl
 
             @Override
             public void onFailed(String errorCode, String errorMessage) {
+                if (getActivity() == null) {
+                    return;
+                }
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        onLoad();
+                        dismissDialog();
+                    }
+                });
+                showToast(errorMessage, Toast.LENGTH_SHORT);
             }
         }, currentTab, ageMin, ageMax, startKM, endKM, cityStr,
                 brand, labelText, userID, pageSize,
@@ -1280,11 +1295,19 @@ public class OnlineAuctionListFragment extends BaseFragment implements View.OnCl
             mStatusUpdateTimerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    requestItemStatus();
+                    Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                requestItemStatus();
+                            }
+                        });
+                    }
                 }
             };
-            // Runs requestItemStatus at once and then every REQUEST_INTERVAL (1500 ms) on the
-            // Timer's own thread, not the UI thread. The null check above keeps at most one timer
+            // Runs requestItemStatus at once and then every REQUEST_INTERVAL (1500 ms); the
+            // Timer's own thread posts each poll to the UI thread. The null check above keeps at most one timer
             // alive, so repeated onResume or onHiddenChanged calls do not stack polls.
             mStatusUpdateTimer.schedule(mStatusUpdateTimerTask, 0, REQUEST_INTERVAL);
         }
