@@ -313,8 +313,7 @@ public class BidDialogFragment extends BaseDialogFragment implements TextWatcher
         }
 
         try {
-            // Non-numeric input throws here; the catch below swallows it, so no request is made
-            // and no toast is shown.
+            // Non-numeric input throws here; the catch below shows a toast, so no request is made.
             final double price2 = Double.valueOf(price) * 100;
             Proxyer.getInstance().preBid(new NetworkListener() {
                 @Override
@@ -345,6 +344,7 @@ public class BidDialogFragment extends BaseDialogFragment implements TextWatcher
             }, mAvId, String.valueOf(price2));
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showToast(getActivity(), getString(R.string.toast_bid_price));
         }
 
     }
