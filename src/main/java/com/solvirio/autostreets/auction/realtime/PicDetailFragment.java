@@ -143,9 +143,10 @@ public class PicDetailFragment extends Fragment implements View.OnClickListener 
             }
 
         } else {
-            // Without TYPE the first tab and the first star image are shown.
-            mLlTab.getChildAt(0).setSelected(true);
-            setSelection(mStarImageList, 0, 0, false, true);
+            // Without TYPE the first image and its category tab are shown.
+            if (!mTotalList.isEmpty()) {
+                refreshTab(mTotalList.get(0).getPicType(), mTotalList.get(0));
+            }
         }
         return view;
     }
@@ -228,12 +229,12 @@ public class PicDetailFragment extends Fragment implements View.OnClickListener 
      */
     private void initData() {
         mTotalList.clear();
-        mStarImageList.clear();
-        mSkeletonImageList.clear();
-        mFacadeImageList.clear();
-        mInteriorImageList.clear();
-        mConditionImageList.clear();
-        mElectricImageList.clear();
+        mStarImageList = new ArrayList<>();
+        mSkeletonImageList = new ArrayList<>();
+        mFacadeImageList = new ArrayList<>();
+        mInteriorImageList = new ArrayList<>();
+        mConditionImageList = new ArrayList<>();
+        mElectricImageList = new ArrayList<>();
         Bundle bundle = getArguments();
         if (bundle.getSerializable("STAR_IMAGE_LIST") != null) {
             mStarImageList= (ArrayList<ImageBean>) bundle.getSerializable("STAR_IMAGE_LIST");
