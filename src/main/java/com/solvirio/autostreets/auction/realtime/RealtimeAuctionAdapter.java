@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.solvirio.autostreets.R;
@@ -98,9 +99,12 @@ public class RealtimeAuctionAdapter extends BaseAdapter {
         // With no photo the image area shows the placeholder color and nothing is loaded.
         if (null == item.photoUrl || item.photoUrl.equals("")) {
             viewHolder.view.setVisibility(View.GONE);
+            ImageLoader.getInstance().cancelDisplayTask(viewHolder.img);
+            viewHolder.img.setImageDrawable(null);
             viewHolder.img.setBackgroundColor(context.getResources().getColor(
                     R.color.img_color));
         } else {
+            viewHolder.view.setVisibility(View.VISIBLE);
             String url = "http://images.cardealer.example/" + item.photoUrl;
             StringBuilder sb = new StringBuilder(url);
             // request the resized variant by inserting the size before the extension
