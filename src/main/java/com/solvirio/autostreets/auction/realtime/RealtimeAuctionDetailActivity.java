@@ -114,7 +114,7 @@ public class RealtimeAuctionDetailActivity extends BaseActivity implements Platf
         public void onRefresh() {
             // A pull-to-refresh resets to page 1. Load-more keeps the pageIndex that the last
             // successful page advanced. Both paths also re-fetch the auction header through
-            // refreshData(), which needs mAuction already loaded.
+            // refreshData().
             pageIndex = 1;
             try {
                 loadingAuctionItems();
@@ -134,6 +134,10 @@ public class RealtimeAuctionDetailActivity extends BaseActivity implements Platf
         }
     };
     private int pageIndex = 1;
+    /**
+     * Number of the latest vehicle-list request; replies to older ones are dropped.
+     */
+    private int itemsRequest;
     private final int PAGE_LEN = 10;
     private View.OnClickListener onClick = new View.OnClickListener() {
         @SuppressLint("WrongViewCast")
@@ -492,6 +496,7 @@ public class RealtimeAuctionDetailActivity extends BaseActivity implements Platf
             }
             commissionAdapter = new CommissionAdapter(RealtimeAuctionDetailActivity.this);
             commissionAdapter.setList(list);
+            commissionAdapter.setShowAll(!isShow);
             carListView.setAdapter(commissionAdapter);
         }
         final TextView textView = (TextView) topInfoPanel.findViewById(R.id.tv_more);
@@ -579,11 +584,13 @@ public class RealtimeAuctionDetailActivity extends BaseActivity implements Platf
         Proxyer.getRealtimeAuctionStatus(new NetworkListener() {
             @Override
             public void onSuccessed(JSONObject data) {
-                mAuction.statusId = data.optString("data");
-                mAuction.status = data.optJSONObject("extras").optString("statusDesc");
+                final String statusId = data.optString("data");
+                final String status = data.optJSONObject("extras").optString("statusDesc");
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mAuction.statusId = statusId;
+                        mAuction.status = status;
                         updateAuctionBar();
                     }
                 });
@@ -618,21 +625,33 @@ public class RealtimeAuctionDetailActivity extends BaseActivity implements Platf
         // Page 1 replaces the vehicle list and any later page appends to it. The flag is fixed
         // here, before the request, so a pageIndex change during the call cannot alter it.
         final boolean append = pageIndex > 1;
+        final int request = ++itemsRequest;
         NetworkListener networkListener = new NetworkListener() {
             @Override
-            public void onSuccessed(JSONObject data) {
+            public void onSuccessed(final JSONObject data) {
                 shareUrl = data.optJSONObject("extras").optString("url");
                 dismiss();
                 afterLoaded();
-                // pageIndex advances only on success, so a failed load-more asks for the same page
-                // again next time.
-                pageIndex++;
-                RealtimeAuctionManager.getInstance().refreshAuctionVehicleItemList(data, append);
-                updateUI();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // A reply to an older request (a filter changed or the list was refreshed
+                        // since) is dropped.
+                        if (request != itemsRequest) {
+                            return;
+                        }
+                        // pageIndex advances only on success, so a failed load-more asks for the same page
+                        // again next time.
+                        pageIndex++;
+                        RealtimeAuctionManager.getInstance().refreshAuctionVehicleItemList(data, append);
+                        updateUI();
+                    }
+                });
             }
             @Override
             public void onFailed(String errCode, String errMsg) {
                 showError(errMsg);
+                afterLoaded();
             }
         };
         String priceFilter = null;
@@ -802,8 +821,8 @@ public class RealtimeAuctionDetailActivity extends BaseActivity implements Platf
     }
 
     private void refreshData() {
-        // This needs mAuction already loaded, because its id is read here.
-        Proxyer.getInstance().findAuctionBySid(findAuctionLitner, mAuction.id);
+        // Until mAuction has loaded, the id from the intent is used instead.
+        Proxyer.getInstance().findAuctionBySid(findAuctionLitner, mAuction != null ? mAuction.id : mAuctionId);
     }
 
     @Override
