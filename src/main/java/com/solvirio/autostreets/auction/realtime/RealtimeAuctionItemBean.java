@@ -87,7 +87,7 @@ public class RealtimeAuctionItemBean implements Serializable {
         statusId = json.optString("status");
         smallRings = json.optBoolean("smallRings");
         title = json.optString("title");
-        desc = json.optString("acutionModelDesc");
+        desc = json.optString("auctionModelDesc");
         auctionMargin = json.optString("auctionMargin");
         vehicleQuantity = json.optString("vehicleQuantity");
         newAuction = json.optInt("newAuction");
