@@ -33,6 +33,11 @@ public class RealtimeAuctionListActivity extends BaseActivity {
      */
     private int currentPage = 1;
 
+    /**
+     * Number of the latest list request; responses to older requests are ignored.
+     */
+    private volatile int requestSeq;
+
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -65,9 +70,13 @@ public class RealtimeAuctionListActivity extends BaseActivity {
     }
 
     private void loading() {
+        final int seq = ++requestSeq;
         Proxyer.fetchRealtimeAuctionList(new NetworkListener() {
             @Override
             public void onSuccessed(final JSONObject json) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 dismiss();
                 dismissLoadMorePanel();
                 // Page 1 replaces the stored list; any later page is appended.
@@ -83,6 +92,9 @@ public class RealtimeAuctionListActivity extends BaseActivity {
 
             @Override
             public void onFailed(final String code, final String message) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // Called directly on the callback thread; only the list update and stopping the
                 // indicators are posted to the UI thread.
                 showError(message);
