@@ -112,14 +112,16 @@ public class RealtimeAuctionManager {
 	 * be non-null.
 	 */
 	public void deleteAuction(String aid) {
-		if (auctionList == null || auctionList.size() == 0) {
-			return;
-		}
-		int len = auctionList.size();
-		for (int i = 0; i < len; i++) {
-			if (aid.equals(auctionList.get(i).id)) {
-				auctionList.remove(i);
-				break;
+		synchronized (lockerAuctionList) {
+			if (auctionList == null || auctionList.size() == 0) {
+				return;
+			}
+			int len = auctionList.size();
+			for (int i = 0; i < len; i++) {
+				if (aid.equals(auctionList.get(i).id)) {
+					auctionList.remove(i);
+					break;
+				}
 			}
 		}
 	}
@@ -431,21 +433,23 @@ public class RealtimeAuctionManager {
 		if (condition != null) {
 			condition = null;
 		}
-		if (auctionItemList != null) {
-			auctionItemList.clear();
+		synchronized (lockerVehicleList) {
+			if (auctionItemList != null) {
+				auctionItemList.clear();
+			}
+			if (auctionItemAllList != null) {
+				auctionItemAllList.clear();
+			}
+			if (auctionItemConcernList != null) {
+				auctionItemConcernList.clear();
+			}
+			if (auctionVehicleDetail != null) {
+				auctionVehicleDetail = null;
+			}
+			vehicleTotalSize = -1;
+			vehicleAllTotalSize = -1;
+			vehicleConcernTotalSize = -1;
 		}
-		if (auctionItemAllList != null) {
-			auctionItemAllList.clear();
-		}
-		if (auctionItemConcernList != null) {
-			auctionItemConcernList.clear();
-		}
-		if (auctionVehicleDetail != null) {
-			auctionVehicleDetail = null;
-		}
-		vehicleTotalSize = -1;
-		vehicleAllTotalSize = -1;
-		vehicleConcernTotalSize = -1;
 	}
 
 	public boolean isConditionDataExisted() {
