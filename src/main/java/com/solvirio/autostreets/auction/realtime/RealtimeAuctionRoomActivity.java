@@ -301,6 +301,8 @@ public class RealtimeAuctionRoomActivity extends BaseActivity {
     private void updateBidPriceUI() {
         RealtimeAuctionManager manager = RealtimeAuctionManager.getInstance();
         RealtimeAuctionBidPriceInfoBean bidPriceInfo = manager.getBidPriceInfo();
+        if (bidPriceInfo == null)
+            return;
 
         // Saved for updateFee, updateCarUI and the fee screen extra, which all treat status 1 as
         // "no price yet".
@@ -600,7 +602,10 @@ public class RealtimeAuctionRoomActivity extends BaseActivity {
                 });
             }
         };
-        String auctionVehicleId = RealtimeAuctionManager.getInstance().getAuctionInfo().auctionVehicleId;
+        RealtimeAuctionRoomInfoBean auctionInfo = RealtimeAuctionManager.getInstance().getAuctionInfo();
+        if (auctionInfo == null)
+            return;
+        String auctionVehicleId = auctionInfo.auctionVehicleId;
         String userID = ProfileManager.getInstance().getUserID();
         // A confirmed re-bid keeps the price captured at click time; a normal bid takes the
         // manager's current pre-bid.
