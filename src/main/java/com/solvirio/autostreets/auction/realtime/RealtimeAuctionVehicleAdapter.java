@@ -95,17 +95,22 @@ public class RealtimeAuctionVehicleAdapter extends BaseAdapter
         if (bean.isTemp) {
             tempView.setVisibility(View.VISIBLE);
             tempView.setImageResource(R.drawable.temp);
+            resetTempWidth(tempView);
         } else if(bean.isGwCar) {
             tempView.setVisibility(View.VISIBLE);
             tempView.setImageResource(R.drawable.gw);
             ViewGroup.LayoutParams params = tempView.getLayoutParams();
-            int width = tempView.getWidth();
+            if (tempView.getTag(R.id.temp) == null) {
+                tempView.setTag(R.id.temp, params.width);
+            }
+            int width = (Integer) tempView.getTag(R.id.temp) * 2;
             if (width != params.width) {
-                params.width *= 2;
+                params.width = width;
                 tempView.setLayoutParams(params);
             }
         } else {
             tempView.setVisibility(View.GONE);
+            resetTempWidth(tempView);
         }
         titleView.setText(bean.title);
         if (bean.isNewAuction) {
@@ -168,6 +173,15 @@ public class RealtimeAuctionVehicleAdapter extends BaseAdapter
         }
 
         return view;
+    }
+
+    private static void resetTempWidth(ImageView tempView) {
+        Object base = tempView.getTag(R.id.temp);
+        ViewGroup.LayoutParams params = tempView.getLayoutParams();
+        if (base != null && params.width != (Integer) base) {
+            params.width = (Integer) base;
+            tempView.setLayoutParams(params);
+        }
     }
 
     @Override
