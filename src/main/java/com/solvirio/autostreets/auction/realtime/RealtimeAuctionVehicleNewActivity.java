@@ -2192,7 +2192,7 @@ public class RealtimeAuctionVehicleNewActivity extends BaseFragmentActivity impl
                     RealtimeAuctionVehicleNewBean.VehicleDetail vehicleDetail=vehicleDetailList.get(i);
                     if(vehicleDetail!=null){
                         //报告类型为2时，遇到座位数即停止展示后续信息
-                        if(realtimeAuctionCarBean.getBaseInfo()!=null&&realtimeAuctionCarBean.getBaseInfo().getReportType().intValue()==2){
+                        if(realtimeAuctionCarBean.getBaseInfo()!=null&&realtimeAuctionCarBean.getBaseInfo().getReportType()!=null&&realtimeAuctionCarBean.getBaseInfo().getReportType().intValue()==2){
                             // The break ends the whole loop, so no item after the seat number is
                             // shown, known keywords included.
                             if("seatNumber".equals(vehicleDetail.getKeyword())){
@@ -4050,7 +4050,7 @@ public class RealtimeAuctionVehicleNewActivity extends BaseFragmentActivity impl
     private void goToPlayMedia(String url) {
 
         if (!TextUtils.isEmpty(url)) {
-            if (!url.startsWith("http://"))
+            if (!url.startsWith("http://") && !url.startsWith("https://"))
                 url = "http://" + url;
             Log.d("test", "视频url:" + url);
             String content = "<html>\n" +
@@ -4301,8 +4301,9 @@ public class RealtimeAuctionVehicleNewActivity extends BaseFragmentActivity impl
                         jumpToTransitionPage();
                     } else {
                         if (mFreeMaintenance == 1) {//免费
-                            // paramMap is a shared field. Each click overwrites the same four keys
-                            // rather than starting from an empty map.
+                            // paramMap is a shared field, so it is cleared before the four keys
+                            // are set.
+                            paramMap.clear();
                             paramMap.put("orderId", mMaintenanceId);
                             paramMap.put("memberSid", ProfileManager.getInstance().getUserID());
                             paramMap.put("outType", "1");
