@@ -218,6 +218,8 @@ public class RealtimeAuctionVehicleNewAdapter extends BaseAdapter implements
         // With no photo URL, no download is started.
         if (auction.firstPhotoUrl != null) {
             ImageLoaderUtil.download(Proxyer.serverImageURL + auction.firstPhotoUrl, imageView, R.drawable.aution_detai_list_default);
+        } else {
+            imageView.setImageResource(R.drawable.aution_detai_list_default);
         }
         if (isShowAll && Constant.ISSHOWADV) {
             // A logged-in certified merchant never sees the banner.
@@ -305,7 +307,7 @@ public class RealtimeAuctionVehicleNewAdapter extends BaseAdapter implements
                                 context.showToast(R.string.del_fav_ok);
                                 Log.d("test", "去掉显示" + auction.title + " showall:" + isShowAll);
                                 //更新数据
-                                setIsFavorite(position, 0);
+                                setIsFavorite(items.indexOf(auction), 0);
                                 // Tab 1 flags the concern list for refresh and tab 2 flags the
                                 // full list; any other tab sets neither flag.
                                 switch (context.status_tab) {
@@ -330,7 +332,7 @@ public class RealtimeAuctionVehicleNewAdapter extends BaseAdapter implements
                             public void onSuccessed(JSONObject object) {
                                 context.showToast(R.string.add_fav_ok);
                                 //更新数据
-                                setIsFavorite(position, 1);
+                                setIsFavorite(items.indexOf(auction), 1);
                                 switch (context.status_tab) {
                                     case 1:
                                         context.mNeedConcernRefresh = true;
@@ -401,9 +403,9 @@ public class RealtimeAuctionVehicleNewAdapter extends BaseAdapter implements
      * @param status
      */
     private void setIsFavorite(final int position, final int status) {
-        // The position was captured when the row was bound, so it may point at a different row
-        // after an earlier removal; this check only keeps it inside the list.
-        if (items != null && items.size() > 0 && position < items.size()) {
+        // The position is looked up from the vehicle when the request succeeds; a vehicle that is
+        // no longer in the list gives -1 and is skipped.
+        if (items != null && items.size() > 0 && position >= 0 && position < items.size()) {
             // The row change and the refresh run through runOnUiThread on the activity.
             context.runOnUiThread(new Runnable() {
                 @Override
