@@ -80,7 +80,7 @@ public class SXAuctionProtocolActivity extends BaseFragmentActivity {
         TextView contentTV = (TextView) findViewById(R.id.tv_content);
 
         StringBuilder sb = new StringBuilder();
-        BufferedReader bf;
+        BufferedReader bf = null;
         try {
             AssetManager am = getAssets();
             // Read with the platform default charset, which is UTF-8 on Android. Every line,
@@ -99,6 +99,14 @@ public class SXAuctionProtocolActivity extends BaseFragmentActivity {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
