@@ -133,6 +133,9 @@ public class SXLiveRoomCenter {
                                 ProtocolDialogFragment dialog= ProtocolDialogFragment.newInstance(auctionSid, isFromMsg);
                                 // Uses the platform fragment manager; the tag identifies the
                                 // dialog within it.
+                                if (activity.isFinishing() || activity.isDestroyed()) {
+                                    return;
+                                }
                                 dialog.show(activity.getFragmentManager(),"protocolDialogFragment");
                             }
                         }
