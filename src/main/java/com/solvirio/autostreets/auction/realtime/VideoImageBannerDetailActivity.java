@@ -8,6 +8,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -52,6 +54,16 @@ public class VideoImageBannerDetailActivity extends BaseAppCompatActivity implem
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_image_banner_detail);
         ButterKnife.bind(this);
+        // Fragments restored into fl_container are removed so only the ones added below remain.
+        if (savedInstanceState != null) {
+            FragmentTransaction removeRestored = getSupportFragmentManager().beginTransaction();
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored.getId() == R.id.fl_container) {
+                    removeRestored.remove(restored);
+                }
+            }
+            removeRestored.commit();
+        }
         Intent intent = getIntent();
 
         // TYPE 0 opens the video tab; any other value opens the picture tab. POSITION and PROGRESS
