@@ -139,8 +139,8 @@ public class SXLiveBasicView extends RelativeLayout {
         }
         
         
-        // The unregistered marker is added as province only when the year part already added it.
-        if(province.length()>0 && (!province.equals(NO_CAR_CODE) || arr.contains(NO_CAR_CODE)) ){
+        // The unregistered marker is added as province only when the year part has not added it.
+        if(province.length()>0 && (!province.equals(NO_CAR_CODE) || !arr.contains(NO_CAR_CODE)) ){
             arr.add(province);
         }
         
