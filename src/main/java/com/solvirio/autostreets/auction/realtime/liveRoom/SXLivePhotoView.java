@@ -114,8 +114,8 @@ public class SXLivePhotoView extends FrameLayout {
         llMainBack.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Index n is the main photo's page. This only acts when star photos exist.
-                if (null != mStarPhotos && mStarPhotos.size() > 0) {
+                // Index n is the main photo's page. With no star photos that is index 0.
+                if (null != mStarPhotos) {
                     livePhotoView.setCurrentItem(mStarPhotos.size());
                 }
             }
@@ -232,6 +232,8 @@ public class SXLivePhotoView extends FrameLayout {
         mLiveUrl = liveUrl;
         if (!TextUtils.isEmpty(mLiveUrl)) {
             setupVideoView(mLiveUrl);
+        } else {
+            mLiveVideoLayout.setVisibility(View.GONE);
         }
         // The header is set by hand to the main-page state because the pager opens on the main
         // photo at the end of this method.
@@ -258,17 +260,17 @@ public class SXLivePhotoView extends FrameLayout {
             try {
                 Glide.with(mContext).load(bean.getUrl()).crossFade()
                         .placeholder(R.drawable.live_default_photo).into(imageView);
-                listViews.add(imageView);
             } catch (Exception e) {
             }
+            listViews.add(imageView);
         }
         ImageView imageView = new ImageView(mContext);
         try {
             Glide.with(mContext).load(mainPhotoBean.getUrl()).crossFade()
                     .placeholder(R.drawable.live_default_photo).into(imageView);
-            listViews.add(imageView);
         } catch (Exception e) {
         }
+        listViews.add(imageView);
         for (SXLiveRoomPhotoBean bean : damagePhotos) {
             ImageView imageView1 = new ImageView(mContext);
             try {
@@ -425,6 +427,9 @@ public class SXLivePhotoView extends FrameLayout {
         if (mConnectivityReceiver != null) {
             getContext().unregisterReceiver(mConnectivityReceiver);
             mConnectivityReceiver = null;
+        }
+        if (disposable != null) {
+            disposable.dispose();
         }
     }
 
