@@ -51,11 +51,12 @@ public class SXLiveProgressBar extends View {
 
     public SXLiveProgressBar(Context context) {
         super(context);
+        mPaint = new Paint();
     }
 
     public SXLiveProgressBar(Context context,@Nullable AttributeSet attrs) {
         super(context,attrs);
-        // Only this constructor creates the Paint, which onDraw reuses for both the ring and the
+        // Each constructor creates the Paint, which onDraw reuses for both the ring and the
         // arc.
         mPaint = new Paint();
         mCount = 0;
@@ -95,6 +96,15 @@ public class SXLiveProgressBar extends View {
         };
         // The first tick fires immediately, then one fires every mPeriod ms.
         mTimer.schedule(mTimerTask, 0, mPeriod);
+    }
+
+    @Override
+    protected synchronized void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mStarted = false;
     }
 
 
