@@ -38,7 +38,7 @@ public class SXLiveRoomPhotoBean implements Serializable {
 
     public String getUrlPostfit() {
         if (url.contains("http")) {
-            url = url.substring("http://images.photos.example/".length() - 1, url.length());
+            url = url.substring("http://images.photos.example/".length(), url.length());
         }
         return url;
     }
