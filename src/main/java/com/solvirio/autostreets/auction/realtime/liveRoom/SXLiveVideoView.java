@@ -48,6 +48,13 @@ public class SXLiveVideoView extends RelativeLayout implements ITXLivePlayListen
     private LinearLayout mErrorLayout;
     private int mLiveStatus = 0;
     private RelativeLayout mLiveLayout;//用于点击全屏按钮进行全屏切换使用
+    private Handler mRestartHandler;
+    private final Runnable mRestartRunnable = new Runnable() {
+        @Override
+        public void run() {
+            startLivePlayer(mUrl);
+        }
+    };
 
     public SXLiveVideoView(Context context) {
         super(context);
@@ -116,7 +123,7 @@ public class SXLiveVideoView extends RelativeLayout implements ITXLivePlayListen
         //隐藏虚拟按键，并且全屏
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = ((Activity) getContext()).getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = ((Activity) getContext()).getWindow().getDecorView();
@@ -181,6 +188,9 @@ public class SXLiveVideoView extends RelativeLayout implements ITXLivePlayListen
     }
 
     public void stop() {
+        if (mRestartHandler != null) {
+            mRestartHandler.removeCallbacks(mRestartRunnable);
+        }
         // The player is null when the Context-only constructor was used.
         if (mTXLivePlayer != null) {
             mTXLivePlayer.stopPlay(true);
@@ -221,13 +231,11 @@ public class SXLiveVideoView extends RelativeLayout implements ITXLivePlayListen
                 mTXLivePlayer.stopPlay(false);
             }
             // new Handler() binds to the calling thread's looper, so this callback must arrive on
-            // a thread that has one. stop() does not remove this pending restart.
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    startLivePlayer(mUrl);
-                }
-            }, 3000);
+            // a thread that has one. stop() removes this pending restart.
+            if (mRestartHandler == null) {
+                mRestartHandler = new Handler();
+            }
+            mRestartHandler.postDelayed(mRestartRunnable, 3000);
         }
     }
 
