@@ -109,7 +109,7 @@ public class QuickActionBar_V extends QuickActionWidget {
                                                      ViewGroup.LayoutParams.WRAP_CONTENT));
         int w = View.MeasureSpec.makeMeasureSpec(getScreenWidth(), View.MeasureSpec.EXACTLY);
         contentView.measure(w, ViewGroup.LayoutParams.WRAP_CONTENT);
-        contentView.measure(getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
+        contentView.measure(w, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // Determine whether to show above or below the anchor
         int contentHeight = contentView.getMeasuredHeight();
