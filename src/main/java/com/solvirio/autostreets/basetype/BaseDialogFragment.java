@@ -37,10 +37,10 @@ public class BaseDialogFragment extends DialogFragment {
 	        Object instance = df.getConstructor().newInstance();  
 	        Field f = df.getDeclaredField("mDismissed");  
 	        f.setAccessible(true);  
-	        f.set(instance, false);  
+	        f.set(this, false);  
 	        Field f2 = df.getDeclaredField("mShownByMe");  
 	        f2.setAccessible(true);  
-	        f2.set(instance, false);  
+	        f2.set(this, false);  
 			
 		} catch (Exception e) {
 			e.printStackTrace();
