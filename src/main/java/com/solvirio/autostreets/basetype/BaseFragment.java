@@ -90,6 +90,12 @@ public abstract class BaseFragment extends Fragment {
 		mFragmentListener = listener;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		rootView = null;
+	}
+
 	/**
 	 * Any open dialog is closed first. A null msg shows nothing. The activity is checked again
 	 * inside the runnable because the fragment can detach between posting and running.
@@ -266,6 +272,9 @@ public abstract class BaseFragment extends Fragment {
 	 */
 	public void showError(final String msg, final DialogInterface.OnClickListener listener) {
 		dismissDialog();
+		if (UIUtil.isInvalidState2Dialog(getActivity())) {
+			return;
+		}
 		getActivity().runOnUiThread(new Runnable() {
 
 			public void run() {
@@ -412,6 +421,7 @@ public abstract class BaseFragment extends Fragment {
 			bundle.putString("msg", msg);
 			bundle.putBoolean("enablecancel", enablecancel);
 			act.setArguments(bundle);
+			act.setCancelable(enablecancel);
 			return act;
 		}
 
