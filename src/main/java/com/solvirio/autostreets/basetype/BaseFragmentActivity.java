@@ -107,6 +107,12 @@ public class BaseFragmentActivity extends FragmentActivity implements ITVActivit
 		updateStatus(5);
 		IMManager.getInstance().backLogic(this);
 		super.onDestroy();
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		if (dialog != null) {
+			dialog.dismiss();
+		}
 		progressDialog = null;
 		dialog = null;
 		progressLayer = null;
@@ -272,6 +278,9 @@ public class BaseFragmentActivity extends FragmentActivity implements ITVActivit
 	public void showProgressDg(final String msg, final boolean isCancelable) {
 		dismiss();
 		runOnUiThread(() -> {
+			if (UIUtil.isInvalidState2Dialog(BaseFragmentActivity.this)) {
+				return;
+			}
 			progressDialog = new ProgressDialog(BaseFragmentActivity.this);
 			progressDialog.setMessage(msg);
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
