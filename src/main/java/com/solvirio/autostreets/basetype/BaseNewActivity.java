@@ -86,6 +86,10 @@ public class BaseNewActivity extends AppCompatActivity implements ITVActivity {
         // Recorded before super.onDestroy, so getStatus already reports STATUS_DESTORY while
         // teardown runs.
         updateStatus(STATUS_DESTORY);
+        dismiss();
+        if (permissionAlertDialog != null) {
+            permissionAlertDialog.dismiss();
+        }
         IMManager.getInstance().backLogic(this);
         super.onDestroy();
     }
