@@ -80,6 +80,7 @@ public abstract class NetworkListener2 implements RequestManager.RequestListener
             onFailed(null, Util.getString(R.string.parse_fail));
         } catch (Exception e) {
             e.printStackTrace();
+            onFailed(null, Util.getString(R.string.request_fail));
         }
     }
 
