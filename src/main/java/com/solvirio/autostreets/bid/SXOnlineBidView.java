@@ -357,9 +357,10 @@ public class SXOnlineBidView extends FrameLayout {
         }else if(3 == bean.status && bean.myBidPrice != 0){
             status = "成交确认";
             mTvBidHeaderStatus.setTextColor(getResources().getColor(R.color.gray_666666));
-            // When seconds is 0 there is no time left to count down, so the title switches to an
-            // end-time label.
-            if (bean.seconds == 0) {
+            // When refreshCountDown() shows the fixed end time instead of a countdown, the title
+            // switches to an end-time label.
+            if (bean.seconds == 0 || bean.currentPirce != bean.myBidPrice
+                    || bean.myBidPrice + bean.onlinePriceDiff < bean.reservePrice) {
                 mTvTimeTitle.setText("结束时间：");
             } else {
                 mTvTimeTitle.setText("距结束：");
