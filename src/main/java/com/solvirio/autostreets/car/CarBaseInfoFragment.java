@@ -82,6 +82,9 @@ public class CarBaseInfoFragment extends BaseFragment {
             CarInfoViewModel model = datas.get(position);
             holder.mTitle.setText(model.getTitle());
             holder.mContent.setText(model.getContent());
+            holder.mTitle.setVisibility(View.VISIBLE);
+            holder.llNotEvaluated.setVisibility(View.GONE);
+            holder.mBottomLine.setVisibility(View.VISIBLE);
             if(model.getType() == 0){
                 holder.mTitle.setTextColor(getResources().getColor(R.color.grey1));
                 holder.mContent.setTextSize(14);
