@@ -89,7 +89,10 @@ public class CitySelecterActivity extends BaseActivity {
 
                 @Override
                 public void onFailed(String error, String msg) {
-                    showToast(msg);
+                    runOnUiThread(() -> {
+                        dismiss();
+                        showToast(msg);
+                    });
                 }
             });
         }
