@@ -2,6 +2,7 @@ package com.solvirio.autostreets.common;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -56,6 +57,7 @@ public class PoiCitySearch implements OnGetPoiSearchResultListener {
     private HashMap<Marker, PoiInfo> mMarkerPoiInfo = new HashMap<Marker, PoiInfo>();
     private String mKeyWordStr;
     private Activity mActivity;
+    private PoiSearch mPoiSearch;
 
     public PoiCitySearch(Activity activity) {
         mActivity = activity;
@@ -109,7 +111,11 @@ public class PoiCitySearch implements OnGetPoiSearchResultListener {
         if(mBaiduMap == null){
             return;
         }
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+        }
         PoiSearch poiSearch = PoiSearch.newInstance();
+        mPoiSearch = poiSearch;
         poiSearch.setOnGetPoiSearchResultListener(this);
         // cityLimit is set twice, and the later true is what is passed, so results stay within the
         // city. Results arrive asynchronously in onGetPoiResult.
@@ -195,7 +201,7 @@ public class PoiCitySearch implements OnGetPoiSearchResultListener {
                     @Override
                     public void onMapClick(LatLng arg0) {
                         Intent intent = new Intent(mActivity, WebViewActivity.class);
-                        intent.putExtra("KEY_WEB_URL", "http://maps.carmarts.example/h5-static/nissan-auction/map.html?lat=" + poiInfo.getLocation().latitude + "&lon=" + poiInfo.getLocation().longitude + "&title=" + mKeyWordStr);
+                        intent.putExtra("KEY_WEB_URL", "http://maps.carmarts.example/h5-static/nissan-auction/map.html?lat=" + poiInfo.getLocation().latitude + "&lon=" + poiInfo.getLocation().longitude + "&title=" + Uri.encode(mKeyWordStr));
                         LogUtil.d("----WebViewActivity", "http://maps.carmarts.example/h5-static/nissan-auction/map.html?lat=" + poiInfo.getLocation().latitude + "&lon=" + poiInfo.getLocation().longitude + "&title=" + mKeyWordStr);
                         intent.putExtra("KEY_WEB_TITLE", "地图");
                         intent.putExtra("hide_title", false);
@@ -254,6 +260,12 @@ public class PoiCitySearch implements OnGetPoiSearchResultListener {
 
     @Override
     public void onGetPoiResult(PoiResult result) {
+        // Each caller makes a new PoiCitySearch for one search, so its search is released once
+        // the result is in.
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+            mPoiSearch = null;
+        }
         // Not-found resets the page and keeps the existing markers. Other results go on, and a
         // null poi list returns without changes.
         if (result == null
