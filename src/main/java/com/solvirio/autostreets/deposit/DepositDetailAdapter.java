@@ -201,8 +201,9 @@ public class DepositDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             String str = "";
             // Joins the entries with " | " and puts none after the last one, e.g. "A | B | C".
-            for (String string : mList) {
-                if (mList.indexOf(string) == mList.size() - 1) {
+            for (int i = 0; i < mList.size(); i++) {
+                String string = mList.get(i);
+                if (i == mList.size() - 1) {
                     str += string;
                 } else {
                     str += string + " | ";
