@@ -59,9 +59,11 @@ public class TipDialogFragment extends DialogFragment {
                         .setPositiveButton(right, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // This is not null-checked, so setOnOkButtonClick must have been
-                                // called before the positive button can be tapped.
-                                mOnOkButtonClickListener.onClick();
+                                // The listener is null in a recreated fragment, so the tap is then
+                                // ignored and the dialog only closes.
+                                if (mOnOkButtonClickListener != null) {
+                                    mOnOkButtonClickListener.onClick();
+                                }
                             }
                         })
                         .setNegativeButton(R.string.close,
