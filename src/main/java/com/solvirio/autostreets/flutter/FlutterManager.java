@@ -199,6 +199,7 @@ public class FlutterManager implements FlutterBoostPlugin.EventListener, Flutter
                     // any that are absent.
                     if (value instanceof JSONObject) {
                         JSONObject jo = ((JSONObject) value);
+                        _extraMap = new HashMap<>();
                         _extraMap.put("validDevice", jo.opt("validDevice"));
                         _extraMap.put("token", jo.opt("token"));
                         _extraMap.put("cellphone", jo.opt("cellphone"));
@@ -287,6 +288,8 @@ public class FlutterManager implements FlutterBoostPlugin.EventListener, Flutter
                     Map<String, Object> map = new HashMap<>();
                     map.put("data", new Gson().toJson(headers));
                     result.success(map);
+                } else {
+                    result.error("UNAVAILABLE", "headers not set", null);
                 }
             } else {
                 result.notImplemented();
