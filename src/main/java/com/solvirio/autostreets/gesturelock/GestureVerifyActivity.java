@@ -93,6 +93,7 @@ public class GestureVerifyActivity extends AppCompatActivity {
                     LoginUtil.getInstance().enterLoignWithFlag(GestureVerifyActivity.this
                             , 0);
                     finish();
+                    return;
                 }
                 // Unlike the success path (0L), a failed drawing is cleared with a 1300 delay
                 // while the red tip shakes.
