@@ -36,7 +36,7 @@ public class ReCommendGiftActivity extends BaseActivity {
         setTitle(R.string.recommend_gift_text);
 
         mQrCode = (ImageView) findViewById(R.id.qr_code);
-        // The progress dialog is dismissed only in onSuccessed. onFailed shows an error toast.
+        // The progress dialog is dismissed in onSuccessed and onFailed. onFailed also shows an error toast.
         showProgress(R.string.waiting, false);
         Proxyer.getWeixinShare(getShareListener);
     }
@@ -125,6 +125,7 @@ public class ReCommendGiftActivity extends BaseActivity {
 
         @Override
         public void onFailed(String errorCode, String errorMessage) {
+            dismiss();
             showErrorToast(errorCode, errorMessage);
         }
     };
