@@ -162,6 +162,7 @@ public class BrandGroupFragment extends BaseFragment implements FilterClickListe
         // object.
         brands.clear();
         brands.addAll(data.getBrandIndexActivityMainVos());
+        adapter.notifyDataSetChanged();
         handler.sendEmptyMessage(101);
         // A first page with fewer than 5 items is also the last.
         if (size < 5){
