@@ -280,7 +280,8 @@ public class GroupOnEventActivity extends BaseActivity implements OnFilterClickL
   private void appendArticles(GroupArticleBean activityEventListBean) {
     if (!isFinishing()) {
       // Loaded pages add only news articles; the recommends from the first page stay as they are.
-      int aticleCount = activityEventListBean.getNewsArticles().size();
+      List<NewsArticlesBean> pageArticles = activityEventListBean.getNewsArticles();
+      int aticleCount = pageArticles == null ? 0 : pageArticles.size();
       mRecyclerView.loadMoreComplete();
       if (aticleCount == 0) {
         mRecyclerView.setLoadingMoreEnabled(false);
