@@ -232,6 +232,9 @@ public class GroupOnSignupActivity extends BaseActivity {
 
     @Override public void onSuccess(ApiResponse<List<GroupSignUpStyleBean>> response) {
       activity.dismissProgressDialog();
+      if (activity.sineUpStyleFlow == null) {
+        return;
+      }
       activity.setStyles(response.getData() == null ? new ArrayList<GroupSignUpStyleBean>() : response.getData());
     }
 
