@@ -88,9 +88,11 @@ public class SpeedSignUpActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         // Results other than RESULT_OK are ignored, so the previous city or brand stays.
         if (requestCode == REQUEST_CITY && resultCode == RESULT_OK) {
-            Bundle extras = data.getExtras();
-            selectedCity = (City) extras.get(SelectCityActivity.selectedCityKey);
-            localCity.setText(selectedCity.name);
+            Bundle extras = data != null ? data.getExtras() : null;
+            selectedCity = extras != null ? (City) extras.get(SelectCityActivity.selectedCityKey) : null;
+            if (selectedCity != null) {
+                localCity.setText(selectedCity.name);
+            }
             cityChosen = true;
         } else if (requestCode == REQUEST_BRAND && resultCode == RESULT_OK) {
             Bundle extras = data.getExtras();
