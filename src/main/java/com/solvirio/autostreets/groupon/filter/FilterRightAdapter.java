@@ -57,6 +57,8 @@ public class FilterRightAdapter extends BaseFilterAdapter<FilterItem> {
         if (!item.getLogoUrl().isEmpty()) {
             // 0 is View.VISIBLE.
             vh.ivLogo.setVisibility(0);
+        } else {
+            vh.ivLogo.setVisibility(8);
         }
         // Both branches set the colour and the check mark, because convertView may have been drawn
         // for another row.
