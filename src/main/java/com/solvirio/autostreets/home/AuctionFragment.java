@@ -222,6 +222,7 @@ public class AuctionFragment extends BaseFragment implements View.OnClickListene
         // reads them.
         refreshUI();
         loadNoticeQA();
+        loadAds();
     }
 
     @Override
@@ -232,6 +233,12 @@ public class AuctionFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onDetach() {
         super.onDetach();
+    }
+
+    @Override
+    public void onDestroyView() {
+        stopPlay();
+        super.onDestroyView();
     }
 
     @Override
@@ -384,6 +391,10 @@ public class AuctionFragment extends BaseFragment implements View.OnClickListene
                 AdsManager.getInstance().parseAuctionAdsList(object);
 
                 refreshAuctionInfo(object);
+                //解决界面销毁后调用页面刷新
+                if (UIUtil.isInvalidState2Dialog(getActivity())) {
+                    return;
+                }
                 //切换到主线程刷新广告
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
