@@ -52,6 +52,7 @@ public class BannerLiveAdapter extends BaseBannerAdapter implements ITXLivePlayL
     private LiveViewHolder mViewHolder;
     private PlayInfoBean mPlayInfoBean;
     private CountDownTimer timer;
+    private final Handler mHandler = new Handler();
 
     public BannerLiveAdapter(Activity activity) {
         super(activity);
@@ -203,6 +204,9 @@ public class BannerLiveAdapter extends BaseBannerAdapter implements ITXLivePlayL
         if (timer != null) {
             timer.cancel();
         }
+        mHandler.removeCallbacksAndMessages(null);
+        mViewHolder.parentView = null;
+        mPlayInfoBean = null;
     }
 
     /**
@@ -343,7 +347,7 @@ public class BannerLiveAdapter extends BaseBannerAdapter implements ITXLivePlayL
                 mTXLivePlayer.stopPlay(false);
             }
             //3秒后重新拉流
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     mTXLivePlayer.setPlayerView(mViewHolder.txCloudVideoView);
