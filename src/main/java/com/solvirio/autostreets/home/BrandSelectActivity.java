@@ -369,7 +369,7 @@ public class BrandSelectActivity extends BaseActivity implements AdapterView.OnI
      */
     @Override
     public boolean onTouch(View arg0, MotionEvent arg1) {
-        if (arg0 == mFastTrack || arg0 == mIndicatorLayout) {
+        if (mIndicatorLayout != null && (arg0 == mFastTrack || arg0 == mIndicatorLayout)) {
             if (arg1.getAction() == MotionEvent.ACTION_DOWN || arg1.getAction() == MotionEvent.ACTION_MOVE) {
                 mIndicatorLayout.setBackgroundColor(getResources().getColor(R.color.transparent_33));
             } else {
