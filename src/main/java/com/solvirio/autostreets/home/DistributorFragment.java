@@ -1,5 +1,6 @@
 package com.solvirio.autostreets.home;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -140,7 +141,11 @@ public class DistributorFragment extends BaseFragment implements AdapterView.OnI
             }
             // Runs even when parsing threw, so the list view always leaves its refreshing/loading
             // state.
-            getActivity().runOnUiThread(new Runnable() {
+            final Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     refreshUI();
@@ -151,7 +156,16 @@ public class DistributorFragment extends BaseFragment implements AdapterView.OnI
 
         @Override
         public void onFailed(String code, String msg) {
-            onLoad();
+            final Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    onLoad();
+                }
+            });
         }
 
     };
