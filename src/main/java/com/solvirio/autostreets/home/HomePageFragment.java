@@ -666,7 +666,7 @@ public class HomePageFragment extends BaseFragment implements AdapterView.OnItem
                             return;
                         }
                         JSONArray jsonArray = response.optJSONArray("data");
-                        if (jsonArray.length() != 0) {
+                        if (jsonArray != null && jsonArray.length() != 0) {
                             List<SXAdverticeBean> data = JSON.parseArray(jsonArray.toString(), SXAdverticeBean.class);
 
                             if (data != null && data.size() > 0) {
@@ -928,7 +928,9 @@ public class HomePageFragment extends BaseFragment implements AdapterView.OnItem
             @Override
             public void onError() {
                 // On failure only the "all" link is shown; the placeholder stays in the list.
-                mTvNoticeAll.setVisibility(View.VISIBLE);
+                if (mTvNoticeAll != null) {
+                    mTvNoticeAll.setVisibility(View.VISIBLE);
+                }
             }
         });
     }
@@ -1128,9 +1130,15 @@ public class HomePageFragment extends BaseFragment implements AdapterView.OnItem
         Proxyer.getAdvertiseInformation(new NetworkListener() {
             @Override
             public void onSuccessed(JSONObject response) {
-                requireActivity().runOnUiThread(new Runnable() {
+                if (getActivity() == null) {
+                    return;
+                }
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         mSpecialEntryBean = new Gson().fromJson(String.valueOf(response), SpecialEntryBean.class);
                         // Only the first item's photo is shown. An empty data list hides the
                         // entry.
@@ -1286,7 +1294,7 @@ public class HomePageFragment extends BaseFragment implements AdapterView.OnItem
                     @Override
                     public void run() {
                         JSONArray jsonArray = response.optJSONArray("data");
-                        if (jsonArray.length() != 0) {
+                        if (jsonArray != null && jsonArray.length() != 0) {
                             List<SXNNewsBean> data = JSON.parseArray(jsonArray.toString(), SXNNewsBean.class);
                             refreshList(data, false);
                         }
@@ -1823,6 +1831,9 @@ public class HomePageFragment extends BaseFragment implements AdapterView.OnItem
      * are ignored.
      */
     private void registerBus() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
         disposable = RxBus.getInstance().toObservable().map(new Function<Object, NetEvent>() {
             @Override
             public NetEvent apply(Object event) throws Exception {
