@@ -104,6 +104,8 @@ public class ItemThreePicHolder extends RecyclerView.ViewHolder {
                 publishTime = publishTime.substring(0, pos);
             }
             picItemPublishTime.setText(publishTime);
+        } else {
+            picItemPublishTime.setText("");
         }
 
         itemView.setOnClickListener(new View.OnClickListener() {
