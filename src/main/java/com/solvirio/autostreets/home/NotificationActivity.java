@@ -148,8 +148,13 @@ public class NotificationActivity extends BaseAppCompatActivity {
 			}
 
 			@Override
-			public void onFailed(String errorCode, String message) {
-
+			public void onFailed(String errorCode, final String message) {
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						ToastUtils.showToast(mContext,message);
+					}
+				});
 			}
 		},
 				ProfileManager.getInstance().getUserID(),
