@@ -259,8 +259,8 @@ public class POIFragment extends BaseFragment implements View.OnClickListener, O
     @Override
     public void onResume() {
         super.onResume();
-        // onStop destroys the search object, so a new one is created on every resume.
-        poiSearch = PoiSearch.newInstance();
+        // onStop destroys the search object, so a new one is created on resume when none is held.
+        if (poiSearch == null) poiSearch = PoiSearch.newInstance();
         LocationManager.getInstance().addObserver(this);
         LocationManager.getInstance().requestLocation();
     }
@@ -269,6 +269,7 @@ public class POIFragment extends BaseFragment implements View.OnClickListener, O
     public void onStop() {
         super.onStop();
         poiSearch.destroy();
+        poiSearch = null;
         LocationManager.getInstance().deleteObserver(this);
     }
 
