@@ -64,6 +64,9 @@ public class RealTimeFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onResponse(ValidateMemberBean o) {
                 // States 1 and 3 force the user to log in again
+                if(getActivity()==null){
+                    return;
+                }
                 if(o.getEnable()==1||o.getEnable()==3){
                     // Enable states 1 and 3 clear the login flag and open login with flag 1; a
                     // HomeActivity host stays open, while any other host is finished first.
@@ -100,11 +103,18 @@ public class RealTimeFragment extends BaseFragment implements View.OnClickListen
         findViewById(R.id. actionbar_back).setOnClickListener(this);
         findViewById(R.id.actionbar_menu_text).setOnClickListener(this);
         customActionBar(getActivity(), findViewById(R.id.common_action_bar), getString(R.string.bidders_hall), getString(R.string.online_auction));
-        recentlyFragment = new RecentlyFragment();
-        noticeListFragment = new NoticeListFragment();
+        recentlyFragment = (RecentlyFragment) getChildFragmentManager().findFragmentByTag("recently");
+        noticeListFragment = (NoticeListFragment) getChildFragmentManager().findFragmentByTag("notice");
         // Both fragments are added once, and tab switches only hide and show them, so each keeps
         // its state. They must be added before showCurrentFragment hides one of them.
-        getFragmentManager().beginTransaction().add(R.id.content_layout,recentlyFragment).add(R.id.content_layout,noticeListFragment).commit();
+        if(recentlyFragment==null){
+            recentlyFragment = new RecentlyFragment();
+            getChildFragmentManager().beginTransaction().add(R.id.content_layout,recentlyFragment,"recently").commit();
+        }
+        if(noticeListFragment==null){
+            noticeListFragment = new NoticeListFragment();
+            getChildFragmentManager().beginTransaction().add(R.id.content_layout,noticeListFragment,"notice").commit();
+        }
         showCurrentFragment();
     }
 
@@ -137,9 +147,9 @@ public class RealTimeFragment extends BaseFragment implements View.OnClickListen
      */
     private void showCurrentFragment(){
         if(mCurrentTabType==TAB_NEXT){
-            getFragmentManager().beginTransaction().hide(noticeListFragment).show(recentlyFragment).commit();
+            getChildFragmentManager().beginTransaction().hide(noticeListFragment).show(recentlyFragment).commit();
         }else{
-            getFragmentManager().beginTransaction().hide(recentlyFragment).show(noticeListFragment).commit();
+            getChildFragmentManager().beginTransaction().hide(recentlyFragment).show(noticeListFragment).commit();
         }
     }
 
