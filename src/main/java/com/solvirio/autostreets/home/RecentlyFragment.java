@@ -155,6 +155,9 @@ public class RecentlyFragment extends BaseFragment implements XRecyclerView.Load
         Proxyer.fetchRealtimeAuctionList(new NetworkListener() {
             @Override
             public void onSuccessed(final JSONObject data) {
+                if(getActivity() == null){
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         boolean append = (currentPage > 1);
@@ -179,6 +182,9 @@ public class RecentlyFragment extends BaseFragment implements XRecyclerView.Load
                             mRecyclerView.refreshComplete();
                         }
                         mRecyclerView.loadMoreComplete();
+                        if(currentPage > 1) {
+                            currentPage--;
+                        }
                     }
                 });
             }
