@@ -1,6 +1,7 @@
 package com.solvirio.autostreets.home;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -37,7 +38,12 @@ public class RoadSaveActivity extends BaseFragmentActivity implements View.OnCli
 				} else
 				{
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-					startActivity(intent);
+					try
+					{
+						startActivity(intent);
+					} catch (ActivityNotFoundException e)
+					{
+					}
 					return true;
 				}
 			}
