@@ -84,7 +84,10 @@ public class ServiceNavFragment extends Fragment implements View.OnClickListener
         View layout = inflater.inflate(R.layout.fragment_nav, null);
         Bundle bund = getArguments();
         if (bund == null) return layout;
-        bund.getIntArray("KEY_IMAGE_TITLE");
+        int[] textList = bund.getIntArray("KEY_IMAGE_TITLE");
+        int[] imageList = bund.getIntArray("KEY_IMAGE_ID");
+        if (imageList == null) imageList = MaintainNavFragment.iconResIds;
+        if (textList == null) textList = MaintainNavFragment.labelResIds;
         pageIndex = bund.getInt("KEY_IMAGE_INDEX");
         GridLayout gridLayout = (GridLayout) layout.findViewById(R.id.gv_nav);
 
@@ -93,10 +96,10 @@ public class ServiceNavFragment extends Fragment implements View.OnClickListener
         for (int i = 0; i < 6; ++i) {
             // Page 1 covers entries 6 to 11.
             int index = pageIndex * 6 + i;
-            // The last page may be partly filled. labelResIds is indexed the same way, so it must
-            // be at least as long as iconResIds.
-            if (index >= MaintainNavFragment.iconResIds.length) break;
-            int imageID = MaintainNavFragment.iconResIds[index];
+            // The last page may be partly filled. textList is indexed the same way, so it must
+            // be at least as long as imageList.
+            if (index >= imageList.length) break;
+            int imageID = imageList[index];
             Drawable image = getResources().getDrawable(imageID);
             image.setBounds(0, 0, columnWidth, columnWidth);
             // 设置文字在图片的下方
@@ -106,8 +109,8 @@ public class ServiceNavFragment extends Fragment implements View.OnClickListener
             tv.setCompoundDrawablePadding(15);
             tv.setTextColor(Color.WHITE);
             // The label's string resource id also serves as the tag that onClick dispatches on.
-            tv.setText(MaintainNavFragment.labelResIds[pageIndex * 6 + i]);
-            tv.setTag(MaintainNavFragment.labelResIds[pageIndex * 6 + i]);
+            tv.setText(textList[pageIndex * 6 + i]);
+            tv.setTag(textList[pageIndex * 6 + i]);
             tv.setOnClickListener(this);
 
             gridLayout.addView(tv);
