@@ -142,6 +142,12 @@ public class SingleInfoActivity extends BaseActivity implements AdapterView.OnIt
 			@Override
 			public void onFailed(String errorCode, String errorInfo) {
 				showErrorToast(errorCode, errorInfo);				
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        onLoad();
+                    }
+                });
 			}
 		}, mType+"", current_page+"", "10");
     }
