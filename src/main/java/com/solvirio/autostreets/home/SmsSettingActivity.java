@@ -88,7 +88,7 @@ public class SmsSettingActivity extends BaseAppCompatActivity {
                     public void run() {
                         if (jsonObject != null) {
                             JSONObject data = jsonObject.optJSONObject("data");
-                            if (data.length() != 0) {
+                            if (data != null && data.length() != 0) {
                                 mSmsSettingBean = new Gson().fromJson(data.toString(), new TypeToken<SmsSettingBean>() {
                                 }.getType());
                                 setUI();
