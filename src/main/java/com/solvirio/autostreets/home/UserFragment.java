@@ -376,7 +376,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                     public void run() {
                         if (getActivity() == null) return;
                         JSONArray mData = item.optJSONArray("data");
-                        if (mData.length() == 0) {
+                        if (mData == null || mData.length() == 0) {
                             setLlLogoMarginTop(View.GONE);
                         } else {
                             // Parsed only to tell whether any entry exists; the banner itself is
@@ -538,9 +538,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
             }
             showGideDelay();
             getNotUsedVoucherCount();
+            // The event is logged each time the page is shown.
+            StatService.onEvent(getActivity(), "personal_center", "页面被打开", 1);
         }
-        // The event is logged on every hidden-state change, both hide and show.
-        StatService.onEvent(getActivity(), "personal_center", "页面被打开", 1);
     }
 
     @Override
@@ -730,16 +730,17 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
             return;
         }
 
-        // A missing or non-positive count hides the row; nothing in this method makes it visible
-        // again.
+        // A missing or non-positive count hides the row; a positive count shows it again.
         Proxyer.getInstance().getVoucherCount(new NetworkListener() {
             @Override
             public void onSuccessed(final JSONObject item) {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (mTvNotUsed == null) return;
                         int count = item.optInt("data");
                         if (count > 0) {
+                            llNotUsedVoucher.setVisibility(View.VISIBLE);
                             String str = getString(R.string.text_not_used, count);
                             // Colors the text from index 3 up to where "优惠券" starts, so
                             // R.string.text_not_used must contain that word after index 3.
