@@ -43,7 +43,7 @@ public class CalendarEventUtil {
             event.put("hasAlarm", 1);
             // 获得当前时区
             event.put("eventTimezone", Calendar.getInstance().getTimeZone()
-                    .getDisplayName());
+                    .getID());
 
             Uri newEvent = context.getContentResolver().insert(
                     Uri.parse(CALANDER_EVENT_URL), event);
