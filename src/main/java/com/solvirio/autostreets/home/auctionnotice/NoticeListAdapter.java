@@ -206,6 +206,9 @@ public class NoticeListAdapter extends RecyclerView.Adapter {
      * box is locked.
      */
     private void reminderChecked(CompoundButton buttonView, boolean isChecked, ViewHolder viewHolder) {
+        if (!isChecked) {
+            return;
+        }
         boolean result = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             result = mNoticeListFragment.checkCalendarPermission();
@@ -222,6 +225,8 @@ public class NoticeListAdapter extends RecyclerView.Adapter {
                         mNoticeListFragment.setReminderSerializeable();
                     }
                     reminderStateChange(viewHolder, isChecked);
+                } else {
+                    reminderStateChange(viewHolder, false);
                 }
                 // Shown for both outcomes; -1 from addEvent means the event or its reminder was
                 // not added.
