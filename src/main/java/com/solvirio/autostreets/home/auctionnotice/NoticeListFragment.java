@@ -77,7 +77,7 @@ public class NoticeListFragment extends BaseFragment implements XRecyclerView.Lo
 
     private boolean mIsAllCitys = true;
 
-    private String mCurrentCity = "全国";
+    private String mCurrentCity = "";
 
     @Bind(R.id.tv_city)
     TextView mTvCity;
@@ -237,6 +237,7 @@ public class NoticeListFragment extends BaseFragment implements XRecyclerView.Lo
         map.put("city", mCurrentCity);
         map.put("length", String.valueOf(PAGE_SIZE));
         map.put("current", String.valueOf(mCurrentPage));
+        final String requestCity = mCurrentCity;
 
         NetHelper.instance().put(map).getAuctionNoticeList(new Net.Listener<List<AuctionNoticeListBean>> () {
             @Override
@@ -253,7 +254,12 @@ public class NoticeListFragment extends BaseFragment implements XRecyclerView.Lo
                         // started this request.
                         mPullableListView.refreshComplete();
                         mPullableListView.loadMoreComplete();
+                        // A response for a city that is no longer selected is dropped.
+                        if (!requestCity.equals(mCurrentCity)) {
+                            return;
+                        }
                         if (1 == mCurrentPage) {
+                            mPullableListView.setIsnomore(false);
                             mAuctionNoticeList.clear();
                             if (beanList != null && beanList.size() != 0) {
                                 mAuctionNoticeList.addAll(beanList);
