@@ -265,6 +265,7 @@ public class IMManager {
                 mTimMessageList.add(tmpMsg);
                 // While a popup is showing, the pending delayed cycle picks up the new notice.
                 if (mAuctionNoticePopup == null || !mAuctionNoticePopup.isShowing()) {
+                    mNoticeHandler.removeMessages(NOTICE_WHATE);
                     mNoticeHandler.sendEmptyMessage(NOTICE_WHATE);
                 }
             }
