@@ -225,6 +225,7 @@ public class DeviceVerifyActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mTimer.cancel();
         super.onDestroy();
         Util.hideKeySoftInput(this);
     }
