@@ -274,7 +274,20 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
     protected void onSaveInstanceState(Bundle outState) {
         // Uses the same key that onCreate reads from the launching intent.
         outState.putInt("KEY_STATUS_FIND_PWD", step);
+        outState.putString("KEY_FIND_PWD_PHONE", phone);
         super.onSaveInstanceState(outState);
+    }
+
+    /**
+     * The saved step and phone come back once the fields have their text again (the code step's
+     * prompt reads the phone field), and that step is shown.
+     */
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        step = savedInstanceState.getInt("KEY_STATUS_FIND_PWD", step);
+        phone = savedInstanceState.getString("KEY_FIND_PWD_PHONE");
+        refreshStep();
     }
 
 }
