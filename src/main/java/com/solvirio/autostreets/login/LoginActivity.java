@@ -206,7 +206,7 @@ public class LoginActivity extends BaseActivity {
         mCbShowPws.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                mPwdEdit.setInputType(isChecked ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD));
+                mPwdEdit.setInputType(isChecked ? (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) : (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD));
                 mPwdEdit.invalidate();
             }
         });
@@ -237,6 +237,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mTimer.cancel();
         super.onDestroy();
         showProgress(false);
     }
@@ -707,6 +708,7 @@ public class LoginActivity extends BaseActivity {
         intent.putExtra("userName", mUserName);
         intent.putExtra("loginMark", ProfileManager.getInstance().getLoginMark());
         intent.setAction("loginService");
+        intent.setPackage(getPackageName());
         intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         this.sendBroadcast(intent);
     }
