@@ -85,7 +85,14 @@ public class LoginConflictUtils {
         final AlertDialog alertDialog = new AlertDialog.Builder( context ).create();
         // The system-alert window type lets the dialog appear without an activity window. That is
         // why the overlay permission is checked above.
-        alertDialog.getWindow().setType( WindowManager.LayoutParams.TYPE_SYSTEM_ALERT );
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O )
+        {
+            alertDialog.getWindow().setType( WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY );
+        }
+        else
+        {
+            alertDialog.getWindow().setType( WindowManager.LayoutParams.TYPE_SYSTEM_ALERT );
+        }
         alertDialog.setView( view );
         alertDialog.show();
         view.findViewById( R.id.dismiss ).setOnClickListener( new View.OnClickListener()
