@@ -180,6 +180,9 @@ public class ProfileManager {
         DataManager.getInstance().delete(KEY_USER_PWD);
         DataManager.getInstance().delete(KEY_USER_TOKEN);
         DataManager.getInstance().delete(KEY_USER_LOGIN_MARK);
+        password = null;
+        mToken = null;
+        loginMark = null;
     }
 
     public String getPassword() {
@@ -422,7 +425,7 @@ public class ProfileManager {
         if (!TextUtils.isEmpty(phone)) {
             ATLog.print("Util.getPhoneNumber:" + phone);
             phone = phone.trim();
-            phone = phone.replace("86", "");
+            phone = phone.replaceFirst("^\\+?86", "");
             phone = phone.replace("+", "");
             phone = phone.replace("-", "");
             phone = phone.replace(" ", "");
