@@ -38,6 +38,7 @@ class RegisterActivity : BaseNewActivity(), View.OnClickListener {
     private val COUNTER: Long = (60 * 1000).toLong()
     private val INTERVAL = (1 * 1000).toLong()
     internal var phoneNumber = ""
+    private var mCounting = false
 
     /**
      * Sixty-second countdown ticking once a second; while running it keeps the get-code button
@@ -52,6 +53,7 @@ class RegisterActivity : BaseNewActivity(), View.OnClickListener {
         override fun onFinish() {
             // The number may have been edited during the countdown, so the button is re-enabled
             // only if the field still holds exactly 11 characters.
+            mCounting = false
             val smsCodePhoneNumber = mAccount?.text.toString().trim { it <= ' ' }
             if (smsCodePhoneNumber.length == 11) {
                 mGetSmsCode?.isEnabled = true
@@ -101,8 +103,8 @@ class RegisterActivity : BaseNewActivity(), View.OnClickListener {
                 if (s.isEmpty()) {
                     mSmsCode?.setText("")
                 }
-                // The get-code button follows the length alone: enabled exactly at 11 characters.
-                mGetSmsCode?.isEnabled = (s.length == 11)
+                // The get-code button is enabled exactly at 11 characters, unless a countdown is running.
+                mGetSmsCode?.isEnabled = (s.length == 11 && !mCounting)
 
                 // Same rule as activeLoginBtn; the !! requires the privacy view to be bound.
                 mRegisterBtn?.isEnabled = (s.length == 11 && !TextUtils.isEmpty(mSmsCode?.text) && mPrivacyRightsView?.isChecked!!)
@@ -214,6 +216,7 @@ class RegisterActivity : BaseNewActivity(), View.OnClickListener {
                 runOnUiThread {
                     CustomToast.showToastImage("验证码发送成功")
                     // The countdown starts only once the server confirms the code was sent.
+                    mCounting = true
                     mTimer.start()
                 }
             }
