@@ -156,7 +156,7 @@ class SetPassWordActivity : BaseNewActivity(), TextWatcher {
             return
         }
 
-        val phoneNumber = intent.getStringExtra(KEY_PHONE_NUMBER)
+        val phoneNumber = intent.getStringExtra(KEY_PHONE_NUMBER) ?: return
 
         // Only TYPE_REGISTER calls register. All other types save a new password for the phone
         // number.
