@@ -65,6 +65,11 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
         Intent intent = getIntent();
         if (intent != null)
             step = intent.getIntExtra("KEY_STATUS_FIND_PWD", 5);
+        if (savedInstanceState != null) {
+            step = savedInstanceState.getInt("KEY_STATUS_FIND_PWD", step);
+            phone = savedInstanceState.getString("KEY_SIGN_UP_PHONE");
+            inviteCode = savedInstanceState.getString("KEY_SIGN_UP_INVITE");
+        }
 
         CheckBox passwordToggle = (CheckBox) findViewById(R.id.chk_new_pwd_show);
         passwordToggle.setOnCheckedChangeListener(new SignUpPasswordToggleListener(this));
@@ -336,6 +341,8 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         outState.putInt("KEY_STATUS_FIND_PWD", step);
+        outState.putString("KEY_SIGN_UP_PHONE", phone);
+        outState.putString("KEY_SIGN_UP_INVITE", inviteCode);
         super.onSaveInstanceState(outState);
     }
 
