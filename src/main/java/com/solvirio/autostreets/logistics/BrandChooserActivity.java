@@ -144,7 +144,7 @@ public class BrandChooserActivity extends BaseActivity implements GestureDetecto
         brandAdapter.notifyDataSetChanged();
 
         // 展开所有列表
-        for (int i = 0; i < letters.size(); ++i)
+        for (int i = 0; letters != null && i < letters.size(); ++i)
             brandList.expandGroup(i);
 
         brandList.setOnGroupClickListener(new GroupClickListener(this));
@@ -288,7 +288,7 @@ public class BrandChooserActivity extends BaseActivity implements GestureDetecto
             return gestureDetector.onTouchEvent(event);
         } else if (v == drawerLayout) {
             return gestureDetector.onTouchEvent(event);
-        } else if (v == quickScroll || v == letterBar) {
+        } else if (letterBar != null && (v == quickScroll || v == letterBar)) {
 
             // 按下时，背景颜色变化
             if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE)
