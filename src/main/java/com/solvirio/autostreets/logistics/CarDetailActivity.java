@@ -108,7 +108,7 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
                 btn2.setText(R.string.txt_sign_voucher);
                 btn2.setTag("voucher");
 
-                if (carInfo.haveException.equals("1")) {
+                if ("1".equals(carInfo.haveException)) {
                     Button btn1 = (Button) findViewById(R.id.route_btn1);
                     btn1.setText(R.string.txt_exception);
                     btn1.setTag("exception");
