@@ -70,9 +70,10 @@ public class ModelChooserActivity extends BaseFragmentActivity
     }
 
     public void fillModels() {
-        models = CarCatalog.getInstance().getModels();
+        List<CarListing> loaded = CarCatalog.getInstance().getModels();
         // A null or empty result leaves the adapter's current rows unchanged.
-        if (models != null && models.size() != 0) {
+        if (loaded != null && loaded.size() != 0) {
+            models = loaded;
             adapter.setData(models);
         }
     }
