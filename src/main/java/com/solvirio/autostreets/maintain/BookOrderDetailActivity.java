@@ -169,8 +169,8 @@ public class BookOrderDetailActivity extends BaseActivity implements View.OnClic
                 orderNoLayout.setVisibility(View.VISIBLE);
                 orderNoTxt.setText(order.getOrderNo());
                 orderNoTxt.setTextColor(getResColor(R.color.orange));
-                // setFlags replaces the whole paint flag set with strike-through alone.
-                orderNoTxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strike-through is added to the existing paint flags.
+                orderNoTxt.getPaint().setFlags(orderNoTxt.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 orderTimeTxt.setText(DateUtils.format(order.getAppointTime(), "yyyy/MM/dd HH:mm"));
                 break;
             }
@@ -178,7 +178,7 @@ public class BookOrderDetailActivity extends BaseActivity implements View.OnClic
                 orderNoLayout.setVisibility(View.VISIBLE);
                 orderNoTxt.setText(order.getOrderNo());
                 orderNoTxt.setTextColor(getResColor(R.color.orange));
-                orderNoTxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                orderNoTxt.getPaint().setFlags(orderNoTxt.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 orderTimeTxt.setText(DateUtils.format(order.getAppointTime(), "yyyy/MM/dd HH:mm"));
                 cancelBtn.setVisibility(View.GONE);
                 payBtn.setText(R.string.confirm);
@@ -190,7 +190,7 @@ public class BookOrderDetailActivity extends BaseActivity implements View.OnClic
                 orderNoLayout.setVisibility(View.VISIBLE);
                 orderNoTxt.setText(order.getOrderNo());
                 orderNoTxt.setTextColor(getResColor(R.color.orange));
-                orderNoTxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                orderNoTxt.getPaint().setFlags(orderNoTxt.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 orderTimeTxt.setText(DateUtils.format(order.getAppointTime(), "yyyy/MM/dd HH:mm"));
                 cancelBtn.setVisibility(View.GONE);
                 payBtn.setText(R.string.comment);
@@ -205,7 +205,7 @@ public class BookOrderDetailActivity extends BaseActivity implements View.OnClic
                 orderNoLayout.setVisibility(View.VISIBLE);
                 orderNoTxt.setText(order.getOrderNo());
                 orderNoTxt.setTextColor(getResColor(R.color.orange));
-                orderNoTxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                orderNoTxt.getPaint().setFlags(orderNoTxt.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 statusTxt.setText(order.getStatusDesc());
                 orderTimeTxt.setText(order.getAmount());
                 statusTxt.setTextColor(getResColor(R.color.red));
@@ -221,7 +221,7 @@ public class BookOrderDetailActivity extends BaseActivity implements View.OnClic
                 orderNoLayout.setVisibility(View.VISIBLE);
                 orderNoTxt.setText(order.getOrderNo());
                 orderNoTxt.setTextColor(getResColor(R.color.orange));
-                orderNoTxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                orderNoTxt.getPaint().setFlags(orderNoTxt.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 statusTxt.setText(order.getStatusDesc());
                 orderTimeTxt.setText(order.getAmount());
                 statusTxt.setTextColor(getResColor(R.color.red));
@@ -257,7 +257,7 @@ public class BookOrderDetailActivity extends BaseActivity implements View.OnClic
                 statusLayout.setVisibility(View.GONE);
                 orderNoLayout.setVisibility(View.VISIBLE);
                 orderNoTxt.setTextColor(getResColor(R.color.orange));
-                orderNoTxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                orderNoTxt.getPaint().setFlags(orderNoTxt.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 orderNoTxt.setText(order.getOrderNo());
 
                 orderTimeTxt.setText(DateUtils.format(order.getAppointTime(), "yyyy/MM/dd HH:mm"));
@@ -298,10 +298,12 @@ public class BookOrderDetailActivity extends BaseActivity implements View.OnClic
 
     }
     public void callStore(View view){
+        if(order==null) return;
         AppUtils.callPhone(order.getStorePhone());
     }
 
     public void goToStore(View view){
+        if(order==null) return;
 
         Intent intent = new Intent(this, StoreDetailActivity.class);
         intent.putExtra(StoreListActivity.STORE_ID_KEY,order.getStoreId());
@@ -372,6 +374,7 @@ public class BookOrderDetailActivity extends BaseActivity implements View.OnClic
     }
 
     public void viewStoreOnMap(View view){
+        if(order==null) return;
         Intent intent = new Intent(this,ShopMapActivity.class);
         Bundle bundle = new Bundle();
         // A NaN coordinate on either axis means the map is not opened. It is only logged.
