@@ -128,8 +128,8 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 		String btText = getString(R.string.coupon_btn_info);
 		filteredList.clear();
 
-		// With no coupons loaded, nothing below runs, so the tip text and bottom bar keep their
-		// previous state.
+		// With no coupons loaded, only the empty view is shown, so the tip text and bottom bar
+		// keep their previous state.
 		if (couponList.size() != 0) { // couponList contain element to filter
 			switch (index) {
 				// "All" copies every coupon and returns early, so it skips the status filter and
@@ -172,6 +172,8 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 			} else {
 				refreshList(false);
 			}
+		} else {
+			refreshList(false);
 		}
 	}
 
@@ -279,7 +281,10 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 					activity.stopRefresh();
 					activity.couponList.clear();
 					activity.couponList.addAll(coupons);
-					activity.filterByStatus(0);
+					int id = activity.selectedTab.getId();
+					activity.filterByStatus(id == R.id.coupon_list_tab_unpaid_label ? 1
+							: id == R.id.coupon_list_tab_paid_label ? 2
+							: id == R.id.coupon_list_tab_off_label ? 3 : 0);
 				}
 			});
 		}
