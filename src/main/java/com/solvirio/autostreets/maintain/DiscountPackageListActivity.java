@@ -228,6 +228,7 @@ public class DiscountPackageListActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 
+		pageIndex = 1;
 		loadCarInfo();
 	}
 
@@ -420,6 +421,9 @@ public class DiscountPackageListActivity extends BaseActivity {
         @Override
         public void onFailure(String code, String message) {
             activity.refreshList();
+            if (activity.pageIndex > 1) {
+                activity.pageIndex--;
+            }
             activity.showToast(message);
         }
     }
