@@ -140,7 +140,8 @@ public class OrderConfirmationActivity extends BaseActivity {
 				// Views
 				nameEdit = (EditText) findViewById(R.id.tv_title);
 				phoneEdit = (EditText) findViewById(R.id.et_order_phone);
-				setViewText(CarManager.getInstance().getCurrentCar().selledName, R.id.tv_car_desc);
+				UserCar currentCar = CarManager.getInstance().getCurrentCar();
+				setViewText(currentCar == null ? "" : currentCar.selledName, R.id.tv_car_desc);
 				// 没有套餐时修改按钮文字
 				if (packageIds == null || packageIds.length == 0) {
 					Button doPaymentButton = (Button) findViewById(R.id.button_confirm_payment);
