@@ -53,7 +53,7 @@ public class SelectCarActivity extends BaseFragmentActivity implements
 	Animation slideOutAnim, slideInAnim;
 	LinearLayout popupLayout, letterBar;
 	GestureDetector gestureDetector;
-	private StoreInfo storeData;
+	private Store storeData;
 	Advisor advisor;
 	QuickScroll letterScroller;
 	List<String> letters;
@@ -76,7 +76,7 @@ public class SelectCarActivity extends BaseFragmentActivity implements
 		if (bundle != null) {
 			// Absent flags read as 0; the flag picks the next screen after a car is selected.
 			fromFlag = bundle.getInt("KEY_FLAG_FROM");
-			storeData = (StoreInfo) bundle.getSerializable("KEY_STORE_DATA");
+			storeData = (Store) bundle.getSerializable("KEY_STORE_DATA");
 			advisor = (Advisor) bundle.getSerializable("KEY_ADVISOR_DATA");
 		}
 
@@ -236,11 +236,18 @@ public class SelectCarActivity extends BaseFragmentActivity implements
 							ConsultantsListActivity.class);
 					startActivity(consultantIntend);
 				} else if (fromFlag == 12) {
-					startActivity(new Intent(SelectCarActivity.this,
-							DoCarMaintenanceActivity.class));
+					Intent maintainIntent = new Intent(SelectCarActivity.this,
+							DoCarMaintenanceActivity.class);
+					if (storeData != null) {
+						maintainIntent.putExtra("KEY_STORE_DATA", storeData);
+					}
+					startActivity(maintainIntent);
 				} else if (fromFlag == 14) {
 					Intent fullIntent = new Intent(SelectCarActivity.this,
 					DoCarMaintenanceActivity.class);
+					if (storeData != null) {
+						fullIntent.putExtra("KEY_STORE_DATA", storeData);
+					}
 					if(advisor!=null) {
 						fullIntent.putExtra("KEY_ADVISOR_DATA", advisor);
 					}
@@ -341,7 +348,7 @@ public class SelectCarActivity extends BaseFragmentActivity implements
 			consumed = gestureDetector.onTouchEvent(event);
 		} else if (v == popupLayout) {
 			consumed = gestureDetector.onTouchEvent(event);
-		} else if (v == letterScroller || v == letterBar) {
+		} else if (letterBar != null && (v == letterScroller || v == letterBar)) {
 			// The letter bar is highlighted while pressed or dragged and cleared on any other
 			// action; the event is not consumed.
 			if (event.getAction() != MotionEvent.ACTION_DOWN
