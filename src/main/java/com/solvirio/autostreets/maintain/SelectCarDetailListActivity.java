@@ -87,11 +87,13 @@ public class SelectCarDetailListActivity extends BaseFragmentActivity implements
     }
 
     public void showCars() {
-        carItems = CarModelStore.getInstance().getModels();
+        List<CarModel> models = CarModelStore.getInstance().getModels();
         // An empty or missing result leaves the adapter's items unchanged.
-        if (carItems == null || carItems.size() == 0) {
+        if (models == null || models.size() == 0) {
             return;
         }
+        // A copy: the store's list is cleared in place when page 1 comes back.
+        carItems = new ArrayList<>(models);
         adapter.setItems(carItems);
 
     }
@@ -240,6 +242,9 @@ public class SelectCarDetailListActivity extends BaseFragmentActivity implements
 
         @Override
         public void onFailure(String code, String message) {
+            if (activity.pageNo > 1) {
+                activity.pageNo--;
+            }
             activity.dismiss();
             activity.finishLoadMore();
             activity.showToast(message);
