@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solvirio.autostreets.R;
@@ -165,6 +166,20 @@ public class UsingCouponActivity extends BaseFragmentActivity {
 		@Override
 		public int getCount() {
 			return 2;
+		}
+
+		@SuppressWarnings("unchecked")
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			if (position == 0) {
+				activity.availableFragment = (CouponAvailableFragment) fragment;
+				activity.availableFragment.setCoupons(activity.availableList);
+			} else {
+				activity.historyFragment = (CouponHistoryFragment) fragment;
+				activity.historyFragment.setCoupons(activity.historyList);
+			}
+			return fragment;
 		}
 	}
 
