@@ -128,6 +128,7 @@ public class Net2 {
                         });
                     } else {
                         ATLog.printServerError("status:" + response.code());
+                        response.close();
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
@@ -218,6 +219,7 @@ public class Net2 {
                         });
                     } else {
                         ATLog.printServerError("status:" + response.code());
+                        response.close();
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
@@ -383,7 +385,11 @@ public class Net2 {
                     //data中含有dataArray时，再次解析
                     if (actualData.contains("dataArray")) {
                         JSONObject mJson = new JSONObject(actualData);
-                        return mJson.optString("dataArray");
+                        String dataArray = mJson.optString("dataArray");
+                        if (TextUtils.isEmpty(dataArray)) {
+                            listener.onResponse(null);
+                        }
+                        return dataArray;
                     }
                     return actualData;
                 }
