@@ -43,7 +43,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 public class OkHttpClientProvider {
 
-    private static OkHttpClientProvider sOkHttpClientProvider;
+    private static volatile OkHttpClientProvider sOkHttpClientProvider;
     private OkHttpClient mOkHttpClient;
 
     private OkHttpClientProvider() {
@@ -165,7 +165,7 @@ public class OkHttpClientProvider {
                             requstBuilder.removeHeader("member-sid");
                         }
                         requstBuilder.removeHeader("device-name");
-                        requstBuilder.addHeader("device-name", DeviceInfoUtil.getDeviceName());
+                        requstBuilder.addHeader("device-name", DeviceInfoUtil.getDeviceName() == null ? "" : DeviceInfoUtil.getDeviceName());
                         if (!TextUtils.isEmpty(ProfileManager.getInstance().getToken())) {
                             requstBuilder.addHeader("token", ProfileManager.getInstance().getToken())
                                     .addHeader("login-mark", ProfileManager.getInstance().getLoginMark());
