@@ -71,13 +71,16 @@ public class PostRequester2 {
 						Log.e("PostRequester2",result);
 						listener.requestSuccessed(result);
 					} else if(code == 302){
+						response.body().close();
 						ATLog.printServerError("302--------302"+"status:" + response.code());
 					}else {
+						response.body().close();
 						ATLog.printServerError("status:" + response.code());
 						listener.requestFailed(RequestManager.ERROR_SERVER_INVALID, Util.getString(R.string.server_error));
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					listener.requestFailed(RequestManager.ERROR_NO_NETWORK, Util.getString(R.string.no_network));
 				}
 
 			}
@@ -113,13 +116,16 @@ public class PostRequester2 {
 						Log.e("PostRequester2",result);
 						listener.requestSuccessed(result);
 					}else if(code == 302){
+						response.body().close();
 						ATLog.printServerError("302--------302"+"status:" + response.code());
 					}else {
+						response.body().close();
 						ATLog.printServerError("status:" + response.code());
 						listener.requestFailed(RequestManager.ERROR_SERVER_INVALID, Util.getString(R.string.server_error));
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					listener.requestFailed(RequestManager.ERROR_NO_NETWORK, Util.getString(R.string.no_network));
 				}
 
 			}
