@@ -191,7 +191,7 @@ public class Proxyer {
     }
 
     private static String assemblyUrl(String urlPath) {
-        return SERVER_AUTOSTREET_PRODUCTION + urlPath;
+        return serverAutoStreetURL + urlPath;
     }
 
     public void login(RequestManager.RequestListener listener, String userName, String password, String checkCode) {
@@ -913,13 +913,13 @@ public class Proxyer {
     public static void uploadVerifyPic(RequestManager.RequestListener listener, String img) {
         String[] keys = new String[]{"imgStr"};
         String[] values = new String[]{img};
-        RequestManager.getInstance().sendPostRequest("http://app.vehicletrade.example/file/uploadFile", keys, values, listener, false);
+        RequestManager.getInstance().sendPostRequest("https://app.vehicletrade.example/file/uploadFile", keys, values, listener, false);
     }
 
     public static void payDealerVerify(RequestManager.RequestListener listener, String memberSid, String money, String payWay) {
         String[] keys = new String[]{"memberSid", "amount", "type"};
         String[] values = new String[]{memberSid, money, payWay};
-        RequestManager.getInstance().sendGetRequest("http://app.vehicletrade.example/usedCarOrder/auctionOrderPay", keys, values, listener, false);
+        RequestManager.getInstance().sendGetRequest("https://app.vehicletrade.example/usedCarOrder/auctionOrderPay", keys, values, listener, false);
     }
 
     public static void getCity(RequestManager.RequestListener listener) {
