@@ -147,14 +147,19 @@ public class CarCheckImgActivity extends AppCompatActivity implements ZoomImageL
             @Override
             public void onPageSelected(int position) {
                 carCheckItemNumber.setText((position + 1) + "/" + mSectionsPagerAdapter.getCount());
-                // No size check here, so mNameList needs one entry per page.
-                carCheckItemDesc.setText(mNameList.get(position));
-                tvMoreDesc.setText(mNameList.get(position));
+                // Pages without a name entry keep the previous descriptions.
+                if (mNameList != null && mNameList.size() > position) {
+                    carCheckItemDesc.setText(mNameList.get(position));
+                    tvMoreDesc.setText(mNameList.get(position));
+                }
                 if (mTitleList != null && mTitleList.size() > 0) {
                     tvTitle.setText(mTitleList.get(position));
                 }
                 if (mDisplayList != null && mDisplayList.size() > position) {
                     carCheckItemContent.setText(mDisplayList.get(position));
+                    if (carCheckItemDesc.getVisibility() != View.GONE) {
+                        carCheckItemContent.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     carCheckItemContent.setVisibility(View.INVISIBLE);
                 }
