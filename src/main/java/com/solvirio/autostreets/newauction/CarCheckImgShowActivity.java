@@ -82,6 +82,7 @@ public class CarCheckImgShowActivity extends AppCompatActivity implements ZoomIm
     private ArrayList<String> mTitleList = new ArrayList<>();
   private List<ItemBean> mItemList = null;
     private int mTab = 0;
+    private boolean mRemarkLayout = false;
 
     //选中
     private int setTextColor = R.color.green_ACB842;
@@ -119,7 +120,8 @@ public class CarCheckImgShowActivity extends AppCompatActivity implements ZoomIm
 
             // Titles containing the supplementary-note marker switch to the remark layout: display
             // text hidden but keeping its space, description removed.
-            if(title.contains("补充说明")){
+            if(title != null && title.contains("补充说明")){
+              mRemarkLayout = true;
               carCheckItemContent.setVisibility(View.INVISIBLE);
               tvMoreDesc.setVisibility(View.VISIBLE);
               carCheckItemDesc.setVisibility(View.GONE);
@@ -128,12 +130,16 @@ public class CarCheckImgShowActivity extends AppCompatActivity implements ZoomIm
         // This also runs when there are no extras, since mItemList then keeps its empty list; the
         // display text is hidden and the remark view shown in that case too.
         if (mItemList != null) {
+      mRemarkLayout = true;
       carCheckItemContent.setVisibility(View.INVISIBLE);
             if (mNameList == null) {
                 mNameList = new ArrayList<String>();
             }
             if (mImgList == null) {
                 mImgList = new ArrayList<String>();
+            }
+            while (mNameList.size() < mImgList.size()) {
+                mNameList.add("");
             }
         // Each item appends its URL and its remark together, after any images passed under
         // IMG_DATA, so a remark keeps the same index as its image.
@@ -186,13 +192,18 @@ public class CarCheckImgShowActivity extends AppCompatActivity implements ZoomIm
       @Override
       public void onPageSelected(int position) {
         carCheckItemNumber.setText((position + 1) + "/" + mSectionsPagerAdapter.getCount());
-        // There is no bounds check here, so mNameList needs at least as many entries as mImgList.
-        tvMoreDesc.setText(mNameList.get(position));
+        // Pages beyond the end of mNameList keep the previous remark text.
+        if (mNameList != null && position < mNameList.size()) {
+          tvMoreDesc.setText(mNameList.get(position));
+        }
         if (mTitleList != null && mTitleList.size() > 0) {
           tvTitle.setText(mTitleList.get(position));
         }
         if (mDisplayList != null && mDisplayList.size() > position) {
           carCheckItemContent.setText(mDisplayList.get(position));
+          if (!mRemarkLayout) {
+            carCheckItemContent.setVisibility(View.VISIBLE);
+          }
         } else {
           carCheckItemContent.setVisibility(View.INVISIBLE);
 
