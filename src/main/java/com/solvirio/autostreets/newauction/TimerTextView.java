@@ -76,12 +76,14 @@ public class TimerTextView extends AppCompatTextView implements Runnable {
 	public void run() {
 		if (run) {
 			ComputeTime();
-			//每次在此改下计时文本内容
-			this.setText("距结束"
-					+ String.format("%02d", mday) + "天"
-					+ String.format("%02d", mhour) + "小时"
-					+ String.format("%02d", mmin) + "分钟"
-					+ String.format("%02d", msecond) + "秒后开始拍卖");
+			if (mday >= 0) {
+				//每次在此改下计时文本内容
+				this.setText("距结束"
+						+ String.format("%02d", mday) + "天"
+						+ String.format("%02d", mhour) + "小时"
+						+ String.format("%02d", mmin) + "分钟"
+						+ String.format("%02d", msecond) + "秒后开始拍卖");
+			}
 			// Lower units wrap, so only the day count can stay negative; the next posted call then
 			// takes the else branch.
 			if (mday < 0 || mhour < 0 || mmin < 0 || msecond < 0) {//说明已经到结束时间
