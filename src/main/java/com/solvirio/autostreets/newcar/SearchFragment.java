@@ -214,8 +214,12 @@ public class SearchFragment extends BaseFragment {
 
         // The cursor indexes select price marks, and the mark strings themselves are sent on as
         // min and max, not parsed numbers.
-        String minPrice = conditionData.prices[mSeekBar.getLeftCursorIndex()];
-        String maxPrice = conditionData.prices[mSeekBar.getRightCursorIndex()];
+        String minPrice = null;
+        String maxPrice = null;
+        if (null != conditionData.prices && conditionData.prices.length > 0) {
+            minPrice = conditionData.prices[mSeekBar.getLeftCursorIndex()];
+            maxPrice = conditionData.prices[mSeekBar.getRightCursorIndex()];
+        }
 
         SelectionCondition condition = new SelectionCondition();
         // Type 2 makes ResultCarSeriesActivity use its fixed title instead of brand and series.
