@@ -64,7 +64,7 @@ public class SelectedCarManager {
                     SelectedCar firstCar = carlist.get(0);
                     // If the page starts with the year the current list ends with, its header is
                     // dropped so that year is not shown twice.
-                    if (firstCar.mdYear.equals(selectedCarList.get(selectedCarList.size() - 1).mdYear)) {
+                    if (currentSize > 0 && firstCar.mdYear.equals(selectedCarList.get(currentSize - 1).mdYear)) {
                         carlist.remove(0);
                     }
                     for (int i = 0; i < carlist.size(); i++) {
