@@ -31,6 +31,9 @@ class SeriesLoadCallback implements ApiCallback {
     @Override
     public void onFailure(String code, String message) {
         activity.showErrorToast(code, message);
+        if (activity.pageNumber > 1) {
+            activity.pageNumber--;
+        }
         activity.onRefreshDone();
     }
 }
