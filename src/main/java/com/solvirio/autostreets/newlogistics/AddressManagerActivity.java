@@ -147,6 +147,8 @@ public class AddressManagerActivity extends BaseFragmentActivity implements Addr
             public void onError() {
                 if (UIUtil.isInvalidState2Dialog(getActivity()))
                     return;
+                if (mCurrentPage > 1)
+                    mCurrentPage--;
                 refreshOrLoadComplete();
                 dismiss();
             }
