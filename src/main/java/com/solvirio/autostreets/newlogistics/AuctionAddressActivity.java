@@ -129,6 +129,9 @@ public class AuctionAddressActivity extends BaseFragmentActivity implements XRec
             public void onError() {
                 if (UIUtil.isInvalidState2Dialog(getActivity())) return;
                 dismiss();
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 refreshOrLoadComplete();
             }
         });
