@@ -47,7 +47,7 @@ public class AuctionedVehicleActivity extends BaseFragmentActivity {
 
     private List<AuctionedVehicleBean> mAuctionedVehicleList = new ArrayList<>();//竞卖数据
     /**
-     * Filled once in init; every page load re-ticks rows whose avId is in this list.
+     * Filled once in init; every page load ticks the newly loaded rows whose avId is in this list.
      */
     private List<String> mAvIdList = new ArrayList<>();//已选竞卖车的avId
 
@@ -100,6 +100,9 @@ public class AuctionedVehicleActivity extends BaseFragmentActivity {
                 // The touch position counts the refresh header row ahead of the data, so the data
                 // index is one less. The notify call below adds the one back.
                 position -= 1;
+                if (position < 0 || position >= mAuctionedVehicleList.size()) {
+                    return;
+                }
                 AuctionedVehicleBean bean = mAuctionedVehicleList.get(position);
                 bean.setChecked(!bean.isChecked());
                 mAuctionedVehicleList.set(position, bean);
@@ -129,10 +132,11 @@ public class AuctionedVehicleActivity extends BaseFragmentActivity {
                 if (mCurrentPage == 1) {
                     mAuctionedVehicleList.clear();
                 }
+                int start = mAuctionedVehicleList.size();
                 mAuctionedVehicleList.addAll(bean);
 
                 //设置已选的车辆的avID为选中状态
-                for (int i = 0; i < mAuctionedVehicleList.size(); i++) {
+                for (int i = start; i < mAuctionedVehicleList.size(); i++) {
                     if (mAvIdList.contains(mAuctionedVehicleList.get(i).getAvId())) {
                         mAuctionedVehicleList.get(i).setChecked(true);
                     }
@@ -152,6 +156,9 @@ public class AuctionedVehicleActivity extends BaseFragmentActivity {
                 if (UIUtil.isInvalidState2Dialog(getActivity()))
                     return;
                 dismiss();
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 recyclerview.refreshComplete();
                 recyclerview.loadMoreComplete();
             }
