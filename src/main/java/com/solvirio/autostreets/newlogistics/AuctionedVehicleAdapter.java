@@ -96,9 +96,11 @@ public class AuctionedVehicleAdapter extends RecyclerView.Adapter<AuctionedVehic
             holder.tvTitle.setText(data.getCarInfo());
             holder.tvVin.setText(mContext.getString(R.string.str_vin_code, data.getVin()));
             holder.tvCarCode.setText(mContext.getString(R.string.str_car_code, data.getLicenseCode()));
-            // The date text is written only when a buyer time is present.
+            // The date text is written only when a buyer time is present, and cleared otherwise.
             if (data.getBuyerTime() != null)
                 holder.tvDate.setText(mContext.getString(R.string.auction_date, TimeUtil.getYMDStr(data.getBuyerTime().longValue())));
+            else
+                holder.tvDate.setText("");
         }
     }
 
