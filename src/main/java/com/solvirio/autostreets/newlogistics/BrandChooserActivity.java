@@ -526,7 +526,7 @@ public class BrandChooserActivity extends BaseActivity implements ExpandableList
             return mGestureDetector.onTouchEvent(event);
         } else if (view == seriesListLayout) {
             return mGestureDetector.onTouchEvent(event);
-        } else if (view == mFastTrack || view == mIndicatorLayout) {
+        } else if ((view == mFastTrack || view == mIndicatorLayout) && mIndicatorLayout != null) {
             if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
                 mIndicatorLayout.setBackgroundColor(getResources().getColor(R.color.transparent_33));
             } else {
