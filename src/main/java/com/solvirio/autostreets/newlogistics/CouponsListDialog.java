@@ -57,7 +57,7 @@ public class CouponsListDialog extends DialogFragment implements CouponsListAdap
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Back and outside taps do not close the dialog. Only the close and submit views dismiss
         // it.
-        getDialog().setCancelable(false);
+        setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
         getDialog().getWindow().setBackgroundDrawableResource(R.drawable.white_round_2);
         Window window = getDialog().getWindow();
