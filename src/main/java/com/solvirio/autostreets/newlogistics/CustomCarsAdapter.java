@@ -106,6 +106,8 @@ public class CustomCarsAdapter extends RecyclerView.Adapter implements SlidingBu
         @Bind(R.id.slidingButtonView)
         SlidingButtonView slidingButtonView;
 
+        private TextWatcher mVinWatcher;
+
         public ItemViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
@@ -164,7 +166,10 @@ public class CustomCarsAdapter extends RecyclerView.Adapter implements SlidingBu
                     }
                 });
 
-                etVin.addTextChangedListener(new TextWatcher() {
+                if (mVinWatcher != null) {
+                    etVin.removeTextChangedListener(mVinWatcher);
+                }
+                mVinWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -182,7 +187,8 @@ public class CustomCarsAdapter extends RecyclerView.Adapter implements SlidingBu
                             mOnDeteleClickListener.onVinChanged(editable.toString(), getLayoutPosition());
                         }
                     }
-                });
+                };
+                etVin.addTextChangedListener(mVinWatcher);
             }
         }
     }
