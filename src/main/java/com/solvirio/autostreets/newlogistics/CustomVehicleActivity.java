@@ -179,6 +179,7 @@ public class CustomVehicleActivity extends BaseFragmentActivity implements TextI
             @Override
             public void onResponse(List<BrandSerialModeBean> brandSerialModeBeans) {
                 dismiss();
+                if (tvVin == null) return;
                 // On a null response the progress is already dismissed and the screen keeps its
                 // current state.
                 if (brandSerialModeBeans == null) return;
