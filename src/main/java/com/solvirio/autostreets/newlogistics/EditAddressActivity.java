@@ -169,9 +169,9 @@ public class EditAddressActivity extends BaseFragmentActivity {
 
     private void initData() {
         if (mOldAddressBean != null) {
-            mProvince = mOldAddressBean.getProvinces();
-            mCity = mOldAddressBean.getCity();
-            mDistrict = mOldAddressBean.getArea();
+            mProvince = mOldAddressBean.getProvinces() == null ? "" : mOldAddressBean.getProvinces();
+            mCity = mOldAddressBean.getCity() == null ? "" : mOldAddressBean.getCity();
+            mDistrict = mOldAddressBean.getArea() == null ? "" : mOldAddressBean.getArea();
             etContact.setText(mOldAddressBean.getContactName());
             etTel.setText(mOldAddressBean.getContactMobile());
             tvSelectRegion.setText(mProvince + mCity + mDistrict);
@@ -207,6 +207,7 @@ public class EditAddressActivity extends BaseFragmentActivity {
 
             @Override
             public void onFailed(String errorCode, String errorMessage) {
+                EditAddressActivity.this.dismiss();
                 showErrorToast(errorCode, errorMessage);
             }
         });
