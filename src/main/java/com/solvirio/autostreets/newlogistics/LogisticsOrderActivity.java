@@ -142,11 +142,10 @@ public class LogisticsOrderActivity extends BaseFragmentActivity {
             // Status 2 switches to page 3 first, then hands the result to that page's fragment.
             if (status == 2) {
                 viewPager.setCurrentItem(3);
-                mFragments.get(3).onActivityResult(requestCode, resultCode, data);
+                ((BaseFragment) viewPager.getAdapter().instantiateItem(viewPager, 3)).onActivityResult(requestCode, resultCode, data);
             } else if (status == -1) {
-                // The pager position can index mFragments because the adapter was built from this
-                // same list in the same order.
-                mFragments.get((viewPager.getCurrentItem())).onActivityResult(requestCode, resultCode, data);//调用对应fragment的onActivityResult
+                // The adapter returns the fragment instance that currently backs the pager position.
+                ((BaseFragment) viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem())).onActivityResult(requestCode, resultCode, data);//调用对应fragment的onActivityResult
             }
         }
     }
