@@ -115,6 +115,8 @@ public class LogisticsOrderAdapter extends RecyclerView.Adapter {
         public void bindHolder(final LogisticsOrderBean dataBean) {
             if (dataBean.getExpectCarryTime() > 0) {
                 tvPickDate.setText(mContext.getString(R.string.expected_pick_time, TimeUtil.getDateStr(dataBean.getExpectCarryTime(), "MM月dd日 E HH:mm")));
+            } else {
+                tvPickDate.setText("");
             }
 
             tvOrderStauts.setText(dataBean.getOrderStatusText());
