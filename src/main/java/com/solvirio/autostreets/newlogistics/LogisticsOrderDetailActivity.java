@@ -264,6 +264,9 @@ public class LogisticsOrderDetailActivity extends BaseFragmentActivity {
         NetHelper.getMemberVoucherList("3", new Net.Listener<List<CouponsBean>>() {
             @Override
             public void onResponse(List<CouponsBean> item) {
+                if (UIUtil.isInvalidState2Dialog(getActivity())) {
+                    return;
+                }
                 if (item != null) {
                     // An explicit iterator is used because removing inside a for-each would throw
                     // ConcurrentModificationException.
@@ -271,7 +274,7 @@ public class LogisticsOrderDetailActivity extends BaseFragmentActivity {
                     while (iterator.hasNext()) {
                         CouponsBean bean = iterator.next();
                         // keep only fee type 5 vouchers whose threshold the freight reaches
-                        if (bean.getVoucherTotalPrice() > mOrderDetailBean.getFreightTotal() || bean.getFeeType() != 5) {
+                        if ((mOrderDetailBean.getFreightTotal() != null && bean.getVoucherTotalPrice() > mOrderDetailBean.getFreightTotal()) || bean.getFeeType() != 5) {
                             iterator.remove();
                         }
                     }
@@ -302,6 +305,9 @@ public class LogisticsOrderDetailActivity extends BaseFragmentActivity {
 
             @Override
             public void onError() {
+                if (UIUtil.isInvalidState2Dialog(getActivity())) {
+                    return;
+                }
                 ToastUtils.showToast(getActivity(), "服务器异常!");
                 mCouponsTv.setText("无可用优惠券");
                 mArrowCoupons.setVisibility(View.GONE);
@@ -634,7 +640,7 @@ public class LogisticsOrderDetailActivity extends BaseFragmentActivity {
                     mVoucherIds += "," + bean.getVoucherReleaseId();
                 }
             }
-            if (discountPrice > mOrderDetailBean.getFreightTotal()) {
+            if (mOrderDetailBean.getFreightTotal() != null && discountPrice > mOrderDetailBean.getFreightTotal()) {
                 discountPrice = mOrderDetailBean.getFreightTotal();
             }
             mCouponsTv.setText("-" + getPriceSpanText(discountPrice));
