@@ -149,12 +149,13 @@ public class LogisticsOrderFragment extends BaseFragment implements XRecyclerVie
 
     private void getOrderList() {
         // The page size is fixed at 10. A page with fewer than 10 items is taken as the last one.
+        final int requestPage = mCurrentPage;
         NetHelper.getOrderList(mOrderType, mCurrentPage, 10, new Net.Listener<List<LogisticsOrderBean>>() {
             @Override
             public void onResponse(List<LogisticsOrderBean> bean) {
                 // Responses that arrive after onDestroyView are dropped, because the bound view
                 // fields are null by then.
-                if (UIUtil.isInvalidState2Dialog(getActivity()) || !mIsViewCreated) {
+                if (UIUtil.isInvalidState2Dialog(getActivity()) || !mIsViewCreated || requestPage != mCurrentPage) {
                     return;
                 }
                 // Stops both spinners, because this request may have come from either a refresh or
@@ -181,7 +182,11 @@ public class LogisticsOrderFragment extends BaseFragment implements XRecyclerVie
 
             @Override
             public void onError() {
-                // The list contents and mCurrentPage are left as they are; only the spinners stop.
+                // The list contents are left as they are; a failed later page is rolled back so it
+                // is requested again, and the spinners stop.
+                if (requestPage > 1 && requestPage == mCurrentPage) {
+                    mCurrentPage--;
+                }
                 if (UIUtil.isInvalidState2Dialog(getActivity())) {
                     return;
                 }
@@ -196,6 +201,9 @@ public class LogisticsOrderFragment extends BaseFragment implements XRecyclerVie
             public void onResponse(String bean) {
                 // On success the list reloads from page 1 through the refresh trigger. Errors show
                 // nothing.
+                if (UIUtil.isInvalidState2Dialog(getActivity()) || !mIsViewCreated) {
+                    return;
+                }
                 ToastUtils.showToast(getActivity(), "订单取消成功");
                 mRecyclerview.setRefreshing(true);
             }
@@ -264,6 +272,11 @@ public class LogisticsOrderFragment extends BaseFragment implements XRecyclerVie
     }
 
     private void showRefrshDialog() {
+        // A page that has left its screen shows no dialog: getString needs the host, and OK would
+        // reach the unbound list.
+        if (!isAdded()) {
+            return;
+        }
         AlertDialogFragment dialog = AlertDialogFragment.newInstance(getString(R.string.order_change), "确定", "");
         // Not cancelable, so OK is the only way out, and OK reloads the list.
         dialog.setCancelable(false);
