@@ -219,7 +219,7 @@ public  class ModelChooserActivity extends BaseFragmentActivity implements Adapt
             return;
         }
         // Offset by one because list position 0 is not a data row.
-        SelectedCar mCar = mSelectedCarlist.get(position - 1);
+        SelectedCar mCar = (SelectedCar) adapter.getItem(position - 1);
         // Year category rows are headers and can't be picked.
         if (mCar.isCategory) {
             return;
