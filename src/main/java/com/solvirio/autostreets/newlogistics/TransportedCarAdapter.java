@@ -113,6 +113,8 @@ public class TransportedCarAdapter extends RecyclerView.Adapter {
                 //拍卖时间
                 if (data.getBuyerTime()!=null){
                     tvAuctionDate.setText(mContext.getString(R.string.auction_date, TimeUtil.getYMDStr(data.getBuyerTime())));
+                }else{
+                    tvAuctionDate.setText("");
                 }
             }
             // The freight row is made visible on every bind. No path in this adapter hides it.
