@@ -84,6 +84,8 @@ public class VehiclesTransportedAdapter extends RecyclerView.Adapter<VehiclesTra
                 //拍卖时间
                 if (data.getBuyerTime()!=null){
                     holder.tvAuctionDate.setText(mContext.getString(R.string.auction_date, TimeUtil.getYMDStr(data.getBuyerTime())));
+                }else{
+                    holder.tvAuctionDate.setText("");
                 }
             }
         }
