@@ -14,10 +14,12 @@ public class CarNewsShowActivity extends BaseActivity {
     String newsId = "";
     private WebView webView;
     boolean needReload;
+    private boolean paused;
 
     private void loadNews() {
-        // needReload is set only here and consumed in onResume, so the page loads again on the
-        // next resume while AppUtils.shouldReload() holds.
+        // needReload is set only here and consumed in onResume after a pause (not the resume that
+        // follows onCreate), so the page loads again on the next resume while
+        // AppUtils.shouldReload() holds.
         if (AppUtils.shouldReload()) {
             needReload = true;
         }
@@ -56,9 +58,15 @@ public class CarNewsShowActivity extends BaseActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        paused = true;
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
-        if (needReload) {
+        if (needReload && paused) {
             needReload = false;
             loadNews();
         }
