@@ -43,9 +43,12 @@ public class LatestNewsActivity extends BaseFragmentActivity {
      * 初始化View
      */
     private void initView() {
-        // Places SXNNewsFragment built with argument 5 into fragment_container. This runs once per
-        // onCreate.
+        // Places SXNNewsFragment built with argument 5 into fragment_container unless one is already
+        // there. This runs once per onCreate.
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.fragment_container) != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // 第一个参数决定视图放在父布局的具体哪个位置
         // 第二个参数是Fragment ，即视图使用哪个Fragment 展示
