@@ -46,12 +46,11 @@ public class News extends BaseBean implements Serializable {
 
             news.date =JSONUtil.getString(jsonObject, "publishTime", "");
 
-            // picUrl defaults to null, so a missing key makes contains() throw and the whole item
-            // comes back null.
-            news.icon = JSONUtil.getString(jsonObject, "picUrl", null);
-            // A value without "http" gets the server image base in front. Any value containing
-            // "http" is kept as it is.
-            if (!news.icon.contains("http")) {
+            // picUrl defaults to "", so a missing key leaves the item without an image.
+            news.icon = JSONUtil.getString(jsonObject, "picUrl", "");
+            // A non-empty value without "http" gets the server image base in front. Any value
+            // containing "http" is kept as it is.
+            if (!news.icon.isEmpty() && !news.icon.contains("http")) {
                 news.icon = Proxyer.serverImageURL + news.icon;
             }
             news.id = JSONUtil.getString(jsonObject, "id", "");
