@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.Bind;
@@ -141,21 +142,22 @@ public class SXDealerFragment extends Fragment {
         Proxyer.getDealerActivityList(mCurrentPage, new NetworkListener() {
             @Override
             public void onSuccessed(final JSONObject response) {
-                getActivity().runOnUiThread(new Runnable() {
+                FragmentActivity activity = getActivity();
+                if (activity == null)
+                    return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         JSONObject dataObject =  response.optJSONObject("data");
                         JSONArray resArray = dataObject.optJSONArray("dataArray");
-                        // An empty page returns here, before refreshComplete and loadMoreComplete
-                        // run.
-                        if (resArray.length() == 0)
-                            return;
+                        // An empty page gives an empty list, which still ends the loading
+                        // indicators below.
                         List<DistributorBean> newsList = new ArrayList<>();
                         for (int i = 0; i < resArray.length(); i++) {
                             JSONObject eachData = resArray.optJSONObject(i);
                             // Non-object entries and items that fromJson rejects are skipped. For
-                            // example, 10 entries with one rejected leave 9 rows, which counts as
-                            // the last page.
+                            // example, 10 entries with one rejected leave 9 rows, and the page
+                            // still counts as full.
                             if (eachData == null)
                                 continue;
                             DistributorBean distributorBean = DistributorBean.fromJson(eachData);
@@ -171,8 +173,8 @@ public class SXDealerFragment extends Fragment {
                         mRecyclerView.loadMoreComplete();
                         // For example, 10 rows keep load-more on, while 7 rows show the no-more
                         // footer and disable it.
-                        mRecyclerView.setIsnomore(newsList.size() < PAGE_SIZE);
-                        mRecyclerView.setLoadingMoreEnabled(newsList.size() >= PAGE_SIZE);
+                        mRecyclerView.setIsnomore(resArray.length() < PAGE_SIZE);
+                        mRecyclerView.setLoadingMoreEnabled(resArray.length() >= PAGE_SIZE);
 
                         // Page 1 replaces the list, and later pages are appended to it.
                         refreshList(newsList, !(1 == mCurrentPage));
@@ -182,15 +184,20 @@ public class SXDealerFragment extends Fragment {
 
             @Override
             public void onFailed(String errorCode, String error) {
-                getActivity().runOnUiThread(new Runnable() {
+                FragmentActivity activity = getActivity();
+                if (activity == null)
+                    return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if(1 == mCurrentPage){
                             mRecyclerView.refreshComplete();
                         }
-                        // Only the loading indicators are reset here. The rows already shown are
-                        // kept.
+                        // Only the loading indicators and the page number are reset here. The rows
+                        // already shown are kept.
                         mRecyclerView.loadMoreComplete();
+                        if (mCurrentPage > 1)
+                            mCurrentPage--;
                     }
                 });
             }
