@@ -231,7 +231,8 @@ public class SXNNewsFragment extends Fragment {
                 break;
         }
 
-        Proxyer.getInstance().getNMNewsList(newsCategory, mCurrentPage, PAGE_SIZE,
+        final int page = mCurrentPage;
+        Proxyer.getInstance().getNMNewsList(newsCategory, page, PAGE_SIZE,
                 new NetworkListener() {
                     @Override
                     public void onSuccessed(final JSONObject item) {
@@ -245,8 +246,16 @@ public class SXNNewsFragment extends Fragment {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // A page asked before a later refresh or load-more is dropped.
+                                if (page != mCurrentPage) {
+                                    return;
+                                }
                                 JSONArray jsonArray = item.optJSONArray("data");
-                                if (0 == jsonArray.length()) {
+                                if (null == jsonArray || 0 == jsonArray.length()) {
+                                    if (1 == page) {
+                                        mRecyclerView.refreshComplete();
+                                    }
+                                    mRecyclerView.loadMoreComplete();
                                     return;
                                 }
                                 Gson gson = new Gson();
@@ -254,7 +263,7 @@ public class SXNNewsFragment extends Fragment {
                                         new TypeToken<List<SXNNewsBean>>() {
                                         }.getType());
 
-                                if (1 == mCurrentPage) {
+                                if (1 == page) {
                                     mRecyclerView.refreshComplete();
                                 }
 
@@ -268,12 +277,12 @@ public class SXNNewsFragment extends Fragment {
                                 // which are the positions the adapter checks before showing them.
                                 // Their responses arrive later and are inserted into whatever rows
                                 // exist by then.
-                                if (mCurrentPage == 1){
+                                if (page == 1){
                                     loadTopAdv(0);
                                     loadCenterAdv(3);
                                 }
                                 // Page 1 replaces the list; any later page appends.
-                                refreshList(beans, 1 == mCurrentPage ? false : true);
+                                refreshList(beans, 1 == page ? false : true);
                             }
                         });
 
@@ -291,8 +300,10 @@ public class SXNNewsFragment extends Fragment {
                             public void run() {
                                 // Only the first page uses the pull-to-refresh indicator, but the
                                 // load-more footer is always released.
-                                if (1 == mCurrentPage) {
+                                if (1 == page) {
                                     mRecyclerView.refreshComplete();
+                                } else if (mCurrentPage == page) {
+                                    mCurrentPage = page - 1;
                                 }
 
                                 mRecyclerView.loadMoreComplete();
