@@ -120,7 +120,7 @@ public class SXNPicNewsAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     Util.setRelayoutParma(mContext, item.rlAdv, true);
                     item.rlAdv.setVisibility(View.GONE);
-                    topPosition = -1;
+                    advPosotion = -1;
                 }
             });
         } else if (holder instanceof TopAdvViewHolder) {
