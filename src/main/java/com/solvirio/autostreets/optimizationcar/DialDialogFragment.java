@@ -47,8 +47,8 @@ public class DialDialogFragment extends DialogFragment {
         ButterKnife.bind(this, view);
         // getArguments() must be non-null, so the fragment has to be created with an arguments
         // Bundle or this line throws.
-        number = getArguments().getString(NUMBER, "warning");
-        String message = getArguments().getString(MESSAGE, "400-000-0000");
+        number = getArguments().getString(NUMBER, "400-000-0000");
+        String message = getArguments().getString(MESSAGE, "warning");
         mTvMessage.setText(message);
         return view;
     }
