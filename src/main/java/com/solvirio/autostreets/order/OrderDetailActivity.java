@@ -110,29 +110,31 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
         // This prevents a second Timer when onResume and updateStatusDesc both call this method.
         if (mTimeUpdateTimer == null) {
             mTimeUpdateTimer = new Timer();
+            final Timer timer = mTimeUpdateTimer;
             // Delay 0 and period 1000 ms mean the first tick fires at once and decrements before
             // drawing. A remainingTime of 90 is therefore first shown as 89.
             mTimeUpdateTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    // This runs on the Timer thread. The text update is posted to the UI thread
-                    // because views may only be touched there.
-                    mRemainSec--;
-
+                    // This runs on the Timer thread. The tick is posted to the UI thread, where
+                    // the countdown, the views and the timer field are handled.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (mTimeUpdateTimer != timer) {
+                                return;
+                            }
+                            mRemainSec--;
                             updateStatusTime();
+                            // When the countdown reaches 0 on a used-car order still at status 0,
+                            // ticking stops and the details are fetched again so the screen picks
+                            // up the server's new status.
+                            if (needRefreshStatus()) {
+                                closeTimer();
+                                loading();
+                            }
                         }
                     });
-                    // When the countdown reaches 0 on a used-car order still at status 0, ticking
-                    // stops and the details are fetched again so the screen picks up the server's
-                    // new status.
-                    if (needRefreshStatus()) {
-                        mTimeUpdateTimer.cancel();
-                        mTimeUpdateTimer = null;
-                        loading();
-                    }
                 }
             }, 0, 1000);
         }
