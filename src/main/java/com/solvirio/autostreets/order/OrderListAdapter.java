@@ -2,6 +2,7 @@ package com.solvirio.autostreets.order;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -89,12 +90,16 @@ public class OrderListAdapter extends BaseAdapter {
 			return convertView;
 		}
 		locationStatus.setText(item.statusName);
+		if (locationStatus.getTag() == null) {
+			locationStatus.setTag(locationStatus.getTextColors());
+		}
+		locationStatus.setTextColor((ColorStateList) locationStatus.getTag());
 		// The thumbnail path is relative to the server image base, with online_car as the
 		// placeholder.
 		ImageLoaderUtil.download(Proxyer.serverImageURL + item.thrumbURL, mgrThrum, R.drawable.online_car);
 		carNameTV.setText(item.title);
 		// Type 1 is a new-car order, 2 a used-car order and 4 a group buy. Type 8 uses the
-		// used-car button rules. Any other type only updates status, image and title.
+		// used-car button rules. Any other type shows no type label and no buttons.
 		if (item.type == 1) {
 			orderType.setText(R.string.new_car_order);
 			downPayment.setText(context.getString(R.string.down_payment_count) + item.downPayment + context.getString(R.string.yuan));
@@ -113,6 +118,11 @@ public class OrderListAdapter extends BaseAdapter {
 			orderType.setText(R.string.new_car_order);
 			downPayment.setText(context.getString(R.string.down_payment_count) + item.downPayment + context.getString(R.string.yuan));
 			configActionForUsedCar(item, refundReason, confirmUseDownPayment, dividerView);
+		} else {
+			orderType.setText("");
+			refundReason.setVisibility(View.GONE);
+			confirmUseDownPayment.setVisibility(View.GONE);
+			dividerView.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
