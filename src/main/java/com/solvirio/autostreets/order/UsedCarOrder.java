@@ -76,7 +76,7 @@ public class UsedCarOrder extends Order {
 
     public static Order fromJson(JSONObject json){
         UsedCarOrder order = new UsedCarOrder();
-        order.updateBaseInfo(json);
+        order.updateByJson(json);
 
         return order;
     }
@@ -154,6 +154,9 @@ public class UsedCarOrder extends Order {
     }
 
     public String getDisplayMileage() {
+        if(DataUtil.isEmpty(displayMileage)){
+            return "";
+        }
         // The mileage is shown in ten-thousand-km units with two decimals, e.g. "123456" gives
         // "12.35".
         return String.format("%.2f",Double.parseDouble(displayMileage)/10000)+
