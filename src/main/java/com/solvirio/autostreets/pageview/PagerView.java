@@ -42,7 +42,13 @@ public class PagerView extends RelativeLayout implements PageChangeListener {
 	/**
 	 * current index
 	 */
-	private int currentIndex;
+	private volatile int currentIndex;
+
+	/**
+	 * running auto-play thread and its interval, kept so it can stop on detach and start again on attach
+	 */
+	private Thread autoPlayThread;
+	private long autoPlayMillis;
 
 	/**
 	 * layout params of the view pager
@@ -51,6 +57,9 @@ public class PagerView extends RelativeLayout implements PageChangeListener {
 
 	public PagerView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		params = new RelativeLayout.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT);
 	}
 
 	public PagerView(Context context, AttributeSet attrs) {
@@ -115,6 +124,9 @@ public class PagerView extends RelativeLayout implements PageChangeListener {
 
 			@Override
 			public void onPageSelected(int position) {
+				if (!isSpringback || (position > 0 && position < count - 1)) {
+					currentIndex = position;
+				}
 				setMarkListener(position);
 			}
 
@@ -169,8 +181,8 @@ public class PagerView extends RelativeLayout implements PageChangeListener {
 		};
 	};
 	/**
-	 * Bounces currentIndex between start and end forever. For example, with springback and count 5
-	 * it visits pages 1, 2, 3, 2, 1 and so on. An interrupt only cuts one sleep short.
+	 * Bounces currentIndex between start and end until interrupted. For example, with springback and count 5
+	 * it visits pages 1, 2, 3, 2, 1 and so on. An interrupt ends the loop.
 	 */
 	class PageRun implements Runnable{
 		boolean orientation;
@@ -193,7 +205,7 @@ public class PagerView extends RelativeLayout implements PageChangeListener {
 				try {
 					Thread.sleep(sleepTime);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					return;
 				}
 				if(currentIndex == end){
 					orientation = true;
@@ -222,7 +234,28 @@ public class PagerView extends RelativeLayout implements PageChangeListener {
 		}else if(count == 1){
 			return;
 		}
-		new Thread(new PageRun(millis)).start();
+		autoPlayMillis = millis;
+		autoPlayThread = new Thread(new PageRun(millis));
+		autoPlayThread.start();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (autoPlayMillis > 0 && autoPlayThread == null) {
+			autoPlayThread = new Thread(new PageRun(autoPlayMillis));
+			autoPlayThread.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (autoPlayThread != null) {
+			autoPlayThread.interrupt();
+			autoPlayThread = null;
+		}
+		hand.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
 	}
 
 	@Override
