@@ -18,6 +18,8 @@ public void destroyItem(View container, int position, Object object) {
 if (position >= views.size()-1 ) {
     final int index = position % views.size();
     ((ViewPager) container).removeView(views.get(index));
+	} else {
+	    ((ViewPager) container).removeView(views.get(position));
 	}
 }
 
