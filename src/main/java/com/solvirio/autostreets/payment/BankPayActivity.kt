@@ -28,6 +28,8 @@ class BankPayActivity : Activity(), CMBEventHandler {
 
     private val PERMISSIONS_STORAGE = arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
 
+    private var storagePermissionRequested = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.act_bank_pay_layout)
@@ -44,7 +46,8 @@ class BankPayActivity : Activity(), CMBEventHandler {
     override fun onResume() {
         super.onResume()
         if (Build.VERSION.SDK_INT >= 23) {
-            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (!storagePermissionRequested && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                storagePermissionRequested = true
                 requestPermissions(PERMISSIONS_STORAGE, 100)
             }
         }
@@ -54,9 +57,9 @@ class BankPayActivity : Activity(), CMBEventHandler {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        Log.d(CMBConstants.TAG, "MainActivity-onActivityResult data:" + data.dataString)
+        Log.d(CMBConstants.TAG, "MainActivity-onActivityResult data:" + data?.dataString)
         cmbApi!!.handleIntent(data, this)
     }
 
