@@ -12,6 +12,7 @@ import com.solvirio.autostreets.HomeActivity;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.basetype.BaseActivity;
 import com.solvirio.autostreets.login.ProfileManager;
+import com.solvirio.autostreets.maintain.BookOrderListActivity;
 import com.solvirio.autostreets.order.OrderListActivity;
 import com.solvirio.autostreets.user.VerifyUIEntry;
 import com.solvirio.autostreets.util.Util;
@@ -248,8 +249,13 @@ public class PayFinishActivity extends BaseActivity {
 
                     @Override
                     public void onClick(View v) {
-                        if (mbOrderListPay)
+                        if (mbOrderListPay) {
                             finish();
+                        } else {
+                            Intent mIntent = new Intent(PayFinishActivity.this, BookOrderListActivity.class);
+                            startActivity(mIntent);
+                            finish();
+                        }
                     }
                 });
 
