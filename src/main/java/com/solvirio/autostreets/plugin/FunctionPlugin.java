@@ -61,7 +61,7 @@ public class FunctionPlugin extends CordovaPlugin implements PlatformActionListe
             case Action.ACTION_SHARE://分享
                 JSONObject jsonObject = args.getJSONObject(0);
                 // An empty images array yields "", and only the first image is ever shared.
-                String imgUrl = jsonObject.getJSONArray("images") == null || jsonObject.getJSONArray("images").length() == 0 ? "" : jsonObject.getJSONArray("images").getString(0);
+                String imgUrl = jsonObject.optJSONArray("images") == null || jsonObject.optJSONArray("images").length() == 0 ? "" : jsonObject.optJSONArray("images").getString(0);
                 // desc is required (getString throws JSONException out of execute). Missing title
                 // or shareUrl become "".
                 share(cordova.getActivity(), jsonObject.getString("desc"), jsonObject.optString("title"), jsonObject.optString("shareUrl"), imgUrl);
