@@ -122,9 +122,9 @@ public class MyReceiver extends JPushMessageReceiver {
                     webIntent.putExtra("KEY_WEB_URL", url);
                     webIntent.putExtra(SWITCH_FROM_PUSH, SWITCH_FROM_PUSH);
                     Util.setBadgeCount(context, 1);
-                    // This range is only 0..14, so web pushes share a PendingIntent, and lose the
-                    // earlier extras, far more often than the other types.
-                    int random1 = new Random().nextInt(15);
+                    // The request code comes from the clock, so separate web pushes get separate
+                    // PendingIntents and keep their own extras.
+                    int random1 = (int) System.currentTimeMillis();
                     PendingIntent pendingIntent = PendingIntent.getActivity(context, random1, webIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     createNotificationManager(content, context, pendingIntent);
                     break;
@@ -204,6 +204,7 @@ public class MyReceiver extends JPushMessageReceiver {
                     break;
             }
         } catch (Exception e) {
+            Log.e("jpush", "onMessage: handling failed", e);
         }
     }
 
