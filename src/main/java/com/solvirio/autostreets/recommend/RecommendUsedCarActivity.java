@@ -164,7 +164,15 @@ public class RecommendUsedCarActivity extends AppCompatActivity implements OnQui
                             return;
                         }
                         JSONArray itemData = item.optJSONArray("data");
-                        if (itemData.length() == 0) {              //返回空数据,不刷新列表
+                        if (itemData.length() == 0) {              //返回空数据,结束刷新或加载
+                            if (isFresh) {
+                                mRecyclerView.refreshComplete();
+                                mAdapter.setList(new ArrayList<UsedCarBean>());
+                                mAdapter.notifyDataSetChanged();
+                            } else {
+                                mRecyclerView.loadMoreComplete();
+                                mRecyclerView.setNoMore(true);
+                            }
                             return;
                         }
                         // The list is rebuilt from the "data" array via Gson.
@@ -184,6 +192,16 @@ public class RecommendUsedCarActivity extends AppCompatActivity implements OnQui
 
             @Override
             public void onFailed(String code, String error) {
+                RecommendUsedCarActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isFresh) {
+                            mRecyclerView.refreshComplete();
+                        } else {
+                            mRecyclerView.loadMoreComplete();
+                        }
+                    }
+                });
             }
         }, brand, age, city, pageNumber, PAGE_ITEM_LENGTH + "");
     }
