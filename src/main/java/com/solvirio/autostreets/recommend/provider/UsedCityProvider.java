@@ -36,6 +36,7 @@ public class UsedCityProvider {
     public void refreshData(UsedCarParamBean bean) {
         mList.clear();
         letters.clear();
+        letterTemp = "";
         // list position of the current letter's header
         int headPos = 0;
         int section = 1;
