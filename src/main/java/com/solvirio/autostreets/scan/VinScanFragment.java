@@ -25,6 +25,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.kernal.smartvision.adapter.CameraDocTypeAdapter;
 import com.kernal.smartvision.adapter.RecogResultAdapter;
@@ -667,6 +668,10 @@ public abstract class VinScanFragment extends Fragment implements SurfaceHolder.
                                     false, rotation, isSetZoom);
 
                 } else {
+                    if (srcWidth == 0 || srcHeight == 0) {
+                        srcWidth = 1080;
+                        srcHeight = 1440;
+                    }
                     CameraSetting.getInstance(getActivity())
                             .setCameraParameters(VinScanFragment.this,
                                     surfaceHolder, getActivity(), camera,
@@ -692,7 +697,8 @@ public abstract class VinScanFragment extends Fragment implements SurfaceHolder.
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width,
                                int height) {
-        // Starts the autofocus loop once the surface has a size.
+        // Starts the autofocus loop once the surface has a size, replacing any pending one.
+        mAutoFocusHandler.removeMessages(100);
         Message message = new Message();
         message.what = 100;
         mAutoFocusHandler.sendMessage(message);
@@ -738,10 +744,15 @@ public abstract class VinScanFragment extends Fragment implements SurfaceHolder.
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Back is handled on key down only and consumed, so the host does not also act on
-                // it. The page closes later, through the `isFinishActivity` flag.
+                // it. While passes can still run, the page closes later, through the
+                // `isFinishActivity` flag; otherwise it closes at once.
                 if (event.getAction() == KeyEvent.ACTION_DOWN
                         && keyCode == KeyEvent.KEYCODE_BACK) {
-                    backLastActivtiy();
+                    if (recogResultAdapter.isRecogSuccess || mRecogOpera.iTH_InitSmartVisionSDK != 0) {
+                        finishActivity.run();
+                    } else {
+                        backLastActivtiy();
+                    }
                     return true;
                 }
                 return false;
@@ -780,12 +791,12 @@ public abstract class VinScanFragment extends Fragment implements SurfaceHolder.
             // Frames are handed to the engine only after the SDK reported init success (0) and
             // while `sum` is 0. Every other frame is discarded here, so recognition runs at the
             // engine's pace, not the camera's.
+            sum++;
             threadPoolExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    // `sum` is raised at the start of the pass and lowered only after the result
+                    // `sum` is raised when the pass is submitted and lowered only after the result
                     // is handled. New frames stay blocked through the vibrate and UI hand-off too.
-                    sum++;
                     vinRecogParameter.data = data;
                     vinRecogParameter.islandscape = islandscape;
                     vinRecogParameter.rotation = rotation;
@@ -919,7 +930,8 @@ public abstract class VinScanFragment extends Fragment implements SurfaceHolder.
             TimeUnit.MILLISECONDS,
             new ArrayBlockingQueue<Runnable>(1));
     /**
-     * Count of OCR passes in progress. It is raised and lowered only inside the worker runnable.
+     * Count of OCR passes in progress. It is raised when a pass is submitted and lowered inside the
+     * worker runnable.
      */
     private int sum = 0;
 
@@ -990,12 +1002,20 @@ public abstract class VinScanFragment extends Fragment implements SurfaceHolder.
     @Override
     public void onDestroy() {
         //回收并结束
+        final FragmentActivity activity = getActivity();
         if (threadPoolExecutor != null) {
-            // shutdown() takes no new passes but lets a running pass finish before the engine is
-            // freed below.
+            // The engine is freed by a task queued behind any running pass, so that pass finishes
+            // first. shutdown() then takes no new passes.
+            threadPoolExecutor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    mRecogOpera.freeKernalOpera(activity);
+                }
+            });
             threadPoolExecutor.shutdown();
+        } else {
+            mRecogOpera.freeKernalOpera(activity);
         }
-        mRecogOpera.freeKernalOpera(getActivity());
         scanHorizontalLineImageView.clearAnimation();
         // This ends the self-renewing autofocus loop.
         mAutoFocusHandler.removeMessages(100);
