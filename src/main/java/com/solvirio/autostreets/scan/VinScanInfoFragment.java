@@ -51,7 +51,7 @@ public class VinScanInfoFragment extends VinScanFragment {
     public ServiceConnection recogConn = new ServiceConnection() {
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            recogConn = null;
+            recogBinder = null;
         }
 
         @Override
