@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -470,7 +471,11 @@ public class SXLiveRoomActivity extends BaseActivity implements XRecyclerView.Lo
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.solvirio.communication.RECEIVER");
         // Unregistered in onDestroy through closeLoginReceiver.
-        registerReceiver(loginReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(loginReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(loginReceiver, filter);
+        }
     }
 
     private void closeLoginReceiver() {
