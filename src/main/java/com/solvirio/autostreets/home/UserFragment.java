@@ -558,7 +558,11 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         loginReceiver = new LoginReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.solvirio.communication.RECEIVER");
-        getActivity().registerReceiver(loginReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            getActivity().registerReceiver(loginReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(loginReceiver, intentFilter);
+        }
         // Checks the bid protocol once when created, in dialog mode.
         requestLatestBidProtocol(true);
         receiveLoginBroadcast();
