@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -289,7 +290,11 @@ public class OrderListActivity extends BaseActivity implements RefreshableListVi
 		}
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.solvirio.communication.RECEIVER");
-		registerReceiver(loginReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(loginReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(loginReceiver, filter);
+		}
 	}
 
 	@Override
