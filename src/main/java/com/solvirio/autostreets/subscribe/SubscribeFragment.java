@@ -143,7 +143,11 @@ public class SubscribeFragment extends Fragment implements JumpInterface {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.solvirio.communication.RECEIVER");
         // Paired with the unregister in onDestroyView.
-        getActivity().registerReceiver(loginReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            getActivity().registerReceiver(loginReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(loginReceiver, filter);
+        }
     }
 
     /**
