@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -222,7 +223,11 @@ public class UserDetailActivity extends BaseFragmentActivity implements View.OnC
         }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.solvirio.communication.RECEIVER");
-        registerReceiver(loginReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(loginReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(loginReceiver, intentFilter);
+        }
         super.onResume();
         showProgress(R.string.loading, false);
         Proxyer.getInstance().loadMemberInfo(loadMemInfoListener, ProfileManager.getInstance().getUserID());
