@@ -31,6 +31,7 @@ public class VehicleManager {
     VehicleCondition vehicleCondition;
 
     private VehicleManager () {
+        loadData();
     }
 
     private void loadData() {
