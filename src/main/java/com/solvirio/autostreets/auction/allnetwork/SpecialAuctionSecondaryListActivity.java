@@ -87,10 +87,13 @@ public class SpecialAuctionSecondaryListActivity extends BaseFragmentActivity im
     }
 
     private void init() {
-        specialAuctionSecondaryListFragment = SpecialAuctionSecondaryListFragment.newInstance(0);
-        // The fragment must be added here before showAllFragment() can show it; both commits
-        // target the same fragment instance.
-        getSupportFragmentManager().beginTransaction().add(R.id.content_layout, specialAuctionSecondaryListFragment).commit();
+        specialAuctionSecondaryListFragment = (SpecialAuctionSecondaryListFragment) getSupportFragmentManager().findFragmentById(R.id.content_layout);
+        if (specialAuctionSecondaryListFragment == null) {
+            specialAuctionSecondaryListFragment = SpecialAuctionSecondaryListFragment.newInstance(0);
+            // The fragment must be added here before showAllFragment() can show it; both commits
+            // target the same fragment instance.
+            getSupportFragmentManager().beginTransaction().add(R.id.content_layout, specialAuctionSecondaryListFragment).commit();
+        }
         showAllFragment();
     }
 
