@@ -21,6 +21,8 @@ class NoticeListActivity : BaseFragmentActivity() {
     private fun initFragment() {
         // commitAllowingStateLoss does not throw if the activity state was already saved, but the
         // add can be lost on restore.
-        supportFragmentManager!!.beginTransaction().add(R.id.content_layout, NoticeListFragment()).commitAllowingStateLoss()
+        if (supportFragmentManager!!.findFragmentById(R.id.content_layout) == null) {
+            supportFragmentManager!!.beginTransaction().add(R.id.content_layout, NoticeListFragment()).commitAllowingStateLoss()
+        }
     }
 }
