@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.solvirio.autostreets.home.HomePageFragment;
@@ -30,6 +31,7 @@ import com.solvirio.autostreets.subscribe.SubscribeFragment;
 import com.solvirio.autostreets.testing.Part7Login;
 import com.solvirio.autostreets.testing.StubRunner;
 import com.solvirio.autostreets.upgrade.UpgradeNotificationDialog;
+import com.solvirio.autostreets.home.UserFragment;
 import com.solvirio.autostreets.webView.WebViewActivity;
 
 import org.json.JSONArray;
@@ -161,6 +163,29 @@ public class HomeActivityTest {
         assertFalse(LoginManager.getInstance().isLogined());
         DialogFragment tip = (DialogFragment) home.getFragmentManager().findFragmentByTag("tip");
         assertNotNull(tip);
+    }
+
+    @Test
+    public void aRecreatedHomeShowsTheTabThatWasSelectedAndOnlyIt() {
+        SXSharePreferences.getInstance().saveBool("isFirstOpenApp", true);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((BottomNavigationBar) controller.get().findViewById(R.id.bottom_navigation_bar)).selectTab(HomeActivity.INDEX_USER);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        HomeActivity home = controller.get();
+        assertEquals(HomeActivity.INDEX_USER, home.getCurrentTabIndex());
+        int inPanel = 0;
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.panel) {
+                inPanel++;
+                assertTrue(fragment instanceof UserFragment);
+            }
+        }
+        assertEquals(1, inPanel);
     }
 
     @Test
