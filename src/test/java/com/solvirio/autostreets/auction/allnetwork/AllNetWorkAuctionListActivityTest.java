@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.auction.BaseAuction;
 import com.solvirio.autostreets.auction.realtime.RealtimeAuctionVehicleNewActivity;
@@ -21,6 +23,8 @@ import com.solvirio.autostreets.testing.StubRunner;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(StubRunner.class)
 public class AllNetWorkAuctionListActivityTest {
@@ -53,5 +57,24 @@ public class AllNetWorkAuctionListActivityTest {
         assertEquals(5, page.getIntExtra("page_type", 0));
         assertEquals(2, page.getIntExtra("auction_av_type", 0));
         assertEquals(((BaseAuction) list.getAdapter().getItem(row)).sID, page.getStringExtra("auction_item_id"));
+    }
+
+    /** Recreated (a rotation): the screen holds one list, the restored one, not a second beside it. */
+    @Test
+    public void aRecreatedScreenHoldsOneList() throws Exception {
+        signIn("1001");
+        ActivityController<AllNetWorkAuctionListActivity> controller = Robolectric.buildActivity(AllNetWorkAuctionListActivity.class).setup();
+        until(() -> rows(controller.get().findViewById(R.id.content_layout)) == 6);
+
+        controller.recreate();
+        until(() -> rows(controller.get().findViewById(R.id.content_layout)) == 6);
+        int lists = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.content_layout) {
+                lists++;
+            }
+        }
+        controller.pause().stop().destroy();
+        assertEquals(1, lists);
     }
 }
