@@ -63,4 +63,24 @@ public class AuctionListActivityTest {
         until(() -> rows(root) == won.length() && first.equals(
                 ((OnlineAuction) shownList(root).getAdapter().getItem(shownList(root).getHeaderViewsCount())).sID));
     }
+
+    /** "My followed cars" with twelve followed: a page of ten, and pulling for more brings page 2's two. */
+    @Test
+    public void theFollowedCarsLoadTheirSecondPage() throws Exception {
+        signIn("1010");
+        for (int i = 14; i <= 25; i++) {
+            call("POST", "memberVehicle/saveFavorite", "memberSid=1010&avSid=OA10" + i + "&type=2");
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuctionListActivity.class);
+        intent.putExtra("KEY_LIST_TYPE", AuctionListActivity.TYPE_LIST_FAV);
+        AuctionListActivity activity = start(AuctionListActivity.class, intent);
+        View root = activity.getWindow().getDecorView();
+        until(() -> rows(root) == 10 && "OA1014".equals(
+                ((OnlineAuction) shownList(root).getAdapter().getItem(shownList(root).getHeaderViewsCount())).sID));
+
+        activity.onLoadMore();
+        until(() -> rows(root) == 12);
+        ListView list = shownList(root);
+        assertEquals("OA1025", ((OnlineAuction) list.getAdapter().getItem(list.getHeaderViewsCount() + 11)).sID);
+    }
 }
