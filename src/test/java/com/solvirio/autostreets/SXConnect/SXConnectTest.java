@@ -9,6 +9,8 @@ import android.os.Looper;
 import com.solvirio.autostreets.login.ProfileManager;
 import com.solvirio.autostreets.testing.StubRunner;
 
+import io.netty.channel.embedded.EmbeddedChannel;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -124,5 +126,32 @@ public class SXConnectTest {
         bidOnTheRoomsCar();
         waitFor(() -> !messages.isEmpty());
         assertEquals(1, messages.size());
+    }
+
+    /** An error on an open channel closes it and reports one disconnect (one reconnect), not two. */
+    @Test
+    public void anErrorOnAnOpenChannelReportsOneDisconnect() {
+        int[] disconnects = {0};
+        SXAuctionHandler handler = new SXAuctionHandler();
+        handler.setConnectListener(new OnConnectListener() {
+            @Override
+            public void didConnect() {
+            }
+
+            @Override
+            public void didDisconnect() {
+                disconnects[0]++;
+            }
+
+            @Override
+            public void didReceiverMessage(String message) {
+            }
+        });
+        EmbeddedChannel channel = new EmbeddedChannel(handler);
+
+        channel.pipeline().fireExceptionCaught(new java.io.IOException("Connection reset by peer"));
+        channel.runPendingTasks();
+
+        assertEquals(1, disconnects[0]);
     }
 }
