@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.testing.StubRunner;
 import com.solvirio.libs.video.ImageBean;
+import com.solvirio.libs.video.VideoBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+
+import cn.jzvd.Jzvd;
 
 @RunWith(StubRunner.class)
 public class VideoImageBannerDetailActivityTest {
@@ -60,5 +63,33 @@ public class VideoImageBannerDetailActivityTest {
         assertTrue(root.findViewById(R.id.tv_tab_electric).isSelected());
         assertFalse(root.findViewById(R.id.tv_tab_star).isSelected());
         assertEquals(View.GONE, root.findViewById(R.id.rb_video).getVisibility());
+    }
+
+    /** A car with a video but no highlight photos, opened on its video: the picture tab shows its first photo (facade) under that tab. */
+    @Test
+    public void withoutHighlightPhotosThePictureTabShowsTheFirstPhoto() {
+        ArrayList<VideoBean> videos = new ArrayList<>();
+        videos.add(new VideoBean("http://127.0.0.1/f.jpg", "http://127.0.0.1/facade.mp4", "外观"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoImageBannerDetailActivity.class)
+                .putExtra("TYPE", 0).putExtra("POSITION", 0).putExtra("PROGRESS", 0)
+                .putExtra("VIDEO_LIST", videos)
+                .putExtra("STAR_IMAGE_LIST", photos(1))
+                .putExtra("SKELETON_IMAGE_LIST", photos(2))
+                .putExtra("FACADE_IMAGE_LIST", photos(3, "前保险杠", "左前门"))
+                .putExtra("INTERIOR_IMAGE_LIST", photos(4))
+                .putExtra("CONDITION_IMAGE_LIST", photos(5))
+                .putExtra("ELECTRIC_IMAGE_LIST", photos(6));
+        try {
+            VideoImageBannerDetailActivity activity =
+                    Robolectric.buildActivity(VideoImageBannerDetailActivity.class, intent).setup().get();
+
+            View root = activity.getWindow().getDecorView();
+            root.findViewById(R.id.rb_pic).performClick();
+            assertEquals("前保险杠", text(root, R.id.tv_item_name));
+            assertEquals("1/2", text(root, R.id.tv_item_position));
+            assertTrue(root.findViewById(R.id.tv_tab_facade).isSelected());
+        } finally {
+            Jzvd.releaseAllVideos();
+        }
     }
 }
