@@ -24,6 +24,8 @@ import com.solvirio.autostreets.user.VerifyInfoActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(StubRunner.class)
 public class OnlineAuctionListActivityTest {
@@ -91,6 +93,35 @@ public class OnlineAuctionListActivityTest {
         } finally {
             ProfileManager.getInstance().setCerMerchant(true);
         }
+    }
+
+    /** Rebuilt from its saved state (a rotation): one list shows, not the old one under a new one. */
+    @Test
+    public void aRebuiltScreenShowsOneList() throws Exception {
+        signIn("1004");
+        ActivityController<OnlineAuctionListActivity> controller = Robolectric.buildActivity(OnlineAuctionListActivity.class).setup();
+        try {
+            until(() -> rows(controller.get().findViewById(R.id.content_layout)) == 20);
+            controller.recreate();
+            View content = controller.get().findViewById(R.id.content_layout);
+            until(() -> rows(content) == 20);
+            assertEquals(1, shownLists(content));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static int shownLists(View root) {
+        if (root instanceof ListView) {
+            return root.isShown() ? 1 : 0;
+        }
+        int count = 0;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                count += shownLists(((ViewGroup) root).getChildAt(i));
+            }
+        }
+        return count;
     }
 
     private static void tap(View labels, String text) {
