@@ -1186,6 +1186,9 @@ public class SpecialAuctionListFragment extends BaseFragment implements View.OnC
 
         @Override
         public void onFailed(String errorCode, String errorInfo) {
+            if (getActivity() == null) {
+                return;
+            }
             ((BaseFragmentActivity) getActivity()).dismiss();
             showToast(errorInfo, Toast.LENGTH_SHORT);
         }
