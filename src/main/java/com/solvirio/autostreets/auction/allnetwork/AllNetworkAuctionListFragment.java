@@ -1,5 +1,6 @@
 package com.solvirio.autostreets.auction.allnetwork;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -1178,7 +1179,7 @@ public class AllNetworkAuctionListFragment extends BaseFragment implements View.
     }
 
     /**
-     * Runs on the Timer thread. It gathers rows in the visible window (mFirstVisibleItem up to
+     * The Timer posts it to the UI thread. It gathers rows in the visible window (mFirstVisibleItem up to
      * mFirstVisibleItem + mVisibleItemCount, capped at the list size) that are online, not done
      * and not certified-adv. Their ids are comma-joined, so ids 11 and 12 give "11,12". No request
      * is sent when nothing qualifies.
@@ -1228,7 +1229,15 @@ public class AllNetworkAuctionListFragment extends BaseFragment implements View.
             mStatusUpdateTimerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    requestItemStatus();
+                    Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                requestItemStatus();
+                            }
+                        });
+                    }
                 }
             };
             mStatusUpdateTimer.schedule(mStatusUpdateTimerTask, 0, REQUEST_INTERVAL);
