@@ -1,5 +1,6 @@
 package com.solvirio.autostreets.auction.allnetwork;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -1210,7 +1211,7 @@ public class SpecialAuctionListFragment extends BaseFragment implements View.OnC
     }
 
     /**
-     * This runs on the Timer thread every REQUEST_INTERVAL ms. The visible row window comes from
+     * The Timer posts this to the UI thread every REQUEST_INTERVAL ms. The visible row window comes from
      * onScroll and is clipped to the list size.
      */
     private void requestItemStatus() {
@@ -1267,7 +1268,15 @@ public class SpecialAuctionListFragment extends BaseFragment implements View.OnC
             mStatusUpdateTimerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    requestItemStatus();
+                    Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                requestItemStatus();
+                            }
+                        });
+                    }
                 }
             };
             mStatusUpdateTimer.schedule(mStatusUpdateTimerTask, 0, REQUEST_INTERVAL);
