@@ -1389,8 +1389,8 @@ public class AuctionListActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Runs on the Timer thread, not the UI thread. It reads mFirstVisibleItem and
-     * mVisibleItemCount, which onScroll writes on the UI thread. Only visible, unfinished online
+     * The Timer posts it to the UI thread, where onScroll writes mFirstVisibleItem and
+     * mVisibleItemCount. Only visible, unfinished online
      * auctions are polled. For example, first visible 3 with 5 visible checks indices 3 to 7, cut
      * off at the list size.
      */
@@ -1436,7 +1436,12 @@ public class AuctionListActivity extends BaseActivity implements View.OnClickLis
             mStatusUpdateTimerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    requestItemStatus();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            requestItemStatus();
+                        }
+                    });
                 }
             };
             mStatusUpdateTimer.schedule(mStatusUpdateTimerTask, 0, REQUEST_INTERVAL);
