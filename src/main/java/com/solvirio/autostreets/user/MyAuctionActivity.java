@@ -868,7 +868,12 @@ public class MyAuctionActivity extends BaseActivity
             mStatusUpdateTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    requestItemStatus();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            requestItemStatus();
+                        }
+                    });
                 }
             }, 0, 2000);
         }
