@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.location.Address;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -104,7 +105,7 @@ public class PoiCitySearchTest {
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         String url = web.getStringExtra("KEY_WEB_URL");
-        assertTrue(url, url.endsWith("map.html?lat=31.38&lon=121.25&title=嘉定停车场"));
+        assertTrue(url, url.endsWith("map.html?lat=31.38&lon=121.25&title=" + Uri.encode("嘉定停车场")));
         assertEquals("地图", web.getStringExtra("KEY_WEB_TITLE"));
     }
 
