@@ -102,6 +102,15 @@ public class BaseActivity extends Activity implements ITVActivity {
 		updateStatus(5);
 		IMManager.getInstance().backLogic(this);
 		super.onDestroy();
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		if (dialog != null) {
+			dialog.dismiss();
+		}
+		if (permissionAlertDialog != null) {
+			permissionAlertDialog.dismiss();
+		}
 	}
 	
 	@Override
