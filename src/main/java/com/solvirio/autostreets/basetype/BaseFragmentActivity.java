@@ -113,6 +113,9 @@ public class BaseFragmentActivity extends FragmentActivity implements ITVActivit
 		if (dialog != null) {
 			dialog.dismiss();
 		}
+		if (permissionAlertDialog != null) {
+			permissionAlertDialog.dismiss();
+		}
 		progressDialog = null;
 		dialog = null;
 		progressLayer = null;
