@@ -170,6 +170,8 @@ public class RealtimeAuctionVehicleAdapter extends BaseAdapter
         if (bean.firstPhotoUrl != null) {
             ImageLoaderUtil.download(Proxyer.serverImageURL + bean.firstPhotoUrl, thrumbView,
                     R.drawable.auction_no_data);
+        } else {
+            thrumbView.setImageResource(R.drawable.auction_no_data);
         }
 
         return view;
