@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -39,12 +40,10 @@ public class VideoImageBannerDetailActivityTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** A tap on a report photo opens the gallery on that photo, its category's tab selected (here the last, electric). */
-    @Test
-    public void opensOnTheTappedPhotoOfItsCategory() {
+    private static Intent fromReportPhoto() {
         // As the vehicle page starts it from a report photo: TYPE is the category (6 electric),
         // POSITION the photo within it, with no videos.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoImageBannerDetailActivity.class)
+        return new Intent(RuntimeEnvironment.getApplication(), VideoImageBannerDetailActivity.class)
                 .putExtra("TYPE", 6).putExtra("POSITION", 1).putExtra("PROGRESS", 0)
                 .putExtra("VIDEO_LIST", new ArrayList<>())
                 .putExtra("STAR_IMAGE_LIST", photos(1, "左前45°", "正后"))
@@ -53,8 +52,13 @@ public class VideoImageBannerDetailActivityTest {
                 .putExtra("INTERIOR_IMAGE_LIST", photos(4))
                 .putExtra("CONDITION_IMAGE_LIST", photos(5, "发动机舱"))
                 .putExtra("ELECTRIC_IMAGE_LIST", photos(6, "仪表盘", "中控屏"));
+    }
+
+    /** A tap on a report photo opens the gallery on that photo, its category's tab selected (here the last, electric). */
+    @Test
+    public void opensOnTheTappedPhotoOfItsCategory() {
         VideoImageBannerDetailActivity activity =
-                Robolectric.buildActivity(VideoImageBannerDetailActivity.class, intent).setup().get();
+                Robolectric.buildActivity(VideoImageBannerDetailActivity.class, fromReportPhoto()).setup().get();
 
         View root = activity.getWindow().getDecorView();
         assertEquals(6, ((ViewPager) root.findViewById(R.id.view_pager)).getCurrentItem());
@@ -91,5 +95,17 @@ public class VideoImageBannerDetailActivityTest {
         } finally {
             Jzvd.releaseAllVideos();
         }
+    }
+
+    /** Recreated (a rotation, a process restore), the gallery holds one picture page, not the restored one under a new one. */
+    @Test
+    public void aRecreatedGalleryHoldsOnePicturePage() {
+        ActivityController<VideoImageBannerDetailActivity> controller =
+                Robolectric.buildActivity(VideoImageBannerDetailActivity.class, fromReportPhoto()).setup();
+        controller.recreate();
+
+        long pages = controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(page -> page.getId() == R.id.fl_container).count();
+        assertEquals(1, pages);
     }
 }
