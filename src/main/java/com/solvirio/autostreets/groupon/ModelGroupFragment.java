@@ -207,6 +207,7 @@ public class ModelGroupFragment extends BaseFragment implements FilterClickListe
         // hold.
         modelList.clear();
         modelList.addAll(bean.getModelIndexActivityMainVos());
+        adapter.notifyDataSetChanged();
         handler.sendEmptyMessage(101);
         // Fewer than 8 results means there is no further page.
         if (count < 8) {
