@@ -195,6 +195,7 @@ public class OrganizeGroupFragment extends BaseFragment implements FilterClickLi
         // Clearing first makes page 1 replace earlier results instead of adding to them.
         orgBeans.clear();
         orgBeans.addAll(groupOrgBean.getOrgIndexActivityMainVos());
+        adapter.notifyDataSetChanged();
         handler.sendEmptyMessage(101);
         // A page shorter than 8 is the last one. For example, 5 results post 104, while exactly 8
         // post 105.
