@@ -287,6 +287,8 @@ public class SXNPicNewsAdapter extends RecyclerView.Adapter {
                     time = time.substring(0, index);
                 }
                 picItemPublishTime.setText(time);
+            } else {
+                picItemPublishTime.setText("");
             }
 
             this.itemView.setOnClickListener(new View.OnClickListener() {
