@@ -275,6 +275,8 @@ public class SXNNewsAdapter extends RecyclerView.Adapter {
                     date = date.substring(0, index);
                 }
                 newsItemDate.setText(date);
+            } else {
+                newsItemDate.setText("");
             }
 
             itemView.setOnClickListener(new View.OnClickListener() {
