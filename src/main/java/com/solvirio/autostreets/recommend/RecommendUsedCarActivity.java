@@ -164,7 +164,7 @@ public class RecommendUsedCarActivity extends AppCompatActivity implements OnQui
                             return;
                         }
                         JSONArray itemData = item.optJSONArray("data");
-                        if (itemData.length() == 0) {              //返回空数据,结束刷新或加载
+                        if (itemData == null || itemData.length() == 0) {              //返回空数据,结束刷新或加载
                             if (isFresh) {
                                 mRecyclerView.refreshComplete();
                                 mAdapter.setList(new ArrayList<UsedCarBean>());
