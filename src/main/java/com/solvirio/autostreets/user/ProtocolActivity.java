@@ -1,5 +1,6 @@
 package com.solvirio.autostreets.user;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -45,7 +46,10 @@ public class ProtocolActivity extends BaseActivity implements android.view.View.
 				// app through ACTION_VIEW.
 				if (!url.startsWith("http:") && !url.startsWith("https:")) {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+					}
 					return true;
 				}
 				// http and https links stay in this WebView. Returning true is correct because the
