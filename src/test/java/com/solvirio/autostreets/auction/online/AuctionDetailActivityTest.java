@@ -7,6 +7,7 @@ import static com.solvirio.autostreets.auction.AuctionStub.signIn;
 import static com.solvirio.autostreets.auction.AuctionStub.start;
 import static com.solvirio.autostreets.auction.AuctionStub.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,9 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,6 +83,29 @@ public class AuctionDetailActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent next = nextScreen(activity);
         assertEquals(ChargeMarginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The top-up offer is kept when the device turns; its button then closes it without a crash. */
+    @Test
+    public void theTopUpOfferTappedAfterATurnOfTheDeviceOnlyCloses() throws Exception {
+        signIn("1002");
+        ActivityController<AuctionDetailActivity> screen = Robolectric.buildActivity(AuctionDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AuctionDetailActivity.class)
+                        .putExtra(AuctionDetailActivity.KEY_INTENT_AUCTION_ID, "OA1005")).setup();
+        try {
+            until(() -> !text(screen.get(), R.id.current_price).isEmpty());
+            screen.get().findViewById(R.id.fire_price_btn).performClick();
+            until(() -> screen.get().getFragmentManager().findFragmentByTag("tip") != null);
+            screen.recreate();
+            AuctionDetailActivity turned = screen.get();
+            android.app.DialogFragment tip = (android.app.DialogFragment) turned.getFragmentManager().findFragmentByTag("tip");
+            ((android.app.AlertDialog) tip.getDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertFalse(tip.getDialog() != null && tip.getDialog().isShowing());
+            assertFalse(turned.isFinishing());
+        } finally {
+            screen.pause().stop().destroy();
+        }
     }
 
     /** Bidding again while leading asks first; the fee breakdown lists what the stub charges. */
