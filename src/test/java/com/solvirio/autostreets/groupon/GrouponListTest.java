@@ -149,6 +149,19 @@ public class GrouponListTest {
         assertEquals(signUp.getString(R.string.your_choose_last_time), signUp.signUpTitle1.getText().toString());
     }
 
+    /** Leaving a store's repeat sign-up before its models come back leaves the app running. */
+    @Test
+    public void leavingARepeatSignUpBeforeItsModelsComeDoesNotCrash() throws Exception {
+        Intent again = new Intent(RuntimeEnvironment.getApplication(), GroupOnSignupActivity.class)
+                .putExtra("sign_is_again", true).putExtra("id", "201");
+        Robolectric.buildActivity(GroupOnSignupActivity.class, again).create().start().resume().pause().stop().destroy();
+        // A second opening asked later: once its models are shown, the first reply has come too.
+        final GroupOnSignupActivity next = open(GroupOnSignupActivity.class, new Intent(again));
+        Part8Stub.idleUntil(() -> next.sineUpStyleFlow.getChildCount() == 2);
+        Thread.sleep(200);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     /** The model tab's row opens its detail; the sign-up offers the activity's models and sends the sub-model picked. */
     @Test
     public void aModelGroupSignUpSendsTheSubModelPicked() throws Exception {
