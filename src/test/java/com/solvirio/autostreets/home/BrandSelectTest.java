@@ -4,18 +4,23 @@ import static com.solvirio.autostreets.testing.Part5Texts.clickRow;
 import static com.solvirio.autostreets.testing.Part5Texts.texts;
 import static com.solvirio.autostreets.testing.Part8Stub.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
+import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -40,5 +45,18 @@ public class BrandSelectTest {
         Intent result = shadowOf(screen).getResultIntent();
         assertEquals("丰田", result.getStringExtra(BrandSelectActivity.KEY_BRAND_NAME));
         assertEquals("http://img.carcdn.example/logo/toyota.png", result.getStringExtra(BrandSelectActivity.KEY_BRAND_URL));
+    }
+
+    /** A touch on the letter scroller before the brands have come leaves the screen open. */
+    @Test
+    public void theScrollerTouchedBeforeTheBrandsComeDoesNotCrash() throws Exception {
+        ActivityController<BrandSelectActivity> opening = Robolectric.buildActivity(BrandSelectActivity.class).create();
+        BrandSelectActivity screen = opening.get();
+        long now = SystemClock.uptimeMillis();
+        screen.findViewById(R.id.quickscroll).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        opening.start().resume().visible();
+        View root = screen.getWindow().getDecorView();
+        idleUntil(() -> texts(root).contains("丰田"));
+        assertFalse(screen.isFinishing());
     }
 }
