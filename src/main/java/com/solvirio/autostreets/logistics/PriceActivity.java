@@ -139,7 +139,7 @@ public class PriceActivity extends BaseActivity {
     private String toDisplayCode(String src) {
         try {
             int value = Integer.parseInt(src);
-            return String.valueOf((char) (value + '0'));
+            return String.valueOf(value);
         } catch (Exception e) {
 
         }
