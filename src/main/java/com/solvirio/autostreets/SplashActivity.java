@@ -93,6 +93,7 @@ public class SplashActivity extends FragmentActivity implements
 					in.putExtra("userName", username);
 					in.putExtra("loginMark", loginModle);
 					in.setAction("loginService");
+					in.setPackage(getPackageName());
 					sendBroadcast(in);
 				}
 			});
