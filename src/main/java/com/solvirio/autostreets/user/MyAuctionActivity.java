@@ -199,7 +199,7 @@ public class MyAuctionActivity extends BaseActivity
                     public void run() {
                         if (item != null) {
                             JSONObject data = item.optJSONObject("data");
-                            if (data.length() != 0) {
+                            if (data != null && data.length() != 0) {
                                 Gson gson = new Gson();
                                 SmsSettingBean smsSettingBean = gson.fromJson(data.toString(),
                                         new TypeToken<SmsSettingBean>() {
