@@ -152,4 +152,18 @@ public class NoticeListTest {
         assertEquals("已设置", reminderOf(reopened, "杭州中心周一同步拍").getText().toString());
         assertTrue(reminderOf(reopened, "上海中心周一同步拍").isEnabled());
     }
+
+    /** A reminder that the phone's calendar does not take (it has no calendar) is shown unset. */
+    @Test
+    public void aReminderTheCalendarDoesNotTakeIsShownUnset() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        NoticeListActivity screen = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        idleUntil(() -> texts(root).contains("上海中心周一同步拍"));
+        CheckBox reminder = reminderOf(root, "上海中心周一同步拍");
+        reminder.performClick();
+
+        assertFalse(reminder.isChecked());
+        assertTrue(reminder.isEnabled());
+    }
 }
