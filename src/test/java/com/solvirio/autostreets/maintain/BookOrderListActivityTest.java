@@ -2,6 +2,7 @@ package com.solvirio.autostreets.maintain;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -112,5 +114,18 @@ public class BookOrderListActivityTest {
         cancel.findViewById(R.id.cancel_order_btn).performClick();
         Part8Stub.idleUntil(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(cancel.isFinishing());
+    }
+
+    /** An order whose detail was refused: its store's page, map and call controls do nothing. */
+    @Test
+    public void theStoreControlsOfAnOrderNotLoadedDoNothing() throws Exception {
+        final BookOrderDetailActivity detail = Robolectric.buildActivity(BookOrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BookOrderDetailActivity.class).putExtra("orderNo", "M0000")).setup().get();
+        Part8Stub.idleUntil(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        ViewGroup store = (ViewGroup) detail.findViewById(R.id.shop_name_txt).getParent().getParent();
+        store.performClick();
+        detail.findViewById(R.id.shop_address_txt).performClick();
+        store.getChildAt(2).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 }
