@@ -297,4 +297,17 @@ public class MaintainBookingTest {
         assertTrue(ShadowToast.getTextOfLatestToast().contains("状态"));
         assertEquals("0", BookOrderCancelActivityTest.status(unpaid));
     }
+
+    /** A package picked with no car set opens its booking, the car row empty. */
+    @Test
+    public void aPackageIsBookedWithNoCarSet() throws Exception {
+        CarManager.getInstance().setSelectedCar(null);
+        final DiscountPackageListActivity packages = open(DiscountPackageListActivity.class, new Intent());
+        Part8Stub.idleUntil(() -> packages.helper != null && !packages.helper.getPackages().isEmpty());
+        shadowOf(packages.refreshListView).populateItems();
+        shadowOf(packages.refreshListView).performItemClick(packages.refreshListView.getHeaderViewsCount());
+        OrderConfirmationActivity booking = open(OrderConfirmationActivity.class, started(packages, OrderConfirmationActivity.class));
+        assertFalse(booking.isFinishing());
+        assertEquals("", ((TextView) booking.findViewById(R.id.tv_car_desc)).getText().toString());
+    }
 }
