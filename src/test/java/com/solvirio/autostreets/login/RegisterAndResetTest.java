@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -187,5 +188,44 @@ public class RegisterAndResetTest {
         assertTrue(wizard.isFinishing());
         assertFalse(login(phone, "old2024pw"));
         assertTrue(login(phone, "new2025pw"));
+    }
+
+    /** Turned at the code step, the older forgot wizard stays at it and checks the code of that phone. */
+    @Test
+    public void theOlderForgotWizardKeepsItsStepWhenRecreated() throws Exception {
+        String phone = "13900000163";
+        stub("validCode/getPhoneCode?cellphone=" + phone);
+        stub("validCode/validPhoneCode?cellphone=" + phone + "&validCode=" + lastSms(phone));
+        stub("regist/regist_app?cellphone=" + phone + "&password=old2024pw");
+
+        ActivityController<ForgotPwdActivity> started = Robolectric.buildActivity(ForgotPwdActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ForgotPwdActivity.class)).setup();
+        type(started.get(), R.id.et_find_pwd_phone, phone);
+        click(started.get(), R.id.btn_find_pwd_next);
+        until(() -> shows(started.get(), R.id.layout_code));
+        ForgotPwdActivity wizard = started.recreate().get();
+
+        assertTrue(shows(wizard, R.id.layout_code));
+        assertEquals("验证码已发送至" + phone, ((TextView) wizard.findViewById(R.id.tv_sms_has_send_prompt)).getText().toString());
+        type(wizard, R.id.et_find_pwd_verification_code, lastSms(phone));
+        click(wizard, R.id.btn_find_pwd_code_next);
+        until(() -> shows(wizard, R.id.layout_reset_pwd));
+    }
+
+    /** Turned at the code step, the older sign-up wizard stays at it and checks the code of that phone. */
+    @Test
+    public void theOlderSignUpWizardKeepsItsStepWhenRecreated() throws Exception {
+        String phone = "13900000164";
+        ActivityController<SignUpActivity> started = Robolectric.buildActivity(SignUpActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SignUpActivity.class)).setup();
+        type(started.get(), R.id.et_find_pwd_phone, phone);
+        click(started.get(), R.id.btn_register_next);
+        until(() -> shows(started.get(), R.id.layout_register_code));
+        SignUpActivity wizard = started.recreate().get();
+
+        assertTrue(shows(wizard, R.id.layout_register_code));
+        type(wizard, R.id.et_find_pwd_verification_code, lastSms(phone));
+        click(wizard, R.id.btn_register_next);
+        until(() -> shows(wizard, R.id.layout_register_password));
     }
 }
