@@ -223,8 +223,8 @@ public class CordovaWebViewActivity extends CordovaActivity implements IWebClien
                 if(shareJsonObject!=null) {
                     try {
                         String imagUrl = "";
-                        if(shareJsonObject.getJSONArray("images")!=null&&shareJsonObject.getJSONArray("images").length()!=0) {
-                            imagUrl = shareJsonObject.getJSONArray("images").getString(0);
+                        if(shareJsonObject.optJSONArray("images")!=null&&shareJsonObject.optJSONArray("images").length()!=0) {
+                            imagUrl = shareJsonObject.optJSONArray("images").getString(0);
                         }
                         share(this, shareJsonObject.getString("desc"),shareJsonObject.optString("title"),
                                shareJsonObject.optString("shareUrl"),imagUrl);
