@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.login.LoginManager;
 import com.solvirio.autostreets.login.ProfileManager;
+import com.solvirio.autostreets.payment.PayFinishActivity;
 import com.solvirio.autostreets.payment.PaymentCMBActivity;
 import com.solvirio.autostreets.testing.Part7Login;
 import com.solvirio.autostreets.testing.Part8Stub;
@@ -129,6 +130,18 @@ public class MaintainBookingTest {
         shadowOf(rows).populateItems();
         assertEquals(order.getString("appointment").replace('-', '/'),
                 ((TextView) rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.maintain_order_time)).getText().toString());
+    }
+
+    /** A paid booking's result page: 查看我的订单 opens the member's maintenance orders and leaves the page. */
+    @Test
+    public void aPaidBookingsViewMyOrdersOpensTheMaintenanceOrders() {
+        PayFinishActivity done = open(PayFinishActivity.class, new Intent()
+                .putExtra(PayFinishActivity.KEY_PAY_TYPE, PayFinishActivity.TYPE_MAINTAIN)
+                .putExtra(PayFinishActivity.KEY_PAY_STATUS, true));
+        done.findViewById(R.id.btn_top).performClick();
+        Intent next = shadowOf(done).getNextStartedActivity();
+        assertEquals(BookOrderListActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(done.isFinishing());
     }
 
     /** A car picked from the catalogue is the packages' car; the car kind picked narrows them; a package is booked at its store. */
