@@ -46,4 +46,22 @@ public class RecommendUsedCarTest {
         idleUntil(() -> !texts(root).contains("大众朗逸"));
         assertTrue(texts(root).containsAll(java.util.Arrays.asList("丰田", "丰田卡罗拉", "9.8万元")));
     }
+
+    /** A city and then a brand that no car has together: the city's cars leave the list. */
+    @Test
+    public void aFilterWithNoCarsEmptiesTheList() throws Exception {
+        RecommendUsedCarActivity screen = Robolectric.buildActivity(RecommendUsedCarActivity.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        idleUntil(() -> texts(root).contains("大众朗逸"));
+
+        clickRow(root, "全部城市");
+        idleUntil(() -> texts(root).contains("北京"));
+        clickRow(root, "北京");
+        idleUntil(() -> texts(root).contains("本田雅阁") && !texts(root).contains("大众朗逸"));
+
+        clickRow(root, "全部品牌");
+        idleUntil(() -> texts(root).contains("丰田"));
+        clickRow(root, "丰田"); // 丰田 is sold in 杭州 only
+        idleUntil(() -> !texts(root).contains("本田雅阁"));
+    }
 }
