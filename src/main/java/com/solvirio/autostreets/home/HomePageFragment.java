@@ -1140,9 +1140,9 @@ public class HomePageFragment extends BaseFragment implements AdapterView.OnItem
                             return;
                         }
                         mSpecialEntryBean = new Gson().fromJson(String.valueOf(response), SpecialEntryBean.class);
-                        // Only the first item's photo is shown. An empty data list hides the
-                        // entry.
-                        if (mSpecialEntryBean.getData().size() > 0) {
+                        // Only the first item's photo is shown. A missing or empty data list
+                        // hides the entry.
+                        if (mSpecialEntryBean.getData() != null && mSpecialEntryBean.getData().size() > 0) {
                             Glide.with(requireActivity()).load("http://images.vehicle-market.example/" + mSpecialEntryBean.getData().get(0).getPhotoUrl()).into(mSpecialEntry);
                             mSpecialEntry.setVisibility(View.VISIBLE);
                         } else {
