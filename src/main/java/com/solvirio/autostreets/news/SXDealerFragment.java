@@ -138,6 +138,7 @@ public class SXDealerFragment extends Fragment {
 
     private void requestNews() {
         Proxyer.getInstance();
+        final int requestPage = mCurrentPage;
         // Both callbacks move to the UI thread before touching the list or the adapter.
         Proxyer.getDealerActivityList(mCurrentPage, new NetworkListener() {
             @Override
@@ -148,6 +149,10 @@ public class SXDealerFragment extends Fragment {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A page asked before a later refresh or load-more, or one that comes
+                        // after the views were unbound, is dropped.
+                        if (requestPage != mCurrentPage || mRecyclerView == null)
+                            return;
                         JSONObject dataObject =  response.optJSONObject("data");
                         JSONArray resArray = dataObject.optJSONArray("dataArray");
                         // An empty page gives an empty list, which still ends the loading
@@ -190,6 +195,8 @@ public class SXDealerFragment extends Fragment {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (mRecyclerView == null)
+                            return;
                         if(1 == mCurrentPage){
                             mRecyclerView.refreshComplete();
                         }
