@@ -124,11 +124,13 @@ public class AddressManagerActivity extends BaseFragmentActivity implements Addr
      * turns load-more off.
      */
     private void getAddressList() {
+        final int requestPage = mCurrentPage;
         NetHelper.getAddressList(mCurrentType, mCurrentPage, 10, new Net.Listener<List<AddressBean>>() {
             @Override
             public void onResponse(List<AddressBean> response) {
-                // Drops the response once the activity can no longer update its views.
-                if (UIUtil.isInvalidState2Dialog(getActivity()))
+                // Drops the response once the activity can no longer update its views, or once a
+                // later refresh or load-more has asked another page.
+                if (UIUtil.isInvalidState2Dialog(getActivity()) || requestPage != mCurrentPage)
                     return;
                 dismiss();
                 refreshOrLoadComplete();
