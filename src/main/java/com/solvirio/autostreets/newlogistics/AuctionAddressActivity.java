@@ -107,10 +107,12 @@ public class AuctionAddressActivity extends BaseFragmentActivity implements XRec
 
     private void getAuctionPlace() {
         showProgress();
+        final int requestPage = mCurrentPage;
         NetHelper.getAuctionPlaces(mCurrentCity, mCurrentPage, 10, new Net.Listener<List<AuctionAddressBean>>() {
             @Override
             public void onResponse(List<AuctionAddressBean> result) {
-                if (UIUtil.isInvalidState2Dialog(getActivity())) return;
+                // A page asked before a later refresh or load-more is dropped.
+                if (UIUtil.isInvalidState2Dialog(getActivity()) || requestPage != mCurrentPage) return;
                 dismiss();
                 if (mCurrentPage == 1) {
                     mAddressList.clear();
