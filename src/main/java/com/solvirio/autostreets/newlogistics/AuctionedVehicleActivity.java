@@ -119,11 +119,13 @@ public class AuctionedVehicleActivity extends BaseFragmentActivity {
     private void getAuctionedCars() {
         // Page size is 10. A reply with fewer than 10 items is taken as the last page and turns
         // load-more off.
+        final int requestPage = mCurrentPage;
         NetHelper.instance().getAuctionedCars(mCurrentPage, 10, new Net.Listener<List<AuctionedVehicleBean>>() {
             @Override
             public void onResponse(List<AuctionedVehicleBean> bean) {
-                // Ignores replies that arrive once the activity can no longer show UI.
-                if (UIUtil.isInvalidState2Dialog(getActivity()))
+                // Ignores replies that arrive once the activity can no longer show UI, or once a
+                // later refresh or load-more has asked another page.
+                if (UIUtil.isInvalidState2Dialog(getActivity()) || requestPage != mCurrentPage)
                     return;
                 dismiss();
                 recyclerview.refreshComplete();
