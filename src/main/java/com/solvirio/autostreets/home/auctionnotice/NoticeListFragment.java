@@ -238,6 +238,7 @@ public class NoticeListFragment extends BaseFragment implements XRecyclerView.Lo
         map.put("length", String.valueOf(PAGE_SIZE));
         map.put("current", String.valueOf(mCurrentPage));
         final String requestCity = mCurrentCity;
+        final int requestPage = mCurrentPage;
 
         NetHelper.instance().put(map).getAuctionNoticeList(new Net.Listener<List<AuctionNoticeListBean>> () {
             @Override
@@ -254,8 +255,9 @@ public class NoticeListFragment extends BaseFragment implements XRecyclerView.Lo
                         // started this request.
                         mPullableListView.refreshComplete();
                         mPullableListView.loadMoreComplete();
-                        // A response for a city that is no longer selected is dropped.
-                        if (!requestCity.equals(mCurrentCity)) {
+                        // A response for a city that is no longer selected, or for a page that a later
+                        // refresh or load-more replaced, is dropped.
+                        if (!requestCity.equals(mCurrentCity) || requestPage != mCurrentPage) {
                             return;
                         }
                         if (1 == mCurrentPage) {
