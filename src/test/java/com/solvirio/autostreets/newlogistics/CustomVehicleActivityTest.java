@@ -80,6 +80,21 @@ public class CustomVehicleActivityTest {
     }
 
     @Test
+    public void aVinAnsweredAfterTheScreenClosedIsLeftAlone() throws Exception {
+        org.robolectric.android.controller.ActivityController<CustomVehicleActivity> controller =
+                Robolectric.buildActivity(CustomVehicleActivity.class).setup();
+        CustomVehicleActivity activity = controller.get();
+        click(activity.findViewById(R.id.iv_vin_scan));
+        Intent scan = Waits.startedForResult(activity, ScanCameraActivity.class).intent;
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("vinCode", "VIN码:LFMAP22C0J0200777"));
+        controller.pause().stop().destroy();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
     public void aVinOfTheWrongLengthIsNotLookedUp() {
         CustomVehicleActivity activity = Robolectric.buildActivity(CustomVehicleActivity.class).setup().get();
         activity.onInputComplete("LSVAM4187C21", 1);
