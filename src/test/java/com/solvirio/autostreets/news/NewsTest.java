@@ -52,6 +52,20 @@ public class NewsTest {
         assertTrue(next.getStringExtra("KEY_WEB_URL").contains("information_detail.html?id=802"));
     }
 
+    @Test
+    public void theLatestNewsRecreatedHoldsOneNewsList() throws Exception {
+        org.robolectric.android.controller.ActivityController<LatestNewsActivity> controller =
+                Robolectric.buildActivity(LatestNewsActivity.class).setup();
+        idleUntil(() -> texts(controller.get().getWindow().getDecorView()).contains("拍卖规则更新"));
+        controller.recreate();
+        idleUntil(() -> newsLists(controller.get()) > 0);
+        assertEquals(1, newsLists(controller.get()));
+    }
+
+    private static long newsLists(LatestNewsActivity screen) {
+        return screen.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SXNNewsFragment).count();
+    }
+
     private static CenterAdvViewHolder middleAd(RecyclerView list) {
         for (int i = 0; i < list.getChildCount(); i++) {
             RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
