@@ -44,6 +44,12 @@ public class CarNewsTest {
     }
 
     @Test
+    public void aNewsWithoutAPictureIsKept() throws Exception {
+        News news = News.fromJson(new org.json.JSONObject("{\"id\":\"806\",\"title\":\"车市周报\"}"));
+        assertEquals("车市周报", news.getNewsTitle());
+    }
+
+    @Test
     public void newsPageLoadsTheNewsOfItsId() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarNewsShowActivity.class).putExtra("KEY_NEWS_ID", "803");
         CarNewsShowActivity page = Robolectric.buildActivity(CarNewsShowActivity.class, intent).setup().get();
