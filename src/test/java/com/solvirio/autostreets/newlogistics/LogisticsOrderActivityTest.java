@@ -54,6 +54,33 @@ public class LogisticsOrderActivityTest {
         until(() -> list.getAdapter().getItemCount() == Math.min(quoted - 1, 10) + 2);
     }
 
+    /** 张伟 cancels an order he has just placed and leaves before the server answers. */
+    @Test
+    public void aCancelAnsweredAfterTheScreenClosedIsLeftAlone() throws Exception {
+        Waits.post("logistics/order/submit", "carryProvinces=上海市&carryCity=上海市&carryArea=嘉定区&carryContactName=张伟"
+                + "&carryContactMobile=13800000001&carryDetailAddress=曹安公路5555号&interchangeProvinces=江苏省&interchangeCity=苏州市"
+                + "&interchangeArea=吴中区&interchangeContactName=张伟&interchangeContactMobile=13800000001"
+                + "&interchangeDetailAddress=干将路1号&expectCarryTime=1893456000000&logisticsTransportCars=[{\"vin\":\"LSVAM4187C2100009\"}]");
+        org.robolectric.android.controller.ActivityController<LogisticsOrderActivity> controller =
+                Robolectric.buildActivity(LogisticsOrderActivity.class).setup();
+        LogisticsOrderActivity activity = controller.get();
+        Waits.click(tab(activity, 1));
+        RecyclerView list = visibleList(activity);
+        until(() -> list.getAdapter().getItemCount() > 2);
+        click(row(list, 0).findViewById(R.id.tv_cancel_order));
+        until(() -> activity.getSupportFragmentManager().findFragmentByTag("CancelOrderDialog") != null);
+        CancelOrderDialog dialog = (CancelOrderDialog) activity.getSupportFragmentManager().findFragmentByTag("CancelOrderDialog");
+        RecyclerView reasons = dialog.getView().findViewById(R.id.rv_reason);
+        layout(reasons);
+        click(reasons.findViewHolderForAdapterPosition(2).itemView);
+        dialog.getView().findViewById(R.id.tv_confirm).performClick();   // its reply stays queued
+        controller.pause().stop().destroy();
+        for (int i = 0; i < 50; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
     /** 陈强's order 805, paid whole by his own voucher (张伟's are the order detail's to spend). */
     @Test
     public void anOrderPaidFromTheListIsReloadedWhenThePaymentFinishes() throws Exception {
