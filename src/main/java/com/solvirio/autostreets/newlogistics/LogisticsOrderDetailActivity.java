@@ -656,7 +656,7 @@ public class LogisticsOrderDetailActivity extends BaseFragmentActivity {
             tvPaymentDes.setText(getString(R.string.actual_payment));
             totalPayment.setText(moneySpannableString);
             totalPayment.setTextColor(getResources().getColor(R.color.c_ff5f0f));
-            totalFreight.setText(getPriceSpanText(mOrderDetailBean.getFreightTotal()));
+            totalFreight.setText(mOrderDetailBean.getFreightTotal() == null ? "--" : getPriceSpanText(mOrderDetailBean.getFreightTotal()));
             mTotalPrice.setText(getPriceSpanText2(mTotalPrice2));
         } else {
             if (mOrderDetailBean.getFreightTotal() == null) {
