@@ -196,6 +196,24 @@ public class MaintainBookingTest {
         assertEquals("801", booking.getStringExtra("store_id"));
     }
 
+    /** A pull-to-refresh that brings no models keeps the rows shown, and a tap on one still opens it. */
+    @Test
+    public void aRowStillOpensAfterARefreshWithNoModels() throws Exception {
+        CarSeries series = new CarSeries();
+        series.sid = "s1";
+        series.brand = "奥迪";
+        series.series = "A4L";
+        final SelectCarDetailListActivity models = open(SelectCarDetailListActivity.class, new Intent().putExtra("KEY_SERIES_BEAN", series));
+        final ListView modelList = models.findViewById(R.id.car_list);
+        Part8Stub.idleUntil(() -> modelList.getAdapter().getCount() > 2);
+        models.pageNo = 1;
+        new SelectCarDetailListActivity.CarListCallback(models).onSuccess(new JSONObject("{\"success\":true,\"data\":{\"dataArray\":[]}}"));
+        shadowOf(modelList).populateItems();
+        shadowOf(modelList).performItemClick(2);
+        CarModel picked = (CarModel) started(models, FavCarDetailActivity.class).getSerializableExtra("KEY_CAR_INFO");
+        assertEquals("2016款 35 TFSI 舒适型", picked.name);
+    }
+
     /** The next screen of that type that the activity starts (the permission requests aside). */
     private static Intent started(Activity activity, Class<?> type) throws Exception {
         final Intent[] found = new Intent[1];
