@@ -137,6 +137,9 @@ public class MyAuctionListActivity extends BaseActivity implements XRecyclerView
                     @Override
                     public void run() {
                         loadComplete();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         showErrorToast(errorCode, errorInfo);
                     }
                 });
