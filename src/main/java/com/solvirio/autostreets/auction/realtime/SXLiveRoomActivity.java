@@ -692,6 +692,9 @@ public class SXLiveRoomActivity extends BaseActivity implements XRecyclerView.Lo
                     @Override
                     public void run() {
                         loadComplete();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         showErrorToast(code, message);
                     }
                 });
