@@ -91,16 +91,15 @@ public class CarCheckImgActivity extends AppCompatActivity implements ZoomImageL
                 // page.
                 tvTitle.setText(mTitleList.get(mTab));
             }
-            // When extras exist, TITLE is required, because contains() is called on it. Titles
-            // containing this text use tvMoreDesc instead of carCheckItemDesc.
-            if (title.contains("补充说明")) {
+            // Titles containing this text use tvMoreDesc instead of carCheckItemDesc.
+            if (title != null && title.contains("补充说明")) {
                 carCheckItemContent.setVisibility(View.INVISIBLE);
                 tvMoreDesc.setVisibility(View.VISIBLE);
                 carCheckItemDesc.setVisibility(View.GONE);
             }
         }
-        // Item images and remarks are appended after any IMG_DATA and NAME entries, so image i
-        // matches name i only if both incoming lists had the same length.
+        // Item images and remarks are appended after any IMG_DATA and NAME entries; NAME is
+        // padded to IMG_DATA's length first, so image i matches name i.
         if (mItemList != null) {
             carCheckItemContent.setVisibility(View.INVISIBLE);
             if (mNameList == null) {
@@ -108,6 +107,9 @@ public class CarCheckImgActivity extends AppCompatActivity implements ZoomImageL
             }
             if(mImgList == null){
                 mImgList = new ArrayList<>();
+            }
+            while (mNameList.size() < mImgList.size()) {
+                mNameList.add("");
             }
             for (ItemBean item : mItemList) {
                 String itemName = item.getRemark();
