@@ -71,6 +71,30 @@ public class CarCheckImgActivityTest {
         assertEquals("磨损", text(activity, R.id.car_check_item_desc));
     }
 
+    /** Photos without their names: swiping on keeps the screen and its counter follows. */
+    @Test
+    public void photosWithoutNamesCanBeSwiped() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarCheckImgActivity.class);
+        intent.putExtra("img_data", list("/a.jpg", "/b.jpg"));
+        intent.putExtra("title", "外观");
+        CarCheckImgActivity activity = Robolectric.buildActivity(CarCheckImgActivity.class, intent).setup().get();
+
+        ((ViewPager) activity.findViewById(R.id.container)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2/2", text(activity, R.id.car_check_item_number));
+    }
+
+    /** A title list without the single title: the viewer opens on the list's title. */
+    @Test
+    public void aTitleListWithoutATitleOpens() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarCheckImgShowActivity.class);
+        intent.putExtra("img_data", list("/a.jpg", "/b.jpg"));
+        intent.putExtra("name", list("纵梁", "前门"));
+        intent.putExtra("titlelist", list("骨架", "外观"));
+        CarCheckImgShowActivity activity = Robolectric.buildActivity(CarCheckImgShowActivity.class, intent).setup().get();
+        assertEquals("骨架", text(activity, R.id.tv_title));
+    }
+
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
