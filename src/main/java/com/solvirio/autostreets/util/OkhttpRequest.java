@@ -97,7 +97,7 @@ public class OkhttpRequest {
                     .addHeader("app-version-code", "198")
                     .addHeader("app-version-name", "2.9.7")
                     .addHeader("device-number", Util.getUniqueId(AutoStApp.getInstance().getApplicationContext()))
-                    .addHeader("device-name", DeviceInfoUtil.getDeviceName())
+                    .addHeader("device-name", DeviceInfoUtil.getDeviceName() == null ? "" : DeviceInfoUtil.getDeviceName())
                     .addHeader("member-sid", ProfileManager.getInstance().getUserID())
                     .url(NetConfig.SERVER_AUTOSTREET_PRODUCTION + "file/uploadLogs")
                     .post(requestBody);
