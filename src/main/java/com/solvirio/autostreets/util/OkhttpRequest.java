@@ -113,7 +113,7 @@ public class OkhttpRequest {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-
+                    response.close();
                 }
             });
         } catch (Exception e) {
