@@ -30,6 +30,7 @@ class SeriesLoadCallback implements ApiCallback {
 
     @Override
     public void onFailure(String code, String message) {
+        activity.dismiss();
         activity.showErrorToast(code, message);
         if (activity.pageNumber > 1) {
             activity.pageNumber--;
