@@ -12,6 +12,8 @@ import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.entity.VehicleInfoBean;
 import com.solvirio.autostreets.testing.Part7Login;
@@ -22,6 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
 
 @RunWith(StubRunner.class)
 public class AuctionedVehicleActivityTest {
@@ -56,6 +60,26 @@ public class AuctionedVehicleActivityTest {
         assertEquals("9001", car.getAvId());
         assertEquals(2, car.getType());
         Waits.started(activity, NewLogisticsOrdersActivity.class);
+    }
+
+    /** A car the order had, unticked, stays unticked when the list loads its next page. */
+    @Test
+    public void anUntickedCarStaysUntickedWhenMoreCarsLoad() throws Exception {
+        VehicleInfoBean earlier = new VehicleInfoBean();
+        earlier.setAvId("9003");
+        NewLogisticsOrdersActivity.AUCTIONED_CAR_LIST.add(earlier);
+        AuctionedVehicleActivity activity = Robolectric.buildActivity(AuctionedVehicleActivity.class).setup().get();
+        XRecyclerView list = activity.findViewById(R.id.rv_list);
+        until(() -> list.getAdapter().getItemCount() == 3 + 2);
+        tap(list, row(list, 2));
+
+        Field listener = XRecyclerView.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((XRecyclerView.LoadingListener) listener.get(list)).onLoadMore();
+        Part7Login.replied();
+        click(activity.findViewById(R.id.actionbar_menu_text));
+
+        assertTrue(NewLogisticsOrdersActivity.AUCTIONED_CAR_LIST.isEmpty());
     }
 
     private static View row(RecyclerView list, int i) {
