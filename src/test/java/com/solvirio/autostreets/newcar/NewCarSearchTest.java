@@ -21,6 +21,7 @@ import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.shop.ShopListActivity;
 import com.solvirio.autostreets.testing.StubRunner;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -114,5 +115,15 @@ public class NewCarSearchTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("1.2T 自动GL",
                 "基本参数", "厂商", "一汽丰田", "车系", "卡罗拉", "年款", "2018款", "排量", "1.2L", "涡轮增压", "自动")));
         assertTrue(find(root, "发动机") != null);
+    }
+
+    /** A later page that comes while no rows are held (the first brought none) is listed under its year. */
+    @Test
+    public void aLaterPageAfterAnEmptyFirstIsListed() throws Exception {
+        SelectedCarManager cars = SelectedCarManager.getInstance();
+        cars.refreshSelectedCarList(new JSONArray(), false);
+        cars.refreshSelectedCarList(new JSONArray("[{\"sid\":\"m211\",\"mdYear\":\"2019\",\"selledName\":\"1.5L 自动舒适版\"}]"), true);
+        assertEquals(2, cars.getselSelectedCars().size());
+        assertEquals("m211", cars.getselSelectedCars().get(1).sid);
     }
 }
