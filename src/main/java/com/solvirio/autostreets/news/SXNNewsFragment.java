@@ -246,8 +246,9 @@ public class SXNNewsFragment extends Fragment {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // A page asked before a later refresh or load-more is dropped.
-                                if (page != mCurrentPage) {
+                                // A page asked before a later refresh or load-more, or one
+                                // that comes after the views were unbound, is dropped.
+                                if (page != mCurrentPage || mRecyclerView == null) {
                                     return;
                                 }
                                 JSONArray jsonArray = item.optJSONArray("data");
@@ -298,6 +299,9 @@ public class SXNNewsFragment extends Fragment {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (mRecyclerView == null) {
+                                    return;
+                                }
                                 // Only the first page uses the pull-to-refresh indicator, but the
                                 // load-more footer is always released.
                                 if (1 == page) {
