@@ -58,6 +58,7 @@ public class BodyPkgDetailActivity extends BaseActivity implements View.OnClickL
             findViewById(R.id.details).setVisibility(View.GONE);
         } else {
             findViewById(R.id.detailLabel).setVisibility(View.VISIBLE);
+            findViewById(R.id.details).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.details)).setText(packageBean.details);
         }
         ((TextView) findViewById(R.id.attention)).setText(packageBean.notice);
