@@ -2,6 +2,7 @@ package com.solvirio.autostreets.share;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -27,8 +28,8 @@ import com.solvirio.autostreets.util.Util;
 
 /**
  * Keeps one share bottom sheet in static fields for the whole app. showDialog reuses it until
- * dismiss() clears it, but the listener, share params and content view are set again on every
- * call.
+ * dismiss() clears it or the sheet is closed, but the listener, share params and content view are
+ * set again on every call.
  */
 public class ShareShowDialog {
 
@@ -38,11 +39,19 @@ public class ShareShowDialog {
 
     public static void showDialog(PlatformActionListener mPlatformActionListener, final Context context, final Activity
             activity, String content, String title, String url, final String imgPath) {
-        mContext = context;
-        // Only dismiss() sets this back to null, so a dialog created here is reused by later calls
-        // until then.
+        mContext = context.getApplicationContext();
+        // dismiss() or closing the sheet sets this back to null, so a dialog created here is reused
+        // by later calls until then.
         if (null == shareDialog) {
             shareDialog = new ShareSheetDialog(context, activity);
+            shareDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    if (shareDialog == dialog) {
+                        shareDialog = null;
+                    }
+                }
+            });
         }
         shareDialog.setPlatformActionListener(mPlatformActionListener);
         final ShareModel model = new ShareModel();
