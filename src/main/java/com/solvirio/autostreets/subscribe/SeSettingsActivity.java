@@ -141,6 +141,8 @@ public class SeSettingsActivity extends BaseAppCompatActivity {
         }
         if (mConditionId == -1 && conditionBean == null) {
             init(null);
+        } else if (conditionBean == null) {
+            loadData();
         } else {
             init(conditionBean);
         }
