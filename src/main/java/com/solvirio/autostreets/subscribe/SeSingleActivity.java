@@ -153,8 +153,12 @@ public class SeSingleActivity extends AppCompatActivity implements JumpInterface
                     }
                     showList(true);
                 } else {
-                    // A null response hides the list completely, even on later pages.
-                    showList(false);
+                    // A null response on page 1 hides the list; later pages keep their rows.
+                    if (page == 1) {
+                        recyclerview.refreshComplete();
+                        showList(false);
+                    }
+                    recyclerview.loadMoreComplete();
                 }
             }
 
@@ -165,9 +169,9 @@ public class SeSingleActivity extends AppCompatActivity implements JumpInterface
                 }
                 if (page == 1) {
                     recyclerview.refreshComplete();
+                    showList(false);
                 }
                 recyclerview.loadMoreComplete();
-                showList(false);
             }
         });
     }
@@ -283,6 +287,9 @@ public class SeSingleActivity extends AppCompatActivity implements JumpInterface
 
             @Override
             public void onError() {
+                if (isFinishing()) {
+                    return;
+                }
                 // On failure only the progress bar is hidden, and no message is shown.
                 showProgress(false);
             }
