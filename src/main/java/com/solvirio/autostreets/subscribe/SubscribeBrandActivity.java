@@ -214,7 +214,7 @@ public class SubscribeBrandActivity extends AppCompatActivity implements OnQuick
                             JSONArray array = item.optJSONArray("data");
                             // An empty array keeps the current list. The progress bar is hidden
                             // either way.
-                            if(array.length()!=0){
+                            if(array != null && array.length()!=0){
                                 Gson gson = new Gson();
                                 List<SubBrandBean> data = gson.fromJson(array.toString(), new TypeToken<List<SubBrandBean>>(){}.getType());
                                 mBrandBeans = data;
