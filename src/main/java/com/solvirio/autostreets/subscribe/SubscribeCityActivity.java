@@ -194,7 +194,7 @@ public class SubscribeCityActivity extends AppCompatActivity implements OnQuickS
                             JSONArray array = item.optJSONArray("data");
                             // Only a non-empty array reaches the provider; initData runs either
                             // way.
-                            if (array.length() != 0) {
+                            if (array != null && array.length() != 0) {
                                 Gson gson = new Gson();
                                 List<SubCityBean> data = gson.fromJson(array.toString(), new TypeToken<List<SubCityBean>>() {
                                 }.getType());
