@@ -201,7 +201,7 @@ public class SubscribeFragment extends Fragment implements JumpInterface {
             public void onResponse(List<SelectCarBean> response) {
                 // Results that arrive after detach or while hidden are dropped. The next show
                 // reloads anyway.
-                if (getActivity() == null || isHidden()) return;
+                if (getActivity() == null || getView() == null || isHidden()) return;
                 showProgress(false);
                 if (response == null || response.isEmpty()) {
                     showList(false);
@@ -213,7 +213,7 @@ public class SubscribeFragment extends Fragment implements JumpInterface {
 
             @Override
             public void onError() {
-                if (getActivity() == null || isHidden()) return;
+                if (getActivity() == null || getView() == null || isHidden()) return;
 
                 showProgress(false);
                 showList(false);
@@ -330,6 +330,7 @@ public class SubscribeFragment extends Fragment implements JumpInterface {
 
             @Override
             public void onError() {
+                if (getActivity() == null) return;
                 showProgress(false);
             }
         });
