@@ -186,6 +186,7 @@ public class SubscribeLicenceActivity extends AppCompatActivity {
                         if (maps.get(city) != null) {
                             if (maps.get(city).getLetter().equals("不限")) {
                                 mDate.remove(i);
+                                i--;
                                 adapter.setItemChecked(0, false);
                                 adapter.updateDataSet(listLetter);
                                 adapter.notifyDataSetChanged();
@@ -229,9 +230,9 @@ public class SubscribeLicenceActivity extends AppCompatActivity {
                 break;
             case R.id.city_save:
                 Intent intent = new Intent();
-                // With no province chosen, only "menu" = 不限 is returned. Otherwise the selection
-                // list is returned as selectedItem.
-                if (city.equals("不限")) {
+                // With no province chosen and no selections, only "menu" = 不限 is returned.
+                // Otherwise the selection list is returned as selectedItem.
+                if (city.equals("不限") && mDate.isEmpty()) {
                     intent.putExtra("menu", "不限");
                 } else if (city != null) {
                     intent.putExtra("selectedItem", (Serializable) mDate);
