@@ -329,7 +329,7 @@ public abstract class SubscribeBaseAdapter extends RecyclerView.Adapter implemen
                 subscribeHeadArrow.setVisibility(View.GONE);
             } else {
                 subscribeHeadCancel.setVisibility(View.VISIBLE);
-
+                subscribeHeadArrow.setVisibility(View.VISIBLE);
             }
 
 
