@@ -238,13 +238,13 @@ public class ATDragView extends View {
                 getParent().requestDisallowInterceptTouchEvent(true);
                 int x = (int) event.getX();
                 if (BallType.LEFT == currentMovingType) {
-                    // Once the left handle is within one unit of the right, it is held there;
-                    // otherwise it follows the finger.
-                    leftSeekBallX = leftSeekBallX >= rightSeekBallX - amplification ? rightSeekBallX -
+                    // Once the finger is within one unit of the right handle, the left handle is
+                    // held there; otherwise it follows the finger.
+                    leftSeekBallX = x >= rightSeekBallX - amplification ? rightSeekBallX -
                             amplification
                             : x;
                 } else if (BallType.RIGHT == currentMovingType) {
-                    rightSeekBallX = rightSeekBallX <= leftSeekBallX + amplification ? leftSeekBallX
+                    rightSeekBallX = x <= leftSeekBallX + amplification ? leftSeekBallX
                             + amplification : x;
                 }
                 seekPbRectF = new RectF((float) leftSeekBallX, viewHeight * SEEK_BG_SCALE, rightSeekBallX,
@@ -473,7 +473,7 @@ public class ATDragView extends View {
         int unitWidth = getUnitWidth(data.size() - 1);
         Log.i("atdragview", "getDataPosition " + " unitWidth=" + unitWidth);
         // For example, with unit 80, x=250 gives position 3.
-        return actualX / unitWidth;
+        return Math.min(actualX / unitWidth, data.size() - 1);
     }
 
     /**
