@@ -119,9 +119,8 @@ public class AnnualBillDialog extends DialogFragment implements LoginUtil.LoginC
 
     @Override
     public void loginCallback(int requestCode, boolean isSuccess) {
-        // Any result for 1001 dismisses the dialog and opens the bill, and isSuccess is not
-        // consulted.
-        if (requestCode == 1001) {
+        // A successful login for 1001 dismisses the dialog and opens the bill.
+        if (requestCode == 1001 && isSuccess) {
             dismiss();
             goToAnnualBill();
         }
