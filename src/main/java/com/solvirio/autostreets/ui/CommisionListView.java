@@ -57,6 +57,10 @@ public class CommisionListView extends ListView{
                 int y = (int)ev.getY();
                 //如果up或cancel时，当前手指仍处在与down时相同的item，进行点击事件的分发；否则则视为取消onItemClick点击
                 if(pointToPosition(x, y) != mPosition){
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.dispatchTouchEvent(cancel);
+                    cancel.recycle();
                     setPressed(false);
                     invalidate();
                     return true;
