@@ -111,6 +111,9 @@ public class VerticalMarqueeView extends LinearLayout {
      * items 0 to 2 fill the views and mPosition points at the last item shown.
      */
     private void setupAdapter() {
+        if (mAdapter.getCount() <= 2) {
+            stop();
+        }
         removeAllViews();
         if (mAdapter.getCount() == 1) {
             mFirstView = mAdapter.getView(this);
