@@ -405,6 +405,7 @@ public class UsedCarListActivity extends BaseActivity implements View.OnClickLis
 			
 			VehicleCondition model = VehicleManager.getInstance().getCondition();
 			if(model== null){
+				onLoad();
 				return;
 			}
 			
@@ -440,6 +441,7 @@ public class UsedCarListActivity extends BaseActivity implements View.OnClickLis
 			
 			VehicleCondition model = VehicleManager.getInstance().getCondition();
 			if(model== null){
+				onLoad();
 				return;
 			}
 			
