@@ -223,6 +223,10 @@ public class AuctionVerifyActivity extends BaseFragmentActivity implements View.
     protected void onDestroy() {
         // Removes all local ID and hand-held files, including camera output, when the screen goes
         // away.
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
         clearPic();
         super.onDestroy();
     }
@@ -355,6 +359,7 @@ public class AuctionVerifyActivity extends BaseFragmentActivity implements View.
         public void onFailed(String errCode, String errMessage) {
             ATLog.printError(errMessage);
             showErrorToast(errCode, errMessage);
+            dismiss();
         }
     };
 
@@ -520,7 +525,7 @@ public class AuctionVerifyActivity extends BaseFragmentActivity implements View.
                     Bitmap bitmap = Util.getBitmapBySize(uri, 691200);
                     // The picked image is written to VERIFY_ID_FILE_HAND so that the crop step
                     // reads that fixed file.
-                    bitmap = Util.checkRotateImage(bitmap, VERIFY_ID_FILE_HAND);
+                    bitmap = Util.checkRotateImage(bitmap, CameraUtil.getFilePath(this, uri));
                     FileUtil.bitmap2file(bitmap, new File(VERIFY_ID_FILE_HAND));
                     launchCropActivity(VERIFY_ID_FILE_HAND);
                 }
