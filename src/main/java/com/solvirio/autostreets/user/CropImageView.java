@@ -61,7 +61,9 @@ public class CropImageView extends GestureImageView {
             canvas.scale(currentScale, currentScale);
         }
 
-        this.getDrawable().draw(canvas);
+        if (this.getDrawable() != null) {
+            this.getDrawable().draw(canvas);
+        }
 
         //从栈中取出上次存储的图层
         canvas.restore();
