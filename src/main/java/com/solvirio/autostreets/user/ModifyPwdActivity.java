@@ -52,10 +52,11 @@ public class ModifyPwdActivity extends BaseActivity implements TextWatcher {
 				} else {
 					Proxyer.getInstance().modifyPassword(modifyPwdListener,
 							ProfileManager.getInstance().getUserID(), old,
-							newOne);
+							newOne.trim());
 				}
 			}
 		});
+		activeLoginBtn();
 	}
 
 
