@@ -365,15 +365,19 @@ public class MyAuctionAdapter extends RecyclerView.Adapter<MyAuctionAdapter.Item
                         tv.setText(Util.setTextStyle(mContext, timeTxt, 4, timeTxt.length(), R.color.c_ff6d4b));
 
                         // Writes the remaining seconds back, so a rebind restarts from what is
-                        // left rather than the original value. The bounds check covers a list
+                        // left rather than the original value. The checks cover a list
                         // replaced by setData while the timer runs.
-                        if (mList != null && position < mList.size()) {
+                        if (mList != null && position < mList.size() && mList.get(position) == itemBean) {
                             mList.get(position).setSecondsBetween(millisUntilFinished / 1000);
                         }
                     }
 
                     @Override
                     public void onFinish() {
+                        itemBean.setSecondsBetween(0);
+                        String timeTxt = itemBean.getTimeDisplay() + "00:00";
+                        tv.setTextColor(mContext.getResources().getColor(R.color.c_6e7178));
+                        tv.setText(Util.setTextStyle(mContext, timeTxt, 4, timeTxt.length(), R.color.c_ff6d4b));
                     }
                 };
                 holder.countDownTimer.start();
