@@ -362,15 +362,17 @@ public class MyAuctionAdapterNewForPriceStart extends RecyclerView.Adapter<MyAuc
                         secondsBetweenTitle.setTextColor(mContext.getResources().getColor(R.color.c_fff));
                         secondsBetweenTitle.setText(Util.setTextStyle(mContext, start, 4, start.length(), R.color.c_fff));// 距离开始或结束
                         // Writing the remaining seconds back means a rebind resumes from the
-                        // current value instead of restarting from the original one. The size
-                        // check guards against a shorter list set by setData.
-                        if(mList != null && position<mList.size()){
-                            mList.get(position).setSecondsBetween(millisUntilFinished / 1000);
-                        }
+                        // current value instead of restarting from the original one. The value
+                        // is written to the item this timer was started for.
+                        dataBean.setSecondsBetween(millisUntilFinished / 1000);
                     }
 
                     @Override
                     public void onFinish() {
+                        dataBean.setSecondsBetween(0);
+                        String end = dataBean.getTimeDisplay()+"00:00";
+                        secondsBetweenTitle.setTextColor(mContext.getResources().getColor(R.color.c_fff));
+                        secondsBetweenTitle.setText(Util.setTextStyle(mContext, end, 4, end.length(), R.color.c_fff));
                     }
                 };
                 holder.countDownTimer.start();
