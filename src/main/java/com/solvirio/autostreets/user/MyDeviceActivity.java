@@ -172,6 +172,8 @@ public class MyDeviceActivity extends BaseActivity implements DeviceListAdapter.
 
                             tvEmpty.setVisibility(View.GONE);
                         }else{
+                            mDeviceList.clear();
+                            mDeviceAdapter.notifyDataSetChanged();
                             MyDeviceActivity.this.tvEmpty.setVisibility(View.VISIBLE);
                         }
                     }
