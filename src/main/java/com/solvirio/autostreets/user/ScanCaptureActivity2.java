@@ -113,11 +113,13 @@ public class ScanCaptureActivity2 extends BaseActivity implements QRCodeView.Del
             // the "auction" extra.
             String auction = params.get("id");
             String pageType = params.get("pageType");
-            if (!auction.equals("")) {
+            if (!TextUtils.isEmpty(auction)) {
                 Intent intent = new Intent(getActivity(), RealtimeAuctionDetailNewActivity.class);
                 intent.putExtra("auction", auction);
                 startActivity(intent);
                 finish();
+            } else {
+                resetUI();
             }
         } else if (result.contains("auctionId")) {
             Map<String, String> params = null;
@@ -142,24 +144,18 @@ public class ScanCaptureActivity2 extends BaseActivity implements QRCodeView.Del
     }
 
     /**
-     * The flag is cleared at once. The toast and the restart of recognition follow a 3000 ms pause
-     * taken on the UI thread.
+     * The flag is cleared at once. The toast and the restart of recognition follow a 3000 ms delay
+     * posted to the scanner view.
      */
     private void resetUI() {
         isScaned = false;
-        runOnUiThread(new Runnable() {
+        zxingView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
-                    Thread.sleep(3000);
-                    Toast.makeText(ScanCaptureActivity2.this, "扫码失败，请重新尝试", Toast.LENGTH_SHORT).show();
-                    zxingView.startSpotAndShowRect();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-
+                Toast.makeText(ScanCaptureActivity2.this, "扫码失败，请重新尝试", Toast.LENGTH_SHORT).show();
+                zxingView.startSpotAndShowRect();
             }
-        });
+        }, 3000);
     }
 
     /**
@@ -209,7 +205,11 @@ public class ScanCaptureActivity2 extends BaseActivity implements QRCodeView.Del
                                 intent.putExtra("auction_name", vehicleParamInfo.getAcutionEndorsed());
                                 startActivity(intent);
                                 ScanCaptureActivity2.this.finish();
+                            } else {
+                                resetUI();
                             }
+                        } else {
+                            resetUI();
                         }
                     }
                 });
@@ -256,16 +256,8 @@ public class ScanCaptureActivity2 extends BaseActivity implements QRCodeView.Del
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Same recovery as resetUI: clear the flag, pause 3000 ms, toast, then
-                        // resume recognition.
-                        isScaned = false;
-                        try {
-                            Thread.sleep(3000);
-                            Toast.makeText(ScanCaptureActivity2.this, "扫码失败，请重新尝试", Toast.LENGTH_SHORT).show();
-                            zxingView.startSpotAndShowRect();
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
+                        // Same recovery as a failed lookup: resetUI re-arms scanning.
+                        resetUI();
                     }
                 });
             }
