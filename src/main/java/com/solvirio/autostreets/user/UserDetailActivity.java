@@ -189,7 +189,7 @@ public class UserDetailActivity extends BaseFragmentActivity implements View.OnC
     @Override
     protected void onDestroy() {
         // Both receivers are released before super.onDestroy(). loginReceiver is registered in
-        // onResume.
+        // the first onResume.
         unregisterReceiver(mLoginReceive);
         unregisterReceiver(loginReceiver);
         super.onDestroy();
@@ -220,13 +220,13 @@ public class UserDetailActivity extends BaseFragmentActivity implements View.OnC
     protected void onResume() {
         if (loginReceiver == null) {
             loginReceiver = new LoginReceiver();
-        }
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.solvirio.communication.RECEIVER");
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(loginReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(loginReceiver, intentFilter);
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("com.solvirio.communication.RECEIVER");
+            if (Build.VERSION.SDK_INT >= 33) {
+                registerReceiver(loginReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(loginReceiver, intentFilter);
+            }
         }
         super.onResume();
         showProgress(R.string.loading, false);
@@ -269,7 +269,12 @@ public class UserDetailActivity extends BaseFragmentActivity implements View.OnC
                     }
                 });
             } catch (Exception e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        UserDetailActivity.this.dismiss();
+                    }
+                });
             }
         }
 
