@@ -347,7 +347,7 @@ public class VerifyInfoActivity extends BaseActivity implements SelectPhotoPopup
                 if (recommendPhone.getText().toString().length() > 0 && !checkIsOriginalPhone() && !checkIsCurrentPhone()) {
                     if (Util.isMobileNumber(recommendPhone.getText().toString())) {
                         // The submit flow continues asynchronously: phone check, then add
-                        // recommender, then requestCertification in requestAddRecommendWithSid.
+                        // recommender, then the protocol screen from requestAddRecommendWithSid.
                         fromSubmit = true;
                         requestPhoneNumberValidWithPhone(recommendPhone.getText().toString());
                     } else {
@@ -757,7 +757,7 @@ public class VerifyInfoActivity extends BaseActivity implements SelectPhotoPopup
                         } else {
                             currentRecommendModel = null;
                             String message = jsonResult.optString("msg");
-                            if (message == null) {
+                            if (TextUtils.isEmpty(message)) {
                                 message = "对不起，推荐人为非会员！";
                             }
                             Toast.makeText(VerifyInfoActivity.this, message, Toast.LENGTH_SHORT).show();
@@ -788,11 +788,11 @@ public class VerifyInfoActivity extends BaseActivity implements SelectPhotoPopup
                     public void run() {
                         boolean flag = jsonResult.optBoolean("success", false);
                         if (flag) {
-                            // Only a lookup started from the submit button continues straight to
-                            // certification, without opening the protocol screen again. A lookup
+                            // Only a lookup started from the submit button continues to the
+                            // protocol screen, and certification starts when it returns. A lookup
                             // started by typing stops here after the recommender is added.
                             if (fromSubmit) {
-                                requestCertification();
+                                signBidProtocol();
                             }
                         } else {
                             // The server message is preferred, with the fixed text as fallback.
