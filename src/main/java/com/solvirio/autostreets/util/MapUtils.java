@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -32,7 +33,7 @@ public class MapUtils {
              * */
             Intent intent = Intent.getIntent("intent://map/direction?origin="
                             + "latlng:" + endLat + "," + endLng + "|name:我的位置"
-                            + "&destination=" + "latlng:" + endLat + "," + endLng + "|name:" + name
+                            + "&destination=" + "latlng:" + endLat + "," + endLng + "|name:" + Uri.encode(name)
                             + "&mode=driving&referer=Autohome|GasStation#Intent;"
                             + "scheme=bdapp;package=" + BDMapPackageName + ";end");
 
@@ -61,7 +62,7 @@ public class MapUtils {
         try {
 
             Intent intent = Intent.getIntent("androidamap://viewMap?sourceApplication=XX" +
-                            "&poiname=" + name + "&lat=" + endLat + "&lon=" + endLng + "&dev=0");
+                            "&poiname=" + Uri.encode(name) + "&lat=" + endLat + "&lon=" + endLng + "&dev=0");
 
             if (isPackageInstalled(AutoStApp.getInstance().getTopActivity(), GDMapPackageName)) {
                 AutoStApp.getInstance().getTopActivity().startActivity(intent);
