@@ -179,6 +179,14 @@ public class SXLog {
                 size = fis.available();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             if (size > MAX_LOG_FILE_SIZE) {
