@@ -15,6 +15,7 @@ public class SXSoundPlayer {
     private Map<Integer, Integer> mapSrc;
     private static SXSoundPlayer shareInstance;
     private float volumn;
+    private int auctionDealStreamId;
     public static int PRICE_UPDATE_ID = 1;
     public final int AUCTION_DEAL_ID = 2;
 
@@ -54,10 +55,10 @@ public class SXSoundPlayer {
     }
 
     public void playAuctionDealSound() {
-        soundPool.play(mapSrc.get(AUCTION_DEAL_ID), volumn, volumn, 0, 0, 1);
+        auctionDealStreamId = soundPool.play(mapSrc.get(AUCTION_DEAL_ID), volumn, volumn, 0, 0, 1);
     }
 
     public void stopAuctionDealSound() {
-        soundPool.stop(mapSrc.get(AUCTION_DEAL_ID));
+        soundPool.stop(auctionDealStreamId);
     }
 }
