@@ -50,8 +50,10 @@ public class SerializableUtil {
         // be loaded.
         Serializable serializable;
         ObjectInputStream in_os = null;
+        FileInputStream in_fs = null;
         try {
-            in_os = new ObjectInputStream(new FileInputStream(filePath));
+            in_fs = new FileInputStream(filePath);
+            in_os = new ObjectInputStream(in_fs);
             Object temp = in_os.readObject();
             // A file that stored a null object gives back null.
             if (temp == null) {
@@ -63,6 +65,8 @@ public class SerializableUtil {
         finally {
             if (in_os != null)
                 in_os.close();
+            else if (in_fs != null)
+                in_fs.close();
         }
     }
 
