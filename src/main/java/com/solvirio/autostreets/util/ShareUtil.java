@@ -105,6 +105,7 @@ public class ShareUtil {
 
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = webPage;
+        msg.title = title;
         msg.description = desc;
 
         Bitmap bmp = BitmapFactory.decodeFile(imagePath);
