@@ -67,7 +67,7 @@ public class StringUtil {
                 int start = matchers.start();// 获取每次匹配的开始位置
                 int end = matchers.end();// 获取每次匹配的结束位置
                 // 更改相关规则的文字颜色
-                spannableString.setSpan(spans[j], start, end,
+                spannableString.setSpan(new ForegroundColorSpan(spans[j].getForegroundColor()), start, end,
                         Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }
         }
