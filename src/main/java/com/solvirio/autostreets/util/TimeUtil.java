@@ -260,14 +260,14 @@ public class TimeUtil {
 		StringBuffer localTimeZone = new StringBuffer();
 		Calendar krCalendar = Calendar.getInstance();
 		StringBuffer result = new StringBuffer();
-		// The daylight name is chosen whenever the zone observes daylight saving at all,
-		// regardless of the current date.
+		// The daylight name is chosen only when daylight saving is in effect at the current
+		// moment.
 		String temp = krCalendar.getTimeZone().getDisplayName(
-				krCalendar.getTimeZone().useDaylightTime(), TimeZone.LONG);
-		// Names like "GMT+08:00" are kept whole. Otherwise the initials of the first, second and
+				krCalendar.getTimeZone().inDaylightTime(krCalendar.getTime()), TimeZone.LONG);
+		// Names like "GMT+08:00" or "GMT-05:00" are kept whole. Otherwise the initials of the first, second and
 		// last words are used, e.g. "China Standard Time" gives "CST". A name without spaces
 		// yields its first letter three times.
-		if (temp.startsWith(TIMEZONE_GMT)) {
+		if (temp.startsWith(TIMEZONE_GMT) || temp.startsWith("GMT-")) {
 			result.append(temp);
 		} else {
 			result.append(temp.charAt(0));
