@@ -24,9 +24,9 @@ public class ToastUtils {
         }
 
         // One shared Toast is reused, so a new message replaces the one showing instead of
-        // queueing. It keeps the context passed on first use.
+        // queueing. It keeps the application context of the context passed on first use.
         if (mToast == null) {
-            mToast = Toast.makeText(context, text, duration);
+            mToast = Toast.makeText(context.getApplicationContext(), text, duration);
         } else {
             mToast.setText(text);
             mToast.setDuration(duration);
