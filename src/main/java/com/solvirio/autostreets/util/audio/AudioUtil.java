@@ -106,8 +106,10 @@ public class AudioUtil {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 mp.release();
-                resFiles.remove(key);
-                players.remove(key);
+                synchronized (AudioUtil.this) {
+                    resFiles.remove(key);
+                    players.remove(key);
+                }
                 if (listener != null) {
                     listener.onStop();
                 }
@@ -124,9 +126,9 @@ public class AudioUtil {
      * Only the three KEY_* players are touched. Players under any other key are left as they are.
      */
     public void releaseAllPlayer() {
-        releasePlayer(players.get(KEY_VOICE_MSG_PLAYER));
-        releasePlayer(players.get(KEY_NOTIFICATION_PLAYER));
-        releasePlayer(players.get(KEY_OTHERS_PLAYER));
+        releasePlayer(KEY_VOICE_MSG_PLAYER);
+        releasePlayer(KEY_NOTIFICATION_PLAYER);
+        releasePlayer(KEY_OTHERS_PLAYER);
     }
 
     public void releasePlayer(String key) {
@@ -182,9 +184,10 @@ public class AudioUtil {
         if (recorder != null) {
             try {
                 recorder.stop();
-                recorder.release();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                recorder.release();
             }
         }
         recordHandler.stop();
