@@ -87,9 +87,10 @@ public class Num2RmbUtil {
                 } else {
                     result = result + hanArr[num];
                 }
-                // Group units are written at every boundary, even when the whole group is zero:
-                // "100000" gives 壹拾万圆.
-                if ((index - 1 - i) % 4 == 0) {
+                // Group units are written at every boundary unless the whole group is zero;
+                // 圆 is always written: "100000" gives 壹拾万圆.
+                if ((index - 1 - i) % 4 == 0
+                        && (i == index - 1 || !param.substring(Math.max(0, i - 3), i + 1).matches("0+"))) {
                     result = result + unitArr[index - 1 - i];
                 }
             }
