@@ -121,8 +121,9 @@ public class AuctionVehicleActivity extends BaseAppCompatActivity {
             public void onResponse(List<AuctionVehicleBean> response) {
                 // The response can arrive after the activity starts finishing, when onDestroy
                 // unbinds the views.
-                if (isFinishing()) return;
+                if (isFinishing() || recyclerview == null) return;
                 if (response != null) {
+                    showList(true);
                     if (pos == 1) {
                         recyclerview.refreshComplete();
                         recyclerview.loadMoreComplete();
@@ -131,6 +132,9 @@ public class AuctionVehicleActivity extends BaseAppCompatActivity {
                         recyclerview.loadMoreComplete();
                         addData(response);
                     }
+                } else {
+                    recyclerview.refreshComplete();
+                    recyclerview.loadMoreComplete();
                 }
                 // Fewer than 10 items marks the last page, so load-more stays off until the next
                 // refresh. A null response leaves load-more unchanged.
@@ -141,15 +145,14 @@ public class AuctionVehicleActivity extends BaseAppCompatActivity {
 
             @Override
             public void onError() {
-                if (isFinishing()) return;
-                // Only a page-1 request has a refresh spinner to stop. The list view is hidden on
-                // any error.
+                if (isFinishing() || recyclerview == null) return;
+                // Only a page-1 request has a refresh spinner to stop. The list view is hidden only
+                // when page 1 fails.
                 if (pos == 1) {
                     recyclerview.refreshComplete();
-
+                    showList(false);
                 }
                 recyclerview.loadMoreComplete();
-                showList(false);
             }
         });
     }
@@ -175,8 +178,8 @@ public class AuctionVehicleActivity extends BaseAppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Unbinding nulls the view fields, so any callback arriving later must check isFinishing
-        // before touching them.
+        // Unbinding nulls the view fields, so any callback arriving later must check that they are
+        // still bound before touching them.
         ButterKnife.unbind(this);
         super.onDestroy();
     }
