@@ -234,7 +234,7 @@ public class RetentionActivity extends BaseActivity {
                 if (isPayBtn) {//点击支付时重新获取价格数据
                     // When the amount changed, no order is created on this tap. The user must
                     // confirm the new amount and tap pay again.
-                    if (data.getActualFee() != mRetentionBean.getActualFee()) {//前后金额不一致需要重新确认
+                    if (mRetentionBean == null || data.getActualFee() != mRetentionBean.getActualFee()) {//前后金额不一致需要重新确认
                         showRefrshDialog(data);
                     } else {
                         createParkingFeeOrder();//创建停车滞纳金订单
@@ -303,7 +303,9 @@ public class RetentionActivity extends BaseActivity {
                 if (result) {
                     Intent intent = new Intent(this, ParkingFeePayResultActivity.class);
                     // Uses the free duration from the bean last drawn, not a fresh fetch.
-                    intent.putExtra("re_free_duration", mRetentionBean.getReFreeDuration());
+                    if (mRetentionBean != null) {
+                        intent.putExtra("re_free_duration", mRetentionBean.getReFreeDuration());
+                    }
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(this, PayFinishActivity.class);
