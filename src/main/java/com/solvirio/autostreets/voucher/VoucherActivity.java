@@ -109,8 +109,8 @@ public class VoucherActivity extends BaseAppCompatActivity {
             @Override
             public void onResponse(VoucherListBean data) {
                 // Skips UI work when the response arrives after the activity has started
-                // finishing.
-                if (isFinishing()) {
+                // finishing or its views have been unbound.
+                if (isFinishing() || mProgressView == null) {
                     return;
                 }
                 showProgress(false);
@@ -123,7 +123,7 @@ public class VoucherActivity extends BaseAppCompatActivity {
 
             @Override
             public void onError() {
-                if (isFinishing()) {
+                if (isFinishing() || mProgressView == null) {
                     return;
                 }
                 // On error the previous lists stay, but the fragment is still told to redraw.
@@ -159,7 +159,7 @@ public class VoucherActivity extends BaseAppCompatActivity {
                     show ? 1 : 0).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    if (isFinishing()) {
+                    if (isFinishing() || mProgressView == null) {
                         return;
                     }
                     mProgressView.setVisibility(show ? View.VISIBLE : View.GONE);
