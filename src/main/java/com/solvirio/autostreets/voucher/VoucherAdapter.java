@@ -129,7 +129,7 @@ public class VoucherAdapter extends RecyclerView.Adapter {
                         couponItemUsedIcon.setImageResource(R.drawable.coupon_item_used);
                         // Fee type "5" rows show no arrow, and further down they get no detail
                         // click either.
-                        if(item.getFeeType().equals("5")){
+                        if("5".equals(item.getFeeType())){
                             couponItemUsedArrow.setVisibility(View.GONE);
                         }else{
                             couponItemUsedArrow.setVisibility(View.VISIBLE);
@@ -177,9 +177,9 @@ public class VoucherAdapter extends RecyclerView.Adapter {
             Spannable span = new SpannableString(num);
             // Index 0 is the "￥" sign, drawn smaller than the amount. With density 3.0 the sign is
             // 54 px and the digits are 84 px.
-            span.setSpan(new AbsoluteSizeSpan((int) density * 18), 0, 1,
+            span.setSpan(new AbsoluteSizeSpan((int) (density * 18)), 0, 1,
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE);// 0是需要调整的位置，即就是哪个字体
-            span.setSpan(new AbsoluteSizeSpan((int) density * 28), 1, num.length(),
+            span.setSpan(new AbsoluteSizeSpan((int) (density * 28)), 1, num.length(),
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE);// 设置大小;1代表调整的位置，如果调整的是全部，可以再加一个。
             couponItemNumber.setText(span);
             // Hidden on every bind and shown again below only for an available voucher with one
@@ -215,7 +215,7 @@ public class VoucherAdapter extends RecyclerView.Adapter {
             // Only used (status 1) vouchers in tab 1 open the usage detail, keyed by the voucher
             // code.
             if(tab==1 &&item.getStatus() == 1){
-                if(item.getFeeType().equals("5")){
+                if("5".equals(item.getFeeType())){
                     // Cleared explicitly so a recycled holder does not keep an earlier row's
                     // detail listener.
                     itemView.setOnClickListener(null);
