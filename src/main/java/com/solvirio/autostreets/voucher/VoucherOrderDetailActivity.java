@@ -169,7 +169,7 @@ public class VoucherOrderDetailActivity extends BaseAppCompatActivity {
                     public void onResponse(final VoucherOrderBean t) {
                         // The response can arrive after the user has left, so UI work is skipped
                         // once the activity is finishing.
-                        if (isFinishing()) return;
+                        if (isFinishing() || voucherOrderDetail == null) return;
                         showProgress(false);
 
                         getData(t);
@@ -192,7 +192,7 @@ public class VoucherOrderDetailActivity extends BaseAppCompatActivity {
 
                     @Override
                     public void onError() {
-                        if (isFinishing()) return;
+                        if (isFinishing() || voucherOrderDetail == null) return;
                         showProgress(false);
                     }
                 });
@@ -231,7 +231,7 @@ public class VoucherOrderDetailActivity extends BaseAppCompatActivity {
         double commission = Double.parseDouble(t.getCommission() == null ? "0.00" : t.getCommission());
         double licenseFee = Double.parseDouble(t.getLicenseFee() == null ? "0.00" : t.getLicenseFee());
         double exWarehouse = Double.parseDouble(t.getExWarehouseFee() == null ? "0.00" : t.getExWarehouseFee());
-        double price = Double.parseDouble(t.getPrice());
+        double price = Double.parseDouble(t.getPrice() == null ? "0.00" : t.getPrice());
         int usedCount = 0;
         double usedPrice = 0;
         final List<VoucherVosBean> voucherVos = t.getVoucherVos() == null
@@ -251,7 +251,7 @@ public class VoucherOrderDetailActivity extends BaseAppCompatActivity {
             // ex-warehouse fee, "4" commission. Any other value deducts nothing but still adds the
             // full voucher price. Example: price 1000 with two type "1" vouchers of 800 and 500
             // gives 800 and then 200 (capped), so usedPrice is 1000.
-            switch (feeType) {
+            switch (feeType == null ? "" : feeType) {
                 case "1":
                     if (price > voucherPrice) {
                         price -= voucherPrice;
