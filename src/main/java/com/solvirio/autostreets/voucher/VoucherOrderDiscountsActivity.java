@@ -126,7 +126,7 @@ public class VoucherOrderDiscountsActivity extends BaseVoucherOrderActivity impl
                         mVoucherReleaseIds = mVoucherReleaseIds.substring(0, mVoucherReleaseIds.length() - 1);
                     }
                 }
-                voucherCashUsedContent.setText("-" + voucherUsed + "元");
+                voucherCashUsedContent.setText("-" + Util.formatForCash(voucherUsed) + "元");
                 // The shown total is mTotalPrice minus the capped discount. The per-bucket locals
                 // only serve the capping.
                 voucherCashTotalContent.setText(Util.formatForCash(mTotalPrice - voucherUsed) + "元");
@@ -160,7 +160,7 @@ public class VoucherOrderDiscountsActivity extends BaseVoucherOrderActivity impl
         }
         if(isConfirm){
             // This prevents a double submit. On success the button stays disabled, and only
-            // onError enables it again.
+            // onError or a null response enables it again.
             voucherConfirmButtonId.setEnabled(false);
         }
         NetHelper.instance().put(postParams).getOrderConfirmByVoucher(new Net.Listener<VoucherOrderBean>() {
@@ -170,11 +170,13 @@ public class VoucherOrderDiscountsActivity extends BaseVoucherOrderActivity impl
                 if (isFinishing()) return;
                 showProgress(false);
                 if (isConfirm) {
-                    // The dialog is shown only for a non-null response, so a null response leaves
-                    // the button disabled.
+                    // The dialog is shown only for a non-null response, so a null response enables
+                    // the button again.
                     if (response != null) {
                         VoucherConfirmDialogFragment dialog = new VoucherConfirmDialogFragment();
                         dialog.show(getSupportFragmentManager(), "dialog");
+                    } else {
+                        voucherConfirmButtonId.setEnabled(true);
                     }
                 } else {
                     getData(response);
