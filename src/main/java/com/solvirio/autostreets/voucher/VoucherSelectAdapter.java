@@ -332,9 +332,9 @@ public class VoucherSelectAdapter extends RecyclerView.Adapter implements ClickL
             }
             Spannable word = new SpannableString(voucherPrice);
             // The first character (the currency sign) is drawn small and the amount large. density
-            // is cast to int before multiplying, so 2.75 gives 2 * 32 = 64 px.
-            word.setSpan(new AbsoluteSizeSpan((int) scale * 18), 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            word.setSpan(new AbsoluteSizeSpan((int) scale * 32), 1, voucherPrice.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            // is multiplied before the cast to int, so 2.75 gives 2.75 * 32 = 88 px.
+            word.setSpan(new AbsoluteSizeSpan((int) (scale * 18)), 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            word.setSpan(new AbsoluteSizeSpan((int) (scale * 32)), 1, voucherPrice.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             couponItemNumber.setText(word);
             // 优惠券说明  规则
             final String rule = vo.getVoucherRules();
@@ -371,6 +371,9 @@ public class VoucherSelectAdapter extends RecyclerView.Adapter implements ClickL
                     @Override
                     public void onClick(View v) {
                         int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         // Passes the list index, one below the adapter position because of the
                         // header.
                         clickListener.onItemClick(position - 1);
