@@ -98,7 +98,7 @@ public class VoucherUsedDetailActivity extends BaseAppCompatActivity {
             public void onResponse(VoucherOrderUsedBean bean) {
                 // The reply can arrive after the screen closes. onDestroy has unbound and nulled
                 // the views by then, so touching them would throw.
-                if (isFinishing()) {
+                if (isFinishing() || mProgressView == null) {
                     return;
                 }
                 showProgress(false);
@@ -107,7 +107,7 @@ public class VoucherUsedDetailActivity extends BaseAppCompatActivity {
 
             @Override
             public void onError() {
-                if (isFinishing()) {
+                if (isFinishing() || mProgressView == null) {
                     return;
                 }
                 showProgress(false);
