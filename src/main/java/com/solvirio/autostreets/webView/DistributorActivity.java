@@ -65,6 +65,9 @@ public class DistributorActivity extends BaseFragmentActivity implements View.On
         initView();
         if (savedInstanceState != null) {
             url = savedInstanceState.getString(SAVE_URL, null);
+            if (url != null) {
+                webView.loadUrl(url);
+            }
         }else {
             Bundle extras = this.getIntent().getExtras();
             if (extras != null) {
