@@ -208,7 +208,7 @@ public class SXValueServiceActivity extends BaseFragmentActivity implements Plat
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.getSettings().setUseWideViewPort(true);
@@ -438,7 +438,12 @@ public class SXValueServiceActivity extends BaseFragmentActivity implements Plat
                     result = imageUri;
                 }
                 if (mFilePathCallback != null) {
-                    onActivityResultAboveL(requestCode, intent);
+                    if (resultCode != RESULT_OK) {
+                        mFilePathCallback.onReceiveValue(null);
+                        mFilePathCallback = null;
+                    } else {
+                        onActivityResultAboveL(requestCode, intent);
+                    }
                 } else if (mUploadMessage != null) {
                     mUploadMessage.onReceiveValue(result);
                     mUploadMessage = null;
@@ -465,9 +470,10 @@ public class SXValueServiceActivity extends BaseFragmentActivity implements Plat
 
     @Override
     public void onBackPressed() {
-        if (startPage == 1) {
+        if (startPage == 1 && !webChromeClient.isVideoFullscreen()) {
             startActivity(new Intent(this, HomeActivity.class));
             finish();
+            return;
         }
         // Notify the VideoEnabledWebChromeClient, and handle it ourselves if it doesn't handle it
         if (!webChromeClient.onBackPressed()) {
@@ -574,6 +580,10 @@ public class SXValueServiceActivity extends BaseFragmentActivity implements Plat
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             PermissionUtil.checkPermission(this, "permission_camera_warning", PERMISSION_LAUNCH_REQ);
+            if (mFilePathCallback != null) {
+                mFilePathCallback.onReceiveValue(null);
+                mFilePathCallback = null;
+            }
             return;
         }
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -585,6 +595,11 @@ public class SXValueServiceActivity extends BaseFragmentActivity implements Plat
             } catch (IOException ex) {
                 // Error occurred while creating the File
                 ex.printStackTrace();
+                if (mFilePathCallback != null) {
+                    mFilePathCallback.onReceiveValue(null);
+                    mFilePathCallback = null;
+                }
+                return;
             }
             if (Build.VERSION.SDK_INT < 24) {
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
