@@ -659,6 +659,11 @@ public class WebViewActivity extends BaseFragmentActivity implements View.OnClic
         webView.clearHistory();
         webView.clearSslPreferences();
         webView.clearCache(true);
+        ViewGroup webParent = (ViewGroup) webView.getParent();
+        if (webParent != null) {
+            webParent.removeView(webView);
+        }
+        webView.destroy();
     }
 
 
