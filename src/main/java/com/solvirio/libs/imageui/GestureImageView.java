@@ -116,6 +116,9 @@ public class GestureImageView extends ImageView {
             super.onDraw(canvas);
             return;
         }
+        int w = Math.max(drawable.getIntrinsicWidth(), 1);
+        int h = Math.max(drawable.getIntrinsicHeight(), 1);
+        drawable.setBounds(-w / 2, -h / 2, w / 2, h / 2);
         canvas.save();
         canvas.translate(x, y);
         if (rotation != 0) {
