@@ -184,6 +184,9 @@ public class RefreshableListView extends ListView implements AbsListView.OnScrol
                 lastY = ev.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
+                if (lastY == -1) {
+                    lastY = ev.getRawY();
+                }
                 float delta = ev.getRawY() - lastY;
                 lastY = ev.getRawY();
                 int height = header.getLayoutParams().height;
