@@ -80,7 +80,9 @@ public class RangeSeekbar extends View {
         }
         int index = indexAt(event.getX());
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            draggingLeft = Math.abs(xOf(left) - event.getX()) <= Math.abs(xOf(right) - event.getX());
+            draggingLeft = left == right
+                    ? left > 0 && (left == marks.length - 1 || event.getX() < xOf(left))
+                    : Math.abs(xOf(left) - event.getX()) <= Math.abs(xOf(right) - event.getX());
         }
         if (draggingLeft) {
             left = Math.min(index, right);
