@@ -192,6 +192,9 @@ public class VideoImageBanner extends FrameLayout implements View.OnClickListene
 
     private void setLabel(int labelVisibility, @Nullable String left, @Nullable String middle,
                           @Nullable String right) {
+        if (mFlLabel == null) {
+            return;
+        }
         mFlLabel.setVisibility(labelVisibility);
         mTvLabelLeft.setText(left);
         mTvLabelMiddle.setText(middle);
@@ -205,15 +208,15 @@ public class VideoImageBanner extends FrameLayout implements View.OnClickListene
     public void setBannerList(ArrayList<ImageBean> imageList, ArrayList<VideoBean> videoList) {
         mImageList = imageList;
         mVideoList = videoList;
-        if (mVideoList.size() != 0) {
-            hasVideo = true;
-        }
+        hasVideo = mVideoList.size() != 0;
         // With video, the first page is the player. The switch bar is shown and the image label is
         // hidden.
         if (hasVideo) {
             mLlSwitch.setVisibility(VISIBLE);
             mIsShowVideoPage = true;
-            mFlLabel.setVisibility(GONE);
+            if (mFlLabel != null) {
+                mFlLabel.setVisibility(GONE);
+            }
         } else {
             mLlSwitch.setVisibility(GONE);
             mIsShowVideoPage = false;
@@ -244,7 +247,7 @@ public class VideoImageBanner extends FrameLayout implements View.OnClickListene
                 mVpBanner.setCurrentItem(0, false);
             }
             setLabel(GONE, null, null, null);
-        } else if (id == R.id.tv_pic) {
+        } else if (id == R.id.tv_pic && mImageList != null && !mImageList.isEmpty()) {
             mIsShowVideoPage = false;
             mTvVideo.setSelected(false);
             mTvPic.setSelected(true);
