@@ -74,24 +74,17 @@ class NetSpeedTestActivity : BaseActivity(), View.OnClickListener, DownloadAsync
 
     fun requestPermission() {
         // Starts the test at once if write permission is already granted. Otherwise it requests it
-        // with code 1001. When a rationale should be shown, no request is made and the click
-        // starts nothing.
+        // with code 1001.
         if (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED
         ) {
             //申请WRITE_EXTERNAL_STORAGE权限
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(
-                    this,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE
-                )
-            ) {
-                ActivityCompat.requestPermissions(
-                    this,
-                    arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 1001
-                )
-            }
+            ActivityCompat.requestPermissions(
+                this,
+                arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 1001
+            )
         } else {
             startTest()
         }
