@@ -78,7 +78,7 @@ class NetworkDetectionActivity : BaseActivity(), View.OnClickListener {
      */
     fun parseDomain(_dormain: String): Boolean {
         val domainIp = NetUtil.getDomainIp(_dormain)
-        val remoteInet = domainIp["remoteInet"] as Array<InetAddress>
+        val remoteInet = domainIp["remoteInet"] as Array<InetAddress>?
         // useTime is in milliseconds. Above 1000 it is shown in whole seconds by integer division,
         // so 2500 becomes " (2s)".
         val time = domainIp["useTime"] as String
@@ -102,7 +102,7 @@ class NetworkDetectionActivity : BaseActivity(), View.OnClickListener {
         } else if (time.toInt() > 10000) {
             val domainIp1 = NetUtil.getDomainIp(_dormain)
             val time1 = domainIp1["useTime"] as String
-            val remoteInet1 = domainIp1["remoteInet"] as Array<InetAddress?>
+            val remoteInet1 = domainIp1["remoteInet"] as Array<InetAddress?>?
             mTimeShow = if (time1.toInt() > 1000) {
                 " (" + time1.toInt() / 1000 + "s)"
             } else {
