@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.webkit.MimeTypeMap;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
@@ -96,9 +97,15 @@ public class RedirectSystemWebViewClient extends SystemWebViewClient {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
+            try {
+                fileInputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             return null;
         } else {
-            return new WebResourceResponse("image/jpeg", "UTF-8", fileInputStream);
+            String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(pathStr));
+            return new WebResourceResponse(mimeType != null ? mimeType : "image/jpeg", "UTF-8", fileInputStream);
         }
     }
 
@@ -113,6 +120,13 @@ public class RedirectSystemWebViewClient extends SystemWebViewClient {
                 response = new WebResourceResponse("text/css", "UTF-8", inputStream);
             } else if (url.endsWith(".jpg")) {
                 response = new WebResourceResponse("image/jpeg", "UTF-8", inputStream);
+            } else {
+                String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url));
+                if (mimeType != null) {
+                    response = new WebResourceResponse(mimeType, "UTF-8", inputStream);
+                } else {
+                    inputStream.close();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
