@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.login.LoginManager;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.TreeSet;
@@ -68,5 +73,22 @@ public class SubscriptionEditTest {
         assertEquals("请选择订阅条件", ShadowToast.getTextOfLatestToast());
         assertTrue(!settings.isFinishing());
         assertEquals(before, conditions().length());
+    }
+
+    /** The age's left handle, dragged onto the right one and back to the start, ends at the start. */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void anAgeHandleDraggedBackReturnsToTheStart() {
+        Activity settings = Robolectric.buildActivity(SeSettingsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SeSettingsActivity.class)).setup().get();
+        View drag = settings.findViewById(R.id.year_dragView);
+        float y = drag.getHeight() - 10;
+        long now = SystemClock.uptimeMillis();
+        drag.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, y, 0));
+        drag.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, drag.getWidth(), y, 0));
+        drag.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 0, y, 0));
+        drag.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 0, y, 0));
+
+        assertEquals("不限", ((TextView) settings.findViewById(R.id.year_select)).getText().toString());
     }
 }
