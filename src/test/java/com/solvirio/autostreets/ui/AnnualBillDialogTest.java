@@ -12,9 +12,11 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import com.solvirio.autostreets.R;
+import com.solvirio.autostreets.login.LoginActivity;
 import com.solvirio.autostreets.login.LoginManager;
 import com.solvirio.autostreets.login.ProfileManager;
 import com.solvirio.autostreets.share.ShareModel;
+import com.solvirio.autostreets.testing.Part8Stub;
 import com.solvirio.autostreets.testing.StubRunner;
 import com.solvirio.autostreets.webView.WebViewActivity;
 
@@ -65,5 +67,22 @@ public class AnnualBillDialogTest {
 
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void aGuestWhoLeavesTheLoginPageGetsNoBill() throws Exception {
+        LoginManager.clearLoginInfo();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AnnualBillDialog dialog = show(activity);
+
+        dialog.getView().findViewById(R.id.tv_go_to_see).performClick();
+        Part8Stub.idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent toLogin = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(dialog.isAdded());
     }
 }
