@@ -38,4 +38,15 @@ public class ScanCaptureActivity2Test {
                 next.getComponent().getClassName());
         assertEquals("7002", next.getStringExtra("auction_item_id"));
     }
+
+    @Test
+    public void aCodeThatIsNoAuctionCodeLeavesTheScannerWorking() throws Exception {
+        Part7Login.asZhangwei();
+        ScanCaptureActivity2 scan = Robolectric.buildActivity(ScanCaptureActivity2.class, new Intent()).setup().get();
+        scan.onScanQRCodeSuccess("https://m.example/download/android");
+        scan.onScanQRCodeSuccess("https://m.example/sign?auctionId=9001");
+        Part7Login.until(scan::isFinishing);
+        assertEquals(ScanCodeResultActivity.class.getName(),
+                shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
+    }
 }
