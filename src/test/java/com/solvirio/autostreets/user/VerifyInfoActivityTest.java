@@ -10,10 +10,12 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.common.City;
+import com.solvirio.autostreets.protocol.SXProtocolActivity;
 import com.solvirio.autostreets.testing.Part7Login;
 import com.solvirio.autostreets.testing.StubRunner;
 
@@ -105,5 +107,15 @@ public class VerifyInfoActivityTest {
 
         assertEquals("身份证号格式不正确", ShadowToast.getTextOfLatestToast());
         assertFalse(verify.isFinishing());
+    }
+
+    @Test
+    public void submittingWithANewRecommenderShowsTheBidProtocolFirst() throws Exception {
+        VerifyInfoActivity verify = filled("310101199001011234");
+        ((EditText) verify.findViewById(R.id.et_recommend_phone)).setText("13800000003");
+        Part7Login.click(verify.findViewById(R.id.submit));
+        Part7Login.until(() -> shadowOf(verify).peekNextStartedActivityForResult() != null);
+        assertEquals(SXProtocolActivity.class.getName(),
+                shadowOf(verify).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }
