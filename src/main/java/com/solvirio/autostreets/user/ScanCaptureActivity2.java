@@ -125,7 +125,7 @@ public class ScanCaptureActivity2 extends BaseActivity implements QRCodeView.Del
             Map<String, String> params = null;
             params = HttpUrlAddressUtils.splitUrl(result);
             String auctionId = params.get("auctionId");
-            if (!auctionId.equals("")) {
+            if (!TextUtils.isEmpty(auctionId)) {
                 // Kept in a field because sign() reads it from there. When not logged in, sign is
                 // not called here. After returning, onResume clears the flag, so the code has to
                 // be scanned again.
@@ -135,6 +135,8 @@ public class ScanCaptureActivity2 extends BaseActivity implements QRCodeView.Del
                 } else {
                     LoginUtil.getInstance().enterLoignWithFlag(getActivity(), 0);
                 }
+            } else {
+                resetUI();
             }
         } else {
             // Unrecognised content re-arms scanning instead of leaving the flag set.
