@@ -337,7 +337,7 @@ public class SplashActivity extends FragmentActivity implements
 				}else if (pageType.equals("carDetails")){
 					 // Because version must equal "4" for this test to pass, the vehicle page
 					 // opens only for version "4". Any other version leaves the splash open.
-					 if ((id.equals("") || !version.equals("1")) && version.equals("4")){
+					 if ((TextUtils.isEmpty(id) || !version.equals("1")) && version.equals("4")){
 						 Intent mIntent = new Intent(this, RealtimeAuctionVehicleNewActivity.class);
 						 mIntent.putExtra("auction_item_id", id);
 						 mIntent.putExtra("small_rings", "true".equals(smallRings) || "1".equals(smallRings));//小环节
@@ -352,7 +352,7 @@ public class SplashActivity extends FragmentActivity implements
 			 id = map.get("id");
 			 pageType = map.get("pageType");
 			 // An empty id does nothing, and the splash stays on screen.
-			 if (id.equals("")){
+			 if (TextUtils.isEmpty(id)){
 
 			 } else {
 				 Intent mIntent = new Intent(this, RealtimeAuctionDetailNewActivity.class);
@@ -365,7 +365,7 @@ public class SplashActivity extends FragmentActivity implements
              Map<String, String> map = HttpUrlAddressUtils.splitUrl(resultString);
              //切分数据
              auctionId = map.get("auctionId");
-             if (auctionId.equals("")) {
+             if (TextUtils.isEmpty(auctionId)) {
 
              } else {
                  Proxyer.getInstance().ScanCore(new NetworkListener() {
@@ -386,18 +386,12 @@ public class SplashActivity extends FragmentActivity implements
              }
          }else {
 		 	///都不是怎么处理
-			 runOnUiThread(new Runnable() {
+			 mHandler.postDelayed(new Runnable() {
 				 @Override
 				 public void run() {
-					 try {
-						 Thread.sleep(3000);
-						 Toast.makeText(SplashActivity.this, "扫码失败，请重新尝试", Toast.LENGTH_SHORT).show();
-					 } catch (InterruptedException e) {
-						 e.printStackTrace();
-					 }
-
+					 Toast.makeText(SplashActivity.this, "扫码失败，请重新尝试", Toast.LENGTH_SHORT).show();
 				 }
-			 });
+			 }, 3000);
 		 }
 
 	}
