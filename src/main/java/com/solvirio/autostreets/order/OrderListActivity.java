@@ -283,17 +283,17 @@ public class OrderListActivity extends BaseActivity implements RefreshableListVi
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// One receiver instance is kept and registered again on every resume. It is unregistered
-		// in onDestroy.
+		// One receiver instance is registered on the first resume. It is unregistered in
+		// onDestroy.
 		if (loginReceiver == null) {
 			loginReceiver = new LoginReceiver();
-		}
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.solvirio.communication.RECEIVER");
-		if (Build.VERSION.SDK_INT >= 33) {
-			registerReceiver(loginReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(loginReceiver, filter);
+			IntentFilter filter = new IntentFilter();
+			filter.addAction("com.solvirio.communication.RECEIVER");
+			if (Build.VERSION.SDK_INT >= 33) {
+				registerReceiver(loginReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				registerReceiver(loginReceiver, filter);
+			}
 		}
 	}
 
