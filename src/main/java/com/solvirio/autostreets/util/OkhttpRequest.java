@@ -77,7 +77,7 @@ public class OkhttpRequest {
             final MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("application/octet-stream");
             RequestBody fileBody = RequestBody.create(MEDIA_TYPE_MARKDOWN, file);
             RequestBody requestBody = new MultipartBody.Builder()
-                    .setType(MultipartBody.ALTERNATIVE)
+                    .setType(MultipartBody.FORM)
                     .addFormDataPart("name", paramMap.get("name"))
                     .addFormDataPart("t", paramMap.get("t"))
                     .addFormDataPart("apiSign", paramMap.get("apiSign"))
