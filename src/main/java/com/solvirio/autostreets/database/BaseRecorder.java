@@ -26,7 +26,7 @@ public class BaseRecorder {
     public BaseRecorder(String name) {
         file = new File(AutoStApp.getInstance().getFilesDir(), name);
         if (file.exists()) {
-            try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+            try (FileInputStream fin = new FileInputStream(file); ObjectInputStream in = new ObjectInputStream(fin)) {
                 values.putAll((HashMap<String, Object>) in.readObject());
             } catch (Exception e) {
                 Log.w(TAG, "unreadable store " + name, e);
