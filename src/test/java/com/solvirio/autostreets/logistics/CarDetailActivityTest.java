@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,8 +21,13 @@ import com.solvirio.autostreets.testing.StubRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
 
 /**
  * A car of a waybill (YD5001, 张伟's, its car D5001 waiting to be signed over to the driver):
@@ -92,5 +101,28 @@ public class CarDetailActivityTest {
         Intent sms = shadowOf(voucher).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals(voucher.getString(R.string.letter_content) + "246810", sms.getStringExtra("sms_body"));
+    }
+
+    @Test
+    public void theVoucherSharedToWeChatCarriesItsTitle() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        File qr = new File(Environment.getExternalStorageDirectory(), "qrCode.png");
+        qr.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(qr)) {
+            Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        CarDetailActivity detail = start(CarDetailActivity.class, carIntent("4"));
+        Part7Login.click(detail.findViewById(R.id.route_btn2));
+        SignElectronicVoucherActivity voucher = start(SignElectronicVoucherActivity.class, shadowOf(detail).getNextStartedActivity());
+        Part7Login.click(voucher.findViewById(R.id.ll_share_wechat));
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent share = sent.get(sent.size() - 1);
+        assertEquals("com.tencent.mm.sdk.SEND_MESSAGE", share.getAction());
+        assertEquals(voucher.getString(R.string.address), share.getStringExtra("title"));
     }
 }
