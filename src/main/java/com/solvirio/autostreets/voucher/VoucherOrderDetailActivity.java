@@ -28,6 +28,7 @@ import com.solvirio.autostreets.basetype.BaseAppCompatActivity;
 import com.solvirio.autostreets.common.PoiCitySearch;
 import com.solvirio.autostreets.network.Net;
 import com.solvirio.autostreets.network.NetHelper;
+import com.solvirio.autostreets.util.Util;
 import com.solvirio.autostreets.voucher.bean.VoucherOrderBean;
 import com.solvirio.autostreets.voucher.bean.VoucherVosBean;
 
@@ -291,9 +292,9 @@ public class VoucherOrderDetailActivity extends BaseAppCompatActivity {
 
 
         if (usedCount > 0) {
-            // usedPrice is a double, so it prints like "-1000.0元". With no used voucher, the
-            // layout's text stays.
-            voucherCashUsedContent.setText("-" + usedPrice + "元");
+            // Formatted as cash, like the totals: "-1,000元". With no used voucher, the layout's
+            // text stays.
+            voucherCashUsedContent.setText("-" + Util.formatForCash(usedPrice) + "元");
         }
 
         // The total is the server's string, not derived from the deductions above.
