@@ -365,8 +365,9 @@ public class VoucherOrderDetailActivity extends BaseAppCompatActivity {
                     .setListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            // The fade can end after finish, so the views are left alone then.
-                            if (isFinishing()) return;
+                            // The fade can end after finish or a rotation's unbind, so the views
+                            // are left alone then.
+                            if (isFinishing() || voucherOrderDetail == null) return;
                             mProgressView.setVisibility(show ? View.VISIBLE : View.GONE);
                             voucherOrderDetail.setVisibility(show ? View.GONE : View.VISIBLE);
 

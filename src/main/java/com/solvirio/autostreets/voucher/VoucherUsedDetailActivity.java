@@ -201,7 +201,7 @@ public class VoucherUsedDetailActivity extends BaseAppCompatActivity {
                 public void onAnimationEnd(Animator animation) {
                     // Same guard as the network callbacks, because the views may already be
                     // unbound.
-                    if (isFinishing()) {
+                    if (isFinishing() || mProgressView == null) {
                         return;
                     }
                     // Reapplies the final visibility once the fade ends.
