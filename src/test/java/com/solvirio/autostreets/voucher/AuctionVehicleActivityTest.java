@@ -117,7 +117,7 @@ public class AuctionVehicleActivityTest {
         Part7Login.click(select.findViewById(R.id.voucher_select_button));
         shadowOf(discounts).receiveResult(choose, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         // the commission voucher (500)
-        assertEquals("-500.0元", ((TextView) discounts.findViewById(R.id.voucher_cash_used_content)).getText().toString());
+        assertEquals("-500元", ((TextView) discounts.findViewById(R.id.voucher_cash_used_content)).getText().toString());
 
         Part7Login.click(discounts.findViewById(R.id.voucher_confirm_button_id));
         Part7Login.until(() -> discounts.getSupportFragmentManager().findFragmentByTag("dialog") != null);
