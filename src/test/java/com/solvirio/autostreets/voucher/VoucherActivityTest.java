@@ -1,6 +1,7 @@
 package com.solvirio.autostreets.voucher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,17 +17,35 @@ import androidx.viewpager.widget.ViewPager;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.testing.Part7Login;
 import com.solvirio.autostreets.testing.StubRunner;
+import com.solvirio.autostreets.threadPool.ThreadPoolProxyFactory;
 import com.solvirio.autostreets.voucher.bean.VoucherBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** My coupons: the server's split into available, used and expired; a used one shows its order. */
 @RunWith(StubRunner.class)
 public class VoucherActivityTest {
+
+    /** Holds the app's pool (five threads, where its requests are sent) until the latch is let go. */
+    private static CountDownLatch holdRequests() {
+        CountDownLatch held = new CountDownLatch(1);
+        for (int i = 0; i < 5; i++) {
+            ThreadPoolProxyFactory.getThreadPoolProxy().execute(() -> {
+                try {
+                    held.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+        }
+        return held;
+    }
 
     private static boolean holds(List<VoucherBean> tab, String code) {
         return tab.stream().anyMatch(v -> code.equals(v.getVoucherCode()));
@@ -86,5 +105,18 @@ public class VoucherActivityTest {
         RuleActivity rule = Robolectric.buildActivity(RuleActivity.class, shadowOf(vouchers).getNextStartedActivity()).setup().get();
 
         assertEquals("不可叠加", ((TextView) rule.findViewById(R.id.rule_text)).getText().toString());
+    }
+
+    /** Turned while the coupons load (the screen is made again): the new screen lists them. */
+    @Test
+    public void turnedWhileTheCouponsLoadTheNewScreenListsThem() throws Exception {
+        Part7Login.asZhangwei();
+        CountDownLatch held = holdRequests();    // the first screen's reply comes after the turn
+        ActivityController<VoucherActivity> controller = Robolectric.buildActivity(VoucherActivity.class, new Intent()).setup();
+        controller.recreate();
+        held.countDown();
+        Part7Login.until(() -> !controller.get().getList(1).isEmpty());
+        Part7Login.replied();
+        assertFalse(controller.get().findViewById(R.id.preview_progress).isShown());
     }
 }
