@@ -79,4 +79,15 @@ public class VoucherSelectActivityTest {
         tapVoucher(activity, 2);
         assertArrayEquals(new int[]{0, 0, 0}, confirm(activity));
     }
+
+    /** Tapped twice before the list is laid out again: the second tap is let go. */
+    @Test
+    public void aSecondTapBeforeTheListIsRedrawnIsLetGo() {
+        VoucherSelectActivity activity = open();
+        View row = rows(activity).findViewHolderForAdapterPosition(1).itemView;
+        row.performClick();
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+        assertArrayEquals(new int[]{1, -1, -1}, confirm(activity));
+    }
 }
