@@ -20,6 +20,7 @@ import com.solvirio.autostreets.payment.PayFinishActivity;
 import com.solvirio.autostreets.payment.PaymentCMBActivity;
 import com.solvirio.autostreets.testing.Part7Login;
 import com.solvirio.autostreets.testing.StubRunner;
+import com.solvirio.autostreets.threadPool.ThreadPoolProxyFactory;
 import com.solvirio.autostreets.util.Util;
 import com.solvirio.autostreets.voucher.bean.VoucherVosBean;
 
@@ -27,17 +28,34 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.Scanner;
 
 /** Won vehicles: a row's late parking fee, as the server reckons it, paid through the bank stand-in. */
 @RunWith(StubRunner.class)
 @SuppressWarnings("unchecked")
 public class AuctionVehicleActivityTest {
+
+    /** Holds the app's pool (five threads, where its requests are sent) until the latch is let go. */
+    private static CountDownLatch holdRequests() {
+        CountDownLatch held = new CountDownLatch(1);
+        for (int i = 0; i < 5; i++) {
+            ThreadPoolProxyFactory.getThreadPoolProxy().execute(() -> {
+                try {
+                    held.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+        }
+        return held;
+    }
 
     /** The won cars' list, once a row shows the view (the open order's row: 丰田 卡罗拉, order 7002). */
     private static View shown(RecyclerView list, int id) throws Exception {
@@ -202,5 +220,19 @@ public class AuctionVehicleActivityTest {
         assertEquals("缴费后3天内免收停车费", ((TextView) result.findViewById(R.id.tv_tip)).getText().toString());
         Part7Login.click(result.findViewById(R.id.actionbar_back));
         assertEquals(AuctionVehicleActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Turned while the won cars load (the screen is made again): the new screen lists them. */
+    @Test
+    public void turnedWhileTheWonCarsLoadTheNewScreenListsThem() throws Exception {
+        Part7Login.asZhangwei();
+        CountDownLatch held = holdRequests();    // the first screen's reply comes after the turn
+        ActivityController<AuctionVehicleActivity> controller = Robolectric.buildActivity(AuctionVehicleActivity.class, new Intent()).setup();
+        controller.recreate();
+        held.countDown();
+        RecyclerView list = controller.get().findViewById(R.id.auction_vehicle_list);
+        Part7Login.until(() -> list.findViewById(R.id.auction_item_title) != null);
+        Part7Login.replied();
+        assertTrue(list.isShown());
     }
 }
