@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -28,6 +32,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -234,5 +239,27 @@ public class AuctionVehicleActivityTest {
         Part7Login.until(() -> list.findViewById(R.id.auction_item_title) != null);
         Part7Login.replied();
         assertTrue(list.isShown());
+    }
+
+    @Test
+    public void payAfterTheFeeFailedToLoadAsksToConfirmTheFeeReadNow() throws Exception {
+        Part7Login.asZhangwei();
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        RetentionActivity fee;
+        try {
+            fee = Robolectric.buildActivity(RetentionActivity.class, new Intent().putExtra("vehicleStockId", 3001)).setup().get();
+        } finally {
+            shadowOf(network).setActiveNetworkInfo(online);
+        }
+        TextView total = fee.findViewById(R.id.tv_total_value);
+        assertEquals(0, total.getText().length());
+
+        Part7Login.click(fee.findViewById(R.id.tv_pay));
+        Part7Login.until(() -> fee.getFragmentManager().findFragmentByTag("tip") != null);
+        Part7Login.click(((AlertDialog) ((android.app.DialogFragment) fee.getFragmentManager().findFragmentByTag("tip"))
+                .getDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        assertTrue(total.getText().length() > 0);
     }
 }
