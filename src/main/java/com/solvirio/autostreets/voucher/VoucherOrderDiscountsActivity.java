@@ -68,7 +68,7 @@ public class VoucherOrderDiscountsActivity extends BaseVoucherOrderActivity impl
                         double price = Double.parseDouble(vosBean.getVoucherPrice() == null ? "0.0" : vosBean.getVoucherPrice());
                         String key = vosBean.getFeeType();
                         // fee type: 1 price, 2 license fee, 3 ex-warehouse fee, 4 commission
-                        switch (key) {
+                        switch (key == null ? "" : key) {
                             case "1":
                                 if (totalPrice > price) {
                                     totalPrice -= price;
