@@ -628,11 +628,12 @@ public class WebViewActivity extends BaseFragmentActivity implements View.OnClic
 
     @Override
     public void onBackPressed() {
-        if (startPage == 1) {
+        if (startPage == 1 && !webChromeClient.isVideoFullscreen()) {
             Intent intent = new Intent(this, HomeActivity.class);
             startActivity(intent);
 
             finish();
+            return;
         }
         if (!webChromeClient.onBackPressed()) {
             super.onBackPressed();
