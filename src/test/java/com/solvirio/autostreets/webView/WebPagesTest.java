@@ -4,6 +4,7 @@ import static com.solvirio.autostreets.login.LoginTest.tap;
 import static com.solvirio.autostreets.testing.Part7Login.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,5 +102,23 @@ public class WebPagesTest {
         assertFalse(activity.isFinishing());
         WebPage.of(page(activity)).tap("返回");
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backDuringAFullscreenVideoOnTheStartAdLeavesTheVideoNotTheAd() {
+        // As the splash opens a tapped start ad (startPage 1).
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        intent.putExtra(WebViewActivity.KEY_WEB_URL, PAGE);
+        intent.putExtra("startPage", 1);
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        VideoEnabledWebChromeClient chrome = (VideoEnabledWebChromeClient) shadowOf(page(activity)).getWebChromeClient();
+        chrome.onShowCustomView(new android.view.View(activity), () -> { });
+        shadowOf(activity).clearNextStartedActivities();
+
+        activity.onBackPressed();
+
+        assertFalse(chrome.isVideoFullscreen());
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
