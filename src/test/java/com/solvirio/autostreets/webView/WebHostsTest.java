@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -151,5 +152,16 @@ public class WebHostsTest {
         WebPage.of(web).tap("支付宝支付");
         until(() -> loaded(activity).contains("pay-"));
         assertEquals(Util.advTypeVas(HttpUrlAddressUtils.VAS_WAP + "html/pay-fail.html?id=O-88&memberSid=1001"), loaded(activity));
+    }
+
+    @Test
+    public void theDistributionCentreShowsItsPageAgainWhenTheScreenIsRecreated() {
+        String page = "http://wap.vehicletrade.example/html/distributor/detail.html?id=88";
+        ActivityController<DistributorActivity> screen = Robolectric.buildActivity(DistributorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DistributorActivity.class).putExtra("KEY_WEB_URL", page)).setup();
+
+        screen.recreate(); // e.g. after a rotation
+
+        assertEquals(HttpUrlAddressUtils.redirect(page), loaded(screen.get()));
     }
 }
