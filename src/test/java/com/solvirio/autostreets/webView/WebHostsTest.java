@@ -2,12 +2,14 @@ package com.solvirio.autostreets.webView;
 
 import static com.solvirio.autostreets.login.LoginTest.tap;
 import static com.solvirio.autostreets.testing.Part7Login.until;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -163,5 +166,21 @@ public class WebHostsTest {
         screen.recreate(); // e.g. after a rotation
 
         assertEquals(HttpUrlAddressUtils.redirect(page), loaded(screen.get()));
+    }
+
+    @Test
+    public void aPhotoWithoutTheStoragePermissionGivesThePageNoFileSoItsInputWorksAgain() {
+        // As the home page opens the family-bucket services.
+        SXValueServiceActivity activity = Robolectric.buildActivity(SXValueServiceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SXValueServiceActivity.class)
+                        .putExtra("KEY_WEB_URL", Util.advTypeVas(HttpUrlAddressUtils.VAS_WAP + "html/family_bucket.html?ServiceType=2"))
+                        .putExtra("startPage", 3)).setup().get();
+        WebView web = activity.findViewById(R.id.test_web_view);
+        // The page's file input asks for a picture; the member picks the camera.
+        Uri[][] answer = {null};
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> answer[0] = uris == null ? new Uri[0] : uris, null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+
+        assertArrayEquals(new Uri[0], answer[0]);
     }
 }
