@@ -304,5 +304,10 @@ public class DistributorActivity extends BaseFragmentActivity implements View.On
     protected void onDestroy() {
         super.onDestroy();
         BackPayUtil.getInstance().onDestroyBackPay();
+        ViewGroup webParent = (ViewGroup) webView.getParent();
+        if (webParent != null) {
+            webParent.removeView(webView);
+        }
+        webView.destroy();
     }
 }
