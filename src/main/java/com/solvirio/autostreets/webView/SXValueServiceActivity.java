@@ -499,6 +499,11 @@ public class SXValueServiceActivity extends BaseFragmentActivity implements Plat
         webView.clearHistory();
         webView.clearSslPreferences();
         webView.clearCache(true);
+        ViewGroup webParent = (ViewGroup) webView.getParent();
+        if (webParent != null) {
+            webParent.removeView(webView);
+        }
+        webView.destroy();
     }
 
     @Override
