@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.net.URL;
 
@@ -62,6 +64,19 @@ public class NetToolTest {
         TextView ip = detection.findViewById(R.id.tv_IP);
         waitFor(ip, "127.0.0.1");
         assertEquals("127.0.0.1", ip.getText().toString());
+    }
+
+    @Test
+    public void aTestRefusedOnceAsksForThePermissionAgainOnTheNextTap() {
+        NetSpeedTestActivity test = Robolectric.setupActivity(NetSpeedTestActivity.class);
+        // Refused once: Android now advises a rationale before asking again.
+        shadowOf(test.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+
+        test.findViewById(R.id.tv_test).performClick();
+
+        ShadowActivity.PermissionsRequest request = shadowOf(test).getLastRequestedPermission();
+        assertEquals(1001, request.requestCode);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
     }
 
     /** Settings → 网络检测 → diagnosis checks the backend of the one setting, for this app and device. */
