@@ -79,6 +79,16 @@ public class NetToolTest {
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
     }
 
+    @Test
+    public void aDomainThatDoesNotResolveShowsTheFailure() throws Exception {
+        ActivityController<NetworkDetectionActivity> controller = Robolectric.buildActivity(NetworkDetectionActivity.class);
+        controller.get().setMDormain("no-such-host.invalid");
+        NetworkDetectionActivity detection = controller.setup().get();
+        TextView ip = detection.findViewById(R.id.tv_IP);
+        waitFor(ip, "解析失败");
+        assertEquals("解析失败", ip.getText().toString());
+    }
+
     /** Settings → 网络检测 → diagnosis checks the backend of the one setting, for this app and device. */
     @Test
     public void diagnosisFromTheSettingsChecksTheBackend() throws Exception {
