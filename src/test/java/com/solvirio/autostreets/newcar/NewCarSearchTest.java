@@ -126,4 +126,30 @@ public class NewCarSearchTest {
         assertEquals(2, cars.getselSelectedCars().size());
         assertEquals("m211", cars.getselSelectedCars().get(1).sid);
     }
+
+    /** Drags the price bar's cursor from one mark to another, as a finger does. */
+    private static void drag(com.solvirio.libs.rangeseekbar.RangeSeekbar bar, int from, int to) {
+        float pad = 20 * bar.getResources().getDisplayMetrics().density;
+        float step = (bar.getWidth() - 2 * pad) / 6;
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        float[] xs = {pad + step * from, pad + step * (from + to) / 2f, pad + step * to};
+        for (int i = 0; i < 3; i++) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(0, i, actions[i], xs[i], bar.getHeight() / 3f, 0);
+            bar.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    @Test
+    public void pricesNarrowedToTheFirstMarkWidenAgain() {
+        FragmentActivity host = host(new SearchFragment());
+        com.solvirio.libs.rangeseekbar.RangeSeekbar bar = host.findViewById(R.id.slideBar);
+        drag(bar, 6, 0);
+        drag(bar, 0, 2);
+
+        clickRow(host.getWindow().getDecorView(), "查看车型");
+        SelectionCondition condition = (SelectionCondition) shadowOf(host).getNextStartedActivity().getSerializableExtra("key_select_condition");
+        assertEquals("0", condition.minPrice);
+        assertEquals("30", condition.maxPrice);
+    }
 }
