@@ -140,4 +140,46 @@ public class LibWidgetsTest {
         assertEquals(0, changed[0]);
         assertEquals(1, changed[1]);
     }
+
+    /** A touch of one or two fingers at these heights. */
+    private static MotionEvent touch(int action, float... ys) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[ys.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[ys.length];
+        for (int i = 0; i < ys.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = 50;
+            coords[i].y = ys[i];
+        }
+        return MotionEvent.obtain(0, 0, action, ys.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void aSecondFingerOnTheListRefreshesNothing() {
+        RefreshableListView list = new RefreshableListView(activity);
+        final List<String> calls = new ArrayList<>();
+        list.setXListViewListener(new RefreshableListView.RefreshableListViewListener() {
+            @Override
+            public void onRefresh() {
+                calls.add("refresh");
+            }
+
+            @Override
+            public void onLoadMore() {
+            }
+        });
+        list.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, Arrays.asList("a", "b")));
+        activity.setContentView(list);
+
+        int second = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        int secondUp = MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        list.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 300));
+        list.dispatchTouchEvent(touch(second, 300, 400));
+        list.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 302, 402));
+        list.dispatchTouchEvent(touch(secondUp, 302, 402));
+        list.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 302));
+
+        assertEquals(Collections.emptyList(), calls);
+    }
 }
