@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import androidx.appcompat.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,6 +60,21 @@ public class SeSingleActivityTest {
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         Part8Stub.idleUntil(() -> rows(activity) > first);
         assertEquals(2, rows(activity) - first);
+    }
+
+    /** Loading more while offline keeps the cars already shown. */
+    @Test
+    public void loadingMoreOfflineKeepsTheCarsShown() throws Exception {
+        final SeSingleActivity activity = open(condition("ageMax=10"));
+        final XRecyclerView list = activity.findViewById(R.id.recyclerview);
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(2 + 10, rows(activity));
     }
 
     /** "沪牌" matches any Shanghai plate; with skeleton star 4 two Shanghai cars match. */
