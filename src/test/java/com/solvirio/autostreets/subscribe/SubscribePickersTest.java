@@ -120,4 +120,19 @@ public class SubscribePickersTest {
         assertEquals("A", picked.get(0).get("沪").getLetter());
         assertEquals("B", picked.get(1).get("沪").getLetter());
     }
+
+    /** Plates already chosen go back as they were when saved unchanged. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void platesAlreadyChosenStayWhenSavedUnchanged() {
+        SubscribeLicenceActivity licence = open(SubscribeLicenceActivity.class,
+                new Intent().putExtra("selectedItem", new TreeSet<>(Arrays.asList("沪A"))));
+        licence.findViewById(R.id.city_save).performClick();
+
+        Intent result = shadowOf(licence).getResultIntent();
+        assertEquals(null, result.getStringExtra("menu"));
+        List<Map<String, LetterBean>> picked = (List<Map<String, LetterBean>>) result.getSerializableExtra("selectedItem");
+        assertEquals(1, picked.size());
+        assertEquals("A", picked.get(0).get("沪").getLetter());
+    }
 }
