@@ -22,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(StubRunner.class)
 public class SeSingleActivityTest {
@@ -99,5 +101,29 @@ public class SeSingleActivityTest {
 
         Part8Stub.idleUntil(activity::isFinishing);
         assertEquals(null, Part8Stub.call("GET", "subscribe/selectCondition", "conditionId=" + id));
+    }
+
+    /** Leaving while the delete of a condition already gone elsewhere is refused does not crash the app. */
+    @Test
+    public void leavingWhileADeleteIsRefusedIsNoCrash() throws Exception {
+        final int id = condition("cityName=%E5%8D%97%E4%BA%AC");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeSingleActivity.class)
+                .putExtra(SeSingleActivity.CONDITION_ID, id).putExtra(SeSingleActivity.TITLE, "");
+        ActivityController<SeSingleActivity> screen = Robolectric.buildActivity(SeSingleActivity.class, intent).setup();
+        RecyclerView list = screen.get().findViewById(R.id.recyclerview);
+        Part8Stub.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2 + 2);
+        Part8Stub.call("POST", "subscribe/delCondition", "id=" + id);
+
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.subscribe_head_cancel).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowToast.reset();
+        View progress = screen.get().findViewById(R.id.preview_progress);
+        while (progress.getVisibility() != View.VISIBLE) {  // the delete is sent; its reply waits on the main looper
+            shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        }
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+
+        Part8Stub.idleUntil(() -> ShadowToast.shownToastCount() > 0);
     }
 }
