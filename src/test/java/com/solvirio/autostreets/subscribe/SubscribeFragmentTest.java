@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +29,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -101,6 +104,38 @@ public class SubscribeFragmentTest {
 
         Part8Stub.idleUntil(() -> conditionsOf1003().length() == 1);
         assertEquals("北京", conditionsOf1003().getJSONObject(0).getJSONObject("condition").getString("cityName"));
+    }
+
+    /** Leaving the home screen while the delete of a condition already gone elsewhere is refused does not crash the app. */
+    @Test
+    public void leavingWhileADeleteIsRefusedIsNoCrash() throws Exception {
+        ProfileManager.getInstance().setUserID("1003");
+        Object id = Part8Stub.call("POST", "subscribe/saveCondition", "memberId=1003&cityName=%E5%B9%BF%E5%B7%9E");
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((BottomNavigationBar) home.get().findViewById(R.id.bottom_navigation_bar)).selectTab(HomeActivity.INDEX_FIND);
+        final RecyclerView list = home.get().findViewById(R.id.recyclerview);
+        Part8Stub.idleUntil(() -> list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 20000);
+        Part8Stub.call("POST", "subscribe/delCondition", "id=" + id);
+
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            TextView desc = row.itemView.findViewById(R.id.subscribe_head_desc);
+            if (desc != null && "广州".equals(desc.getText().toString())) {
+                row.itemView.findViewById(R.id.subscribe_head_cancel).performClick();
+            }
+        }
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowToast.reset();
+        View progress = ((View) list.getParent()).findViewById(R.id.preview_progress);
+        while (progress.getVisibility() != View.VISIBLE) {  // the delete is sent; its reply waits on the main looper
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        home.pause().stop().destroy();
+
+        Part8Stub.idleUntil(() -> ShadowToast.shownToastCount() > 0);
     }
 
     private static JSONArray conditionsOf1003() {
