@@ -121,6 +121,26 @@ public class SubscribePickersTest {
         assertEquals("B", picked.get(1).get("沪").getLetter());
     }
 
+    /** Any letter (不限) tapped twice for a province and then a letter: only the letter goes back. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aLetterAfterAnyLetterTwiceReplacesIt() {
+        SubscribeLicenceActivity licence = open(SubscribeLicenceActivity.class, new Intent());
+        ListView provinces = licence.findViewById(R.id.listview);
+        shadowOf(provinces).populateItems();
+        shadowOf(provinces).performItemClick(9);
+        RecyclerView letters = licence.findViewById(R.id.recycler_view);
+        tap(letters, row(letters, R.id.menu_item_textview, "不限"));
+        tap(letters, row(letters, R.id.menu_item_textview, "不限"));
+        tap(letters, row(letters, R.id.menu_item_textview, "A"));
+        licence.findViewById(R.id.city_save).performClick();
+
+        List<Map<String, LetterBean>> picked =
+                (List<Map<String, LetterBean>>) shadowOf(licence).getResultIntent().getSerializableExtra("selectedItem");
+        assertEquals(1, picked.size());
+        assertEquals("A", picked.get(0).get("沪").getLetter());
+    }
+
     /** Plates already chosen go back as they were when saved unchanged. */
     @Test
     @SuppressWarnings("unchecked")
