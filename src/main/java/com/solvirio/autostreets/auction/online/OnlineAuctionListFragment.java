@@ -835,6 +835,8 @@ public class OnlineAuctionListFragment extends BaseFragment implements View.OnCl
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A reply that comes after the view is gone (the screen rebuilt) is dropped.
+                        if (getView() == null) return;
                         if (item != null) {
                             JSONObject jsonObject = item.optJSONObject("data");
                             if (jsonObject != null && jsonObject.length() != 0) {
