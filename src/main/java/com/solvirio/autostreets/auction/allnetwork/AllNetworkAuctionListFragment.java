@@ -852,6 +852,8 @@ public class AllNetworkAuctionListFragment extends BaseFragment implements View.
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // A reply that comes after the view is gone (the screen rebuilt) is dropped.
+                                if (getView() == null) return;
                                 if (item != null) {
                                     JSONObject dataJsonObject = item.optJSONObject("data");
                                     if (dataJsonObject == null || dataJsonObject.length() == 0) {

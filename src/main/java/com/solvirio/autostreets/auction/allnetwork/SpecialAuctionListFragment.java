@@ -805,6 +805,8 @@ public class SpecialAuctionListFragment extends BaseFragment implements View.OnC
 
                     @Override
                     public void run() {
+                        // A reply that comes after the view is gone (the screen rebuilt) is dropped.
+                        if (getView() == null) return;
                         if (item != null) {
                             JSONObject data = item.optJSONObject("data");
                             // init, and with it the drop-down menu and every filter view, is only

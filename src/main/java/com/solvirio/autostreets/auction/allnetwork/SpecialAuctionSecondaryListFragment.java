@@ -871,6 +871,8 @@ public class SpecialAuctionSecondaryListFragment extends BaseFragment implements
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A reply that comes after the view is gone (the screen rebuilt) is dropped.
+                        if (getView() == null) return;
                         if (item == null) return;
                         JSONObject mJsonObject = item.optJSONObject("data");
                         if (mJsonObject == null || mJsonObject.length() == 0) return;
