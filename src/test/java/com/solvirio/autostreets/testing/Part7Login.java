@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CyclicBarrier;
 import java.util.concurrent.TimeUnit;
 
@@ -59,6 +60,21 @@ public final class Part7Login {
         }
         all.await(20, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Holds the app's pool (five threads, where its requests are sent) until the latch is let go. */
+    public static CountDownLatch holdRequests() {
+        CountDownLatch held = new CountDownLatch(1);
+        for (int i = 0; i < 5; i++) {
+            ThreadPoolProxyFactory.getThreadPoolProxy().execute(() -> {
+                try {
+                    held.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+        }
+        return held;
     }
 
     /**

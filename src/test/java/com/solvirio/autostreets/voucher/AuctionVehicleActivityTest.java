@@ -24,7 +24,6 @@ import com.solvirio.autostreets.payment.PayFinishActivity;
 import com.solvirio.autostreets.payment.PaymentCMBActivity;
 import com.solvirio.autostreets.testing.Part7Login;
 import com.solvirio.autostreets.testing.StubRunner;
-import com.solvirio.autostreets.threadPool.ThreadPoolProxyFactory;
 import com.solvirio.autostreets.util.Util;
 import com.solvirio.autostreets.voucher.bean.VoucherVosBean;
 
@@ -46,21 +45,6 @@ import java.util.Scanner;
 @RunWith(StubRunner.class)
 @SuppressWarnings("unchecked")
 public class AuctionVehicleActivityTest {
-
-    /** Holds the app's pool (five threads, where its requests are sent) until the latch is let go. */
-    private static CountDownLatch holdRequests() {
-        CountDownLatch held = new CountDownLatch(1);
-        for (int i = 0; i < 5; i++) {
-            ThreadPoolProxyFactory.getThreadPoolProxy().execute(() -> {
-                try {
-                    held.await();
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-            });
-        }
-        return held;
-    }
 
     /** The won cars' list, once a row shows the view (the open order's row: 丰田 卡罗拉, order 7002). */
     private static View shown(RecyclerView list, int id) throws Exception {
@@ -231,7 +215,7 @@ public class AuctionVehicleActivityTest {
     @Test
     public void turnedWhileTheWonCarsLoadTheNewScreenListsThem() throws Exception {
         Part7Login.asZhangwei();
-        CountDownLatch held = holdRequests();    // the first screen's reply comes after the turn
+        CountDownLatch held = Part7Login.holdRequests();    // the first screen's reply comes after the turn
         ActivityController<AuctionVehicleActivity> controller = Robolectric.buildActivity(AuctionVehicleActivity.class, new Intent()).setup();
         controller.recreate();
         held.countDown();

@@ -17,7 +17,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.testing.Part7Login;
 import com.solvirio.autostreets.testing.StubRunner;
-import com.solvirio.autostreets.threadPool.ThreadPoolProxyFactory;
 import com.solvirio.autostreets.voucher.bean.VoucherBean;
 
 import org.junit.Test;
@@ -31,21 +30,6 @@ import java.util.concurrent.CountDownLatch;
 /** My coupons: the server's split into available, used and expired; a used one shows its order. */
 @RunWith(StubRunner.class)
 public class VoucherActivityTest {
-
-    /** Holds the app's pool (five threads, where its requests are sent) until the latch is let go. */
-    private static CountDownLatch holdRequests() {
-        CountDownLatch held = new CountDownLatch(1);
-        for (int i = 0; i < 5; i++) {
-            ThreadPoolProxyFactory.getThreadPoolProxy().execute(() -> {
-                try {
-                    held.await();
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-            });
-        }
-        return held;
-    }
 
     private static boolean holds(List<VoucherBean> tab, String code) {
         return tab.stream().anyMatch(v -> code.equals(v.getVoucherCode()));
@@ -111,7 +95,7 @@ public class VoucherActivityTest {
     @Test
     public void turnedWhileTheCouponsLoadTheNewScreenListsThem() throws Exception {
         Part7Login.asZhangwei();
-        CountDownLatch held = holdRequests();    // the first screen's reply comes after the turn
+        CountDownLatch held = Part7Login.holdRequests();    // the first screen's reply comes after the turn
         ActivityController<VoucherActivity> controller = Robolectric.buildActivity(VoucherActivity.class, new Intent()).setup();
         controller.recreate();
         held.countDown();
