@@ -19,7 +19,7 @@ import com.google.gson.JsonParser;
  * delivery by a driver (up to 600 km; 150 yuan plus 1.2 a km; an hour per 60 km). A car's status:
  * 0 waiting for a driver, 1 driver assigned (to be signed over), 3 on its way, 4 delivered.
  */
-final class Part6TransportEndpoints implements Endpoints {
+final class TransportEndpoints implements Endpoints {
     private Store store;
 
     @Override
@@ -107,7 +107,7 @@ final class Part6TransportEndpoints implements Endpoints {
         } catch (RuntimeException e) {
             throw new Reply(400, "订单信息有误");
         }
-        String member = Store.text(booking, "memberSid").isEmpty() ? Part7Endpoints.member(request) : Store.text(booking, "memberSid");
+        String member = Store.text(booking, "memberSid").isEmpty() ? UserEndpoints.member(request) : Store.text(booking, "memberSid");
         long km = distance(place(Store.text(booking, "startCity")), place(Store.text(booking, "targetCity")));
         int option;
         try {
@@ -170,7 +170,7 @@ final class Part6TransportEndpoints implements Endpoints {
     }
 
     /**
-     * The order as the member's logistics order list (logistics/order/list, Part6Endpoints) shows
+     * The order as the member's logistics order list (logistics/order/list, LogisticsEndpoints) shows
      * it: priced, so awaiting payment; the client picks the cars up at the start and the receiver
      * takes them at the target; a car that the member won at auction (its avId) is named as in
      * their auctioned cars.
@@ -213,7 +213,7 @@ final class Part6TransportEndpoints implements Endpoints {
         }
         row.add("logisticsTransportCars", cars);
         row.addProperty("carCount", cars.size());
-        Part6Endpoints.setStatus(row, 1);
+        LogisticsEndpoints.setStatus(row, 1);
         return row;
     }
 
@@ -223,7 +223,7 @@ final class Part6TransportEndpoints implements Endpoints {
      * the electronic voucher).
      */
     private Object signOver(Request request, String codeField, String code) throws Reply {
-        String member = Part7Endpoints.member(request);
+        String member = UserEndpoints.member(request);
         String docId = request.require("docId");
         JsonObject order = store.find("transportOrders", "orderNo", request.require("orderNo"));
         if (order == null || !Store.matches(order, "memberSid", member)) {

@@ -21,7 +21,7 @@ import java.util.function.Predicate;
  * confirmation, 2 sold); specialSessions; bids {avSid, memberSid, price}; rtFavorites {memberSid, avSid,
  * type} (shared with the realtime part's favourites); memberMargin {memberSid, available}; agreements {memberSid, vmAuctionId}.
  */
-final class Part4Endpoints implements Endpoints {
+final class OnlineAuctionEndpoints implements Endpoints {
     private Store store;
 
     @Override
@@ -327,7 +327,7 @@ final class Part4Endpoints implements Endpoints {
                 row -> Store.matches(row, "memberSid", member) && Store.matches(row, "avSid", sid)).isEmpty();
     }
 
-    /** Follows a car (unfollowing is Part7Endpoints' memberVehicle/removeFavorite, on the same table). */
+    /** Follows a car (unfollowing is UserEndpoints' memberVehicle/removeFavorite, on the same table). */
     private Object saveFavorite(Request r) throws Reply {
         String member = member(r.param("memberSid"));
         String sid = r.require("avSid");

@@ -13,12 +13,12 @@ import java.util.Map;
  * Part 3: realtime auctions (session list, session page, vehicle page with its value-added order,
  * pre-bids, the special-session car page, the live room with its bids, drawer and notices) and the
  * realtime socket's messages. The online-auction panel, margin check and
- * favourites are served by Part4Endpoints (favourites in the shared table rtFavorites). Sessions are the
+ * favourites are served by OnlineAuctionEndpoints (favourites in the shared table rtFavorites). Sessions are the
  * rtAuctions rows, their cars the rtVehicles rows (prices in yuan); bids, pre-bids, favourites
  * and agreements are kept as rows too. A bid raises the car's price, is refused below the price
  * (plus one step once someone has bid), and is pushed to every socket client as a 1001 message.
  */
-final class Part3Endpoints implements Endpoints {
+final class LiveAuctionEndpoints implements Endpoints {
     private Store store;
     private SocketHub socket;
     /** This server's address: the photos and videos that the rows name are served here. */
@@ -455,7 +455,7 @@ final class Part3Endpoints implements Endpoints {
     }
 
     /**
-     * The vehicle page of an online (page_type 3) or all-network (page_type 5) car: Part4Endpoints'
+     * The vehicle page of an online (page_type 3) or all-network (page_type 5) car: OnlineAuctionEndpoints'
      * onlineAuctions or allNetAuctions row, prices in yuan.
      */
     private Object otherVehicleDetail(String sid, String member) throws Reply {
@@ -558,7 +558,7 @@ final class Part3Endpoints implements Endpoints {
     }
 
     /**
-     * The vehicle page of a special-session car (Part4Endpoints' allNetAuctions row and its
+     * The vehicle page of a special-session car (OnlineAuctionEndpoints' allNetAuctions row and its
      * specialSessions row): status "0" with a notice before the session starts, else the seconds
      * left until it ends.
      */

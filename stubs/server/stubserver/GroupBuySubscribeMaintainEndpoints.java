@@ -28,10 +28,10 @@ import java.util.function.Predicate;
  * maintainSeries, maintainModels), the member's cars (customerVehicles) with the items due at their
  * mileage (maintainItems), stores, consultants and packages, free appointment times, and the orders
  * (maintainOrders); cars and orders are the requesting member's own (memberSid, read by
- * Part7Endpoints.member). Order status: 0 to pay, 1 paid, 2 done, 3 cancelled, 4 to confirm done, 7 refund
+ * UserEndpoints.member). Order status: 0 to pay, 1 paid, 2 done, 3 cancelled, 4 to confirm done, 7 refund
  * in review, 8 to serve (paid at the store), 11 to rate.
  */
-final class Part8Endpoints implements Endpoints {
+final class GroupBuySubscribeMaintainEndpoints implements Endpoints {
     private Store store;
 
     @Override
@@ -486,7 +486,7 @@ final class Part8Endpoints implements Endpoints {
 
     /** The requesting member's rows of a table (a copy), or the refusal of a request without one. */
     private List<JsonObject> mine(Request request, String table) throws Reply {
-        String member = Part7Endpoints.member(request);
+        String member = UserEndpoints.member(request);
         return store.where(table, row -> Store.matches(row, "memberSid", member));
     }
 
@@ -533,7 +533,7 @@ final class Part8Endpoints implements Endpoints {
                 }
                 car = new JsonObject();
                 car.addProperty("id", store.nextId());
-                car.addProperty("memberSid", Part7Endpoints.member(request));
+                car.addProperty("memberSid", UserEndpoints.member(request));
                 car.addProperty("modelSid", Store.text(model, "sid"));
                 car.addProperty("selledName", request.param("selledName", Store.text(model, "name")));
                 car.addProperty("logoUrl", "");
@@ -668,7 +668,7 @@ final class Part8Endpoints implements Endpoints {
         JsonObject order = new JsonObject();
         synchronized (store) {
             order.addProperty("orderNo", "M" + store.nextId());
-            order.addProperty("memberSid", Part7Endpoints.member(request));
+            order.addProperty("memberSid", UserEndpoints.member(request));
             order.addProperty("status", online ? "0" : "8");
             order.addProperty("statusDesc", online ? "待付款" : "待服务");
             order.addProperty("maintainName", packageNames.size() > 0 ? packageNames.get(0).getAsString() : "常规保养");

@@ -25,7 +25,7 @@ import java.util.Locale;
  * after its SMS authorisation (extras.validDevice false until then). A login on another device
  * replaces the member's sessions on the others: their member-info and app-status requests get 4005.
  */
-final class Part2Endpoints implements Endpoints {
+final class AccountEndpoints implements Endpoints {
     private static final int CAPTCHA_AFTER = 3;
     private static final int LOCK_AFTER = 5;
     private static final int SMS_PER_DAY = 5;

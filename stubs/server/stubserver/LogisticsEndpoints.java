@@ -19,14 +19,14 @@ import java.util.Set;
  * logisticsAuctionPlaces, logisticsAuctionedCars,
  * logisticsOrders, logisticsRegions, logisticsBrands, logisticsSeries, logisticsModels,
  * logisticsVinModels, logisticsVouchers, logisticsSms. Addresses, auctioned cars, orders and
- * vouchers are the requesting member's own (memberSid; Part7Endpoints.member reads the request).
+ * vouchers are the requesting member's own (memberSid; UserEndpoints.member reads the request).
  *
  * Order status: 0 awaiting a quote, 1 awaiting payment, 2 awaiting pick-up, 3 in transport,
  * 4 closed, 5 done. The list's type is its tab: 0 all, 1 quote, 2 payment, 3 transport (2 and 3),
  * 4 done. A pay check leaves the amount due after the chosen vouchers in "payAmount", for the
  * bank payment by order number (netpay/repay, part 7's endpoints).
  */
-final class Part6Endpoints implements Endpoints {
+final class LogisticsEndpoints implements Endpoints {
     private static final String[] STATUS_TEXT = {"待报价", "待支付", "待提车", "运输中", "已关闭", "已完成"};
     private static final int[][] TAB_STATUSES = {{0, 1, 2, 3, 4, 5}, {0}, {1}, {2, 3}, {5}};
 
@@ -90,7 +90,7 @@ final class Part6Endpoints implements Endpoints {
             } else {
                 row = new JsonObject();
                 row.addProperty("id", String.valueOf(store.nextId()));
-                row.addProperty("memberSid", Part7Endpoints.member(request));
+                row.addProperty("memberSid", UserEndpoints.member(request));
             }
             for (String field : Arrays.asList("contactName", "provinces", "city", "detailAddress")) {
                 row.addProperty(field, request.require(field));
@@ -116,7 +116,7 @@ final class Part6Endpoints implements Endpoints {
     }
 
     private Object deleteAddress(Request request) throws Reply {
-        String member = Part7Endpoints.member(request);
+        String member = UserEndpoints.member(request);
         String id = request.require("id");
         boolean removed;
         synchronized (store) {
@@ -138,7 +138,7 @@ final class Part6Endpoints implements Endpoints {
     /** Makes an order from the form: both addresses, the pick-up time and at least one car. */
     private Object submit(Request request) throws Reply {
         JsonObject order = new JsonObject();
-        order.addProperty("memberSid", Part7Endpoints.member(request));
+        order.addProperty("memberSid", UserEndpoints.member(request));
         for (String side : Arrays.asList("carry", "interchange")) {
             for (String field : Arrays.asList("Provinces", "City", "ContactName", "ContactMobile", "DetailAddress")) {
                 order.addProperty(side + field, request.require(side + field));
@@ -309,7 +309,7 @@ final class Part6Endpoints implements Endpoints {
 
     /** The requesting member's rows of a table (a copy), or the refusal of a request without one. */
     private List<JsonObject> mine(Request request, String table) throws Reply {
-        String member = Part7Endpoints.member(request);
+        String member = UserEndpoints.member(request);
         return store.where(table, row -> Store.matches(row, "memberSid", member));
     }
 

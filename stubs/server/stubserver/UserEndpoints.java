@@ -17,7 +17,7 @@ import java.util.UUID;
  * and memberDevices. The member is the request's memberSid (or sid, userSid, memberId), else its
  * "member-sid" header.
  */
-final class Part7Endpoints implements Endpoints {
+final class UserEndpoints implements Endpoints {
     private Store store;
 
     @Override

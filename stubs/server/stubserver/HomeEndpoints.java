@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
  * brand list and the new-car search with its models' specifications. Seeded from data/part5.json
  * (the search reads part 6's vehicle catalogue).
  */
-final class Part5Endpoints implements Endpoints {
+final class HomeEndpoints implements Endpoints {
     private static final String[] WEEK = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 

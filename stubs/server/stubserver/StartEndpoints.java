@@ -14,7 +14,7 @@ import java.util.zip.ZipInputStream;
  * (id 501, showAllNet) are rows of the shared configParams table, served by
  * common/getConfigParams; the socket address is SocketEndpoints'.
  */
-final class Part1Endpoints implements Endpoints {
+final class StartEndpoints implements Endpoints {
     private Store store;
 
     @Override
