@@ -407,8 +407,8 @@ final class GroupBuySubscribeMaintainEndpoints implements Endpoints {
     }
 
     /**
-     * A sign-up by its order number; else the order centre's group-buy order of that number (the
-     * user part's p7_order, orderType 4, paid once its status leaves 0).
+     * A sign-up by its order number; else the order centre's group-buy order of that number
+     * (UserEndpoints' p7_order, orderType 4, paid once its status leaves 0).
      */
     private JsonObject groupOrder(String orderNo) {
         JsonObject participant = store.find("grouponParticipants", "orderNo", orderNo);

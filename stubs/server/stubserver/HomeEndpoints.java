@@ -20,11 +20,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Part 5's endpoints: the home tab (adverts, live auctions, partners, auction centres and their
+ * The home tab (adverts, live auctions, partners, auction centres and their
  * cities, auction notices, the small banner), news, push and SMS reminder settings, the old
  * auction centre's notices, dealer activities, used cars sold at a fixed price, the new-car
  * brand list and the new-car search with its models' specifications. Seeded from data/part5.json
- * (the search reads part 6's vehicle catalogue).
+ * (the search reads LogisticsEndpoints' vehicle catalogue).
  */
 final class HomeEndpoints implements Endpoints {
     private static final String[] WEEK = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
@@ -264,7 +264,7 @@ final class HomeEndpoints implements Endpoints {
         // New-car brands.
         server.on("replacement/selectBrands", request -> array(store.table("brands")));
 
-        // The new-car search over the vehicle catalogue (part 6's brands, series and models): by
+        // The new-car search over the vehicle catalogue (LogisticsEndpoints' brands, series and models): by
         // brand and series name (searchType 1), or by class, guide price (in ten thousand yuan,
         // a bound that is no number is open) and displacement (2); newest years first, paged.
         server.on("replacement/findModels", this::findModels);
@@ -272,7 +272,7 @@ final class HomeEndpoints implements Endpoints {
         server.on("replacement/specification", request -> specification(request.require("sid")));
 
         // The new-car mart: its banner pictures, and the group buys and articles of the city
-        // nearest to lat/lng (of every city without a place), a few of each (part 8's tables).
+        // nearest to lat/lng (of every city without a place), a few of each (GroupBuySubscribeMaintainEndpoints' tables).
         server.on("groupbuyChannelApp/getBannerPic", request -> array(store.table("newCarBanners")));
         server.on("groupbuyChannelApp/getIndexActivityMainList", request -> {
             JsonObject city = nearestCity(request.param("lat"), request.param("lng"));

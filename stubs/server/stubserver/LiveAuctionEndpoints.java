@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part 3: realtime auctions (session list, session page, vehicle page with its value-added order,
+ * Realtime (live) auctions (session list, session page, vehicle page with its value-added order,
  * pre-bids, the special-session car page, the live room with its bids, drawer and notices) and the
  * realtime socket's messages. The online-auction panel, margin check and
  * favourites are served by OnlineAuctionEndpoints (favourites in the shared table rtFavorites). Sessions are the

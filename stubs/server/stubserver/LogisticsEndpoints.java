@@ -24,7 +24,7 @@ import java.util.Set;
  * Order status: 0 awaiting a quote, 1 awaiting payment, 2 awaiting pick-up, 3 in transport,
  * 4 closed, 5 done. The list's type is its tab: 0 all, 1 quote, 2 payment, 3 transport (2 and 3),
  * 4 done. A pay check leaves the amount due after the chosen vouchers in "payAmount", for the
- * bank payment by order number (netpay/repay, part 7's endpoints).
+ * bank payment by order number (netpay/repay, UserEndpoints').
  */
 final class LogisticsEndpoints implements Endpoints {
     private static final String[] STATUS_TEXT = {"待报价", "待支付", "待提车", "运输中", "已关闭", "已完成"};

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * The older home screens' endpoints: a brand's 4S stores nearest a place (the map page), and the
  * service tab's member info and service centre info. Seeded from data/oldhome.json; members are
- * part 2's table.
+ * AccountEndpoints' table.
  */
 final class OldHomeEndpoints implements Endpoints {
     private static final double EARTH_RADIUS_M = 6371000;

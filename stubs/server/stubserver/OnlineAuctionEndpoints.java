@@ -19,7 +19,7 @@ import java.util.function.Predicate;
  * its list fields, its vehicle object, its filter facts brand/age/mileage/labels/skeleton and its
  * price state; status 1 to start, 5 bidding, 3 ended below the reserve awaiting its leader's
  * confirmation, 2 sold); specialSessions; bids {avSid, memberSid, price}; rtFavorites {memberSid, avSid,
- * type} (shared with the realtime part's favourites); memberMargin {memberSid, available}; agreements {memberSid, vmAuctionId}.
+ * type} (shared with LiveAuctionEndpoints' favourites); memberMargin {memberSid, available}; agreements {memberSid, vmAuctionId}.
  */
 final class OnlineAuctionEndpoints implements Endpoints {
     private Store store;

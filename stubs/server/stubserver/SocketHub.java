@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The realtime auction socket server: plain TCP on 127.0.0.1, text frames each ended by the
  * delimiter that the app's socket client splits on ("_"). Each frame from a client goes to the
- * listener that the realtime part registers; {@link #broadcast} pushes a frame to every client.
+ * listener that LiveAuctionEndpoints registers; {@link #broadcast} pushes a frame to every client.
  */
 public final class SocketHub {
     public static final String DELIMITER = "_";

@@ -9,7 +9,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /**
- * Part 1 (the start and the home shell): the start page's ads, the member's WeChat binding,
+ * The start and the home shell: the start page's ads, the member's WeChat binding,
  * push-log reads, the log-upload switch and the log upload. The config params of the start
  * (id 501, showAllNet) are rows of the shared configParams table, served by
  * common/getConfigParams; the socket address is SocketEndpoints'.

@@ -13,7 +13,7 @@ import java.util.UUID;
  * its photo upload, followed/bid/won vehicles, deposits, the QR code and sign-in, vouchers and
  * the orders they discount, parking fees, the order list and its actions, and the pay orders
  * that the bank is asked to pay. Seeded from data/part7.json; the members and their devices are
- * the login part's tables members {sid, name, cellphone, cash, cashFreeze, balance, enable, ...}
+ * AccountEndpoints' tables members {sid, name, cellphone, cash, cashFreeze, balance, enable, ...}
  * and memberDevices. The member is the request's memberSid (or sid, userSid, memberId), else its
  * "member-sid" header.
  */
@@ -476,7 +476,7 @@ final class UserEndpoints implements Endpoints {
         return out;
     }
 
-    /** An online auction's list fields (the online part's rows) with the member's own bid. */
+    /** An online auction's list fields (OnlineAuctionEndpoints' rows) with the member's own bid. */
     private JsonObject onlineRow(JsonObject row, String member) {
         JsonObject out = row.deepCopy();
         JsonObject vehicle = out.getAsJsonObject("vehicle");
@@ -891,8 +891,8 @@ final class UserEndpoints implements Endpoints {
 
     /**
      * Pays an order by its number: an order of this part (p7_order, payable at status 0), a
-     * maintenance order (the maintenance part's maintainOrders: status "0", amount "￥699"), or a
-     * logistics order (the logistics part's logisticsOrders: payable at orderStatus 1, for its
+     * maintenance order (GroupBuySubscribeMaintainEndpoints' maintainOrders: status "0", amount "￥699"), or a
+     * logistics order (LogisticsEndpoints' logisticsOrders: payable at orderStatus 1, for its
      * payAmount, else its freightTotal).
      */
     private Object repay(Request r) throws Reply {
