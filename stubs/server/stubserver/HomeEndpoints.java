@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
  * The home tab (adverts, live auctions, partners, auction centres and their
  * cities, auction notices, the small banner), news, push and SMS reminder settings, the old
  * auction centre's notices, dealer activities, used cars sold at a fixed price, the new-car
- * brand list and the new-car search with its models' specifications. Seeded from data/part5.json
+ * brand list and the new-car search with its models' specifications. Seeded from data/home.json
  * (the search reads LogisticsEndpoints' vehicle catalogue).
  */
 final class HomeEndpoints implements Endpoints {

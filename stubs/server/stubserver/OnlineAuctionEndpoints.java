@@ -13,7 +13,7 @@ import java.util.function.Predicate;
 
 /**
  * Online and all-network auctions, the special sessions, favourites, the filter choices and the
- * margin check (data/part4.json). Seeded times are minutes from the server's start
+ * margin check (data/online_auctions.json). Seeded times are minutes from the server's start
  * (startInMinutes, endInMinutes). Prices are in yuan.
  * Tables: configParams {paramId, data}; onlineAuctions and allNetAuctions (one row a vehicle:
  * its list fields, its vehicle object, its filter facts brand/age/mileage/labels/skeleton and its

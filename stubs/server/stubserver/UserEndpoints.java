@@ -12,7 +12,7 @@ import java.util.UUID;
  * The user centre, deposits, payment, vouchers and orders: devices, the bidder verification and
  * its photo upload, followed/bid/won vehicles, deposits, the QR code and sign-in, vouchers and
  * the orders they discount, parking fees, the order list and its actions, and the pay orders
- * that the bank is asked to pay. Seeded from data/part7.json; the members and their devices are
+ * that the bank is asked to pay. Seeded from data/user.json; the members and their devices are
  * AccountEndpoints' tables members {sid, name, cellphone, cash, cashFreeze, balance, enable, ...}
  * and memberDevices. The member is the request's memberSid (or sid, userSid, memberId), else its
  * "member-sid" header.
