@@ -28,7 +28,7 @@ import com.solvirio.autostreets.login.LoginUtil;
 import com.solvirio.autostreets.login.ProfileManager;
 import com.solvirio.autostreets.sharePreferences.SXSharePreferences;
 import com.solvirio.autostreets.subscribe.SubscribeFragment;
-import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.UserLogin;
 import com.solvirio.autostreets.testing.StubRunner;
 import com.solvirio.autostreets.upgrade.UpgradeNotificationDialog;
 import com.solvirio.autostreets.home.UserFragment;
@@ -243,7 +243,7 @@ public class HomeActivityTest {
         }
         assertFalse(home.isHaveMsg);
 
-        Part7Login.asZhangwei();                             // 张伟 (1001) has a new car; the login page announces it
+        UserLogin.asZhangwei();                             // 张伟 (1001) has a new car; the login page announces it
         for (int i = 0; i < 400 && !home.isHaveMsg; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();

@@ -2,9 +2,9 @@ package com.solvirio.autostreets;
 
 import static com.solvirio.autostreets.testing.OldScreens.first;
 import static com.solvirio.autostreets.testing.OldScreens.host;
-import static com.solvirio.autostreets.testing.Part5Texts.clickRow;
-import static com.solvirio.autostreets.testing.Part5Texts.texts;
-import static com.solvirio.autostreets.testing.Part8Stub.idleUntil;
+import static com.solvirio.autostreets.testing.ShownTexts.clickRow;
+import static com.solvirio.autostreets.testing.ShownTexts.texts;
+import static com.solvirio.autostreets.testing.StubHttp.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +25,7 @@ import com.solvirio.autostreets.login.ProfileManager;
 import com.solvirio.autostreets.service.ServiceActivity;
 import com.solvirio.autostreets.service.ServiceFragmentActivity;
 import com.solvirio.autostreets.shop.ShopListActivity;
-import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.UserLogin;
 import com.solvirio.autostreets.testing.StubRunner;
 import com.solvirio.autostreets.webView.WebPage;
 import com.solvirio.autostreets.usedcar.UsedCarListActivity;
@@ -47,7 +47,7 @@ public class OldHomeScreensTest {
 
     @Test
     public void homeNavKeepsTheMembersInfoAndOpensHisUserCentre() throws Exception {
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
         HomeNavActivity home = Robolectric.buildActivity(HomeNavActivity.class).setup().get();
         View root = home.getWindow().getDecorView();
         idleUntil(() -> home.userProfile != null && "张伟".equals(home.userProfile.name));
@@ -86,7 +86,7 @@ public class OldHomeScreensTest {
 
     @Test
     public void meTabShowsTheMemberAndOpensTheServices() throws Exception {
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
         FragmentActivity host = host(new MeFragment());
         View root = host.getWindow().getDecorView();
         idleUntil(() -> texts(root).contains("用户名：  zhangwei"));
@@ -111,7 +111,7 @@ public class OldHomeScreensTest {
 
     @Test
     public void servicesShowTheStubsHotlineAndBodyPackages() throws Exception {
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
         ProfileManager.getInstance().getUserInfo().cellphone = null;    // the login's; the page loads its own
         ServiceActivity services = Robolectric.buildActivity(ServiceActivity.class).setup().get();
         View root = services.getWindow().getDecorView();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvirio.autostreets.R;
-import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.UserLogin;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.junit.Test;
@@ -23,10 +23,10 @@ public class MyCashDepositActivityTest {
 
     @Test
     public void aFrozenCarIsListedAndOpensItsFreezeRecords() throws Exception {
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
         MyCashDepositActivity deposit = Robolectric.buildActivity(MyCashDepositActivity.class, new Intent()).setup().get();
         ListView freezes = deposit.findViewById(R.id.deposit_freeze_list);
-        Part7Login.until(() -> freezes.getAdapter().getCount() > 0);
+        UserLogin.until(() -> freezes.getAdapter().getCount() > 0);
         assertEquals("丰田 凯美瑞 2019款 2.0G  冻结 5000.00元", freezes.getAdapter().getItem(0));
 
         freezes.performItemClick(null, 0, 0);
@@ -34,7 +34,7 @@ public class MyCashDepositActivityTest {
         assertEquals("604", records.getStringExtra(DepositDetailActivity.AV_SID));
         DepositDetailActivity detail = Robolectric.buildActivity(DepositDetailActivity.class, records).setup().get();
         RecyclerView list = detail.findViewById(R.id.deposit_detail_list);
-        Part7Login.until(() -> list.findViewById(R.id.my_deposit_item_title) != null);
+        UserLogin.until(() -> list.findViewById(R.id.my_deposit_item_title) != null);
         assertEquals("丰田 凯美瑞 2019款 2.0G", ((TextView) list.findViewById(R.id.my_deposit_item_title)).getText().toString());
     }
 }

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.login.LoginManager;
 import com.solvirio.autostreets.login.ProfileManager;
-import com.solvirio.autostreets.testing.Part8Stub;
+import com.solvirio.autostreets.testing.StubHttp;
 import com.solvirio.autostreets.testing.StubRunner;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
@@ -48,7 +48,7 @@ public class GiftTest {
     @Test
     public void referAFriendSharesTheMembersLink() throws Exception {
         final ReCommendGiftActivity gift = open(ReCommendGiftActivity.class);
-        Part8Stub.idleUntil(() -> gift.getShareUrl() != null);
+        StubHttp.idleUntil(() -> gift.getShareUrl() != null);
         assertEquals("http://wap.carmarket.example/register?ref=1001", gift.getShareUrl());
         assertEquals("138*****678", ((TextView) gift.findViewById(R.id.phone)).getText().toString());
 
@@ -75,9 +75,9 @@ public class GiftTest {
     /** The member's coupons are sorted into usable, used and expired tabs; a coupon opens its detail. */
     @Test
     public void myCouponsAreSortedIntoTheirTabs() throws Exception {
-        JSONObject mine = (JSONObject) Part8Stub.call("GET", "voucher/getVoucherList", "memberSid=1001");
+        JSONObject mine = (JSONObject) StubHttp.call("GET", "voucher/getVoucherList", "memberSid=1001");
         final MyCouponActivity coupons = open(MyCouponActivity.class);
-        Part8Stub.idleUntil(() -> !coupons.unusedCoupons.isEmpty());
+        StubHttp.idleUntil(() -> !coupons.unusedCoupons.isEmpty());
         assertEquals(mine.getJSONArray("availableArray").length(), coupons.getCoupons(0).size());
         assertEquals(mine.getJSONArray("usedArray").length(), coupons.getCoupons(1).size());
         assertEquals(mine.getJSONArray("invalidArray").length(), coupons.getCoupons(2).size());

@@ -18,7 +18,7 @@ import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.login.LoginManager;
 import com.solvirio.autostreets.payment.PayFinishActivity;
 import com.solvirio.autostreets.payment.PaymentCMBActivity;
-import com.solvirio.autostreets.testing.Part8Stub;
+import com.solvirio.autostreets.testing.StubHttp;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.junit.Test;
@@ -37,7 +37,7 @@ public class GrouponListTest {
     /** The brand tab as the new-car mart opens it (no extras), with its first page shown. */
     private static BrandGroupFragment brandTab(GrouponListActivity activity) throws Exception {
         final BrandGroupFragment tab = (BrandGroupFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        Part8Stub.idleUntil(() -> tab.adapter.getItemCount() > 0);
+        StubHttp.idleUntil(() -> tab.adapter.getItemCount() > 0);
         return tab;
     }
 
@@ -69,13 +69,13 @@ public class GrouponListTest {
         tab.recyclerView.scrollToPosition(tab.recyclerView.getAdapter().getItemCount() - 1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         tab.recyclerView.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        Part8Stub.idleUntil(() -> tab.adapter.getItemCount() == 6);
+        StubHttp.idleUntil(() -> tab.adapter.getItemCount() == 6);
 
         activity.findViewById(R.id.fv_ll_other).performClick();
         ListView statuses = activity.findViewById(R.id.list_view);
         shadowOf(statuses).populateItems();
         shadowOf(statuses).performItemClick(2);
-        Part8Stub.idleUntil(() -> tab.adapter.getItemCount() == 1);
+        StubHttp.idleUntil(() -> tab.adapter.getItemCount() == 1);
         View ended = row(tab.recyclerView, "丰田车主回馈");
         assertFalse(ended.findViewById(R.id.layout).hasOnClickListeners());
     }
@@ -88,7 +88,7 @@ public class GrouponListTest {
         row(brandTab(list).recyclerView, "宝马品牌日").findViewById(R.id.layout).performClick();
 
         final BrandDetailActivity detail = open(BrandDetailActivity.class, shadowOf(list).getNextStartedActivity());
-        Part8Stub.idleUntil(() -> detail.detailName.getText().length() > 0);
+        StubHttp.idleUntil(() -> detail.detailName.getText().length() > 0);
         assertEquals("宝马品牌日", detail.detailName.getText().toString());
         detail.signUp.performClick();
 
@@ -96,7 +96,7 @@ public class GrouponListTest {
         ((EditText) signUp.findViewById(R.id.userName)).setText("王小明");
         ((EditText) signUp.findViewById(R.id.phone)).setText("13912345678");
         signUp.findViewById(R.id.signUp).performClick();
-        Part8Stub.idleUntil(signUp::isFinishing);
+        StubHttp.idleUntil(signUp::isFinishing);
 
         Intent toResult = shadowOf(signUp).getNextStartedActivity();
         SignResultBean result = (SignResultBean) toResult.getSerializableExtra(SpeedSignUpActivity.KEY_BEAN);
@@ -111,7 +111,7 @@ public class GrouponListTest {
         assertEquals(8, pay.getIntExtra("key_type", 0));
         final PaymentCMBActivity bank = open(PaymentCMBActivity.class, pay);
         bank.findViewById(R.id.pay_cmb).performClick();
-        Part8Stub.idleUntil(bank::isFinishing);
+        StubHttp.idleUntil(bank::isFinishing);
         Intent finished = shadowOf(bank).getNextStartedActivity();
         assertEquals(PayFinishActivity.TYPE_NEW_CAR_GROUNP, finished.getIntExtra(PayFinishActivity.KEY_PAY_TYPE, 0));
         assertFalse(finished.getBooleanExtra(PayFinishActivity.KEY_PAY_STATUS, true));
@@ -137,14 +137,14 @@ public class GrouponListTest {
         list.findViewById(R.id.organize).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         final OrganizeGroupFragment tab = (OrganizeGroupFragment) list.getSupportFragmentManager().findFragmentById(R.id.container);
-        Part8Stub.idleUntil(() -> tab.adapter.getItemCount() > 0);
+        StubHttp.idleUntil(() -> tab.adapter.getItemCount() > 0);
         row(tab.recyclerView, R.id.org_item_name, "浦东汽车城店庆团购").findViewById(R.id.org_item_layout).performClick();
 
         final OrgDetailActivity detail = open(OrgDetailActivity.class, shadowOf(list).getNextStartedActivity());
-        Part8Stub.idleUntil(() -> detail.detailName.getText().length() > 0);
+        StubHttp.idleUntil(() -> detail.detailName.getText().length() > 0);
         detail.signUp.performClick();
         final GroupOnSignupActivity signUp = open(GroupOnSignupActivity.class, shadowOf(detail).getNextStartedActivity());
-        Part8Stub.idleUntil(() -> signUp.sineUpStyleFlow.getChildCount() == 2);
+        StubHttp.idleUntil(() -> signUp.sineUpStyleFlow.getChildCount() == 2);
         assertEquals("别克", ((TextView) signUp.sineUpStyleFlow.getChildAt(1)).getText().toString());
         assertEquals(signUp.getString(R.string.your_choose_last_time), signUp.signUpTitle1.getText().toString());
     }
@@ -157,7 +157,7 @@ public class GrouponListTest {
         Robolectric.buildActivity(GroupOnSignupActivity.class, again).create().start().resume().pause().stop().destroy();
         // A second opening asked later: once its models are shown, the first reply has come too.
         final GroupOnSignupActivity next = open(GroupOnSignupActivity.class, new Intent(again));
-        Part8Stub.idleUntil(() -> next.sineUpStyleFlow.getChildCount() == 2);
+        StubHttp.idleUntil(() -> next.sineUpStyleFlow.getChildCount() == 2);
         Thread.sleep(200);
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
@@ -170,19 +170,19 @@ public class GrouponListTest {
         list.findViewById(R.id.model).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         final ModelGroupFragment tab = (ModelGroupFragment) list.getSupportFragmentManager().findFragmentById(R.id.container);
-        Part8Stub.idleUntil(() -> tab.adapter.getItemCount() > 0);
+        StubHttp.idleUntil(() -> tab.adapter.getItemCount() > 0);
         row(tab.recyclerView, "帕萨特三人团").findViewById(R.id.layout).performClick();
 
         final ModelDetailActivity detail = open(ModelDetailActivity.class, shadowOf(list).getNextStartedActivity());
-        Part8Stub.idleUntil(() -> detail.detailName.getText().length() > 0);
+        StubHttp.idleUntil(() -> detail.detailName.getText().length() > 0);
         detail.signUp.performClick();
         final GroupOnSignupActivity signUp = open(GroupOnSignupActivity.class, shadowOf(detail).getNextStartedActivity());
-        Part8Stub.idleUntil(() -> signUp.sineUpSubStyleFlow.getChildCount() == 2);
+        StubHttp.idleUntil(() -> signUp.sineUpSubStyleFlow.getChildCount() == 2);
         signUp.sineUpSubStyleFlow.getChildAt(1).performClick();
         signUp.userName.setText("韩梅梅");
         signUp.phone.setText("13811112222");
         signUp.signUp.performClick();
-        Part8Stub.idleUntil(signUp::isFinishing);
+        StubHttp.idleUntil(signUp::isFinishing);
 
         SignResultBean result = (SignResultBean) shadowOf(signUp).getNextStartedActivity().getSerializableExtra(SpeedSignUpActivity.KEY_BEAN);
         assertEquals("帕萨特 豪华版", result.payInfoList.get(2));

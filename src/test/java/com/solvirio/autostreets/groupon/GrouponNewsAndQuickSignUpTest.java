@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.newcar.SelectedBrand;
-import com.solvirio.autostreets.testing.Part8Stub;
+import com.solvirio.autostreets.testing.StubHttp;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.junit.Test;
@@ -33,7 +33,7 @@ public class GrouponNewsAndQuickSignUpTest {
     @Test
     public void theNewsAreFilteredByACityOfTheRegionColumns() throws Exception {
         final GroupOnEventActivity news = open(GroupOnEventActivity.class, new Intent());
-        Part8Stub.idleUntil(() -> news.newsArticles != null);
+        StubHttp.idleUntil(() -> news.newsArticles != null);
         assertEquals(10, news.newsArticles.size());
 
         news.findViewById(R.id.ll_city).performClick();
@@ -46,7 +46,7 @@ public class GrouponNewsAndQuickSignUpTest {
         shadowOf(cities).populateItems();
         shadowOf(cities).performItemClick(1);
 
-        Part8Stub.idleUntil(() -> news.newsArticles.size() == 1);
+        StubHttp.idleUntil(() -> news.newsArticles.size() == 1);
         assertEquals("宁波大众试驾", news.newsArticles.get(0).getTitle());
     }
 
@@ -58,7 +58,7 @@ public class GrouponNewsAndQuickSignUpTest {
         Intent toBrands = shadowOf(speed).getNextStartedActivityForResult().intent;
         SelectBrandActivity brands = open(SelectBrandActivity.class, toBrands);
         final ListView list = (ListView) ((ViewGroup) brands.findViewById(R.id.content_view)).getChildAt(0);
-        Part8Stub.idleUntil(() -> list.getAdapter().getCount() > 2);
+        StubHttp.idleUntil(() -> list.getAdapter().getCount() > 2);
         shadowOf(list).populateItems();
         shadowOf(list).performItemClick(2);
         assertTrue(brands.isFinishing());
@@ -69,7 +69,7 @@ public class GrouponNewsAndQuickSignUpTest {
         speed.userName.setText("李雷");
         speed.phone.setText("13700001111");
         speed.signUp.performClick();
-        Part8Stub.idleUntil(speed::isFinishing);
+        StubHttp.idleUntil(speed::isFinishing);
         SpeedSignUpResultActivity done = open(SpeedSignUpResultActivity.class, shadowOf(speed).getNextStartedActivity());
         assertEquals(View.VISIBLE, done.onlyBack.getVisibility());
         assertEquals(View.GONE, done.layout.getVisibility());

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.common.City;
-import com.solvirio.autostreets.testing.Part8Stub;
+import com.solvirio.autostreets.testing.StubHttp;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.junit.Test;
@@ -28,7 +28,7 @@ public class SelectCityActivityTest {
         Activity activity = Robolectric.buildActivity(SelectCityActivity.class, intent).setup().get();
         final ListView provinces = activity.findViewById(R.id.province_list);
         ListView cities = activity.findViewById(R.id.city_list);
-        Part8Stub.idleUntil(() -> provinces.getAdapter().getCount() > 0);
+        StubHttp.idleUntil(() -> provinces.getAdapter().getCount() > 0);
 
         shadowOf(provinces).performItemClick(1);
         shadowOf(cities).populateItems();

@@ -1,7 +1,7 @@
 package com.solvirio.autostreets.home;
 
-import static com.solvirio.autostreets.testing.Part5Texts.texts;
-import static com.solvirio.autostreets.testing.Part8Stub.idleUntil;
+import static com.solvirio.autostreets.testing.ShownTexts.texts;
+import static com.solvirio.autostreets.testing.StubHttp.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

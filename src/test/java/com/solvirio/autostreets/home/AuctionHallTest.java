@@ -1,7 +1,7 @@
 package com.solvirio.autostreets.home;
 
-import static com.solvirio.autostreets.testing.Part5Texts.texts;
-import static com.solvirio.autostreets.testing.Part8Stub.idleUntil;
+import static com.solvirio.autostreets.testing.ShownTexts.texts;
+import static com.solvirio.autostreets.testing.StubHttp.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +11,7 @@ import android.view.View;
 import com.solvirio.autostreets.HomeActivity;
 import com.solvirio.autostreets.login.LoginActivity;
 import com.solvirio.autostreets.login.LoginManager;
-import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.UserLogin;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.junit.Test;
@@ -46,7 +46,7 @@ public class AuctionHallTest {
             // the screens' own start-up permission requests
         }
         hall.onEvent("toLoginFNKey", new HashMap<>());
-        Part7Login.until(() -> shadowOf(home).peekNextStartedActivity() != null);
+        UserLogin.until(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

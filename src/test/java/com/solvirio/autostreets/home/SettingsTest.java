@@ -1,7 +1,7 @@
 package com.solvirio.autostreets.home;
 
-import static com.solvirio.autostreets.testing.Part8Stub.call;
-import static com.solvirio.autostreets.testing.Part8Stub.idleUntil;
+import static com.solvirio.autostreets.testing.StubHttp.call;
+import static com.solvirio.autostreets.testing.StubHttp.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +10,7 @@ import android.widget.Switch;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.login.LoginManager;
-import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.UserLogin;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ public class SettingsTest {
     @Test
     public void smsReminderIsReadAndSaved() throws Exception {
         // 陈强 (1009) has no reminder settings yet: all off, and the first save keeps his.
-        Part7Login.as("chenqiang", "cq2025");
+        UserLogin.as("chenqiang", "cq2025");
         SmsSettingActivity screen = Robolectric.buildActivity(SmsSettingActivity.class).setup().get();
         Switch bidOver = screen.findViewById(R.id.switch_bid_over_remind);
         idleUntil(() -> screen.mSmsSettingBean != null);
@@ -48,7 +48,7 @@ public class SettingsTest {
     @Test
     public void refusedSaveSwitchesBackAndUnloadedSettingsUndoOnce() throws Exception {
         // 张伟's reminders have no phone number yet.
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
         SmsSettingActivity screen = Robolectric.buildActivity(SmsSettingActivity.class).setup().get();
         Switch start = screen.findViewById(R.id.switch_start_remind);
         idleUntil(() -> screen.mSmsSettingBean != null);
@@ -67,7 +67,7 @@ public class SettingsTest {
     @Test
     public void timedPushIsSavedAndReadBack() throws Exception {
         // 王芳 (1003) has no push settings yet: pushes on, the timed push off.
-        Part7Login.as("wangfang", "wf8888");
+        UserLogin.as("wangfang", "wf8888");
         NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().get();
         Switch timed = screen.findViewById(R.id.receive_push_time);
         Switch push = screen.findViewById(R.id.receive_push);

@@ -1,7 +1,7 @@
 package com.solvirio.autostreets.home;
 
-import static com.solvirio.autostreets.testing.Part5Texts.texts;
-import static com.solvirio.autostreets.testing.Part8Stub.idleUntil;
+import static com.solvirio.autostreets.testing.ShownTexts.texts;
+import static com.solvirio.autostreets.testing.StubHttp.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +19,7 @@ import com.solvirio.autostreets.login.LoginActivity;
 import com.solvirio.autostreets.login.LoginManager;
 import com.solvirio.autostreets.login.LoginUtil;
 import com.solvirio.autostreets.login.ProfileManager;
-import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.UserLogin;
 import com.solvirio.autostreets.testing.StubRunner;
 import com.solvirio.autostreets.voucher.VoucherActivity;
 import com.solvirio.autostreets.widget.PrivacyRightsView;
@@ -49,14 +49,14 @@ public class UserTabTest {
     @After
     public void closeHome() throws Exception {
         if (started != null) {
-            Part7Login.replied();
+            UserLogin.replied();
             started.pause().stop().destroy();
         }
     }
 
     @Test
     public void meTabShowsTheMemberAndOpensHisVouchers() throws Exception {
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
         HomeActivity home = startHome();
         home.onTabSelected(HomeActivity.INDEX_USER);
         View root = home.getWindow().getDecorView();
@@ -93,9 +93,9 @@ public class UserTabTest {
         LoginManager.clearLoginInfo();
         Activity host = Robolectric.setupActivity(Activity.class);
         LoginUtil.getInstance().enterLoign(host, 1000);
-        Part7Login.until(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
+        UserLogin.until(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
         logIn(shadowOf(host).getNextStartedActivityForResult().intent, "wangfang", "wf8888");
-        Part7Login.until(LoginManager.getInstance()::isLogined);
+        UserLogin.until(LoginManager.getInstance()::isLogined);
 
         HomeActivity home = startHome();
         home.onTabSelected(HomeActivity.INDEX_USER);
@@ -115,12 +115,12 @@ public class UserTabTest {
             // the screens' own start-up permission requests
         }
         home.findViewById(R.id.my_coupon).performClick();
-        Part7Login.until(() -> shadowOf(home).peekNextStartedActivity() != null);
+        UserLogin.until(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent toLogin = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
 
         logIn(toLogin, "zhangwei", "abc123");
-        Part7Login.until(() -> shadowOf(home).peekNextStartedActivity() != null);
+        UserLogin.until(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals(VoucherActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.solvirio.autostreets.AutoStApp;
-import com.solvirio.autostreets.testing.Part8Stub;
+import com.solvirio.autostreets.testing.StubHttp;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.json.JSONArray;
@@ -35,7 +35,7 @@ public class LoganUtilTest {
         assertFalse("the sent copy is deleted", copy.exists());
 
         // The log server holds today's log with the entry written.
-        JSONArray uploads = (JSONArray) Part8Stub.call("GET", "stub/loganUploads", "");
+        JSONArray uploads = (JSONArray) StubHttp.call("GET", "stub/loganUploads", "");
         JSONObject upload = uploads.getJSONObject(uploads.length() - 1);
         assertEquals(LoganUtil.INSTANCE.getDate(), upload.getString("fileDate"));
         assertEquals(1, upload.getInt("lines"));

@@ -1,6 +1,6 @@
 package com.solvirio.autostreets.login;
 
-import static com.solvirio.autostreets.testing.Part7Login.until;
+import static com.solvirio.autostreets.testing.UserLogin.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,7 +1,7 @@
 package com.solvirio.autostreets.login;
 
 import static com.solvirio.autostreets.login.LoginTest.lastSms;
-import static com.solvirio.autostreets.testing.Part7Login.until;
+import static com.solvirio.autostreets.testing.UserLogin.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solvirio.autostreets.R;
-import com.solvirio.autostreets.testing.Part8Stub;
+import com.solvirio.autostreets.testing.StubHttp;
 import com.solvirio.autostreets.testing.StubRunner;
 import com.solvirio.autostreets.widget.PrivacyRightsView;
 import com.solvirio.autostreets.widget.VerificationDialog;
@@ -160,7 +160,7 @@ public class RegisterAndResetTest {
 
         assertTrue(shows(wizard, R.id.layout_register_agreement));
         assertTrue(login(phone, "su2025ok"));
-        assertEquals("13800000001", ((JSONObject) Part8Stub.call("GET", "service/memberInfo", "")).getString("recmdPhone"));
+        assertEquals("13800000001", ((JSONObject) StubHttp.call("GET", "service/memberInfo", "")).getString("recmdPhone"));
     }
 
     @Test

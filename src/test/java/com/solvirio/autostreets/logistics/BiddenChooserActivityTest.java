@@ -12,7 +12,7 @@ import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.auction.AuctionManager;
 import com.solvirio.autostreets.auction.BaseAuction;
 import com.solvirio.autostreets.newlogistics.NewLogisticsOrdersActivity;
-import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.UserLogin;
 import com.solvirio.autostreets.testing.StubRunner;
 import com.solvirio.autostreets.user.MyAuctionActivity;
 
@@ -35,10 +35,10 @@ public class BiddenChooserActivityTest {
 
     @Test
     public void aTickedCarGoesToTheOrderForm() throws Exception {
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
         MyAuctionActivity mine = Robolectric.buildActivity(MyAuctionActivity.class,
                 new Intent().putExtra(MyAuctionActivity.KEY_LIST_TYPE, 3)).setup().get();
-        Part7Login.until(() -> !AuctionManager.getInstance().getBiddenAuctionList().isEmpty());
+        UserLogin.until(() -> !AuctionManager.getInstance().getBiddenAuctionList().isEmpty());
         List<BaseAuction> bidden = AuctionManager.getInstance().getBiddenAuctionList();
 
         BiddenChooserActivity chooser = Robolectric.buildActivity(BiddenChooserActivity.class, new Intent()).setup().get();
@@ -47,7 +47,7 @@ public class BiddenChooserActivityTest {
         assertEquals(bidden.size(), list.getAdapter().getCount());
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        Part7Login.click(chooser.findViewById(R.id.return_btn));
+        UserLogin.click(chooser.findViewById(R.id.return_btn));
         Intent started = shadowOf(chooser).getNextStartedActivity();
         assertEquals(NewLogisticsOrdersActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, NewLogisticsOrdersActivity.AUCTIONED_CAR_LIST.size());

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solvirio.autostreets.R;
-import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.UserLogin;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.junit.Test;
@@ -62,7 +62,7 @@ public class CarDetailActivityTest {
         assertEquals("大众 朗逸", ((TextView) rows.getChildAt(0).findViewById(R.id.section_1)).getText().toString());
         assertEquals("LSVAM4187C2100001", ((TextView) rows.getChildAt(4).findViewById(R.id.section_2)).getText().toString());
 
-        Part7Login.click(detail.findViewById(R.id.route_btn2));
+        UserLogin.click(detail.findViewById(R.id.route_btn2));
         ShadowActivity.IntentForResult scan = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(QrScanActivity.class.getName(), scan.intent.getComponent().getClassName());
         assertEquals("D5001", scan.intent.getStringExtra("DOC_ID"));
@@ -71,33 +71,33 @@ public class CarDetailActivityTest {
 
     @Test
     public void theScanPageRefusesAWrongDriverCodeAndSignsTheCarOverWithTheRightOne() throws Exception {
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
         CarDetailActivity detail = start(CarDetailActivity.class, carIntent("1"));
-        Part7Login.click(detail.findViewById(R.id.route_btn2));
+        UserLogin.click(detail.findViewById(R.id.route_btn2));
         QrScanActivity scan = start(QrScanActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent);
         EditText code = scan.findViewById(R.id.manual_input_edit);
 
         code.setText("000000");
-        Part7Login.click(scan.findViewById(R.id.confirm_btn));
-        Part7Login.until(() -> "司机码不正确".equals(ShadowToast.getTextOfLatestToast()));
+        UserLogin.click(scan.findViewById(R.id.confirm_btn));
+        UserLogin.until(() -> "司机码不正确".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!scan.isFinishing());
 
         code.setText("778899");
-        Part7Login.click(scan.findViewById(R.id.confirm_btn));
-        Part7Login.until(scan::isFinishing);
+        UserLogin.click(scan.findViewById(R.id.confirm_btn));
+        UserLogin.until(scan::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
     }
 
     @Test
     public void aDeliveredCarsVoucherShowsItsCodeAndSendsItBySms() {
         CarDetailActivity detail = start(CarDetailActivity.class, carIntent("4"));
-        Part7Login.click(detail.findViewById(R.id.route_btn2));
+        UserLogin.click(detail.findViewById(R.id.route_btn2));
         Intent started = shadowOf(detail).getNextStartedActivity();
         assertEquals(SignElectronicVoucherActivity.class.getName(), started.getComponent().getClassName());
 
         SignElectronicVoucherActivity voucher = start(SignElectronicVoucherActivity.class, started);
         assertEquals("246810", ((TextView) voucher.findViewById(R.id.tv_word_qrcode)).getText().toString());
-        Part7Login.click(voucher.findViewById(R.id.ll_share_message));
+        UserLogin.click(voucher.findViewById(R.id.ll_share_message));
         Intent sms = shadowOf(voucher).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals(voucher.getString(R.string.letter_content) + "246810", sms.getStringExtra("sms_body"));
@@ -117,9 +117,9 @@ public class CarDetailActivityTest {
         }
 
         CarDetailActivity detail = start(CarDetailActivity.class, carIntent("4"));
-        Part7Login.click(detail.findViewById(R.id.route_btn2));
+        UserLogin.click(detail.findViewById(R.id.route_btn2));
         SignElectronicVoucherActivity voucher = start(SignElectronicVoucherActivity.class, shadowOf(detail).getNextStartedActivity());
-        Part7Login.click(voucher.findViewById(R.id.ll_share_wechat));
+        UserLogin.click(voucher.findViewById(R.id.ll_share_wechat));
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         Intent share = sent.get(sent.size() - 1);
         assertEquals("com.tencent.mm.sdk.SEND_MESSAGE", share.getAction());

@@ -19,8 +19,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.model.TransferAddrInfo;
-import com.solvirio.autostreets.testing.Part5Texts;
-import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.ShownTexts;
+import com.solvirio.autostreets.testing.UserLogin;
 import com.solvirio.autostreets.testing.StubRunner;
 import com.solvirio.autostreets.util.AppUtils;
 
@@ -76,7 +76,7 @@ public class TransportOrderFlowTest {
     /** The Intent of the next screen started, once there is one: it must be the screen. */
     private static Intent nextStarted(Activity activity, Class<?> screen) throws Exception {
         Intent[] next = new Intent[1];
-        Part7Login.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        UserLogin.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(screen.getName(), next[0].getComponent().getClassName());
         return next[0];
     }
@@ -88,9 +88,9 @@ public class TransportOrderFlowTest {
     /** The price page with the third-party option chosen: the Intent it starts. */
     private static Intent transferIntent() throws Exception {
         PriceActivity price = start(PriceActivity.class, priceIntent());
-        Part7Login.until(() -> !text(price, R.id.price_tv).isEmpty());
+        UserLogin.until(() -> !text(price, R.id.price_tv).isEmpty());
         ((RadioButton) price.findViewById(R.id.third_party_btn)).setChecked(true);
-        Part7Login.click(price.findViewById(R.id.ok_btn));
+        UserLogin.click(price.findViewById(R.id.ok_btn));
         return nextStarted(price, TransferAddrActivity.class);
     }
 
@@ -100,10 +100,10 @@ public class TransportOrderFlowTest {
     }
 
     private static Intent inputIntent(TransferAddrActivity transfer) throws Exception {
-        Part7Login.until(() -> !text(transfer, R.id.price_tv).isEmpty());
+        UserLogin.until(() -> !text(transfer, R.id.price_tv).isEmpty());
         type(transfer.getWindow().getDecorView(), R.id.start_detail_et, "曹安公路5555号");
         type(transfer.getWindow().getDecorView(), R.id.end_detail_et, "文三路100号");
-        Part7Login.click(transfer.findViewById(R.id.ok_btn));
+        UserLogin.click(transfer.findViewById(R.id.ok_btn));
         return nextStarted(transfer, ClientInfoInputActivity.class);
     }
 
@@ -115,8 +115,8 @@ public class TransportOrderFlowTest {
         type(client, R.id.et_input_client, "张伟");
         type(client, R.id.et_input_client_phone, "13800000001");
         pickArrival(input);
-        Part7Login.click(client.findViewById(R.id.iv_agree));
-        Part7Login.click(input.findViewById(R.id.tv_submit_order));
+        UserLogin.click(client.findViewById(R.id.iv_agree));
+        UserLogin.click(input.findViewById(R.id.tv_submit_order));
         return nextStarted(input, ClientInfoConfirmActivity.class);
     }
 
@@ -138,7 +138,7 @@ public class TransportOrderFlowTest {
 
     /** Opens the date picker and takes the earliest date it offers. */
     private static void pickArrival(ClientInfoInputActivity input) {
-        Part7Login.click(clientBlock(input).findViewById(R.id.rl_arrival_time));
+        UserLogin.click(clientBlock(input).findViewById(R.id.rl_arrival_time));
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -148,7 +148,7 @@ public class TransportOrderFlowTest {
     public void thePricePageShowsTheStubsPriceForEachOptionAndHandsOnTheChosenOne() throws Exception {
         JsonObject car = stubPrices().getAsJsonArray("carPrices").get(0).getAsJsonObject();
         PriceActivity price = start(PriceActivity.class, priceIntent());
-        Part7Login.until(() -> !text(price, R.id.price_tv).isEmpty());
+        UserLogin.until(() -> !text(price, R.id.price_tv).isEmpty());
         assertEquals(price.getString(R.string.price) + AppUtils.formatPrice(2 * car.get("carrierPrice").getAsDouble()),
                 text(price, R.id.price_tv));
         assertEquals("上海市嘉定区" + price.getString(R.string.pick_up_goods), text(price, R.id.place_from_tv));
@@ -157,7 +157,7 @@ public class TransportOrderFlowTest {
         assertEquals(price.getString(R.string.price) + AppUtils.formatPrice(2 * car.get("thirdPartyPrice").getAsDouble()),
                 text(price, R.id.price_tv));
 
-        Part7Login.click(price.findViewById(R.id.ok_btn));
+        UserLogin.click(price.findViewById(R.id.ok_btn));
         Intent next = nextStarted(price, TransferAddrActivity.class);
         assertEquals(1, next.getIntExtra("KEY_TRANSFER_TOOL", -1));
 
@@ -172,17 +172,17 @@ public class TransportOrderFlowTest {
     public void theTransferPageNeedsBothDetailAddressesAndPricesEachCarUnderTheChosenOption() throws Exception {
         double thirdParty = stubPrices().getAsJsonArray("carPrices").get(0).getAsJsonObject().get("thirdPartyPrice").getAsDouble();
         TransferAddrActivity transfer = start(TransferAddrActivity.class, transferIntent());
-        Part7Login.until(() -> !text(transfer, R.id.price_tv).isEmpty());
+        UserLogin.until(() -> !text(transfer, R.id.price_tv).isEmpty());
         assertTrue(((RadioButton) transfer.findViewById(R.id.third_party_btn)).isChecked());
         assertEquals(transfer.getString(R.string.price) + (int) (2 * thirdParty), text(transfer, R.id.price_tv));
 
-        Part7Login.click(transfer.findViewById(R.id.ok_btn));
+        UserLogin.click(transfer.findViewById(R.id.ok_btn));
         assertEquals(transfer.getString(R.string.please_input_pick_addr), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(transfer).getNextStartedActivity());
 
         type(transfer.getWindow().getDecorView(), R.id.start_detail_et, "曹安公路5555号");
         type(transfer.getWindow().getDecorView(), R.id.end_detail_et, "文三路100号");
-        Part7Login.click(transfer.findViewById(R.id.ok_btn));
+        UserLogin.click(transfer.findViewById(R.id.ok_btn));
         Intent next = nextStarted(transfer, ClientInfoInputActivity.class);
         assertEquals("1", next.getStringExtra("key_transport_way"));
         CarInfo2[] cars = (CarInfo2[]) next.getSerializableExtra("key_cars_info");
@@ -198,15 +198,15 @@ public class TransportOrderFlowTest {
         pickArrival(input);
         String arrival = ((TextView) clientBlock(input).findViewById(R.id.tv_arrival_time)).getText().toString();
         assertTrue(arrival, arrival.matches("\\d{4}年\\d{1,2}月\\d{1,2}日"));
-        Part7Login.click(clientBlock(input).findViewById(R.id.iv_agree));
+        UserLogin.click(clientBlock(input).findViewById(R.id.iv_agree));
 
-        Part7Login.click(input.findViewById(R.id.tv_submit_order));
+        UserLogin.click(input.findViewById(R.id.tv_submit_order));
         assertEquals(input.getString(R.string.tip_input_prompt).replace("SS", input.getString(R.string.tip_client_phone)),
                 ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(input).getNextStartedActivity());
 
         type(clientBlock(input), R.id.et_input_client_phone, "13800000001");
-        Part7Login.click(input.findViewById(R.id.tv_submit_order));
+        UserLogin.click(input.findViewById(R.id.tv_submit_order));
         ShadowActivity.IntentForResult next = shadowOf(input).getNextStartedActivityForResult();
         assertEquals(ClientInfoConfirmActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals(1000, next.requestCode);
@@ -216,20 +216,20 @@ public class TransportOrderFlowTest {
 
     @Test
     public void theConfirmSubmitsTheOrderToTheStubAndTheSuccessPageOpensTheWaybills() throws Exception {
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
         ClientInfoConfirmActivity confirm = start(ClientInfoConfirmActivity.class, confirmIntent());
         LinearLayout cars = confirm.findViewById(R.id.car_info_layout);
         assertEquals(3, cars.getChildCount());
         assertEquals("沪A12341", ((TextView) cars.getChildAt(1).findViewById(R.id.car_license)).getText().toString());
 
-        Part7Login.click(confirm.findViewById(R.id.submit_btn));
+        UserLogin.click(confirm.findViewById(R.id.submit_btn));
         SubmitSuccessActivity success = start(SubmitSuccessActivity.class, nextStarted(confirm, SubmitSuccessActivity.class));
         assertTrue(confirm.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
 
-        Part7Login.click(success.findViewById(R.id.ll_look_up_waybill));
+        UserLogin.click(success.findViewById(R.id.ll_look_up_waybill));
         WaybillListActivity waybills = start(WaybillListActivity.class, nextStarted(success, WaybillListActivity.class));
         assertTrue(success.isFinishing());
-        Part7Login.until(() -> Part5Texts.texts(waybills.findViewById(R.id.view_pager)).contains("车牌号码：沪A12341"));
+        UserLogin.until(() -> ShownTexts.texts(waybills.findViewById(R.id.view_pager)).contains("车牌号码：沪A12341"));
     }
 }

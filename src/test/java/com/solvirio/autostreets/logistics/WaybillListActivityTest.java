@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonArray;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.newlogistics.LogisticsOrderPagerAdapter;
-import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.UserLogin;
 import com.solvirio.autostreets.testing.StubRunner;
 import com.solvirio.autostreets.user.UserInfoListActivity;
 
@@ -34,7 +34,7 @@ public class WaybillListActivityTest {
     /** The user centre's waybill row opens the waybill list, under its own title row only, whose first tab lists every order of the member. */
     @Test
     public void theWaybillRowListsTheOrders() throws Exception {
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
         UserInfoListActivity centre = Robolectric.buildActivity(UserInfoListActivity.class, new Intent()).setup().get();
         centre.findViewById(R.id.item_waybill_record).performClick();
         Intent started = shadowOf(centre).getNextStartedActivity();
@@ -45,7 +45,7 @@ public class WaybillListActivityTest {
         ViewPager pager = waybills.findViewById(R.id.view_pager);
         Fragment page = ((LogisticsOrderPagerAdapter) pager.getAdapter()).getItem(0);
         JsonArray orders = allOrders();
-        Part7Login.until(() -> page.getView() != null
+        UserLogin.until(() -> page.getView() != null
                 && ((RecyclerView) page.getView().findViewById(R.id.recyclerview)).getAdapter().getItemCount() == Math.min(orders.size(), 10) + 2);
         RecyclerView list = page.getView().findViewById(R.id.recyclerview);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));

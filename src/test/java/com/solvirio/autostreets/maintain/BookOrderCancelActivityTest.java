@@ -9,8 +9,8 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.solvirio.autostreets.R;
-import com.solvirio.autostreets.testing.Part7Login;
-import com.solvirio.autostreets.testing.Part8Stub;
+import com.solvirio.autostreets.testing.UserLogin;
+import com.solvirio.autostreets.testing.StubHttp;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.json.JSONObject;
@@ -27,18 +27,18 @@ public class BookOrderCancelActivityTest {
     /** Bookings are the member's own: 张伟's (1001). */
     @Before
     public void logIn() throws Exception {
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
     }
 
     /** A new order waiting for payment, booked at the first store. */
     static String newOrder() throws Exception {
-        JSONObject order = (JSONObject) Part8Stub.call("POST", "maintainOrder/create",
+        JSONObject order = (JSONObject) StubHttp.call("POST", "maintainOrder/create",
                 "customerName=Zhang&customerCellphone=13800138000&appointmentTime=2027-01-05%2009:00&packages=p1&storeId=801&payType=1");
         return order.getString("orderNo");
     }
 
     static String status(String orderNo) throws Exception {
-        return ((JSONObject) Part8Stub.call("GET", "maintainOrder/detail", "orderNo=" + orderNo)).getString("status");
+        return ((JSONObject) StubHttp.call("GET", "maintainOrder/detail", "orderNo=" + orderNo)).getString("status");
     }
 
     private static Activity open(String orderNo) {
@@ -55,9 +55,9 @@ public class BookOrderCancelActivityTest {
         shadowOf(reasons).performItemClick(1);
         activity.findViewById(R.id.cancel_order_btn).performClick();
 
-        Part8Stub.idleUntil(activity::isFinishing);
+        StubHttp.idleUntil(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        JSONObject order = (JSONObject) Part8Stub.call("GET", "maintainOrder/detail", "orderNo=" + orderNo);
+        JSONObject order = (JSONObject) StubHttp.call("GET", "maintainOrder/detail", "orderNo=" + orderNo);
         assertEquals("3", order.getString("status"));
         assertEquals(activity.getResources().getStringArray(R.array.maintenance_cancel_reasons)[1], order.getString("reason"));
     }

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.payment.PaymentCMBActivity;
-import com.solvirio.autostreets.testing.Part7Login;
-import com.solvirio.autostreets.testing.Part8Stub;
+import com.solvirio.autostreets.testing.UserLogin;
+import com.solvirio.autostreets.testing.StubHttp;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.json.JSONArray;
@@ -36,7 +36,7 @@ public class BookOrderListActivityTest {
     /** Bookings are the member's own: 张伟's (1001). */
     @Before
     public void logIn() throws Exception {
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
     }
 
     /** The laid-out view of the list row for that order whose id is given (its tag is the row's position). */
@@ -61,7 +61,7 @@ public class BookOrderListActivityTest {
     /** The tabs sort the backend's orders by status; an unpaid one is paid by its number; a serviced one is confirmed done; a row opens its detail. */
     @Test
     public void theOrdersAreListedByTabAndAServicedOneConfirmed() throws Exception {
-        JSONArray all = ((JSONObject) Part8Stub.call("GET", "maintainOrder/list", "pageNo=1&pageSize=9999")).getJSONArray("dataArray");
+        JSONArray all = ((JSONObject) StubHttp.call("GET", "maintainOrder/list", "pageNo=1&pageSize=9999")).getJSONArray("dataArray");
         int unpaid = 0;
         for (int i = 0; i < all.length(); i++) {
             unpaid += "0".equals(all.getJSONObject(i).getString("status")) ? 1 : 0;
@@ -70,7 +70,7 @@ public class BookOrderListActivityTest {
         unpaid++;
         final BookOrderListActivity list = Robolectric.buildActivity(BookOrderListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BookOrderListActivity.class)).setup().get();
-        Part8Stub.idleUntil(() -> !list.orders.isEmpty());
+        StubHttp.idleUntil(() -> !list.orders.isEmpty());
         assertEquals(all.length() + 1, list.filteredOrders.size());
         list.findViewById(R.id.tab_confirming).performClick();
         assertEquals(unpaid, list.filteredOrders.size());
@@ -84,13 +84,13 @@ public class BookOrderListActivityTest {
         rowView(list, "M9003", R.id.maintain_order_submit_btn).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Part8Stub.idleUntil(() -> list.orders.stream().anyMatch(o -> "M9003".equals(o.getOrderNo()) && "11".equals(o.getStatus())));
+        StubHttp.idleUntil(() -> list.orders.stream().anyMatch(o -> "M9003".equals(o.getOrderNo()) && "11".equals(o.getStatus())));
         assertEquals("11", BookOrderCancelActivityTest.status("M9003"));
 
         rowView(list, "M9002", R.id.list_item).performClick();
         final BookOrderDetailActivity detail = Robolectric.buildActivity(BookOrderDetailActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
-        Part8Stub.idleUntil(() -> ((TextView) detail.findViewById(R.id.shop_name_txt)).length() > 0);
+        StubHttp.idleUntil(() -> ((TextView) detail.findViewById(R.id.shop_name_txt)).length() > 0);
         assertEquals("浦东奥迪4S店", ((TextView) detail.findViewById(R.id.shop_name_txt)).getText().toString());
         assertEquals("奥迪A4L 2016款", ((TextView) detail.findViewById(R.id.order_caar)).getText().toString());
     }
@@ -98,11 +98,11 @@ public class BookOrderListActivityTest {
     /** 王芳's list holds her own booking alone, and 张伟's bookings are not hers to cancel. */
     @Test
     public void eachMemberListsAndCancelsTheirOwnBookingsAlone() throws Exception {
-        Part7Login.as("wangfang", "wf8888");
+        UserLogin.as("wangfang", "wf8888");
         String hers = BookOrderCancelActivityTest.newOrder();
         BookOrderListActivity list = Robolectric.buildActivity(BookOrderListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BookOrderListActivity.class)).setup().get();
-        Part8Stub.idleUntil(() -> !list.orders.isEmpty());
+        StubHttp.idleUntil(() -> !list.orders.isEmpty());
         assertEquals(1, list.filteredOrders.size());
         assertEquals(hers, list.filteredOrders.get(0).getOrderNo());
 
@@ -112,7 +112,7 @@ public class BookOrderListActivityTest {
         shadowOf(reasons).populateItems();
         shadowOf(reasons).performItemClick(1);
         cancel.findViewById(R.id.cancel_order_btn).performClick();
-        Part8Stub.idleUntil(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        StubHttp.idleUntil(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(cancel.isFinishing());
     }
 
@@ -121,7 +121,7 @@ public class BookOrderListActivityTest {
     public void theStoreControlsOfAnOrderNotLoadedDoNothing() throws Exception {
         final BookOrderDetailActivity detail = Robolectric.buildActivity(BookOrderDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BookOrderDetailActivity.class).putExtra("orderNo", "M0000")).setup().get();
-        Part8Stub.idleUntil(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        StubHttp.idleUntil(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
         ViewGroup store = (ViewGroup) detail.findViewById(R.id.shop_name_txt).getParent().getParent();
         store.performClick();
         detail.findViewById(R.id.shop_address_txt).performClick();

@@ -19,8 +19,8 @@ import com.solvirio.autostreets.login.LoginManager;
 import com.solvirio.autostreets.login.ProfileManager;
 import com.solvirio.autostreets.payment.PayFinishActivity;
 import com.solvirio.autostreets.payment.PaymentCMBActivity;
-import com.solvirio.autostreets.testing.Part7Login;
-import com.solvirio.autostreets.testing.Part8Stub;
+import com.solvirio.autostreets.testing.UserLogin;
+import com.solvirio.autostreets.testing.StubHttp;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.json.JSONArray;
@@ -38,7 +38,7 @@ public class MaintainBookingTest {
     /** Cars and bookings are the member's own: 张伟's (1001). */
     @Before
     public void logIn() throws Exception {
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -47,7 +47,7 @@ public class MaintainBookingTest {
 
     /** Waits for a list screen's rows and taps the first whose title has the text ("" for the first). */
     private static void pick(final MaintainListActivity<?> list, String text) throws Exception {
-        Part8Stub.idleUntil(() -> !list.items.isEmpty());
+        StubHttp.idleUntil(() -> !list.items.isEmpty());
         ListView rows = list.findViewById(R.id.maintain_list);
         shadowOf(rows).populateItems();
         for (int i = 0; i < rows.getCount(); i++) {
@@ -70,7 +70,7 @@ public class MaintainBookingTest {
         ProfileManager.getInstance().setUserID("1001");
         CarManager.getInstance().setSelectedCar(null);
         final StoreDetailActivity store = open(StoreDetailActivity.class, new Intent().putExtra(StoreListActivity.STORE_ID_KEY, "801"));
-        Part8Stub.idleUntil(() -> ((TextView) store.findViewById(R.id.store_name)).length() > 0);
+        StubHttp.idleUntil(() -> ((TextView) store.findViewById(R.id.store_name)).length() > 0);
         store.findViewById(R.id.store_book_btn).performClick();
         final DoCarMaintenanceActivity items = open(DoCarMaintenanceActivity.class, shadowOf(store).getNextStartedActivity());
         assertEquals("未设置车辆", ((TextView) items.findViewById(R.id.car_name_txt)).getText().toString());
@@ -81,15 +81,15 @@ public class MaintainBookingTest {
         Intent toMine = shadowOf(car).getNextStartedActivityForResult().intent;
         FavCarListActivity cars = open(FavCarListActivity.class, toMine);
         pick(cars, "奥迪A4L 2016款 35 TFSI 舒适型");
-        Part8Stub.idleUntil(cars::isFinishing);
+        StubHttp.idleUntil(cars::isFinishing);
         shadowOf(car).receiveResult(toMine, Activity.RESULT_OK, null);
         assertTrue(car.isFinishing());
         shadowOf(items).receiveResult(toCar, Activity.RESULT_OK, null);
-        Part8Stub.idleUntil(() -> items.itemContainer.getChildCount() > 0);
+        StubHttp.idleUntil(() -> items.itemContainer.getChildCount() > 0);
         items.findViewById(R.id.maintain_button).performClick();
         final DoMaintainConfirmOrder confirm = open(DoMaintainConfirmOrder.class, started(items, DoMaintainConfirmOrder.class));
         final LinearLayout packages = confirm.findViewById(R.id.package_container);
-        Part8Stub.idleUntil(() -> packages.getChildCount() > 0);
+        StubHttp.idleUntil(() -> packages.getChildCount() > 0);
         assertEquals("奥迪小保养套餐", ((TextView) packages.getChildAt(0).findViewById(R.id.package_name)).getText().toString());
         packages.getChildAt(0).findViewById(R.id.order_filter_package_check).performClick();
         confirm.findViewById(R.id.submit_order_btn).performClick();
@@ -117,14 +117,14 @@ public class MaintainBookingTest {
 
         PaymentCMBActivity pay = open(PaymentCMBActivity.class, shadowOf(booking).getNextStartedActivity());
         pay.findViewById(R.id.pay_cmb).performClick();
-        Part8Stub.idleUntil(() -> booked("周保养") != null);
+        StubHttp.idleUntil(() -> booked("周保养") != null);
         JSONObject order = booked("周保养");
         assertEquals("李顾问", order.getString("consultantName"));
         assertEquals("奥迪小保养套餐", order.getJSONArray("packageNames").getString(0));
         assertEquals("奥迪A4L 2016款 35 TFSI 舒适型", order.getString("currentCar"));
         assertEquals("待付款", order.getString("statusDesc"));
         final BookOrderListActivity list = open(BookOrderListActivity.class, new Intent());
-        Part8Stub.idleUntil(() -> list.orders.stream().anyMatch(o -> order.optString("orderNo").equals(o.getOrderNo())));
+        StubHttp.idleUntil(() -> list.orders.stream().anyMatch(o -> order.optString("orderNo").equals(o.getOrderNo())));
         // The newest row reads back the time picked ("2026-12-18 09:00" as "2026/12/18 09:00").
         ListView rows = list.findViewById(R.id.maintenance_order_list);
         shadowOf(rows).populateItems();
@@ -150,25 +150,25 @@ public class MaintainBookingTest {
         LoginManager.getInstance().setLoginFlag(true);
         ProfileManager.getInstance().setUserID("1001");
         final DiscountPackageListActivity packages = open(DiscountPackageListActivity.class, new Intent());
-        Part8Stub.idleUntil(() -> packages.helper != null);
+        StubHttp.idleUntil(() -> packages.helper != null);
         packages.findViewById(R.id.change_car_btn).performClick();
 
         Intent toCars = started(packages, SelectCarActivity.class);
         SelectCarActivity cars = open(SelectCarActivity.class, toCars);
         final ExpandableListView brands = cars.findViewById(R.id.brand_group_list);
-        Part8Stub.idleUntil(() -> brands.getExpandableListAdapter().getGroupCount() > 0);
+        StubHttp.idleUntil(() -> brands.getExpandableListAdapter().getGroupCount() > 0);
         brands.expandGroup(0);
         shadowOf(brands).populateItems();
         brands.performItemClick(brands.getChildAt(1), 1, 0);
         final ListView series = cars.findViewById(R.id.models);
-        Part8Stub.idleUntil(() -> series.getAdapter().getCount() > 1);
+        StubHttp.idleUntil(() -> series.getAdapter().getCount() > 1);
         shadowOf(series).populateItems();
         shadowOf(series).performItemClick(1);
 
         Intent toModels = started(cars, SelectCarDetailListActivity.class);
         final SelectCarDetailListActivity models = open(SelectCarDetailListActivity.class, toModels);
         final ListView modelList = models.findViewById(R.id.car_list);
-        Part8Stub.idleUntil(() -> modelList.getAdapter().getCount() > 2);
+        StubHttp.idleUntil(() -> modelList.getAdapter().getCount() > 2);
         shadowOf(modelList).populateItems();
         shadowOf(modelList).performItemClick(2);
         Intent toCar = started(models, FavCarDetailActivity.class);
@@ -176,18 +176,18 @@ public class MaintainBookingTest {
         ((EditText) car.findViewById(R.id.car_first_date)).setText("2018-03");
         ((EditText) car.findViewById(R.id.car_miles)).setText("21000");
         car.findViewById(R.id.car_save_btn).performClick();
-        Part8Stub.idleUntil(car::isFinishing);
+        StubHttp.idleUntil(car::isFinishing);
         shadowOf(models).receiveResult(toCar, Activity.RESULT_OK, null);
         shadowOf(cars).receiveResult(toModels, Activity.RESULT_OK, null);
         final PackageSource before = packages.helper;
         shadowOf(packages).receiveResult(toCars, Activity.RESULT_OK, null);
-        Part8Stub.idleUntil(() -> packages.helper != before); // the reload for the new car, before the kind's
+        StubHttp.idleUntil(() -> packages.helper != before); // the reload for the new car, before the kind's
         assertEquals("奥迪 Q5 2017款 40 TFSI", ((TextView) packages.findViewById(R.id.car_info_name_txt)).getText().toString());
 
         packages.secondCheckBox.setChecked(true);
         shadowOf(packages.leftListView).populateItems();
         shadowOf(packages.leftListView).performItemClick(1);
-        Part8Stub.idleUntil(() -> packages.helper.getPackages().size() == 1);
+        StubHttp.idleUntil(() -> packages.helper.getPackages().size() == 1);
         assertEquals("奥迪Q5保养套餐", packages.helper.getPackages().get(0).getBagName());
         shadowOf(packages.refreshListView).populateItems();
         shadowOf(packages.refreshListView).performItemClick(packages.refreshListView.getHeaderViewsCount());
@@ -205,7 +205,7 @@ public class MaintainBookingTest {
         series.series = "A4L";
         final SelectCarDetailListActivity models = open(SelectCarDetailListActivity.class, new Intent().putExtra("KEY_SERIES_BEAN", series));
         final ListView modelList = models.findViewById(R.id.car_list);
-        Part8Stub.idleUntil(() -> modelList.getAdapter().getCount() > 2);
+        StubHttp.idleUntil(() -> modelList.getAdapter().getCount() > 2);
         models.pageNo = 1;
         new SelectCarDetailListActivity.CarListCallback(models).onSuccess(new JSONObject("{\"success\":true,\"data\":{\"dataArray\":[]}}"));
         shadowOf(modelList).populateItems();
@@ -217,7 +217,7 @@ public class MaintainBookingTest {
     /** The next screen of that type that the activity starts (the permission requests aside). */
     private static Intent started(Activity activity, Class<?> type) throws Exception {
         final Intent[] found = new Intent[1];
-        Part8Stub.idleUntil(() -> {
+        StubHttp.idleUntil(() -> {
             for (Intent next; found[0] == null && (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
                 if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
                     found[0] = next;
@@ -231,7 +231,7 @@ public class MaintainBookingTest {
     /** The backend's order of the customer with that name (null when there is none). */
     private static JSONObject booked(String customer) {
         try {
-            Object list = Part8Stub.call("GET", "maintainOrder/list", "pageNo=1&pageSize=9999");
+            Object list = StubHttp.call("GET", "maintainOrder/list", "pageNo=1&pageSize=9999");
             JSONArray orders = list instanceof JSONArray ? (JSONArray) list : ((JSONObject) list).getJSONArray("dataArray");
             for (int i = 0; i < orders.length(); i++) {
                 if (customer.equals(orders.getJSONObject(i).optString("userName"))) {
@@ -257,10 +257,10 @@ public class MaintainBookingTest {
         ((EditText) activity.findViewById(R.id.car_miles)).setText("32000");
         activity.findViewById(R.id.car_save_btn).performClick();
 
-        Part8Stub.idleUntil(activity::isFinishing);
+        StubHttp.idleUntil(activity::isFinishing);
         UserCar car = CarManager.getInstance().getCurrentCar();
         assertEquals("大众 朗逸 2017款 1.6L 自动", car.selledName);
-        JSONObject saved = (JSONObject) Part8Stub.call("GET", "customerVehicle/detail", "id=" + car.id);
+        JSONObject saved = (JSONObject) StubHttp.call("GET", "customerVehicle/detail", "id=" + car.id);
         assertEquals("2017-08", saved.getString("strFirstDate"));
         assertEquals(1, saved.getInt("defaultFlag"));
     }
@@ -292,13 +292,13 @@ public class MaintainBookingTest {
     /** The time chooser offers a store's free times: one booked there is no longer offered. */
     @Test
     public void aBookedTimeIsNotOffered() throws Exception {
-        JSONArray free = (JSONArray) Part8Stub.call("GET", "maintainOrder/timeSlots", "orgId=802");
+        JSONArray free = (JSONArray) StubHttp.call("GET", "maintainOrder/timeSlots", "orgId=802");
         String taken = free.getJSONObject(0).getString("time");
-        Part8Stub.call("POST", "maintainOrder/create", "customerName=Li&customerCellphone=13800138001&appointmentTime="
+        StubHttp.call("POST", "maintainOrder/create", "customerName=Li&customerCellphone=13800138001&appointmentTime="
                 + taken.replace(" ", "%20") + "&packages=p4&storeId=802&payType=2");
 
         final TimeChooserActivity activity = open(TimeChooserActivity.class, new Intent().putExtra("org_id", "802"));
-        Part8Stub.idleUntil(() -> !activity.items.isEmpty());
+        StubHttp.idleUntil(() -> !activity.items.isEmpty());
         assertEquals(free.length() - 1, activity.items.size());
         assertFalse(activity.items.get(0).time.equals(taken));
 
@@ -312,19 +312,19 @@ public class MaintainBookingTest {
     @Test
     public void aRatingClosesTheOrderAndAnUnpaidOrderIsNotRefunded() throws Exception {
         MaintainOrder order = new com.google.gson.Gson().fromJson(
-                Part8Stub.call("GET", "maintainOrder/detail", "orderNo=M9004").toString(), MaintainOrder.class);
+                StubHttp.call("GET", "maintainOrder/detail", "orderNo=M9004").toString(), MaintainOrder.class);
         final BookOrderCommentActivity comment = open(BookOrderCommentActivity.class, new Intent().putExtra("order", order));
         ((android.widget.RatingBar) comment.findViewById(R.id.maintain_rating_service)).setRating(5);
         ((android.widget.RatingBar) comment.findViewById(R.id.maintain_rating_environment)).setRating(4);
         comment.findViewById(R.id.maintain_btn_comment_submit).performClick();
-        Part8Stub.idleUntil(comment::isFinishing);
+        StubHttp.idleUntil(comment::isFinishing);
         assertEquals("2", BookOrderCancelActivityTest.status("M9004"));
 
         String unpaid = BookOrderCancelActivityTest.newOrder();
         final BookOrderRefundActivity refund = open(BookOrderRefundActivity.class, new Intent().putExtra("orderNo", unpaid));
         ((EditText) refund.findViewById(R.id.refund_reason)).setText("不想保养了");
         refund.findViewById(R.id.refund_submit_btn).performClick();
-        Part8Stub.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        StubHttp.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("状态"));
         assertEquals("0", BookOrderCancelActivityTest.status(unpaid));
     }
@@ -334,7 +334,7 @@ public class MaintainBookingTest {
     public void aPackageIsBookedWithNoCarSet() throws Exception {
         CarManager.getInstance().setSelectedCar(null);
         final DiscountPackageListActivity packages = open(DiscountPackageListActivity.class, new Intent());
-        Part8Stub.idleUntil(() -> packages.helper != null && !packages.helper.getPackages().isEmpty());
+        StubHttp.idleUntil(() -> packages.helper != null && !packages.helper.getPackages().isEmpty());
         shadowOf(packages.refreshListView).populateItems();
         shadowOf(packages.refreshListView).performItemClick(packages.refreshListView.getHeaderViewsCount());
         OrderConfirmationActivity booking = open(OrderConfirmationActivity.class, started(packages, OrderConfirmationActivity.class));

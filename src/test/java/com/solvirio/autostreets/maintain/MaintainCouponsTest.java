@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.login.LoginManager;
 import com.solvirio.autostreets.login.ProfileManager;
-import com.solvirio.autostreets.testing.Part8Stub;
+import com.solvirio.autostreets.testing.StubHttp;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ public class MaintainCouponsTest {
     public void theMembersCoupons() throws Exception {
         LoginManager.getInstance().setLoginFlag(true);
         ProfileManager.getInstance().setUserID("1001");
-        mine = (JSONObject) Part8Stub.call("GET", "voucher/getVoucherList", "memberSid=1001");
+        mine = (JSONObject) StubHttp.call("GET", "voucher/getVoucherList", "memberSid=1001");
     }
 
     private static <T extends Activity> T open(Class<T> type) {
@@ -40,7 +40,7 @@ public class MaintainCouponsTest {
     @Test
     public void theCouponListSortsTheCouponsByStatus() throws Exception {
         final CouponListActivity coupons = open(CouponListActivity.class);
-        Part8Stub.idleUntil(() -> !coupons.couponList.isEmpty());
+        StubHttp.idleUntil(() -> !coupons.couponList.isEmpty());
         int usable = mine.getJSONArray("availableArray").length();
         assertEquals(usable + mine.getJSONArray("usedArray").length() + mine.getJSONArray("invalidArray").length(),
                 coupons.filteredList.size());
@@ -52,7 +52,7 @@ public class MaintainCouponsTest {
     @Test
     public void aUsableCouponOpensItsDialog() throws Exception {
         final UsingCouponActivity using = open(UsingCouponActivity.class);
-        Part8Stub.idleUntil(() -> !using.availableList.isEmpty());
+        StubHttp.idleUntil(() -> !using.availableList.isEmpty());
         ListView usable = (ListView) using.availableFragment.getView();
         shadowOf(usable).populateItems();
         assertEquals(mine.getJSONArray("availableArray").length(), usable.getCount());

@@ -1,9 +1,9 @@
 package com.solvirio.autostreets.newcar;
 
-import static com.solvirio.autostreets.testing.Part5Texts.clickRow;
-import static com.solvirio.autostreets.testing.Part5Texts.find;
-import static com.solvirio.autostreets.testing.Part5Texts.texts;
-import static com.solvirio.autostreets.testing.Part8Stub.idleUntil;
+import static com.solvirio.autostreets.testing.ShownTexts.clickRow;
+import static com.solvirio.autostreets.testing.ShownTexts.find;
+import static com.solvirio.autostreets.testing.ShownTexts.texts;
+import static com.solvirio.autostreets.testing.StubHttp.idleUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -20,7 +20,7 @@ import com.google.gson.reflect.TypeToken;
 import com.solvirio.autostreets.Constant;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.entity.AddressBean;
-import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.UserLogin;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.junit.Before;
@@ -36,7 +36,7 @@ public class AddressManagerActivityTest {
     /** Addresses, auctioned cars and orders are the member's own: 张伟's (1001). */
     @Before
     public void logIn() throws Exception {
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
     }
 
     @Test

@@ -16,7 +16,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.entity.VehicleInfoBean;
-import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.UserLogin;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.junit.After;
@@ -33,7 +33,7 @@ public class AuctionedVehicleActivityTest {
     /** Addresses, auctioned cars and orders are the member's own: 张伟's (1001). */
     @Before
     public void logIn() throws Exception {
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
     }
 
     @After
@@ -76,7 +76,7 @@ public class AuctionedVehicleActivityTest {
         Field listener = XRecyclerView.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((XRecyclerView.LoadingListener) listener.get(list)).onLoadMore();
-        Part7Login.replied();
+        UserLogin.replied();
         click(activity.findViewById(R.id.actionbar_menu_text));
 
         assertTrue(NewLogisticsOrdersActivity.AUCTIONED_CAR_LIST.isEmpty());

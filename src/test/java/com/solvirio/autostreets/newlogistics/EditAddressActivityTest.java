@@ -19,7 +19,7 @@ import com.google.gson.JsonElement;
 import com.solvirio.autostreets.Constant;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.entity.AddressBean;
-import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.UserLogin;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.junit.Before;
@@ -35,7 +35,7 @@ public class EditAddressActivityTest {
     /** Addresses, auctioned cars and orders are the member's own: 张伟's (1001). */
     @Before
     public void logIn() throws Exception {
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
     }
 
     @Test

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.payment.PaymentCMBActivity;
-import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.UserLogin;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.junit.Before;
@@ -29,7 +29,7 @@ public class LogisticsOrderActivityTest {
     /** Addresses, auctioned cars and orders are the member's own: 张伟's (1001). */
     @Before
     public void logIn() throws Exception {
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
     }
 
     @Test
@@ -84,7 +84,7 @@ public class LogisticsOrderActivityTest {
     /** 陈强's order 805, paid whole by his own voucher (张伟's are the order detail's to spend). */
     @Test
     public void anOrderPaidFromTheListIsReloadedWhenThePaymentFinishes() throws Exception {
-        Part7Login.as("chenqiang", "cq2025");
+        UserLogin.as("chenqiang", "cq2025");
         LogisticsOrderActivity activity = Robolectric.buildActivity(LogisticsOrderActivity.class).setup().get();
         Waits.click(tab(activity, 2));
         RecyclerView list = visibleList(activity);
@@ -101,7 +101,7 @@ public class LogisticsOrderActivityTest {
     /** 王芳's list holds her one order alone. */
     @Test
     public void eachMemberListsTheirOwnOrdersAlone() throws Exception {
-        Part7Login.as("wangfang", "wf8888");
+        UserLogin.as("wangfang", "wf8888");
         Waits.post("logistics/order/submit", "carryProvinces=江苏省&carryCity=苏州市&carryArea=吴中区&carryContactName=王芳"
                 + "&carryContactMobile=13800000003&carryDetailAddress=干将路1号&interchangeProvinces=上海市&interchangeCity=上海市"
                 + "&interchangeArea=嘉定区&interchangeContactName=王芳&interchangeContactMobile=13800000003"

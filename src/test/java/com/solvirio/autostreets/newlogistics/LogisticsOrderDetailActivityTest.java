@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.payment.PaymentCMBActivity;
-import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.UserLogin;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.junit.Before;
@@ -30,7 +30,7 @@ public class LogisticsOrderDetailActivityTest {
     /** Addresses, auctioned cars and orders are the member's own: 张伟's (1001). */
     @Before
     public void logIn() throws Exception {
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
     }
 
     /** A voucher that takes 100 off leaves 1400 to pay at the bank; one that covers the freight pays the order. */

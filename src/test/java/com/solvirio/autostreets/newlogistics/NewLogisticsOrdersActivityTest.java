@@ -17,7 +17,7 @@ import com.google.gson.JsonObject;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.entity.AddressBean;
 import com.solvirio.autostreets.entity.VehicleInfoBean;
-import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.UserLogin;
 import com.solvirio.autostreets.testing.StubRunner;
 import com.solvirio.libs.wheelpicker.WheelView;
 
@@ -39,7 +39,7 @@ public class NewLogisticsOrdersActivityTest {
     /** Addresses, auctioned cars and orders are the member's own: 张伟's (1001). */
     @Before
     public void logIn() throws Exception {
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
     }
 
     @After
@@ -113,7 +113,7 @@ public class NewLogisticsOrdersActivityTest {
     /** 王芳 has no address: the pick-up row opens the editor, not 张伟's book; what she saves is listed for her alone. */
     @Test
     public void eachMemberPicksFromTheirOwnAddressBook() throws Exception {
-        Part7Login.as("wangfang", "wf8888");
+        UserLogin.as("wangfang", "wf8888");
         NewLogisticsOrdersActivity form = Robolectric.buildActivity(NewLogisticsOrdersActivity.class).setup().get();
         click(form.findViewById(R.id.ll_pick));
         EditAddressActivity editor = Robolectric.buildActivity(EditAddressActivity.class,
@@ -128,7 +128,7 @@ public class NewLogisticsOrdersActivityTest {
         until(editor::isFinishing);
         assertEquals(Collections.singletonList("王芳"), pickUpBook(form));
 
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
         List<String> his = pickUpBook(Robolectric.buildActivity(NewLogisticsOrdersActivity.class).setup().get());
         assertTrue(his.contains("王师傅"));
         assertFalse(his.contains("王芳"));

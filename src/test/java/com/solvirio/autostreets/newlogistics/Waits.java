@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solvirio.autostreets.login.LoginManager;
 import com.solvirio.autostreets.login.ProfileManager;
-import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.UserLogin;
 
 import org.robolectric.shadows.ShadowActivity;
 
@@ -51,7 +51,7 @@ final class Waits {
      * second quick tap (static, so they outlive a test) are opened first, then the looper runs.
      */
     static void click(View view) {
-        Part7Login.click(view);
+        UserLogin.click(view);
     }
 
     /**

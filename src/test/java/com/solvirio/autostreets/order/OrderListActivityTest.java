@@ -14,8 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvirio.autostreets.R;
-import com.solvirio.autostreets.testing.Part5Texts;
-import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.ShownTexts;
+import com.solvirio.autostreets.testing.UserLogin;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.json.JSONArray;
@@ -47,10 +47,10 @@ public class OrderListActivityTest {
 
     /** The order centre as 张伟 opens it, once its first page has come. */
     private static ListView listed() throws Exception {
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
         OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class, new Intent()).setup().get();
         ListView list = orders.findViewById(R.id.list);
-        Part7Login.until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() >= 5);
+        UserLogin.until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() >= 5);
         return list;
     }
 
@@ -63,11 +63,11 @@ public class OrderListActivityTest {
 
     /** Taps the button and confirms the dialog that the tap opened, the one that asks the message. */
     private static void confirm(View button, int message) throws Exception {
-        Part7Login.click(button);
-        Part7Login.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        UserLogin.click(button);
+        UserLogin.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(button.getContext().getString(message), shadowOf(dialog).getMessage().toString());
-        Part7Login.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        UserLogin.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** Taps the order in the list; answers the detail screen it starts, once its detail (whose reply closes a dialog) is in. */
@@ -78,7 +78,7 @@ public class OrderListActivityTest {
                 list.performItemClick(null, i, 0);
                 Intent detail = started((android.app.Activity) list.getContext(), OrderDetailActivity.class);
                 OrderDetailActivity shown = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
-                Part7Login.replied();
+                UserLogin.replied();
                 return shown;
             }
         }
@@ -103,20 +103,20 @@ public class OrderListActivityTest {
     public void cancellingAnUnpaidOrderAfterTheConfirmClosesTheDetail() throws Exception {
         OrderDetailActivity detail = open(listed(), "NC202401060002");
         confirm(detail.findViewById(R.id.btn2), R.string.cancel_order_desc);
-        Part7Login.until(detail::isFinishing);
+        UserLogin.until(detail::isFinishing);
         assertEquals(7, statusOnServer("NC202401060002"));
     }
 
     @Test
     public void aRefundWithItsReasonIsAskedFromTheBarAndTheResultShows() throws Exception {
         OrderDetailActivity detail = open(listed(), "NC202401050001");
-        Part7Login.click(detail.findViewById(R.id.btn2));
+        UserLogin.click(detail.findViewById(R.id.btn2));
         ApplyRefundActivity refund = Robolectric.buildActivity(ApplyRefundActivity.class, started(detail, ApplyRefundActivity.class)).setup().get();
         ((EditText) refund.findViewById(R.id.refund_reason)).setText("计划有变");
         View bar = (View) refund.getActionBar().getCustomView().getParent();
         assertTrue(bar.findViewById(R.id.left_back).isShown());
-        Part7Login.click(Part5Texts.find(bar, "提交"));
-        Part7Login.until(refund::isFinishing);
+        UserLogin.click(ShownTexts.find(bar, "提交"));
+        UserLogin.until(refund::isFinishing);
 
         ApplyRefundResultActivity shown = Robolectric.buildActivity(ApplyRefundResultActivity.class,
                 started(refund, ApplyRefundResultActivity.class)).setup().get();
@@ -127,11 +127,11 @@ public class OrderListActivityTest {
     @Test
     public void aRefusedRefundShowsTheSellersReason() throws Exception {
         OrderDetailActivity detail = open(listed(), "NC202312200004");
-        Part7Login.click(detail.findViewById(R.id.btn1));
+        UserLogin.click(detail.findViewById(R.id.btn1));
         RefundRejectedReasonActivity reason = Robolectric.buildActivity(RefundRejectedReasonActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         TextView rejected = reason.findViewById(R.id.reject_reason);
-        Part7Login.until(() -> rejected.getText().length() > 0);
+        UserLogin.until(() -> rejected.getText().length() > 0);
 
         assertEquals("车辆已调配，订金不予退还", rejected.getText().toString());
     }
@@ -147,7 +147,7 @@ public class OrderListActivityTest {
         assertEquals(android.view.View.VISIBLE, use.getVisibility());
         assertEquals("确认抵用订金", use.getText().toString());
         confirm(use, R.string.comfirm_use_down_payment_desc);
-        Part7Login.until(() -> statusOnServer("NC202401040007") == 5);
+        UserLogin.until(() -> statusOnServer("NC202401040007") == 5);
         assertEquals(5, statusOnServer("NC202401040007"));
     }
 
@@ -163,7 +163,7 @@ public class OrderListActivityTest {
                 started((android.app.Activity) list.getContext(), GroupOrderDetailActivity.class)).setup().get();
 
         assertEquals("春季团购会", ((TextView) group.findViewById(R.id.activity_name)).getText().toString());
-        Part7Login.click(group.findViewById(R.id.pay));
+        UserLogin.click(group.findViewById(R.id.pay));
         Intent pay = shadowOf(group).getNextStartedActivity();
         assertEquals(7, pay.getIntExtra("key_type", 0));
         assertEquals("GP202401080005", pay.getStringExtra("KEY_ORDER_NO"));
@@ -171,8 +171,8 @@ public class OrderListActivityTest {
         // The group order's pay request goes to the bank, whose stand-in answers unpaid.
         com.solvirio.autostreets.payment.PaymentCMBActivity bank =
                 Robolectric.buildActivity(com.solvirio.autostreets.payment.PaymentCMBActivity.class, pay).setup().get();
-        Part7Login.click(bank.findViewById(R.id.pay_cmb));
-        Part7Login.until(bank::isFinishing);
+        UserLogin.click(bank.findViewById(R.id.pay_cmb));
+        UserLogin.until(bank::isFinishing);
         Intent result = shadowOf(bank).getNextStartedActivity();
         assertEquals(com.solvirio.autostreets.payment.PayFinishActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(false, result.getBooleanExtra(com.solvirio.autostreets.payment.PayFinishActivity.KEY_PAY_STATUS, true));
@@ -181,7 +181,7 @@ public class OrderListActivityTest {
     @Test
     public void aPaidUsedCarOrdersRefundShowsTheRefundRules() throws Exception {
         OrderDetailActivity detail = open(listed(), "UC202312150006");
-        Part7Login.click(detail.findViewById(R.id.btn2));
+        UserLogin.click(detail.findViewById(R.id.btn2));
         RefundRuleActivity rules = Robolectric.buildActivity(RefundRuleActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
 

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import com.solvirio.autostreets.HomeActivity;
 import com.solvirio.autostreets.R;
-import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.UserLogin;
 import com.solvirio.autostreets.testing.StubRunner;
 import com.solvirio.autostreets.webView.WebViewActivity;
 
@@ -32,7 +32,7 @@ public class AlipayUtilTest {
         alipay.invoke(bridge, "app_id=1&biz_content={\"out_trade_no\":\"NC202401060002\"}");
 
         Intent[] home = new Intent[1];
-        Part7Login.until(() -> {
+        UserLogin.until(() -> {
             for (Intent next = shadowOf(web).getNextStartedActivity(); next != null && home[0] == null;
                     next = shadowOf(web).getNextStartedActivity()) {
                 if (next.getComponent() != null && HomeActivity.class.getName().equals(next.getComponent().getClassName())) {

@@ -1,6 +1,6 @@
 package com.solvirio.autostreets.service;
 
-import static com.solvirio.autostreets.testing.Part7Login.until;
+import static com.solvirio.autostreets.testing.UserLogin.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.solvirio.autostreets.R;
-import com.solvirio.autostreets.testing.Part8Stub;
+import com.solvirio.autostreets.testing.StubHttp;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ public class SeSingleActivityTest {
 
     /** Saves a condition of member 2009 (form fields) and answers its id. */
     private static int condition(String fields) throws Exception {
-        return Integer.parseInt(Part8Stub.call("POST", "subscribe/saveCondition", "memberId=2009&" + fields).toString());
+        return Integer.parseInt(StubHttp.call("POST", "subscribe/saveCondition", "memberId=2009&" + fields).toString());
     }
 
     private static SeSingleActivity open(int conditionId) throws Exception {
@@ -39,7 +39,7 @@ public class SeSingleActivityTest {
                 .putExtra(SeSingleActivity.CONDITION_ID, conditionId).putExtra(SeSingleActivity.TITLE, "");
         SeSingleActivity activity = Robolectric.buildActivity(SeSingleActivity.class, intent).setup().get();
         XRecyclerView list = activity.findViewById(R.id.recyclerview);
-        Part8Stub.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2 + 2);
+        StubHttp.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2 + 2);
         return activity;
     }
 
@@ -60,7 +60,7 @@ public class SeSingleActivityTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        Part8Stub.idleUntil(() -> rows(activity) > first);
+        StubHttp.idleUntil(() -> rows(activity) > first);
         assertEquals(2, rows(activity) - first);
     }
 
@@ -83,7 +83,7 @@ public class SeSingleActivityTest {
     @Test
     public void aPlatePrefixAndAStarPickTheirCars() throws Exception {
         int id = condition("licenseName=%E6%B2%AA%E7%89%8C&skeleton=4");
-        JSONObject page = (JSONObject) Part8Stub.call("GET", "subscribe/selectListByCondition", "conditionId=" + id + "&pageIndex=1");
+        JSONObject page = (JSONObject) StubHttp.call("GET", "subscribe/selectListByCondition", "conditionId=" + id + "&pageIndex=1");
         assertEquals(2, page.getInt("resultCount"));
         SeSingleActivity activity = open(id);
         assertEquals(2 + 2, rows(activity));
@@ -99,8 +99,8 @@ public class SeSingleActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        Part8Stub.idleUntil(activity::isFinishing);
-        assertEquals(null, Part8Stub.call("GET", "subscribe/selectCondition", "conditionId=" + id));
+        StubHttp.idleUntil(activity::isFinishing);
+        assertEquals(null, StubHttp.call("GET", "subscribe/selectCondition", "conditionId=" + id));
     }
 
     /** Leaving while the delete of a condition already gone elsewhere is refused does not crash the app. */
@@ -111,8 +111,8 @@ public class SeSingleActivityTest {
                 .putExtra(SeSingleActivity.CONDITION_ID, id).putExtra(SeSingleActivity.TITLE, "");
         ActivityController<SeSingleActivity> screen = Robolectric.buildActivity(SeSingleActivity.class, intent).setup();
         RecyclerView list = screen.get().findViewById(R.id.recyclerview);
-        Part8Stub.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2 + 2);
-        Part8Stub.call("POST", "subscribe/delCondition", "id=" + id);
+        StubHttp.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2 + 2);
+        StubHttp.call("POST", "subscribe/delCondition", "id=" + id);
 
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.subscribe_head_cancel).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -124,6 +124,6 @@ public class SeSingleActivityTest {
         screen.get().onBackPressed();
         screen.pause().stop().destroy();
 
-        Part8Stub.idleUntil(() -> ShadowToast.shownToastCount() > 0);
+        StubHttp.idleUntil(() -> ShadowToast.shownToastCount() > 0);
     }
 }

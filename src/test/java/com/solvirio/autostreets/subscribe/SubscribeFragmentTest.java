@@ -20,7 +20,7 @@ import com.solvirio.autostreets.auction.realtime.RealtimeAuctionVehicleNewActivi
 import com.solvirio.autostreets.login.LoginManager;
 import com.solvirio.autostreets.login.ProfileManager;
 import com.solvirio.autostreets.sharePreferences.SXSharePreferences;
-import com.solvirio.autostreets.testing.Part8Stub;
+import com.solvirio.autostreets.testing.StubHttp;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.json.JSONArray;
@@ -50,7 +50,7 @@ public class SubscribeFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((BottomNavigationBar) home.findViewById(R.id.bottom_navigation_bar)).selectTab(HomeActivity.INDEX_FIND);
         final RecyclerView list = home.findViewById(R.id.recyclerview);
-        Part8Stub.idleUntil(() -> list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        StubHttp.idleUntil(() -> list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 20000);
         return list;
@@ -74,7 +74,7 @@ public class SubscribeFragmentTest {
     @Test
     public void aCarOpensItsAuctionDetail() throws Exception {
         RecyclerView list = subscriptionTab();
-        JSONObject car = ((JSONArray) Part8Stub.call("GET", "subscribe/selectAllList", "memberId=1001"))
+        JSONObject car = ((JSONArray) StubHttp.call("GET", "subscribe/selectAllList", "memberId=1001"))
                 .getJSONObject(0).getJSONArray("resultList").getJSONObject(0);
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
 
@@ -90,8 +90,8 @@ public class SubscribeFragmentTest {
     @Test
     public void aConditionDeletedFromTheTabIsThatOne() throws Exception {
         ProfileManager.getInstance().setUserID("1003");
-        Part8Stub.call("POST", "subscribe/saveCondition", "memberId=1003&cityName=%E5%8C%97%E4%BA%AC");
-        Part8Stub.call("POST", "subscribe/saveCondition", "memberId=1003&cityName=%E5%8D%97%E4%BA%AC");
+        StubHttp.call("POST", "subscribe/saveCondition", "memberId=1003&cityName=%E5%8C%97%E4%BA%AC");
+        StubHttp.call("POST", "subscribe/saveCondition", "memberId=1003&cityName=%E5%8D%97%E4%BA%AC");
         final RecyclerView list = subscriptionTab();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
@@ -102,7 +102,7 @@ public class SubscribeFragmentTest {
         }
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        Part8Stub.idleUntil(() -> conditionsOf1003().length() == 1);
+        StubHttp.idleUntil(() -> conditionsOf1003().length() == 1);
         assertEquals("北京", conditionsOf1003().getJSONObject(0).getJSONObject("condition").getString("cityName"));
     }
 
@@ -110,15 +110,15 @@ public class SubscribeFragmentTest {
     @Test
     public void leavingWhileADeleteIsRefusedIsNoCrash() throws Exception {
         ProfileManager.getInstance().setUserID("1003");
-        Object id = Part8Stub.call("POST", "subscribe/saveCondition", "memberId=1003&cityName=%E5%B9%BF%E5%B7%9E");
+        Object id = StubHttp.call("POST", "subscribe/saveCondition", "memberId=1003&cityName=%E5%B9%BF%E5%B7%9E");
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((BottomNavigationBar) home.get().findViewById(R.id.bottom_navigation_bar)).selectTab(HomeActivity.INDEX_FIND);
         final RecyclerView list = home.get().findViewById(R.id.recyclerview);
-        Part8Stub.idleUntil(() -> list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        StubHttp.idleUntil(() -> list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 20000);
-        Part8Stub.call("POST", "subscribe/delCondition", "id=" + id);
+        StubHttp.call("POST", "subscribe/delCondition", "id=" + id);
 
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
@@ -135,12 +135,12 @@ public class SubscribeFragmentTest {
         }
         home.pause().stop().destroy();
 
-        Part8Stub.idleUntil(() -> ShadowToast.shownToastCount() > 0);
+        StubHttp.idleUntil(() -> ShadowToast.shownToastCount() > 0);
     }
 
     private static JSONArray conditionsOf1003() {
         try {
-            return (JSONArray) Part8Stub.call("GET", "subscribe/selectAllList", "memberId=1003");
+            return (JSONArray) StubHttp.call("GET", "subscribe/selectAllList", "memberId=1003");
         } catch (Exception e) {
             throw new AssertionError(e);
         }

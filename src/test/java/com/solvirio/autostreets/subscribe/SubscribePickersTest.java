@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.subscribe.bean.LetterBean;
-import com.solvirio.autostreets.testing.Part8Stub;
+import com.solvirio.autostreets.testing.StubHttp;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.junit.Test;
@@ -63,14 +63,14 @@ public class SubscribePickersTest {
     public void aBrandAndItsSeriesArePicked() throws Exception {
         SubscribeBrandActivity brands = open(SubscribeBrandActivity.class, new Intent().putExtra(SubscribeBrandActivity.BRAND_ID, 0));
         RecyclerView brandList = brands.findViewById(R.id.ser_list_view);
-        Part8Stub.idleUntil(() -> brandList.getAdapter().getItemCount() > 0);
+        StubHttp.idleUntil(() -> brandList.getAdapter().getItemCount() > 0);
         row(brandList, R.id.ser_item_text, "宝马").performClick();
 
         Intent toSeries = shadowOf(brands).getNextStartedActivity();
         assertEquals(2, toSeries.getIntExtra("brandId", 0));
         SubscribeSeriesActivity series = open(SubscribeSeriesActivity.class, toSeries);
         RecyclerView seriesList = series.findViewById(R.id.ser_recycler_view);
-        Part8Stub.idleUntil(() -> seriesList.getAdapter().getItemCount() > 0);
+        StubHttp.idleUntil(() -> seriesList.getAdapter().getItemCount() > 0);
         row(seriesList, R.id.brand_items, "宝马5系").performClick();
 
         assertTrue(series.isFinishing());
@@ -90,7 +90,7 @@ public class SubscribePickersTest {
         settings.findViewById(R.id.brand_tag_add_text).performClick();
         SubscribeCityActivity cities = open(SubscribeCityActivity.class, shadowOf(settings).getNextStartedActivity());
         final RecyclerView list = cities.findViewById(R.id.city_select_recyclerView);
-        Part8Stub.idleUntil(() -> list.getAdapter().getItemCount() > 1);
+        StubHttp.idleUntil(() -> list.getAdapter().getItemCount() > 1);
         tap(list, row(list, R.id.city_title, "上海"));
         tap(list, row(list, R.id.city_title, "杭州"));
         cities.findViewById(R.id.city_save).performClick();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.login.LoginManager;
 import com.solvirio.autostreets.login.ProfileManager;
-import com.solvirio.autostreets.testing.Part8Stub;
+import com.solvirio.autostreets.testing.StubHttp;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.json.JSONArray;
@@ -39,7 +39,7 @@ public class SubscriptionEditTest {
     }
 
     private static JSONArray conditions() throws Exception {
-        return (JSONArray) Part8Stub.call("GET", "subscribe/selectAllList", "memberId=2008");
+        return (JSONArray) StubHttp.call("GET", "subscribe/selectAllList", "memberId=2008");
     }
 
     /** A new subscription (cities picked, then saved) is listed after, with the cars it matches. */
@@ -55,7 +55,7 @@ public class SubscriptionEditTest {
         shadowOf(settings).receiveResult(picker, 1003, new Intent().putExtra("selectedCityItem", cities));
         settings.findViewById(R.id.subscribe_save).performClick();
 
-        Part8Stub.idleUntil(settings::isFinishing);
+        StubHttp.idleUntil(settings::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
         JSONArray saved = conditions();
         JSONObject last = saved.getJSONObject(saved.length() - 1);

@@ -16,7 +16,7 @@ import com.solvirio.autostreets.login.LoginActivity;
 import com.solvirio.autostreets.login.LoginManager;
 import com.solvirio.autostreets.login.ProfileManager;
 import com.solvirio.autostreets.share.ShareModel;
-import com.solvirio.autostreets.testing.Part8Stub;
+import com.solvirio.autostreets.testing.StubHttp;
 import com.solvirio.autostreets.testing.StubRunner;
 import com.solvirio.autostreets.webView.WebViewActivity;
 
@@ -76,7 +76,7 @@ public class AnnualBillDialogTest {
         AnnualBillDialog dialog = show(activity);
 
         dialog.getView().findViewById(R.id.tv_go_to_see).performClick();
-        Part8Stub.idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        StubHttp.idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         Intent toLogin = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
         Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get().onBackPressed();

@@ -1,6 +1,6 @@
 package com.solvirio.autostreets.ui;
 
-import static com.solvirio.autostreets.testing.Part8Stub.idleUntil;
+import static com.solvirio.autostreets.testing.StubHttp.idleUntil;
 import static org.junit.Assert.assertNotEquals;
 
 import android.graphics.Bitmap;

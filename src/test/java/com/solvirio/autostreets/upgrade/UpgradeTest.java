@@ -1,6 +1,6 @@
 package com.solvirio.autostreets.upgrade;
 
-import static com.solvirio.autostreets.testing.Part7Login.until;
+import static com.solvirio.autostreets.testing.UserLogin.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.basetype.ActivityCallback;
 import com.solvirio.autostreets.basetype.BaseActivity;
-import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.UserLogin;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.junit.Before;
@@ -90,7 +90,7 @@ public class UpgradeTest {
 
         ShadowDialog.reset();
         UpgradeManager.getInstance().startCheck(screen.get());
-        Part7Login.replied();
+        UserLogin.replied();
         assertEquals(null, ActivityCallback.getInstance().getCallback());
         assertEquals(null, ShadowDialog.getLatestDialog());
     }

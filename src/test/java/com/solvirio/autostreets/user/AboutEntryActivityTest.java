@@ -9,7 +9,7 @@ import android.content.Intent;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.login.LoginManager;
-import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.UserLogin;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.junit.Test;
@@ -22,14 +22,14 @@ public class AboutEntryActivityTest {
 
     @Test
     public void logOutEndsTheSessionAndClosesSettings() throws Exception {
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
         AboutEntryActivity settings = Robolectric.buildActivity(AboutEntryActivity.class, new Intent()).setup().get();
-        Part7Login.click(settings.findViewById(R.id.ll_privacy_settings));
+        UserLogin.click(settings.findViewById(R.id.ll_privacy_settings));
         assertEquals(PrivacySettingsActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 
-        Part7Login.click(settings.findViewById(R.id.check_out_btn));
-        Part7Login.until(settings::isFinishing);
+        UserLogin.click(settings.findViewById(R.id.check_out_btn));
+        UserLogin.until(settings::isFinishing);
         assertTrue(settings.isFinishing());
         assertFalse(LoginManager.getInstance().isLogined());
         assertTrue(shadowOf(settings).getBroadcastIntents().stream().anyMatch(i -> "sendtoservice".equals(i.getAction())));

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.payment.PayFinishActivity;
 import com.solvirio.autostreets.payment.PaymentCMBActivity;
-import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.UserLogin;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.junit.Test;
@@ -23,20 +23,20 @@ public class DepositPayActivityTest {
 
     @Test
     public void theSmallestOfferedDepositIsPaidThroughTheBankWhichLeavesItUnpaid() throws Exception {
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
         DepositPayActivity deposit = Robolectric.buildActivity(DepositPayActivity.class, new Intent()).setup().get();
         TextView amount = deposit.findViewById(R.id.deposit_amount);
-        Part7Login.until(() -> amount.getText().length() > 0);
+        UserLogin.until(() -> amount.getText().length() > 0);
         assertEquals("5000.00", amount.getText().toString());
 
-        Part7Login.click(deposit.findViewById(R.id.pay_now));
+        UserLogin.click(deposit.findViewById(R.id.pay_now));
         Intent pay = shadowOf(deposit).getNextStartedActivity();
         assertEquals(PaymentCMBActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(9, pay.getIntExtra("key_type", 0));
 
         PaymentCMBActivity bank = Robolectric.buildActivity(PaymentCMBActivity.class, pay).setup().get();
-        Part7Login.click(bank.findViewById(R.id.pay_cmb));
-        Part7Login.until(bank::isFinishing);
+        UserLogin.click(bank.findViewById(R.id.pay_cmb));
+        UserLogin.until(bank::isFinishing);
         Intent result = shadowOf(bank).getNextStartedActivity();
         assertEquals(PayFinishActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(PayFinishActivity.TYPE_AUCTION_VERIFY, result.getIntExtra(PayFinishActivity.KEY_PAY_TYPE, 0));
@@ -45,21 +45,21 @@ public class DepositPayActivityTest {
 
     @Test
     public void aFailedDepositIsPaidAgainFromTheResultPage() throws Exception {
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
         DepositPayActivity deposit = Robolectric.buildActivity(DepositPayActivity.class, new Intent()).setup().get();
-        Part7Login.until(() -> ((TextView) deposit.findViewById(R.id.deposit_amount)).getText().length() > 0);
-        Part7Login.click(deposit.findViewById(R.id.pay_now));
+        UserLogin.until(() -> ((TextView) deposit.findViewById(R.id.deposit_amount)).getText().length() > 0);
+        UserLogin.click(deposit.findViewById(R.id.pay_now));
         PaymentCMBActivity bank = Robolectric.buildActivity(PaymentCMBActivity.class, shadowOf(deposit).getNextStartedActivity()).setup().get();
-        Part7Login.click(bank.findViewById(R.id.pay_cmb));
-        Part7Login.until(bank::isFinishing);
+        UserLogin.click(bank.findViewById(R.id.pay_cmb));
+        UserLogin.until(bank::isFinishing);
         PayFinishActivity failed = Robolectric.buildActivity(PayFinishActivity.class, shadowOf(bank).getNextStartedActivity()).setup().get();
 
-        Part7Login.click(failed.findViewById(R.id.btn_top));
+        UserLogin.click(failed.findViewById(R.id.btn_top));
         Intent again = shadowOf(failed).getNextStartedActivity();
         assertEquals(PaymentCMBActivity.TYPE_PAY_AGAIN, again.getIntExtra("key_type", 0));
         PaymentCMBActivity second = Robolectric.buildActivity(PaymentCMBActivity.class, again).setup().get();
-        Part7Login.click(second.findViewById(R.id.pay_cmb));
-        Part7Login.until(second::isFinishing);
+        UserLogin.click(second.findViewById(R.id.pay_cmb));
+        UserLogin.until(second::isFinishing);
         Intent result = shadowOf(second).getNextStartedActivity();
         assertEquals(PayFinishActivity.TYPE_AUCTION_VERIFY, result.getIntExtra(PayFinishActivity.KEY_PAY_TYPE, 0));
         assertFalse(result.getBooleanExtra(PayFinishActivity.KEY_PAY_STATUS, true));

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.login.LoginManager;
-import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.UserLogin;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.junit.Test;
@@ -23,15 +23,15 @@ public class ModifyPwdActivityTest {
 
     @Test
     public void aNewPasswordTypedWithATrailingSpaceLogsInAfter() throws Exception {
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
         ModifyPwdActivity modify = Robolectric.buildActivity(ModifyPwdActivity.class, new Intent()).setup().get();
         ((EditText) modify.findViewById(R.id.curt_pwd)).setText("abc123");
         ((EditText) modify.findViewById(R.id.new_pwd)).setText("abc456 ");
         ((EditText) modify.findViewById(R.id.confirm_again)).setText("abc456 ");
-        Part7Login.click(modify.findViewById(R.id.confirm_modify));
-        Part7Login.until(modify::isFinishing);
+        UserLogin.click(modify.findViewById(R.id.confirm_modify));
+        UserLogin.until(modify::isFinishing);
         try {
-            Part7Login.as("zhangwei", "abc456 ");
+            UserLogin.as("zhangwei", "abc456 ");
             assertTrue(LoginManager.getInstance().isLogined());
         } finally {
             for (String old : new String[]{"abc456", "abc456%20"}) {

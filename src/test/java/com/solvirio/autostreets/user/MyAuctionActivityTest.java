@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.auction.AuctionManager;
 import com.solvirio.autostreets.auction.BaseAuction;
-import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.UserLogin;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.junit.After;
@@ -38,11 +38,11 @@ public class MyAuctionActivityTest {
 
     @Test
     public void theBiddingListShowsTheMembersOwnLastBid() throws Exception {
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
         Intent bidding = new Intent().putExtra(MyAuctionActivity.KEY_LIST_TYPE, 2);
         MyAuctionActivity mine = Robolectric.buildActivity(MyAuctionActivity.class, bidding).setup().get();
         ListView list = mine.findViewById(R.id.auction_car_list);
-        Part7Login.until(() -> row(list, "OA1001") != null);
+        UserLogin.until(() -> row(list, "OA1001") != null);
 
         assertEquals("31500", row(list, "OA1001").myLastPrice);
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvirio.autostreets.R;
-import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.UserLogin;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.json.JSONArray;
@@ -36,18 +36,18 @@ public class MyAuctionListActivityTest {
 
     @Test
     public void listsTheFollowedCarsAndUnfollowsOneFromItsRow() throws Exception {
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
         JSONArray before = followed();
         JSONObject first = before.getJSONObject(0);
         MyAuctionListActivity mine = Robolectric.buildActivity(MyAuctionListActivity.class, new Intent()).setup().get();
         RecyclerView list = mine.findViewById(R.id.rv_auction);
-        Part7Login.until(() -> list.findViewHolderForAdapterPosition(1) != null
+        UserLogin.until(() -> list.findViewHolderForAdapterPosition(1) != null
                 && list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.auction_title) != null);
         TextView title = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.auction_title);
         assertTrue(title.getText().toString().endsWith(first.getString("vehicleTitle")));
 
-        Part7Login.click(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_auction_fav));
-        Part7Login.until(() -> followed().length() < before.length());
+        UserLogin.click(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_auction_fav));
+        UserLogin.until(() -> followed().length() < before.length());
         assertEquals(before.length() - 1, followed().length());
         for (int i = 0; i < followed().length(); i++) {
             assertFalse(first.getString("id").equals(followed().getJSONObject(i).getString("id")));

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.login.LoginManager;
-import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.UserLogin;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.json.JSONObject;
@@ -38,19 +38,19 @@ public class MyDeviceActivityTest {
 
     @Test
     public void unbindingThisDeviceAfterTheConfirmRemovesItAndLogsOut() throws Exception {
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
         MyDeviceActivity devices = Robolectric.buildActivity(MyDeviceActivity.class, new Intent()).setup().get();
         RecyclerView list = devices.findViewById(R.id.rv_bind_device);
-        Part7Login.until(() -> list.getAdapter().getItemCount() > 0 && list.findViewHolderForAdapterPosition(0) != null);
+        UserLogin.until(() -> list.getAdapter().getItemCount() > 0 && list.findViewHolderForAdapterPosition(0) != null);
         TextView name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_device_name);
         assertTrue(name.getText().toString().endsWith("（本机）"));
         assertEquals(1, devicesOnServer("1001"));
 
-        Part7Login.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_un_bind));
-        Part7Login.until(() -> devices.getFragmentManager().findFragmentByTag("tip") != null);
+        UserLogin.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_un_bind));
+        UserLogin.until(() -> devices.getFragmentManager().findFragmentByTag("tip") != null);
         DialogFragment confirm = (DialogFragment) devices.getFragmentManager().findFragmentByTag("tip");
-        Part7Login.click(((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        Part7Login.until(() -> !LoginManager.getInstance().isLogined());
+        UserLogin.click(((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        UserLogin.until(() -> !LoginManager.getInstance().isLogined());
 
         assertEquals(0, devicesOnServer("1001"));
         assertFalse(LoginManager.getInstance().isLogined());

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.network.Proxyer;
-import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.UserLogin;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.junit.Test;
@@ -25,17 +25,17 @@ public class MyQRCodeActivityTest {
 
     @Test
     public void loadsTheMembersCodeImageTheServerNames() throws Exception {
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
         MyQRCodeActivity qr = Robolectric.buildActivity(MyQRCodeActivity.class, new Intent()).setup().get();
         ImageView code = qr.findViewById(R.id.code);
-        Part7Login.until(() -> code.getTag() != null);
+        UserLogin.until(() -> code.getTag() != null);
 
         // Glide keeps the image request on the view; its model is the address asked for
         Field model = code.getTag().getClass().getDeclaredField("model");
         model.setAccessible(true);
         assertEquals(Proxyer.serverImageURL + "qrcode/1001.png", model.get(code.getTag()));
         // The stub serves the member's code (the image server is on the one setting): it is shown.
-        Part7Login.until(() -> code.getDrawable() != null);
+        UserLogin.until(() -> code.getDrawable() != null);
     }
 
     @Test
@@ -46,7 +46,7 @@ public class MyQRCodeActivityTest {
         assertTrue(bar.isShown());
         assertEquals(qr.getString(R.string.my_qr_code),
                 ((TextView) bar.findViewById(R.id.actionbar_custom_title)).getText().toString());
-        Part7Login.click(bar.findViewById(R.id.left_back));
+        UserLogin.click(bar.findViewById(R.id.left_back));
         assertTrue(qr.isFinishing());
     }
 }

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.widget.Switch;
 
 import com.solvirio.autostreets.R;
-import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.UserLogin;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.junit.Test;
@@ -25,8 +25,8 @@ public class PrivacySettingsActivityTest {
         PrivacySettingsActivity privacy = Robolectric.buildActivity(PrivacySettingsActivity.class, new Intent()).setup().get();
         Switch recommend = privacy.findViewById(R.id.switch_recommend);
         assertTrue(recommend.isChecked());
-        Part7Login.click(recommend);
-        Part7Login.click(privacy.findViewById(R.id.ll_system_rights_management));
+        UserLogin.click(recommend);
+        UserLogin.click(privacy.findViewById(R.id.ll_system_rights_management));
         assertEquals(RightManagementActivity.class.getName(),
                 shadowOf(privacy).getNextStartedActivity().getComponent().getClassName());
 

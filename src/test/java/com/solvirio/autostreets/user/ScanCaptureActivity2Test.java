@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.UserLogin;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.junit.Test;
@@ -18,21 +18,21 @@ public class ScanCaptureActivity2Test {
 
     @Test
     public void anAuctionSignInCodeSignsInAndShowsTheResult() throws Exception {
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
         ScanCaptureActivity2 scan = Robolectric.buildActivity(ScanCaptureActivity2.class, new Intent()).setup().get();
         // The camera is the device: the scanner hands over the text it read.
         scan.onScanQRCodeSuccess("https://m.example/sign?auctionId=9001");
-        Part7Login.until(scan::isFinishing);
+        UserLogin.until(scan::isFinishing);
         Intent next = shadowOf(scan).getNextStartedActivity();
         assertEquals(ScanCodeResultActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
     public void aVehicleCodeOpensTheCarsVehiclePage() throws Exception {
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
         ScanCaptureActivity2 scan = Robolectric.buildActivity(ScanCaptureActivity2.class, new Intent()).setup().get();
         scan.onScanQRCodeSuccess("http://m.example/auctionVehicle/showBrCode?avId=7002");
-        Part7Login.until(scan::isFinishing);
+        UserLogin.until(scan::isFinishing);
         Intent next = shadowOf(scan).getNextStartedActivity();
         assertEquals(com.solvirio.autostreets.auction.realtime.RealtimeAuctionVehicleNewActivity.class.getName(),
                 next.getComponent().getClassName());
@@ -41,11 +41,11 @@ public class ScanCaptureActivity2Test {
 
     @Test
     public void aCodeThatIsNoAuctionCodeLeavesTheScannerWorking() throws Exception {
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
         ScanCaptureActivity2 scan = Robolectric.buildActivity(ScanCaptureActivity2.class, new Intent()).setup().get();
         scan.onScanQRCodeSuccess("https://m.example/download/android");
         scan.onScanQRCodeSuccess("https://m.example/sign?auctionId=9001");
-        Part7Login.until(scan::isFinishing);
+        UserLogin.until(scan::isFinishing);
         assertEquals(ScanCodeResultActivity.class.getName(),
                 shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
     }

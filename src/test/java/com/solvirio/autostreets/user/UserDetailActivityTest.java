@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvirio.autostreets.R;
-import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.UserLogin;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.json.JSONObject;
@@ -38,14 +38,14 @@ public class UserDetailActivityTest {
 
     @Test
     public void rowsShowTheProfileTheServerHolds() throws Exception {
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
         JSONObject member;
         try (InputStream in = new URL(System.getProperty("autostreets.server") + "member/loadMemberInfo?memberSid=1001").openStream()) {
             member = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("data");
         }
         UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class, new Intent()).setup().get();
         ListView list = detail.findViewById(R.id.user_info_lv);
-        Part7Login.until(() -> row(list, "主营城市") != null);
+        UserLogin.until(() -> row(list, "主营城市") != null);
 
         assertEquals(member.getString("cellphone"), row(list, "手机号码"));
         assertEquals(member.getString("idCardNum"), row(list, "身份证号码"));

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.login.LoginActivity;
 import com.solvirio.autostreets.login.LoginManager;
-import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.UserLogin;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.junit.Test;
@@ -24,13 +24,13 @@ public class UserInfoListActivityTest {
 
     @Test
     public void showsTheMemberAndOpensTheWonList() throws Exception {
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
         UserInfoListActivity centre = Robolectric.buildActivity(UserInfoListActivity.class, new Intent()).setup().get();
-        Part7Login.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        UserLogin.until(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         assertEquals("姓名  zhangwei", ((TextView) centre.findViewById(R.id.user_name_tip)).getText().toString());
         assertEquals("手机号  13800000001", ((TextView) centre.findViewById(R.id.user_phone_number)).getText().toString());
-        Part7Login.click(centre.findViewById(R.id.item_auction_sold));
+        UserLogin.click(centre.findViewById(R.id.item_auction_sold));
         Intent won = shadowOf(centre).getNextStartedActivity();
         assertEquals(MyAuctionActivity.class.getName(), won.getComponent().getClassName());
         assertEquals(3, won.getIntExtra("KEY_LIST_TYPE", 0));
@@ -42,7 +42,7 @@ public class UserInfoListActivityTest {
         UserInfoListActivity centre = Robolectric.buildActivity(UserInfoListActivity.class, new Intent()).setup().get();
 
         assertEquals(View.VISIBLE, centre.findViewById(R.id.layout_login_or_signup).getVisibility());
-        Part7Login.click(centre.findViewById(R.id.item_auction_sold));
+        UserLogin.click(centre.findViewById(R.id.item_auction_sold));
         Intent login = shadowOf(centre).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(5, login.getIntExtra("KEY_JUMP_FROM_FLAG", 0));

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.common.City;
 import com.solvirio.autostreets.protocol.SXProtocolActivity;
-import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.UserLogin;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.json.JSONObject;
@@ -48,7 +48,7 @@ public class VerifyInfoActivityTest {
 
     /** Answers the screen that the activity last started for a result. */
     private static void answer(Activity activity, int code, Intent data) throws Exception {
-        Part7Login.until(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        UserLogin.until(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(started.intent, code, data);
     }
@@ -58,26 +58,26 @@ public class VerifyInfoActivityTest {
      * number), a hand-held photo picked and cropped, a city chosen.
      */
     private static VerifyInfoActivity filled(String idNumber) throws Exception {
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
         VerifyInfoActivity verify = Robolectric.buildActivity(VerifyInfoActivity.class, new Intent()).setup().get();
         // the form is first filled with what the server holds
-        Part7Login.replied();
-        Part7Login.click(verify.findViewById(R.id.tv_take_pic_front));
+        UserLogin.replied();
+        UserLogin.click(verify.findViewById(R.id.tv_take_pic_front));
         answer(verify, Activity.RESULT_OK, new Intent().putExtra("scan_graffiti", photo("front"))
                 .putExtra("result", new String[]{"", "张伟", "男", "汉", "19900101", "上海市黄浦区南京东路1号", idNumber}));
         TextView shown = verify.findViewById(R.id.people_id);
-        Part7Login.until(() -> idNumber.contentEquals(shown.getText()));
-        Part7Login.click(verify.findViewById(R.id.tv_take_pic_back));
+        UserLogin.until(() -> idNumber.contentEquals(shown.getText()));
+        UserLogin.click(verify.findViewById(R.id.tv_take_pic_back));
         answer(verify, Activity.RESULT_OK, new Intent().putExtra("scan_graffiti", photo("back")));
         verify.selectPic();
         answer(verify, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(photo("hand")))));
         answer(verify, Activity.RESULT_OK, new Intent());
-        Part7Login.click(verify.findViewById(R.id.car_city));
+        UserLogin.click(verify.findViewById(R.id.car_city));
         City city = new City();
         city.parentName = "上海";
         city.name = "上海";
         answer(verify, Activity.RESULT_OK, new Intent().putExtra("KEY_CITY_VALUE", city));
-        Part7Login.until(() -> verify.findViewById(R.id.iv_hand_held_cover).getVisibility() != View.VISIBLE
+        UserLogin.until(() -> verify.findViewById(R.id.iv_hand_held_cover).getVisibility() != View.VISIBLE
                 && verify.findViewById(R.id.iv_back_cover).getVisibility() != View.VISIBLE);
         return verify;
     }
@@ -87,9 +87,9 @@ public class VerifyInfoActivityTest {
         VerifyInfoActivity verify = filled("310101199001011234");
         assertEquals("310101199001011234", ((TextView) verify.findViewById(R.id.people_id)).getText().toString());
 
-        Part7Login.click(verify.findViewById(R.id.submit));
+        UserLogin.click(verify.findViewById(R.id.submit));
         answer(verify, 100, null);
-        Part7Login.until(verify::isFinishing);
+        UserLogin.until(verify::isFinishing);
         assertEquals(DepositPayActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
         try (InputStream in = new URL(System.getProperty("autostreets.server") + "dealerApply/loadDealerApplyInfo?memberSid=1001").openStream()) {
             JSONObject apply = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("data");
@@ -101,9 +101,9 @@ public class VerifyInfoActivityTest {
     @Test
     public void aMalformedIdNumberIsRefusedByTheServerAndTheFormStays() throws Exception {
         VerifyInfoActivity verify = filled("31010119900101123");
-        Part7Login.click(verify.findViewById(R.id.submit));
+        UserLogin.click(verify.findViewById(R.id.submit));
         answer(verify, 100, null);
-        Part7Login.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        UserLogin.until(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals("身份证号格式不正确", ShadowToast.getTextOfLatestToast());
         assertFalse(verify.isFinishing());
@@ -113,8 +113,8 @@ public class VerifyInfoActivityTest {
     public void submittingWithANewRecommenderShowsTheBidProtocolFirst() throws Exception {
         VerifyInfoActivity verify = filled("310101199001011234");
         ((EditText) verify.findViewById(R.id.et_recommend_phone)).setText("13800000003");
-        Part7Login.click(verify.findViewById(R.id.submit));
-        Part7Login.until(() -> shadowOf(verify).peekNextStartedActivityForResult() != null);
+        UserLogin.click(verify.findViewById(R.id.submit));
+        UserLogin.until(() -> shadowOf(verify).peekNextStartedActivityForResult() != null);
         assertEquals(SXProtocolActivity.class.getName(),
                 shadowOf(verify).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }

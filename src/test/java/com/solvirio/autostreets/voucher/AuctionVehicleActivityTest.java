@@ -22,7 +22,7 @@ import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.payment.ParkingFeePayResultActivity;
 import com.solvirio.autostreets.payment.PayFinishActivity;
 import com.solvirio.autostreets.payment.PaymentCMBActivity;
-import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.UserLogin;
 import com.solvirio.autostreets.testing.StubRunner;
 import com.solvirio.autostreets.util.Util;
 import com.solvirio.autostreets.voucher.bean.VoucherVosBean;
@@ -49,7 +49,7 @@ public class AuctionVehicleActivityTest {
     /** The won cars' list, once a row shows the view (the open order's row: 丰田 卡罗拉, order 7002). */
     private static View shown(RecyclerView list, int id) throws Exception {
         View[] found = new View[1];
-        Part7Login.until(() -> {
+        UserLogin.until(() -> {
             for (int i = 0; i < list.getChildCount() && found[0] == null; i++) {
                 View view = list.getChildAt(i).findViewById(id);
                 found[0] = view != null && view.isShown() ? view : null;
@@ -61,18 +61,18 @@ public class AuctionVehicleActivityTest {
 
     @Test
     public void theWonCarsParkingFeeIsShownAndItsOrderGoesToTheBank() throws Exception {
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
         AuctionVehicleActivity won = Robolectric.buildActivity(AuctionVehicleActivity.class, new Intent()).setup().get();
         RecyclerView list = won.findViewById(R.id.auction_vehicle_list);
-        Part7Login.until(() -> list.findViewById(R.id.tv_retention) != null && list.findViewById(R.id.tv_retention).isShown());
+        UserLogin.until(() -> list.findViewById(R.id.tv_retention) != null && list.findViewById(R.id.tv_retention).isShown());
         assertEquals("本田 雅阁 2017款 2.0L", ((TextView) list.findViewById(R.id.auction_item_title)).getText().toString());
         assertEquals("上海 | 2017/06 | 8.2万公里 | 沪C12345", ((TextView) list.findViewById(R.id.auction_item_description)).getText().toString());
 
-        Part7Login.click(list.findViewById(R.id.tv_retention));
+        UserLogin.click(list.findViewById(R.id.tv_retention));
         Intent feeIntent = shadowOf(won).getNextStartedActivityForResult().intent;
         RetentionActivity fee = Robolectric.buildActivity(RetentionActivity.class, feeIntent).setup().get();
         TextView total = fee.findViewById(R.id.tv_total_value);
-        Part7Login.until(() -> total.getText().length() > 0);
+        UserLogin.until(() -> total.getText().length() > 0);
         double due;
         try (InputStream in = new URL(System.getProperty("autostreets.server")
                 + "parkingFee/getParkingFeeDetail?vehicleStockId=3001").openStream()) {
@@ -80,16 +80,16 @@ public class AuctionVehicleActivityTest {
         }
         assertEquals(fee.getString(R.string.format_yuan, Util.formatCurrency(due)), total.getText().toString());
 
-        Part7Login.click(fee.findViewById(R.id.tv_pay));
-        Part7Login.until(() -> shadowOf(fee).peekNextStartedActivityForResult() != null);
+        UserLogin.click(fee.findViewById(R.id.tv_pay));
+        UserLogin.until(() -> shadowOf(fee).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult pay = shadowOf(fee).getNextStartedActivityForResult();
         assertEquals(PaymentCMBActivity.class.getName(), pay.intent.getComponent().getClassName());
         assertEquals(10, pay.intent.getIntExtra("key_type", 0));
 
         PaymentCMBActivity bank = Robolectric.buildActivity(PaymentCMBActivity.class, pay.intent).setup().get();
         shadowOf(bank).setCallingActivity(fee.getComponentName());
-        Part7Login.click(bank.findViewById(R.id.pay_cmb));
-        Part7Login.until(bank::isFinishing);
+        UserLogin.click(bank.findViewById(R.id.pay_cmb));
+        UserLogin.until(bank::isFinishing);
         Intent answer = shadowOf(bank).getResultIntent();
         assertFalse(answer.getBooleanExtra("pay_result", true));
         shadowOf(fee).receiveResult(pay.intent, Activity.RESULT_OK, answer);
@@ -100,15 +100,15 @@ public class AuctionVehicleActivityTest {
 
     @Test
     public void aChosenVoucherTakesItsFeeDownAndTheConfirmUsesItUp() throws Exception {
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
         AuctionVehicleActivity won = Robolectric.buildActivity(AuctionVehicleActivity.class, new Intent()).setup().get();
         RecyclerView list = won.findViewById(R.id.auction_vehicle_list);
-        Part7Login.click(shown(list, R.id.auction_discounts_order_item));
+        UserLogin.click(shown(list, R.id.auction_discounts_order_item));
         VoucherOrderDiscountsActivity discounts = Robolectric.buildActivity(VoucherOrderDiscountsActivity.class,
                 shadowOf(won).getNextStartedActivityForResult().intent).setup().get();
-        Part7Login.until(() -> discounts.findViewById(R.id.voucher_order_bottom).isShown());
+        UserLogin.until(() -> discounts.findViewById(R.id.voucher_order_bottom).isShown());
 
-        Part7Login.click(discounts.findViewById(R.id.coupons_layout));
+        UserLogin.click(discounts.findViewById(R.id.coupons_layout));
         Intent choose = shadowOf(discounts).getNextStartedActivityForResult().intent;
         List<VoucherVosBean> offered = (List<VoucherVosBean>) choose.getSerializableExtra(VoucherSelectActivity.SELECT_VOUCHER);
         int commission = 0;
@@ -120,16 +120,16 @@ public class AuctionVehicleActivityTest {
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 5000);
-        Part7Login.click(rows.findViewHolderForAdapterPosition(commission + 1).itemView);
-        Part7Login.click(select.findViewById(R.id.voucher_select_button));
+        UserLogin.click(rows.findViewHolderForAdapterPosition(commission + 1).itemView);
+        UserLogin.click(select.findViewById(R.id.voucher_select_button));
         shadowOf(discounts).receiveResult(choose, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         // the commission voucher (500)
         assertEquals("-500元", ((TextView) discounts.findViewById(R.id.voucher_cash_used_content)).getText().toString());
 
-        Part7Login.click(discounts.findViewById(R.id.voucher_confirm_button_id));
-        Part7Login.until(() -> discounts.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        UserLogin.click(discounts.findViewById(R.id.voucher_confirm_button_id));
+        UserLogin.until(() -> discounts.getSupportFragmentManager().findFragmentByTag("dialog") != null);
         DialogFragment done = (DialogFragment) discounts.getSupportFragmentManager().findFragmentByTag("dialog");
-        Part7Login.click(done.getDialog().findViewById(R.id.voucher_dialog_confirm_button));
+        UserLogin.click(done.getDialog().findViewById(R.id.voucher_dialog_confirm_button));
         assertEquals(Activity.RESULT_OK, shadowOf(discounts).getResultCode());
         try (InputStream in = new URL(System.getProperty("autostreets.server") + "voucher/getVoucherList?memberSid=1001").openStream()) {
             assertTrue(new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("data")
@@ -139,29 +139,29 @@ public class AuctionVehicleActivityTest {
 
     @Test
     public void aSignedDealConfirmationIsSavedForTheOrder() throws Exception {
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
         AuctionVehicleActivity won = Robolectric.buildActivity(AuctionVehicleActivity.class, new Intent()).setup().get();
         RecyclerView list = won.findViewById(R.id.auction_vehicle_list);
-        Part7Login.click(shown(list, R.id.auction_confirm_order_item));
+        UserLogin.click(shown(list, R.id.auction_confirm_order_item));
         VoucherConfirmOrderActivity confirm = Robolectric.buildActivity(VoucherConfirmOrderActivity.class,
                 shadowOf(won).getNextStartedActivityForResult().intent).setup().get();
-        Part7Login.until(() -> confirm.findViewById(R.id.voucher_order_bottom).isShown());
+        UserLogin.until(() -> confirm.findViewById(R.id.voucher_order_bottom).isShown());
 
-        Part7Login.click(confirm.findViewById(R.id.voucher_confirm_button_id));
-        Part7Login.until(() -> confirm.getSupportFragmentManager().findFragmentByTag("dialogSig") != null);
+        UserLogin.click(confirm.findViewById(R.id.voucher_confirm_button_id));
+        UserLogin.until(() -> confirm.getSupportFragmentManager().findFragmentByTag("dialogSig") != null);
         android.app.Dialog sign = ((DialogFragment) confirm.getSupportFragmentManager().findFragmentByTag("dialogSig")).getDialog();
         View pad = sign.findViewById(R.id.signature_layout);
         pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 60, 30, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 60, 30, 0));
-        Part7Login.click(sign.findViewById(R.id.signature_commit));
-        Part7Login.until(() -> shadowOf(confirm).peekNextStartedActivityForResult() != null);
+        UserLogin.click(sign.findViewById(R.id.signature_commit));
+        UserLogin.until(() -> shadowOf(confirm).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult page = shadowOf(confirm).getNextStartedActivityForResult();
         assertEquals(VoucherWebViewActivity.class.getName(), page.intent.getComponent().getClassName());
 
         VoucherWebViewActivity web = Robolectric.buildActivity(VoucherWebViewActivity.class, page.intent).setup().get();
-        Part7Login.click(web.findViewById(R.id.confirm_button));
-        Part7Login.until(web::isFinishing);
+        UserLogin.click(web.findViewById(R.id.confirm_button));
+        UserLogin.until(web::isFinishing);
         shadowOf(confirm).receiveResult(page.intent, shadowOf(web).getResultCode(), null);
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
         try (InputStream in = new URL(System.getProperty("autostreets.server") + "voucher/getOrderDetailsByVoucher?orderId=7002").openStream()) {
@@ -172,14 +172,14 @@ public class AuctionVehicleActivityTest {
 
     @Test
     public void theOrderDetailShowsTheServersFeesAndTotal() throws Exception {
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
         AuctionVehicleActivity won = Robolectric.buildActivity(AuctionVehicleActivity.class, new Intent()).setup().get();
         RecyclerView list = won.findViewById(R.id.auction_vehicle_list);
-        Part7Login.click(shown(list, R.id.auction_item_type));
+        UserLogin.click(shown(list, R.id.auction_item_type));
         VoucherOrderDetailActivity detail = Robolectric.buildActivity(VoucherOrderDetailActivity.class,
                 shadowOf(won).getNextStartedActivityForResult().intent).setup().get();
         TextView total = detail.findViewById(R.id.voucher_cash_total_content);
-        Part7Login.until(() -> total.getText().length() > 0);
+        UserLogin.until(() -> total.getText().length() > 0);
 
         JSONObject order;
         try (InputStream in = new URL(System.getProperty("autostreets.server") + "voucher/getOrderDetailsByVoucher?orderId=7002").openStream()) {
@@ -193,12 +193,12 @@ public class AuctionVehicleActivityTest {
 
     @Test
     public void aPaidParkingFeeShowsTheFreeDaysAndBackReturnsToTheWonCars() throws Exception {
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
         RetentionActivity fee = Robolectric.buildActivity(RetentionActivity.class,
                 new Intent().putExtra("vehicleStockId", 3001)).setup().get();
-        Part7Login.until(() -> ((TextView) fee.findViewById(R.id.tv_total_value)).getText().length() > 0);
-        Part7Login.click(fee.findViewById(R.id.tv_pay));
-        Part7Login.until(() -> shadowOf(fee).peekNextStartedActivityForResult() != null);
+        UserLogin.until(() -> ((TextView) fee.findViewById(R.id.tv_total_value)).getText().length() > 0);
+        UserLogin.click(fee.findViewById(R.id.tv_pay));
+        UserLogin.until(() -> shadowOf(fee).peekNextStartedActivityForResult() != null);
         Intent pay = shadowOf(fee).getNextStartedActivityForResult().intent;
         // the bank's answer when the member did pay (the stand-in itself never pays)
         shadowOf(fee).receiveResult(pay, Activity.RESULT_OK, new Intent().putExtra("pay_result", true));
@@ -207,27 +207,27 @@ public class AuctionVehicleActivityTest {
         assertEquals(3, paid.getIntExtra(ParkingFeePayResultActivity.KEY_DURATION, 0));
         ParkingFeePayResultActivity result = Robolectric.buildActivity(ParkingFeePayResultActivity.class, paid).setup().get();
         assertEquals("缴费后3天内免收停车费", ((TextView) result.findViewById(R.id.tv_tip)).getText().toString());
-        Part7Login.click(result.findViewById(R.id.actionbar_back));
+        UserLogin.click(result.findViewById(R.id.actionbar_back));
         assertEquals(AuctionVehicleActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Turned while the won cars load (the screen is made again): the new screen lists them. */
     @Test
     public void turnedWhileTheWonCarsLoadTheNewScreenListsThem() throws Exception {
-        Part7Login.asZhangwei();
-        CountDownLatch held = Part7Login.holdRequests();    // the first screen's reply comes after the turn
+        UserLogin.asZhangwei();
+        CountDownLatch held = UserLogin.holdRequests();    // the first screen's reply comes after the turn
         ActivityController<AuctionVehicleActivity> controller = Robolectric.buildActivity(AuctionVehicleActivity.class, new Intent()).setup();
         controller.recreate();
         held.countDown();
         RecyclerView list = controller.get().findViewById(R.id.auction_vehicle_list);
-        Part7Login.until(() -> list.findViewById(R.id.auction_item_title) != null);
-        Part7Login.replied();
+        UserLogin.until(() -> list.findViewById(R.id.auction_item_title) != null);
+        UserLogin.replied();
         assertTrue(list.isShown());
     }
 
     @Test
     public void payAfterTheFeeFailedToLoadAsksToConfirmTheFeeReadNow() throws Exception {
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
@@ -240,9 +240,9 @@ public class AuctionVehicleActivityTest {
         TextView total = fee.findViewById(R.id.tv_total_value);
         assertEquals(0, total.getText().length());
 
-        Part7Login.click(fee.findViewById(R.id.tv_pay));
-        Part7Login.until(() -> fee.getFragmentManager().findFragmentByTag("tip") != null);
-        Part7Login.click(((AlertDialog) ((android.app.DialogFragment) fee.getFragmentManager().findFragmentByTag("tip"))
+        UserLogin.click(fee.findViewById(R.id.tv_pay));
+        UserLogin.until(() -> fee.getFragmentManager().findFragmentByTag("tip") != null);
+        UserLogin.click(((AlertDialog) ((android.app.DialogFragment) fee.getFragmentManager().findFragmentByTag("tip"))
                 .getDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(total.getText().length() > 0);
     }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.solvirio.autostreets.R;
-import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.UserLogin;
 import com.solvirio.autostreets.testing.StubRunner;
 import com.solvirio.autostreets.voucher.bean.VoucherBean;
 
@@ -57,9 +57,9 @@ public class VoucherActivityTest {
 
     @Test
     public void tabsFollowTheServerAndAUsedVoucherOpensItsOrder() throws Exception {
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
         VoucherActivity vouchers = Robolectric.buildActivity(VoucherActivity.class, new Intent()).setup().get();
-        Part7Login.until(() -> !vouchers.getList(1).isEmpty());
+        UserLogin.until(() -> !vouchers.getList(1).isEmpty());
         assertTrue(holds(vouchers.getList(0), "V0012"));
         assertTrue(holds(vouchers.getList(1), "V0014"));
         assertTrue(holds(vouchers.getList(2), "V0015"));
@@ -67,25 +67,25 @@ public class VoucherActivityTest {
         ViewPager pager = vouchers.findViewById(R.id.viewpager);
         pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
-        Part7Login.click(row(pager, "上牌费抵扣券"));
+        UserLogin.click(row(pager, "上牌费抵扣券"));
         Intent used = shadowOf(vouchers).getNextStartedActivity();
         assertEquals("V0014", used.getStringExtra(VoucherUsedDetailActivity.VOUCHER_CODE));
 
         VoucherUsedDetailActivity detail = Robolectric.buildActivity(VoucherUsedDetailActivity.class, used).setup().get();
         RecyclerView rows = detail.findViewById(R.id.order_detail_list);
-        Part7Login.until(() -> rows.getAdapter().getItemCount() == 6 && rows.getChildCount() > 1);
+        UserLogin.until(() -> rows.getAdapter().getItemCount() == 6 && rows.getChildCount() > 1);
         assertEquals("UC202401010001", ((TextView) rows.getChildAt(0).findViewById(R.id.voucher_used_item_content)).getText().toString());
         assertEquals("本田 雅阁 2017款 2.0L", ((TextView) rows.getChildAt(1).findViewById(R.id.voucher_used_item_content)).getText().toString());
     }
 
     @Test
     public void aVouchersRuleButtonShowsItsRules() throws Exception {
-        Part7Login.asZhangwei();
+        UserLogin.asZhangwei();
         VoucherActivity vouchers = Robolectric.buildActivity(VoucherActivity.class, new Intent()).setup().get();
         ViewPager pager = vouchers.findViewById(R.id.viewpager);
-        Part7Login.until(() -> holds(vouchers.getList(0), "V0013"));
+        UserLogin.until(() -> holds(vouchers.getList(0), "V0013"));
         shadowOf(Looper.getMainLooper()).idle();
-        Part7Login.click(row(pager, "车款立减券").findViewById(R.id.coupon_item_rule));
+        UserLogin.click(row(pager, "车款立减券").findViewById(R.id.coupon_item_rule));
         RuleActivity rule = Robolectric.buildActivity(RuleActivity.class, shadowOf(vouchers).getNextStartedActivity()).setup().get();
 
         assertEquals("不可叠加", ((TextView) rule.findViewById(R.id.rule_text)).getText().toString());
@@ -94,13 +94,13 @@ public class VoucherActivityTest {
     /** Turned while the coupons load (the screen is made again): the new screen lists them. */
     @Test
     public void turnedWhileTheCouponsLoadTheNewScreenListsThem() throws Exception {
-        Part7Login.asZhangwei();
-        CountDownLatch held = Part7Login.holdRequests();    // the first screen's reply comes after the turn
+        UserLogin.asZhangwei();
+        CountDownLatch held = UserLogin.holdRequests();    // the first screen's reply comes after the turn
         ActivityController<VoucherActivity> controller = Robolectric.buildActivity(VoucherActivity.class, new Intent()).setup();
         controller.recreate();
         held.countDown();
-        Part7Login.until(() -> !controller.get().getList(1).isEmpty());
-        Part7Login.replied();
+        UserLogin.until(() -> !controller.get().getList(1).isEmpty());
+        UserLogin.replied();
         assertFalse(controller.get().findViewById(R.id.preview_progress).isShown());
     }
 }

@@ -1,7 +1,7 @@
 package com.solvirio.autostreets.webView;
 
 import static com.solvirio.autostreets.login.LoginTest.tap;
-import static com.solvirio.autostreets.testing.Part7Login.until;
+import static com.solvirio.autostreets.testing.UserLogin.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

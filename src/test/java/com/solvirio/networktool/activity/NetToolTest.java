@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.UserLogin;
 import com.solvirio.autostreets.testing.StubRunner;
 import com.solvirio.autostreets.user.AboutEntryActivity;
 import com.solvirio.autostreets.util.Util;
@@ -94,7 +94,7 @@ public class NetToolTest {
     public void diagnosisFromTheSettingsChecksTheBackend() throws Exception {
         URL server = new URL(System.getProperty("autostreets.server"));
         AboutEntryActivity settings = Robolectric.setupActivity(AboutEntryActivity.class);
-        Part7Login.click(settings.findViewById(com.solvirio.autostreets.R.id.ll_network_test));
+        UserLogin.click(settings.findViewById(com.solvirio.autostreets.R.id.ll_network_test));
         NetToolActivity tool = Robolectric.buildActivity(NetToolActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         tool.findViewById(R.id.ll_diagnosis).performClick();
         NetDiagnosisActivity diagnosis = Robolectric.buildActivity(NetDiagnosisActivity.class, shadowOf(tool).getNextStartedActivity()).setup().get();

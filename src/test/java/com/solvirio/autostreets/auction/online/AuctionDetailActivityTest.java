@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.deposit.ChargeMarginActivity;
 import com.solvirio.autostreets.login.LoginManager;
-import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.UserLogin;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.json.JSONObject;
@@ -54,7 +54,7 @@ public class AuctionDetailActivityTest {
     /** The seeded bidder logs in and bids (deep link by id): the stepper starts at the price; bidding there raises it to him. */
     @Test
     public void aBidAtTheStepperRaisesThePriceAndLeads() throws Exception {
-        Part7Login.as("chenqiang", "cq2025");
+        UserLogin.as("chenqiang", "cq2025");
         AuctionDetailActivity activity = open("OA1003");
         assertEquals("33000", text(activity, R.id.current_price));
         android.widget.GridLayout info = activity.findViewById(R.id.vehicle_info_layout);

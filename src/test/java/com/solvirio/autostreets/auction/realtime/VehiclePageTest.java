@@ -15,7 +15,7 @@ import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.auction.AuctionUtil;
 import com.solvirio.autostreets.login.LoginManager;
 import com.solvirio.autostreets.login.ProfileManager;
-import com.solvirio.autostreets.testing.Part7Login;
+import com.solvirio.autostreets.testing.UserLogin;
 import com.solvirio.autostreets.testing.StubRunner;
 
 import org.junit.After;
@@ -77,13 +77,13 @@ public class VehiclePageTest {
         androidx.core.widget.NestedScrollView report = page.findViewById(R.id.sv_main);
         assertTrue(menu.isShown());
         report.scrollTo(0, menu.getTop());
-        Part7Login.click(menu);
+        UserLogin.click(menu);
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals(R.style.QuickActionBelow, popup.getAnimationStyle());
 
         popup.dismiss();
         report.scrollTo(0, menu.getBottom() - report.getHeight());
-        Part7Login.click(menu);
+        UserLogin.click(menu);
         assertEquals(R.style.QuickActionAbove, popup.getAnimationStyle());
         assertTrue(popup.isShowing());
     }

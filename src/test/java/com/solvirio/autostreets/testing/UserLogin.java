@@ -27,8 +27,8 @@ import java.util.concurrent.TimeUnit;
 import butterknife.internal.DebouncingOnClickListener;
 
 /** Part 7's tests start logged in as 张伟 (1001), through the app's own login screen; others log in as they need. */
-public final class Part7Login {
-    private Part7Login() {
+public final class UserLogin {
+    private UserLogin() {
     }
 
     /** Runs the main looper until done, for at most 20 s; fails past that. */

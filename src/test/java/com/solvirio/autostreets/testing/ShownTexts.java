@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Part 5's tests: the texts a screen shows, and the view that shows a text. */
-public final class Part5Texts {
-    private Part5Texts() {
+public final class ShownTexts {
+    private ShownTexts() {
     }
 
     /** The texts of the shown TextViews under root, in layout order. */

@@ -18,8 +18,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /** Part 8's tests: the stub server over HTTP, and waiting for the app's replies to arrive. */
-public final class Part8Stub {
-    private Part8Stub() {
+public final class StubHttp {
+    private StubHttp() {
     }
 
     /** A GET (query) or POST (form, UTF-8) to a path; the reply's "data" (null when there is none). */
