@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Part 4's tests: the stub server over HTTP, the signed-in member, and waiting for replies. */
+/** The online and all-network auction tests: the stub server over HTTP, the signed-in member, and waiting for replies. */
 public final class AuctionStub {
     private AuctionStub() {
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Part 5's tests: the texts a screen shows, and the view that shows a text. */
+/** For tests: the texts a screen shows, and the view that shows a text. */
 public final class ShownTexts {
     private ShownTexts() {
     }

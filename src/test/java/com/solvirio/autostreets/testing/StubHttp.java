@@ -17,7 +17,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
-/** Part 8's tests: the stub server over HTTP, and waiting for the app's replies to arrive. */
+/** For tests: the stub server over HTTP, and waiting for the app's replies to arrive. */
 public final class StubHttp {
     private StubHttp() {
     }

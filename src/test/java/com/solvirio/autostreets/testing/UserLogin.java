@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-/** Part 7's tests start logged in as 张伟 (1001), through the app's own login screen; others log in as they need. */
+/** The user centre's tests start logged in as 张伟 (1001), through the app's own login screen; others log in as they need. */
 public final class UserLogin {
     private UserLogin() {
     }

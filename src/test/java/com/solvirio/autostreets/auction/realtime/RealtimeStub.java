@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Reaches the stub server over HTTP, as the tests of part 3 need it. */
+/** Reaches the stub server over HTTP, as the realtime auction tests need it. */
 final class RealtimeStub {
     private RealtimeStub() {
     }
