@@ -1,6 +1,6 @@
 package stubserver;
 
-/** One part's endpoints: registers its handlers on the server ({@link StubServer#on}). */
+/** One area's endpoints: registers its handlers on the server ({@link StubServer#on}). */
 public interface Endpoints {
     void register(StubServer server);
 }

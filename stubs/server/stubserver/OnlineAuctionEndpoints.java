@@ -311,7 +311,7 @@ final class OnlineAuctionEndpoints implements Endpoints {
         return Math.max(300, Math.round(price * 0.02));
     }
 
-    /** Whether the member's free margin covers the vehicle's (none for a vehicle of another part): extras.canFreeze. */
+    /** Whether the member's free margin covers the vehicle's (none for a vehicle that these tables don't hold): extras.canFreeze. */
     private Object checkMargin(Request r) throws Reply {
         String member = member(r.param("memberSid"));
         String sid = r.require("auctionVehicleId");

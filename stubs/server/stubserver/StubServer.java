@@ -20,11 +20,11 @@ import java.util.concurrent.Executors;
  * the app's jobs call, each doing its work on an in-memory {@link Store} seeded from
  * stubs/server/data/*.json, and the realtime auction socket server ({@link SocketHub}) in the
  * same process. Every reply has the backend's envelope: {"success", "code", "msg", "data"}.
- * Each part of the app registers its endpoints from its own {@link Endpoints} class, named in
+ * Each area of the app registers its endpoints from its own {@link Endpoints} class, named in
  * ENDPOINTS. The app is pointed here by the system property "autostreets.server" (baseUrl()).
  */
 public final class StubServer {
-    /** The endpoint classes, one a part of the app. */
+    /** The endpoint classes, one an area of the app. */
     private static final String[] ENDPOINTS = {
             "stubserver.SocketEndpoints",
             "stubserver.StartEndpoints",

@@ -890,7 +890,7 @@ final class UserEndpoints implements Endpoints {
     }
 
     /**
-     * Pays an order by its number: an order of this part (p7_order, payable at status 0), a
+     * Pays an order by its number: an order of this class's own (p7_order, payable at status 0), a
      * maintenance order (GroupBuySubscribeMaintainEndpoints' maintainOrders: status "0", amount "￥699"), or a
      * logistics order (LogisticsEndpoints' logisticsOrders: payable at orderStatus 1, for its
      * payAmount, else its freightTotal).
