@@ -95,7 +95,7 @@ public class BrandDetailActivity extends BaseActivity {
             NewListAdapter newListAdapter = new NewListAdapter(this, data.getNewsList());
             newList.setAdapter(newListAdapter);
         }
-        ImageLoader.display("http://img.cdn.example/" + data.getLogoUrl(), detailLogo, 2130837719);
+        ImageLoader.display("http://img.cdn.example/" + data.getLogoUrl(), detailLogo, R.drawable.groupon_detail_logo_default);
         detailName.setText(data.getActivityName());
         // The end date is printed as yyyy-MM-dd in the device's default time zone, so the same
         // millis can show a different day in another zone.
@@ -109,25 +109,25 @@ public class BrandDetailActivity extends BaseActivity {
         // the first color, and the last character gets the second. For a 10-character text the
         // ranges are [5,9) and [9,10). The text must be at least 6 characters long, or setSpan
         // sees start > end. Changing the label strings means checking these offsets.
-        Spannable span = new SpannableString(getString(2131296420)+" "+data.getActualGroupNum() + getString(2131296419));
-        span.setSpan(new ForegroundColorSpan(getResources().getColor(2131624104)),5,span.length()-1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        span.setSpan(new ForegroundColorSpan(getResources().getColor(2131623948)), span.length()-1,span.length(),Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        Spannable span = new SpannableString(getString(R.string.groupon_signed_count)+" "+data.getActualGroupNum() + getString(R.string.groupon_people_suffix));
+        span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.groupon_highlight_color)),5,span.length()-1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.groupon_suffix_color)), span.length()-1,span.length(),Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         detailNumber.setText(span);
         String statusString = data.getGroupBuyingStatusDesc();
         // This is the same status-string comparison that BrandGroupAdapter uses to choose the
         // enabled row type.
-        if (statusString.equals(getString(2131296423))) {
-            detailStatus.setTextColor(getResources().getColor(2131624104));
+        if (statusString.equals(getString(R.string.groupon_status_signing))) {
+            detailStatus.setTextColor(getResources().getColor(R.color.groupon_highlight_color));
         }
         detailStatus.setText(statusString);
         // Everything from index 6 to the end is colored, which assumes the label plus its space
         // fills the first six characters.
-        Spannable price = new SpannableString(getString(2131296412)+" "+getString(2131296413));
-        price.setSpan(new ForegroundColorSpan(getResources().getColor(2131623955)), 6,price.length(),Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        Spannable price = new SpannableString(getString(R.string.groupon_price)+" "+getString(R.string.groupon_price_value));
+        price.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.groupon_price_color)), 6,price.length(),Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         detailPrice.setText(price);
 
-        Spannable place = new SpannableString(getString(2131296411)+" "+data.getAddress());
-        place.setSpan(new ForegroundColorSpan(getResources().getColor(2131623955)), 6,place.length(),Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        Spannable place = new SpannableString(getString(R.string.groupon_place)+" "+data.getAddress());
+        place.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.groupon_price_color)), 6,place.length(),Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         detailPlace.setText(place);
 
         String style = "";
@@ -187,14 +187,14 @@ public class BrandDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(2131296591);
-        setContentView(2130968644);
+        setTitle(R.string.groupon_brand_detail_title);
+        setContentView(R.layout.groupon_brand_detail);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             activityCode = bundle.getString("activityCode");
         }
         loadDetail();
-        showLoadingDialog(2131296778,true);
+        showLoadingDialog(R.string.groupon_loading_text,true);
         ButterKnife.bind(this);
     }
 

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.groupon.bean.BrandIndexActivityMainVosBean;
 import com.solvirio.libs.image.ImageLoader;
 
@@ -43,7 +44,7 @@ public class BrandGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public int getItemViewType(int i) {
         // The status string must be non-null, or equals throws.
         String status = items.get(i).getStatusString();
-        if (status.equals(context.getString(2131296423)))
+        if (status.equals(context.getString(R.string.groupon_status_signing)))
             return 101;
         else
             return 102;
@@ -56,10 +57,10 @@ public class BrandGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
         if (viewType==101){
-            View view = LayoutInflater.from(context).inflate(2130968645, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.groupon_brand_list_item, parent, false);
             viewHolder = new BrandGroupAdapter$ItemViewHolder(this, view);
         }else{
-            View view = LayoutInflater.from(context).inflate(2130968645, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.groupon_brand_list_item, parent, false);
             viewHolder = new DisabledItemViewHolder(this, view);
         }
         return viewHolder;
@@ -70,16 +71,16 @@ public class BrandGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         BrandIndexActivityMainVosBean item = items.get(i);
         // Every holder built in onCreateViewHolder must be an ItemViewHolder, or this cast throws.
         BrandGroupAdapter$ItemViewHolder viewHolder = (BrandGroupAdapter$ItemViewHolder) holder;
-        ImageLoader.display("http://images.site.example/" + item.getPhotoUrl(), viewHolder.ivImage, 2130837796);
+        ImageLoader.display("http://images.site.example/" + item.getPhotoUrl(), viewHolder.ivImage, R.drawable.groupon_brand_default);
         viewHolder.tvName.setText(item.getActivityName());
         viewHolder.tvCity.setText(item.getCity());
         PriceTextHelper.setPrice(context, viewHolder.tvMoney, item.getTotalSaveMoney());
         // This uses the same fixed color offsets as the detail screen, so the text needs at least
         // 6 characters.
-        Spannable span = new SpannableString(context.getString(2131296420)+" "+item.getSignInNum()+context.getString(2131296419));
-        span.setSpan(new ForegroundColorSpan(context.getResources().getColor(2131624104)), 5,
+        Spannable span = new SpannableString(context.getString(R.string.groupon_signed_count)+" "+item.getSignInNum()+context.getString(R.string.groupon_people_suffix));
+        span.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.groupon_highlight_color)), 5,
                 span.length()-1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        span.setSpan(new ForegroundColorSpan(context.getResources().getColor(2131623948)),
+        span.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.groupon_suffix_color)),
                 span.length()-1, span.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         viewHolder.tvNumber.setText(span);
         String statusString = item.getStatusString();
@@ -88,7 +89,7 @@ public class BrandGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 viewHolder.tvMoney.setVisibility(View.INVISIBLE);
                 viewHolder.tvNumber.setVisibility(View.INVISIBLE);
                 viewHolder.layout.setAlpha(0.5f);
-                viewHolder.tvStatus.setTextColor(context.getResources().getColor(2131623954));
+                viewHolder.tvStatus.setTextColor(context.getResources().getColor(R.color.groupon_disabled_color));
             }else{
                 viewHolder.layout.setOnClickListener(new BrandItemClickListener(this,item));
             }

@@ -47,7 +47,7 @@ public class BrandGroupFragment extends BaseFragment implements FilterClickListe
      */
     @Override
     public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130968646, null);
+        View view = inflater.inflate(R.layout.groupon_brand_list, null);
         filterView = (FilterView) view.findViewById(R.id.city_filter);
         recyclerView = (XRecyclerView) view.findViewById(R.id.recycler_view);
         emptyView = view.findViewById(R.id.unavailable_view);
@@ -76,7 +76,7 @@ public class BrandGroupFragment extends BaseFragment implements FilterClickListe
             requestBrands(1);
             GrouponListActivity activity = (GrouponListActivity) getActivity();
             if (activity != null) {
-                activity.showLoadingDialog(2131296778, false);
+                activity.showLoadingDialog(R.string.groupon_loading_text, false);
             }
             filterView.setVisibility(View.INVISIBLE);
             recyclerView.setVisibility(View.INVISIBLE);
@@ -156,8 +156,8 @@ public class BrandGroupFragment extends BaseFragment implements FilterClickListe
         // readFilterCodes later uses citySelect as a list position, so a FilterItem's key must
         // equal its position in the city list.
         filterData.setCitySelect(index);
-        filterData.setBrand(FilterHelper.toItems(data.getBrandGroupQueryVo().getBrands(), getString(2131296297)));
-        filterData.setOther(FilterHelper.toStatusItems(data.getBrandGroupQueryVo().getGroupbuyStatusQueryVos(), getString(2131296305)));
+        filterData.setBrand(FilterHelper.toItems(data.getBrandGroupQueryVo().getBrands(), getString(R.string.groupon_all_brand)));
+        filterData.setOther(FilterHelper.toStatusItems(data.getBrandGroupQueryVo().getGroupbuyStatusQueryVos(), getString(R.string.groupon_all_status)));
         // The list is filled in place because the adapter and the host activity hold this same
         // object.
         brands.clear();

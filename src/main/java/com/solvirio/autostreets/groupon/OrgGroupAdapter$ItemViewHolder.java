@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.solvirio.autostreets.R;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
@@ -15,19 +17,19 @@ import butterknife.ButterKnife;
 public class OrgGroupAdapter$ItemViewHolder extends RecyclerView.ViewHolder
  {
   final OrgGroupAdapter adapter;
-  @Bind({2131690366})
+  @Bind({R.id.org_item_layout})
   View layout;
-  @Bind({2131690469})
+  @Bind({R.id.org_item_image})
   ImageView ivImage;
-  @Bind({2131690471})
+  @Bind({R.id.org_item_name})
   TextView tvName;
-  @Bind({2131690472})
+  @Bind({R.id.org_item_brand})
   TextView tvBrand;
-  @Bind({2131690473})
+  @Bind({R.id.org_item_num})
   TextView tvNum;
-  @Bind({2131690474})
+  @Bind({R.id.org_item_status})
   TextView tvStatus;
-  @Bind({2131690470})
+  @Bind({R.id.org_item_city})
   TextView tvCity;
 
   public OrgGroupAdapter$ItemViewHolder(OrgGroupAdapter adapter, View itemView)
