@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.solvirio.autostreets.R;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
@@ -11,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class FilterLeftAdapter$ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     final FilterLeftAdapter adapter;
-    @Bind({2131690162})
+    @Bind({R.id.fmi_ll_root_view})
     LinearLayout llRootView;
     private OnItemClickListener onItemClickListener;
-    @Bind({2131690160})
+    @Bind({R.id.ilvi_tv_label})
     TextView tvTitle;
 
     /**

@@ -4,15 +4,17 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.solvirio.autostreets.R;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
 class FilterRightAdapter$ViewHolder {
-    @Bind({2131690161})
+    @Bind({R.id.ilvi_iv_select})
     ImageView ivImage;
-    @Bind({2131690159})
+    @Bind({R.id.ilvi_iv_brand_logo})
     ImageView ivLogo;
-    @Bind({2131690160})
+    @Bind({R.id.ilvi_tv_label})
     TextView tvTitle;
 
     /**

@@ -39,36 +39,36 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
      */
     boolean expanded;
     FilterAdapter listAdapter;
-    @Bind({2131690670})
+    @Bind({R.id.ell_iv_brand})
     ImageView ivBrandArrow;
-    @Bind({2131690667})
+    @Bind({R.id.ell_iv_city})
     ImageView ivCityArrow;
-    @Bind({2131690673})
+    @Bind({R.id.ell_iv_other})
     ImageView ivOtherArrow;
-    @Bind({2131690668})
+    @Bind({R.id.fv_ll_brand})
     LinearLayout llBrand;
-    @Bind({2131690665})
+    @Bind({R.id.fv_ll_city})
     LinearLayout llCity;
-    @Bind({2131690675})
+    @Bind({R.id.fv_ll_list})
     LinearLayout llContentListView;
-    @Bind({2131690664})
+    @Bind({R.id.fv_ll_head_layout})
     LinearLayout llHeadLayout;
-    @Bind({2131690671})
+    @Bind({R.id.fv_ll_other})
     LinearLayout llOther;
-    @Bind({2131690677})
+    @Bind({R.id.list_view})
     ListView lvList;
-    @Bind({2131690678})
+    @Bind({R.id.view_list_space})
     View lvListSpace;
     private FilterClickListener onFilterClickListener;
     FilterItemClickListener onItemFilterClickListener;
     FilterItem selectedItem;
-    @Bind({2131690669})
+    @Bind({R.id.ell_tv_brand})
     TextView tvBrand;
-    @Bind({2131690666})
+    @Bind({R.id.ell_tv_city})
     TextView tvCity;
-    @Bind({2131690672})
+    @Bind({R.id.ell_tv_other})
     TextView tvOther;
-    @Bind({2131690674})
+    @Bind({R.id.view_mask_bg})
     View viewMaskBg;
 
     public FilterView(Context context, AttributeSet attrs) {
