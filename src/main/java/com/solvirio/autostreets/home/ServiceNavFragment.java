@@ -133,10 +133,10 @@ public class ServiceNavFragment extends Fragment implements View.OnClickListener
         }else if(tag == R.string.tramcar_detail)
         {
             startActivity(new Intent(getActivity(), RoadSaveActivity.class));
-        }else if(tag == 2131297153)
+        }else if(tag == R.string.company_intro)
         {
             // this entry has no action
-        }else if(tag == 2131297162)
+        }else if(tag == R.string.maintain_nav_label_6)
         {
             Intent intent = new Intent(getActivity(), ServiceFragmentActivity.class);
             // The same tag is passed on as KEY_SERVICE_TITLE, and ServiceTabFragment passes the
@@ -148,17 +148,17 @@ public class ServiceNavFragment extends Fragment implements View.OnClickListener
             startActivity(new Intent(getActivity(), AppointValueActivity.class));
 
 
-        }else if(tag == 2131297165)
+        }else if(tag == R.string.title_insurance_service2)
         {
             Intent intent = new Intent(getActivity(), ServiceFragmentActivity.class);
             intent.putExtra("KEY_SERVICE_TITLE", tag);
             startActivity(intent);
-        }else if(tag == 2131297156)
+        }else if(tag == R.string.title_finance_service2)
         {
             Intent intent = new Intent(getActivity(), ServiceFragmentActivity.class);
             intent.putExtra("KEY_SERVICE_TITLE", tag);
             startActivity(intent);
-        }else if(tag == 2131297154)
+        }else if(tag == R.string.discount_card)
         {
             Intent intent = new Intent(getActivity(), ServiceFragmentActivity.class);
             intent.putExtra("KEY_SERVICE_TITLE", tag);

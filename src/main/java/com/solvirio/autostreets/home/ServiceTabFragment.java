@@ -48,19 +48,19 @@ public class ServiceTabFragment extends BaseFragment implements View.OnClickList
         switch (v.getId()) {
             case R.id.layout_pack:
                 intent = new Intent(getActivity(), ServiceFragmentActivity.class);
-                // These raw KEY_SERVICE_TITLE values match the tags ServiceNavFragment forwards
+                // These KEY_SERVICE_TITLE values match the tags ServiceNavFragment forwards
                 // for the same screens. Keep the two in sync.
-                intent.putExtra("KEY_SERVICE_TITLE", 2131297154);
+                intent.putExtra("KEY_SERVICE_TITLE", R.string.discount_card);
                 startActivity(intent);
                 break;
             case R.id.layout_hu:
                 intent = new Intent(getActivity(), ServiceFragmentActivity.class);
-                intent.putExtra("KEY_SERVICE_TITLE", 2131297165);
+                intent.putExtra("KEY_SERVICE_TITLE", R.string.title_insurance_service2);
                 startActivity(intent);
                 break;
             case R.id.layout_urgency:
                 intent = new Intent(getActivity(), ServiceFragmentActivity.class);
-                intent.putExtra("KEY_SERVICE_TITLE", 2131297156);
+                intent.putExtra("KEY_SERVICE_TITLE", R.string.title_finance_service2);
                 startActivity(intent);
                 break;
             case R.id.layout_road_fix:
@@ -92,7 +92,7 @@ public class ServiceTabFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.layout_jiankong:
                 intent = new Intent(getActivity(), ServiceFragmentActivity.class);
-                intent.putExtra("KEY_SERVICE_TITLE", 2131297162);
+                intent.putExtra("KEY_SERVICE_TITLE", R.string.maintain_nav_label_6);
                 startActivity(intent);
                 break;
             case R.id.service_nav_tip:
