@@ -55,8 +55,8 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(2131297101);
-        setContentView(2130968717);
+        setTitle(R.string.forgot_wizard_title_phone);
+        setContentView(R.layout.forgot_pwd_wizard);
 
         Intent intent = getIntent();
         // Steps back to 0 if the extra is absent.
@@ -116,20 +116,20 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
             updatePhoneButton();
             // Clears the code so going back and re-sending does not leave the old code in place.
             codeInput.setText("");
-            setTitle(2131297101);
+            setTitle(R.string.forgot_wizard_title_phone);
             layoutPhone.setVisibility(View.VISIBLE);
             layoutCode.setVisibility(View.GONE);
             layoutReset.setVisibility(View.GONE);
             phoneInput.requestFocus();
         } else if (step == 1) {
             updateCodeButton();
-            String prompt = getString(2131296741);
+            String prompt = getString(R.string.wizard_sms_sent_prompt);
             String phone = phoneInput.getText().toString();
             TextView textPrompt = (TextView) findViewById(R.id.tv_sms_has_send_prompt);
             // Replaces the literal "PHONE" placeholder in the prompt with the typed number.
             textPrompt.setText(prompt.replace("PHONE", phone));
 
-            setTitle(2131297121);
+            setTitle(R.string.forgot_wizard_title_code);
             layoutCode.setVisibility(View.VISIBLE);
             layoutPhone.setVisibility(View.GONE);
             layoutReset.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
             layoutPhone.setVisibility(View.GONE);
             layoutCode.setVisibility(View.GONE);
             layoutReset.setVisibility(View.VISIBLE);
-            setTitle(2131297105);
+            setTitle(R.string.forgot_wizard_title_reset);
             newPwdInput.requestFocus();
         }
     }
@@ -152,10 +152,10 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
     final void updatePhoneButton() {
         if (AppUtils.isValid(phoneInput.getText().toString())) {
             ((Button) findViewById(R.id.btn_find_pwd_next)).setClickable(true);
-            ((Button) findViewById(R.id.btn_find_pwd_next)).setBackgroundResource(2130837862);
+            ((Button) findViewById(R.id.btn_find_pwd_next)).setBackgroundResource(R.drawable.main_blue_btn);
         } else {
             ((Button) findViewById(R.id.btn_find_pwd_next)).setClickable(false);
-            ((Button) findViewById(R.id.btn_find_pwd_next)).setBackgroundResource(2130837632);
+            ((Button) findViewById(R.id.btn_find_pwd_next)).setBackgroundResource(R.drawable.main_grey_btn);
         }
     }
 
@@ -164,10 +164,10 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
         // Enabled only at exactly 6 characters. Both 5 and 7 leave the button disabled.
         if (code != null && code.length() == 6) {
             ((Button) findViewById(R.id.btn_find_pwd_code_next)).setClickable(true);
-            ((Button) findViewById(R.id.btn_find_pwd_code_next)).setBackgroundResource(2130837862);
+            ((Button) findViewById(R.id.btn_find_pwd_code_next)).setBackgroundResource(R.drawable.main_blue_btn);
         } else {
             ((Button) findViewById(R.id.btn_find_pwd_code_next)).setClickable(false);
-            ((Button) findViewById(R.id.btn_find_pwd_code_next)).setBackgroundResource(2130837632);
+            ((Button) findViewById(R.id.btn_find_pwd_code_next)).setBackgroundResource(R.drawable.main_grey_btn);
         }
     }
 
@@ -179,10 +179,10 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
         // Only checks that both fields are non-empty. Whether they match is checked on click.
         if (TextUtils.isEmpty(newPwd) || TextUtils.isEmpty(confirmPwd)) {
             (findViewById(R.id.btn_reset_pwd_reset)).setClickable(false);
-            (findViewById(R.id.btn_reset_pwd_reset)).setBackgroundResource(2130837632);
+            (findViewById(R.id.btn_reset_pwd_reset)).setBackgroundResource(R.drawable.main_grey_btn);
         } else {
             ((Button) findViewById(R.id.btn_reset_pwd_reset)).setClickable(true);
-            ((Button) findViewById(R.id.btn_reset_pwd_reset)).setBackgroundResource(2130837862);
+            ((Button) findViewById(R.id.btn_reset_pwd_reset)).setBackgroundResource(R.drawable.main_blue_btn);
         }
     }
 
@@ -203,7 +203,7 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
                 // send phone
                 phone = phoneInput.getText().toString();
                 if (!AppUtils.isValid(phone)) {
-                    showMessage(2131296994);
+                    showMessage(R.string.wizard_phone_invalid);
                     return;
                 }
 
@@ -221,7 +221,7 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
 
                 String code = inputCode.getText().toString();
                 if (TextUtils.isEmpty(code)) {
-                    showMessage(2131297307);
+                    showMessage(R.string.wizard_code_empty);
                     return;
                 }
 
@@ -239,12 +239,12 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
                 // Mismatch is checked before emptiness. "" against "abc" shows the mismatch
                 // message. Two empty fields are equal and fall through to the empty message.
                 if (newPwd != null && confirmPwd != null && !newPwd.equals(confirmPwd)) {
-                    showMessage(2131297043);
+                    showMessage(R.string.wizard_password_mismatch);
                     return;
                 }
 
                 if (TextUtils.isEmpty(newPwd) || TextUtils.isEmpty(confirmPwd)) {
-                    showMessage(2131297042);
+                    showMessage(R.string.wizard_password_empty);
                     return;
                 }
                 ApiClient2.getInstance().resetPassword(resetPwdCallback, phone, newPwd);

@@ -36,8 +36,8 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
     /**
      * Resolved once when the class is loaded, so later resource changes are not picked up.
      */
-    public static final String DEFAULT_TEXT = AppUtils.getString(2131297192);
-    public static final String DEFAULT_HINT = AppUtils.getString(2131296694);
+    public static final String DEFAULT_TEXT = AppUtils.getString(R.string.sign_up_default_text);
+    public static final String DEFAULT_HINT = AppUtils.getString(R.string.sign_up_default_hint);
     int step = 5;       //注册状态
     private String currentTitle = DEFAULT_TEXT;
     Timer countdownTimer;
@@ -59,8 +59,8 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(2131297287);
-        setContentView(2130968896);
+        setTitle(R.string.sign_up_title_phone);
+        setContentView(R.layout.sign_up_wizard);
 
         Intent intent = getIntent();
         if (intent != null)
@@ -77,7 +77,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
 
         layoutCode = (LinearLayout) findViewById(R.id.layout_register_code);
         layoutPassword = (LinearLayout) findViewById(R.id.layout_register_password);
-        ((TextView) layoutPassword.findViewById(R.id.tv_set_pwd_label)).setText(2131296784);
+        ((TextView) layoutPassword.findViewById(R.id.tv_set_pwd_label)).setText(R.string.sign_up_password_label);
 
         layoutAgreement = (LinearLayout) findViewById(R.id.layout_register_agreement);
         layoutPhone = (LinearLayout) findViewById(R.id.layout_register_phone);
@@ -95,7 +95,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
     final void refreshStep() {
         if (step == 5)//第一步需要发送短信验证码
         { updatePhoneButton();
-            setTitle(2131297287);
+            setTitle(R.string.sign_up_title_phone);
 
             layoutCode.setVisibility(View.GONE);
             layoutPassword.setVisibility(View.GONE);
@@ -103,7 +103,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
             findViewById(R.id.btn_sign_up_protocol_prompt).setVisibility(View.VISIBLE);
 
             layoutPhone.setVisibility(View.VISIBLE);
-            ((Button) findViewById(R.id.btn_register_next)).setText(2131296884);
+            ((Button) findViewById(R.id.btn_register_next)).setText(R.string.wizard_next);
 
             EditText codeClear = (EditText) layoutCode.findViewById(R.id.et_find_pwd_verification_code);
             codeClear.setText("");
@@ -111,9 +111,9 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
             phoneInput.requestFocus();
         } else if (step == 1) //第二步验证短信验证码
         { updateCodeButton();
-            setTitle(2131296743);
+            setTitle(R.string.sign_up_title_code);
 
-            String prompt = getString(2131296741);
+            String prompt = getString(R.string.wizard_sms_sent_prompt);
             // Takes the number from the input field, not the stored phone.
             String phone = ((EditText) findViewById(R.id.et_find_pwd_phone)).getText().toString();
             TextView tv = (TextView) findViewById(R.id.tv_sms_has_send_prompt);
@@ -125,11 +125,11 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
             layoutPhone.setVisibility(View.GONE);
             codeInput.requestFocus();
 
-            ((Button) findViewById(R.id.btn_register_next)).setText(2131296884);
+            ((Button) findViewById(R.id.btn_register_next)).setText(R.string.wizard_next);
         } else if (step == 2) {
             updatePasswordButton();
 
-            setTitle(2131297174);
+            setTitle(R.string.sign_up_title_password);
             EditText codeClear = (EditText) layoutCode.findViewById(R.id.et_find_pwd_verification_code);
             codeClear.setText("");
             findViewById(R.id.btn_sign_up_protocol_prompt).setVisibility(View.GONE);
@@ -138,14 +138,14 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
             layoutAgreement.setVisibility(View.GONE);
             layoutPhone.setVisibility(View.GONE);
 
-            ((Button) findViewById(R.id.btn_register_next)).setText(2131297222);
+            ((Button) findViewById(R.id.btn_register_next)).setText(R.string.sign_up_submit);
 
             passwordInput.requestFocus();
         } else if (step == 4) {
             EditText codeClear = (EditText) layoutCode.findViewById(R.id.et_find_pwd_verification_code);
             codeClear.setText("");
             findViewById(R.id.btn_sign_up_protocol_prompt).setVisibility(View.GONE);
-            setTitle(2131296284);
+            setTitle(R.string.sign_up_title_done);
 
             layoutCode.setVisibility(View.GONE);
             layoutPassword.setVisibility(View.GONE);
@@ -191,10 +191,10 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
         // it.
         if (AppUtils.isValid(phone)) {
             ((Button) findViewById(R.id.btn_register_next)).setClickable(true);
-            ((Button) findViewById(R.id.btn_register_next)).setBackgroundResource(2130837862);
+            ((Button) findViewById(R.id.btn_register_next)).setBackgroundResource(R.drawable.main_blue_btn);
         } else {
             ((Button) findViewById(R.id.btn_register_next)).setClickable(false);
-            ((Button) findViewById(R.id.btn_register_next)).setBackgroundResource(2130837632);
+            ((Button) findViewById(R.id.btn_register_next)).setBackgroundResource(R.drawable.main_grey_btn);
         }
     }
 
@@ -202,10 +202,10 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
         String code = codeInput.getText().toString();
         if (code != null && code.length() == 6) {
             ((Button) findViewById(R.id.btn_register_next)).setClickable(true);
-            ((Button) findViewById(R.id.btn_register_next)).setBackgroundResource(2130837862);
+            ((Button) findViewById(R.id.btn_register_next)).setBackgroundResource(R.drawable.main_blue_btn);
         } else {
             ((Button) findViewById(R.id.btn_register_next)).setClickable(false);
-            ((Button) findViewById(R.id.btn_register_next)).setBackgroundResource(2130837632);
+            ((Button) findViewById(R.id.btn_register_next)).setBackgroundResource(R.drawable.main_grey_btn);
         }
     }
 
@@ -214,10 +214,10 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
         // Needs at least 6 characters. "12345" keeps the button disabled.
         if (pass == null || pass.length() < 6) {
             (findViewById(R.id.btn_register_next)).setClickable(false);
-            (findViewById(R.id.btn_register_next)).setBackgroundResource(2130837632);
+            (findViewById(R.id.btn_register_next)).setBackgroundResource(R.drawable.main_grey_btn);
         } else {
             ((Button) findViewById(R.id.btn_register_next)).setClickable(true);
-            ((Button) findViewById(R.id.btn_register_next)).setBackgroundResource(2130837862);
+            ((Button) findViewById(R.id.btn_register_next)).setBackgroundResource(R.drawable.main_blue_btn);
         }
     }
 
@@ -262,7 +262,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_invite_desc:
-                AppUtils.showToast(getString(2131296617));
+                AppUtils.showToast(getString(R.string.sign_up_invite_desc));
                 break;
 
             case R.id.btn_register_next:
@@ -271,7 +271,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
                     inviteCode = inviteInput.getText().toString();
 
                     if(TextUtils.isEmpty(phone)) {
-                        showMessage(getString(2131296994));
+                        showMessage(getString(R.string.wizard_phone_invalid));
                         return;
                     }
                     // the invite code is optional
@@ -283,7 +283,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
                     // A non-empty invite code goes through the same AppUtils.isValid check used
                     // for phone numbers.
                     if( ! AppUtils.isValid(inviteCode)) {
-                        showMessage(getString(2131297078));
+                        showMessage(getString(R.string.sign_up_invite_invalid));
                         return;
                     }
 
@@ -292,20 +292,20 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
                 } else if (step == 1) {
                     code = ((EditText) layoutCode.findViewById(R.id.et_find_pwd_verification_code)).getText().toString();
                     if (TextUtils.isEmpty(code)) {
-                        showMessage(2131297307);
+                        showMessage(R.string.wizard_code_empty);
                         return;
                     }
                     ApiClient2.getInstance().verifyCode(verifyCodeCallback, phone, code);
                 } else if (step == 2) {
                     String passInput = ((EditText) layoutPassword.findViewById(R.id.et_reset_pwd_new_pwd)).getText().toString();
                     if (TextUtils.isEmpty(passInput)) {
-                        showMessage(2131297042);
+                        showMessage(R.string.wizard_password_empty);
                         return;
                     }
                     //到了下一步需要记录下密码
                     password = passInput;
 
-                    showMessage(2131297328, false);
+                    showMessage(R.string.wizard_submitting, false);
                     ApiClient2.getInstance().register(registerCallback, phone, password, inviteCode);
                 }
 
@@ -316,9 +316,9 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
                 // field holds now.
                 phone = ((EditText) layoutPhone.findViewById(R.id.et_find_pwd_phone)).getText().toString();
                 if (!AppUtils.isValid(phone)) {
-                    showMessage(2131296994);
+                    showMessage(R.string.wizard_phone_invalid);
                 } else {
-                    showMessage(2131297328, false);
+                    showMessage(R.string.wizard_submitting, false);
                     ApiClient2.getInstance().sendRegisterCode(sendCodeCallback, phone);
                 }
                 break;
@@ -327,8 +327,8 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
                 //阅读协议
                 Intent i = new Intent(this, WebViewActivity.class);
                 // WebViewActivity gets its title and address through these two extras.
-                i.putExtra("KEY_WEB_TITLE", getString(2131296382));
-                i.putExtra("KEY_WEB_URL", getString(2131296383));
+                i.putExtra("KEY_WEB_TITLE", getString(R.string.sign_up_agreement_title));
+                i.putExtra("KEY_WEB_URL", getString(R.string.sign_up_agreement_url));
                 startActivity(i);
                 break;
 
