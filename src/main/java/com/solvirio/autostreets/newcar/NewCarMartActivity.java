@@ -51,7 +51,7 @@ public class NewCarMartActivity extends BaseActivity implements View.OnClickList
         List<ItemTyped> dates = new ArrayList<>();
         if (activityMainBean.brandIndexActivityMainVos.size() != 0) {
             NewCarDividerItemBean divider0 = new NewCarDividerItemBean();
-            divider0.title = AppUtils.getString(2131297074);
+            divider0.title = AppUtils.getString(R.string.newcar_brand_hall);
             dates.add(divider0);
             for (BrandIndexBean brandIndexBean : activityMainBean.brandIndexActivityMainVos) {
                 dates.add(brandIndexBean);
@@ -60,7 +60,7 @@ public class NewCarMartActivity extends BaseActivity implements View.OnClickList
 
         if (activityMainBean.modelIndexActivityMainVos.size() != 0) {
             NewCarDividerItemBean divider1 = new NewCarDividerItemBean();
-            divider1.title = AppUtils.getString(2131296721);
+            divider1.title = AppUtils.getString(R.string.newcar_model_hall);
             dates.add(divider1);
             for (ModelIndexBean modelIndexBean : activityMainBean.modelIndexActivityMainVos) {
                 dates.add(modelIndexBean);
@@ -68,7 +68,7 @@ public class NewCarMartActivity extends BaseActivity implements View.OnClickList
         }
         if (activityMainBean.orgIndexActivityMainVos.size() != 0) {
             NewCarDividerItemBean divider2 = new NewCarDividerItemBean();
-            divider2.title = AppUtils.getString(2131297076);
+            divider2.title = AppUtils.getString(R.string.newcar_theme_activity);
             dates.add(divider2);
             for (OrgIndexBean orgIndexBean : activityMainBean.orgIndexActivityMainVos) {
                 dates.add(orgIndexBean);
@@ -76,7 +76,7 @@ public class NewCarMartActivity extends BaseActivity implements View.OnClickList
         }
         if (activityMainBean.newsArticleVos.size() != 0) {
             NewCarDividerItemBean divider3 = new NewCarDividerItemBean();
-            divider3.title = AppUtils.getString(2131296870);
+            divider3.title = AppUtils.getString(R.string.newcar_news);
             dates.add(divider3);
             for (NewsArticleBean newsArticleBean : activityMainBean.newsArticleVos) {
                 dates.add(newsArticleBean);
@@ -118,7 +118,7 @@ public class NewCarMartActivity extends BaseActivity implements View.OnClickList
             banner.setCanLoop(true);
         }
         banner.setPages(new BannerHolderCreator(this), banners)
-                .setPageIndicator(new int[]{2130837600, 2130837599})
+                .setPageIndicator(new int[]{R.drawable.newcar_indicator_normal, R.drawable.newcar_indicator_selected})
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
         // Clicks are attached after setPages, so the listener applies to the pages just built.
         banner.setOnItemClickListener(new BannerItemClickListener(this));
@@ -162,11 +162,11 @@ public class NewCarMartActivity extends BaseActivity implements View.OnClickList
         // features requested after content is added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        setContentView(2130968820);
-        setTitle(AppUtils.getString(2131296871));
-        showProgressDialog(2131296778, true);
+        setContentView(R.layout.newcar_mart);
+        setTitle(AppUtils.getString(R.string.newcar_mart_title));
+        showProgressDialog(R.string.groupon_loading_text, true);
 
-        recyclerView = (XRecyclerView) findViewById(2131689829);
+        recyclerView = (XRecyclerView) findViewById(R.id.recycler_view);
         // A two-column grid.
         layoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
@@ -177,7 +177,7 @@ public class NewCarMartActivity extends BaseActivity implements View.OnClickList
         findViewById(R.id.new_car_mart_back).setOnClickListener(this);
         findViewById(R.id.new_car_mart_speed).setOnClickListener(this);
         //头部视图的banner定义
-        View dataTop = LayoutInflater.from(this).inflate(2130968822, (ViewGroup) findViewById(android.R.id.content), false);
+        View dataTop = LayoutInflater.from(this).inflate(R.layout.newcar_mart_header, (ViewGroup) findViewById(android.R.id.content), false);
         banner = (ConvenientBanner) dataTop.findViewById(R.id.newcar_headbanner);
         //头部视图上3个点击
         dataTop.findViewById(R.id.new_car_mart_brand).setOnClickListener(this);

@@ -6,6 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.solvirio.autostreets.R;
 import com.solvirio.autostreets.api.ApiClient2;
 import com.solvirio.autostreets.basetype.BaseFragmentActivity;
 import com.solvirio.autostreets.shop.ShopListActivity;
@@ -63,12 +64,12 @@ public class ResultCarSeriesActivity extends BaseFragmentActivity implements
     public void initListView() {
 
         adapter = new CarSeriesAdapter(getContext());
-        listView = (RefreshablePinnedSectionListView) findViewById(2131690547);
+        listView = (RefreshablePinnedSectionListView) findViewById(R.id.selected_car_list);
         listView.setShadowVisible(false);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         listView.setStaticFooterView(View.inflate(this,
-                2130968877, null));
+                R.layout.search_result_dafualt_layout, null));
         // Pull-to-load-more starts disabled, so only the first page loads until it is enabled.
         listView.setPullLoadEnable(false);
         listView.setXListViewListener(new SeriesListViewListener(this));
@@ -113,8 +114,8 @@ public class ResultCarSeriesActivity extends BaseFragmentActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968887);
-        showProgressDialog(2131296778, false);
+        setContentView(R.layout.selected_car_list);
+        showProgressDialog(R.string.groupon_loading_text, false);
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -125,7 +126,7 @@ public class ResultCarSeriesActivity extends BaseFragmentActivity implements
         if (condition.sreachType == 1) {
             setTitle(String.format("%s%s", condition.brand, condition.series));
         } else {
-            setTitle(2131297140);
+            setTitle(R.string.newcar_search_result_title);
         }
         initListView();
         // Load data initially

@@ -27,18 +27,18 @@ public class SearchFragment extends BaseFragment {
      */
     private static final String[] categoryKeys = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12"};
     private static final Integer[] categoryIcons = {
-            2130837685,
-            2130837688,
-            2130837680,
-            2130837682,
-            2130837683,
-            2130837684,
-            2130837690,
-            2130837687,
-            2130837691,
-            2130837686,
-            2130837681,
-            2130837689
+            R.drawable.newcar_category_1,
+            R.drawable.newcar_category_2,
+            R.drawable.newcar_category_3,
+            R.drawable.newcar_category_4,
+            R.drawable.newcar_category_5,
+            R.drawable.newcar_category_6,
+            R.drawable.newcar_category_7,
+            R.drawable.newcar_category_8,
+            R.drawable.newcar_category_9,
+            R.drawable.newcar_category_10,
+            R.drawable.newcar_category_11,
+            R.drawable.newcar_category_12
     };
 
     private HashMap<String, Integer> iconByKey;
@@ -49,7 +49,7 @@ public class SearchFragment extends BaseFragment {
     @Override
     public View onCreateContentView(LayoutInflater inflater, ViewGroup container,
                                     Bundle savedInstanceState) {
-        return inflater.inflate(2130968664, null);
+        return inflater.inflate(R.layout.newcar_search, null);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class SearchFragment extends BaseFragment {
         int width = (int) ((float) (getResources().getDisplayMetrics().widthPixels) / defaultColumnCount + 0.5f);
         int _count = 0;
         for (ConditionOption opt : conditionData.categories) {
-            item = (CheckBox) View.inflate(getActivity(), 2130968666, null);
+            item = (CheckBox) View.inflate(getActivity(), R.layout.newcar_search_category_item, null);
 
             GridLayout.LayoutParams lp = new GridLayout.LayoutParams();
             lp.width = width;
@@ -124,7 +124,7 @@ public class SearchFragment extends BaseFragment {
             Integer iconId = iconByKey.get(opt.key);
 
             // A key without an icon falls back to the same drawable as the first category.
-            final Drawable icon = (iconId == null) ? getResources().getDrawable(2130837685)
+            final Drawable icon = (iconId == null) ? getResources().getDrawable(R.drawable.newcar_category_1)
                                                    : getResources().getDrawable(iconId);
             // The icon is 32dp tall. At density 3.0 that is 96 px, and the width keeps the aspect
             // ratio: a 48x64 drawable gives ratio 0.75 and a width of 72 px.
@@ -146,7 +146,7 @@ public class SearchFragment extends BaseFragment {
                     continue;
                 }
                 View view=new View(getActivity());
-                view.setBackgroundResource(2131624054);
+                view.setBackgroundResource(R.color.newcar_search_line);
                 GridLayout.LayoutParams viewLp = new GridLayout.LayoutParams();
                 viewLp.width = GridLayout.LayoutParams.MATCH_PARENT;
                 viewLp.height = 1;
@@ -175,7 +175,7 @@ public class SearchFragment extends BaseFragment {
         int width = (int) ((float) (getResources().getDisplayMetrics().widthPixels - interspace * 2) / columnCount - interspace * 2 + 0.5f);
 
         for (ConditionOption opt : conditionData.sweptVolumes) {
-            item = (CheckBox) View.inflate(getActivity(), 2130968665, null);
+            item = (CheckBox) View.inflate(getActivity(), R.layout.newcar_search_volume_item, null);
 
             GridLayout.LayoutParams lp = new GridLayout.LayoutParams();
             lp.width = width;

@@ -54,7 +54,7 @@ public final class SeriesCarFragment extends Fragment implements
                     .getSerializable("KEY_DATA_LIST");
         }
         View view = inflater.inflate(
-                2130968830, null);
+                R.layout.newcar_series_car, null);
 
         ListView listView = (ListView) view
                 .findViewById(R.id.car_series_store_list);

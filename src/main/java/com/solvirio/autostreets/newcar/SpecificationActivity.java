@@ -25,18 +25,18 @@ public class SpecificationActivity extends BaseActivity {
     }
 
     private void requestDetail() {
-        showProgressDialog(2131296778, true);
+        showProgressDialog(R.string.groupon_loading_text, true);
         // The progress dialog opened above stays until the listener handles the response.
         ApiClient2.getInstance().requestSpecification((ApiCallback) listener, carInfo.sid);
     }
 
     private void initViews() {
-        setTitle(2131297196);
+        setTitle(R.string.newcar_specification_title);
 
-        PinnedSectionListView mListView = (PinnedSectionListView) findViewById(2131689829);
+        PinnedSectionListView mListView = (PinnedSectionListView) findViewById(R.id.recycler_view);
         mListView.setShadowVisible(false);
 
-        View headerView = View.inflate(this, 2130968676, null);
+        View headerView = View.inflate(this, R.layout.newcar_specification_header, null);
         TextView nameView = (TextView) headerView.findViewById(R.id.car_name);
         TextView priceView = (TextView) headerView.findViewById(R.id.price);
 
@@ -52,7 +52,7 @@ public class SpecificationActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968674);
+        setContentView(R.layout.newcar_specification);
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -63,7 +63,7 @@ public class SpecificationActivity extends BaseActivity {
         // If the extras or the "car" entry are missing, a toast is shown and the screen closes
         // without building views or making a request.
         if (carInfo == null) {
-            showToast(2131296636);
+            showToast(R.string.newcar_no_car_info);
             finish();
         } else {
             // Views come first so that the adapter exists before the request's callback can call
