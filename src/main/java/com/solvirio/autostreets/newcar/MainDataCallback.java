@@ -20,6 +20,6 @@ class MainDataCallback extends ResponseHandler<ApiResponse<List<BannerBean>>> {
     @Override
     public void onSuccess(ApiResponse<List<BannerBean>> response) {
         activity.banners = response.getData() == null ? new ArrayList<BannerBean>() : response.getData();
-        activity.g();
+        activity.showBanners();
     }
 }

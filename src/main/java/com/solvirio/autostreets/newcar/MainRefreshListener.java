@@ -14,7 +14,7 @@ class MainRefreshListener implements XRecyclerView.LoadingListener {
 
     @Override
     public void onRefresh() {
-        activity.a();
+        activity.loadMainData();
     }
 
     @Override

@@ -87,7 +87,7 @@ public class NewCarMartActivity extends BaseActivity implements View.OnClickList
 
 
     //刷新整个页面的数据（banner不刷新）
-    final void a() {
+    final void loadMainData() {
         //获取经纬度
         BDLocation bdLocation = LocationManager.getInstance().getLastLocation();
         // Without a last known location, both coordinates become null and are still sent as the
@@ -103,13 +103,13 @@ public class NewCarMartActivity extends BaseActivity implements View.OnClickList
 
 
     //获取banner数据
-    private void b() {
+    private void loadBanners() {
         ApiClient.getInstance().requestBanners(new MainDataCallback(this));
     }
 
 
     //处理BannerBean
-    final void g() {
+    final void showBanners() {
         // Looping is turned off for zero or one banner, so a single page does not cycle onto
         // itself. banners must be assigned before this runs.
         if (banners.size() <= 1) {
@@ -184,19 +184,19 @@ public class NewCarMartActivity extends BaseActivity implements View.OnClickList
         dataTop.findViewById(R.id.new_car_mart_groupon).setOnClickListener(this);
         dataTop.findViewById(R.id.new_car_mart_spell).setOnClickListener(this);
         //获取banner
-        b();
+        loadBanners();
         //将头部视图添加
         recyclerView.addHeaderView(dataTop);
         //下拉和加载更多
         recyclerView.setLoadingListener(new MainRefreshListener(this));
         adapter = new NewCarMartAdapter(this);
         // The refresh indicator is off and load-more is disabled, so new data comes only from the
-        // initial a() call and pull-to-refresh through MainRefreshListener.
+        // initial loadMainData() call and pull-to-refresh through MainRefreshListener.
         recyclerView.setRefreshing(false);
         recyclerView.setLoadingMoreEnabled(false);
         recyclerView.addOnScrollListener(new MainScrollListener(this));
         //获取页面数据
-        a();
+        loadMainData();
     }
 
 }
