@@ -142,12 +142,12 @@ public class ResultCarSeriesActivity extends BaseFragmentActivity implements
             SelectedCar listing = seriesItems.get(position - 1);
             if (!listing.isCategory) {
                 // Only sid, modelPrice and brand are passed on to the store list.
-                SelectedCar car2 = new SelectedCar();
-                car2.sid = listing.sid;
-                car2.modelPrice = listing.modelPrice;
-                car2.brand = listing.brand;
+                SelectedCar car = new SelectedCar();
+                car.sid = listing.sid;
+                car.modelPrice = listing.modelPrice;
+                car.brand = listing.brand;
                 Intent intent = new Intent(getContext(), ShopListActivity.class);
-                intent.putExtra("KEY_CAR_INFO", car2);
+                intent.putExtra("KEY_CAR_INFO", car);
                 startActivity(intent);
 
             }

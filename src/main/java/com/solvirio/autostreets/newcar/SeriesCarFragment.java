@@ -73,9 +73,9 @@ public final class SeriesCarFragment extends Fragment implements
                             long id) {
         // Unlike ResultCarSeriesActivity, there is no offset here: the position is the carList
         // index.
-        SelectedCar car2 = carList.get(position);
+        SelectedCar car = carList.get(position);
         Intent intent = new Intent(getActivity(), ShopListActivity.class);
-        intent.putExtra("KEY_CAR_INFO", car2);
+        intent.putExtra("KEY_CAR_INFO", car);
         startActivity(intent);
 
     }
