@@ -138,11 +138,11 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
 
     private void showSelectedLabels() {
         // Each select value is used as a list index. A value outside the list throws.
-        this.tvCity.setText(((FilterItem) this.filterData.getCity().get(this.filterData.getCitySelect())).getValue());
-        this.tvBrand.setText(((FilterItem) this.filterData.getBrand().get(this.filterData.getBrandSelect())).getValue());
+        this.tvCity.setText(this.filterData.getCity().get(this.filterData.getCitySelect()).getValue());
+        this.tvBrand.setText(this.filterData.getBrand().get(this.filterData.getBrandSelect()).getValue());
         // The other tab is optional. When its list is null, its label keeps its inflated text.
         if (this.filterData.getOther() != null) {
-            this.tvOther.setText(((FilterItem) this.filterData.getOther().get(this.filterData.getOtherSelect())).getValue());
+            this.tvOther.setText(this.filterData.getOther().get(this.filterData.getOtherSelect()).getValue());
         }
     }
 
