@@ -91,7 +91,7 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
      * index into it, or get throws.
      */
     private void showList(int filterType, List<FilterItem> items, int selectIndex) {
-        this.lvList.setVisibility(0);
+        this.lvList.setVisibility(View.VISIBLE);
         this.listAdapter = new FilterAdapter(this.context, items, filterType);
         this.lvList.setAdapter(this.listAdapter);
         this.listAdapter.selectItem(items.get(selectIndex));
@@ -110,8 +110,8 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
     }
 
     private void hideContent() {
-        this.viewMaskBg.setVisibility(8);
-        this.llContentListView.setVisibility(8);
+        this.viewMaskBg.setVisibility(View.GONE);
+        this.llContentListView.setVisibility(View.GONE);
     }
 
     private void bindListeners() {
@@ -171,15 +171,15 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
 
     private void expandList() {
         this.expanded = true;
-        this.llContentListView.setVisibility(0);
+        this.llContentListView.setVisibility(View.VISIBLE);
         // With more than 10 rows, the spacer and mask are hidden. With 10 or fewer, for example 4,
         // both are shown below the list.
         if (this.listAdapter.getCount() > 10) {
-            this.lvListSpace.setVisibility(8);
-            this.viewMaskBg.setVisibility(8);
+            this.lvListSpace.setVisibility(View.GONE);
+            this.viewMaskBg.setVisibility(View.GONE);
         } else {
-            this.lvListSpace.setVisibility(0);
-            this.viewMaskBg.setVisibility(0);
+            this.lvListSpace.setVisibility(View.VISIBLE);
+            this.viewMaskBg.setVisibility(View.VISIBLE);
         }
         // The listener runs on a later layout pass, after the content has been laid out.
         this.llContentListView.getViewTreeObserver().addOnGlobalLayoutListener(new ExpandLayoutListener(this));
@@ -190,7 +190,7 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
         // of collapsing.
         this.expanded = false;
         resetTabColors();
-        this.viewMaskBg.setVisibility(8);
+        this.viewMaskBg.setVisibility(View.GONE);
         // Slides from 0 to -collapseOffset over 200 ms. For example, collapseOffset 600 moves the
         // list 600 px up.
         ObjectAnimator collapseAni = ObjectAnimator.ofFloat(this.llContentListView, "translationY", new float[]{0.0f, (float) (-this.collapseOffset)}).setDuration(200);
@@ -271,7 +271,7 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
         // The tab is only ever hidden here. A later call with non-null other data does not show it
         // again.
         if (filterData.getOther() == null) {
-            this.llOther.setVisibility(8);
+            this.llOther.setVisibility(View.GONE);
         }
         showSelectedLabels();
     }
