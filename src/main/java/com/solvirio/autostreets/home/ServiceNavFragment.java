@@ -66,8 +66,7 @@ public class ServiceNavFragment extends Fragment implements View.OnClickListener
     public static int getColumnWidth() {
         DisplayMetrics dm = AppUtils.getDisplayMetrics();
         float ratio = dm.ydpi / dm.xdpi;
-        int width = (int) ((AppUtils.getScreenWidth() - (int) AppUtils.dpToPx( AutoStApp.getInstance(), 20)*4) / 3);
-        return width;
+        return (AppUtils.getScreenWidth() - (int) AppUtils.dpToPx( AutoStApp.getInstance(), 20)*4) / 3;
     }
 
 
