@@ -31,7 +31,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
     LinearLayout layoutPassword;
 
     LinearLayout layoutAgreement;
-    TextView titleText;
+    TextView resendText;
 
     /**
      * Resolved once when the class is loaded, so later resource changes are not picked up.
@@ -84,7 +84,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
 
         // This is the resend view inside layoutCode, so its clicks reach the btn_find_pwd_resend
         // case.
-        titleText = (TextView) layoutCode.findViewById(R.id.btn_find_pwd_resend);
+        resendText = (TextView) layoutCode.findViewById(R.id.btn_find_pwd_resend);
 
 
         initViews();
@@ -163,7 +163,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initViews() {
-        titleText.setOnClickListener(this);
+        resendText.setOnClickListener(this);
 
         layoutCode.findViewById(R.id.btn_find_pwd_resend).setOnClickListener(this);
         findViewById(R.id.btn_sign_up_protocol_prompt).setOnClickListener(this);

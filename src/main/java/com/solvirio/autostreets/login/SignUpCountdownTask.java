@@ -23,13 +23,13 @@ class SignUpCountdownTask extends TimerTask {
             @Override
             public void run() {
                 if (seconds > 0 && !activity.isFinishing()) {
-                    activity.titleText.setEnabled(false);
-                    activity.titleText.setText(activity.getString(R.string.wizard_resend_countdown, seconds));
+                    activity.resendText.setEnabled(false);
+                    activity.resendText.setText(activity.getString(R.string.wizard_resend_countdown, seconds));
                 } else if (activity.countdownTimer != null) {
                     activity.countdownTimer.cancel();
                     activity.countdownTimer = null;
-                    activity.titleText.setEnabled(true);
-                    activity.titleText.setText(R.string.wizard_resend);
+                    activity.resendText.setEnabled(true);
+                    activity.resendText.setText(R.string.wizard_resend);
                 }
             }
         });
