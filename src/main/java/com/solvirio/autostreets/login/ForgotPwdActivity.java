@@ -48,7 +48,7 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
      * These callbacks are created once and reused by every request. The send-code button creates a
      * new SendCodeCallback on each click instead.
      */
-    ActionListener sendCodeCallback = new ResendCodeCallback(this);
+    ActionListener resendCodeCallback = new ResendCodeCallback(this);
     ActionListener verifyCodeCallback = new VerifyCodeCallback(this);
     ActionListener resetPwdCallback = new ResetPwdCallback(this);
 
@@ -212,7 +212,7 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
 
             case R.id.btn_find_pwd_resend:
                 // request resend code
-                ApiClient2.getInstance().resendCode(sendCodeCallback, phone);
+                ApiClient2.getInstance().resendCode(resendCodeCallback, phone);
                 break;
 
             case R.id.btn_find_pwd_code_next:
