@@ -214,7 +214,7 @@ public class BrandGroupFragment extends BaseFragment implements FilterClickListe
             request.addParam("brand", brandCode);
             request.addParam("groupbuyStatusCode", otherCode);
         }
-        request.addParam("current", c).addParam("length", l).requestBrandGroups(new MeFooterClickListener(this, current));
+        request.addParam("current", c).addParam("length", l).requestBrandGroups(new BrandPageCallback(this, current));
     }
 
     private String latitude;
@@ -281,11 +281,11 @@ public class BrandGroupFragment extends BaseFragment implements FilterClickListe
     }
 
     /** One page of the reply: page 1 rebuilds the filters and the list, a later page appends. */
-    static class MeFooterClickListener extends ResponseHandler<ApiResponse<GrouponBrandBean>> {
+    static class BrandPageCallback extends ResponseHandler<ApiResponse<GrouponBrandBean>> {
         private final BrandGroupFragment fragment;
         private final int page;
 
-        MeFooterClickListener(BrandGroupFragment fragment, int page) {
+        BrandPageCallback(BrandGroupFragment fragment, int page) {
             this.fragment = fragment;
             this.page = page;
         }
