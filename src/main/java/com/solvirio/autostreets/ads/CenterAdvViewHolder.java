@@ -53,7 +53,7 @@ public class CenterAdvViewHolder extends RecyclerView.ViewHolder {
             public void OnBannerClick(int position) {
                 // The click position indexes imgs directly, so it maps onto the list that was
                 // handed to setImages.
-                SXAdverticeBean advBean = (SXAdverticeBean) imgs.get(position);
+                SXAdverticeBean advBean = imgs.get(position);
                 if (advBean != null) {
                     // Only a non-empty clickUrl opens WebViewActivity, passed in the KEY_WEB_URL
                     // extra. Any other tap is ignored.

@@ -51,7 +51,7 @@ public class TopAdvViewHolder extends RecyclerView.ViewHolder {
 
                 // The position is used as an index into imgs, so it relies on the banner showing
                 // that same list in order.
-                SXAdverticeBean advBean = (SXAdverticeBean) imgs.get(position);
+                SXAdverticeBean advBean = imgs.get(position);
 
                 // 有跳转链接时打开webview
                 if (advBean != null) {

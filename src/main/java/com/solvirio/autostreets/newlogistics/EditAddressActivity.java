@@ -237,7 +237,7 @@ public class EditAddressActivity extends BaseFragmentActivity {
                 if (regionDialog.getCities() == null || wheelViewMiddle.getCurrentItem() >= regionDialog.getCities().size()) {
                     mCity = "";
                 } else {
-                    cityBean = (PositionBean) regionDialog.getCities().get(wheelViewMiddle.getCurrentItem());
+                    cityBean = regionDialog.getCities().get(wheelViewMiddle.getCurrentItem());
                     mCity = cityBean.getName();
                 }
 
@@ -245,7 +245,7 @@ public class EditAddressActivity extends BaseFragmentActivity {
                 if (regionDialog.getDistricts() == null || wheelViewRight.getCurrentItem() >= regionDialog.getDistricts().size()) {
                     mDistrict = "";
                 } else {
-                    regionBean = (PositionBean) regionDialog.getDistricts().get(wheelViewRight.getCurrentItem());
+                    regionBean = regionDialog.getDistricts().get(wheelViewRight.getCurrentItem());
                     mDistrict = regionBean.getName();
                 }
                 tvSelectRegion.setText(mProvince + mCity + mDistrict);

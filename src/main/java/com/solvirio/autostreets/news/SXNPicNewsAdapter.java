@@ -63,7 +63,7 @@ public class SXNPicNewsAdapter extends RecyclerView.Adapter {
         imageWidth = (outMetrics.widthPixels - (DensityTool.dp2px(mContext, 12.0F) * 2) - DensityTool.dp2px
                 (mContext, 5.0F) * 2) / 3;
         // Integer math for a 4:3 box: 326 * 3 / 4 = 244.
-        imageHeight = (int) (imageWidth * 3 / 4);
+        imageHeight = imageWidth * 3 / 4;
     }
 
     public void setItemClickListener(MyItemClickListener clickListener) {

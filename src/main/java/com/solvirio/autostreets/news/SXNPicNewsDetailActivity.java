@@ -173,7 +173,7 @@ public class SXNPicNewsDetailActivity extends BaseAppCompatActivity
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
         // The banner is as tall as 3/4 of the screen width: 1080 wide gives 810.
-        int height = (int) (outMetrics.widthPixels * 3 / 4);
+        int height = outMetrics.widthPixels * 3 / 4;
         ViewGroup.LayoutParams params = picViewBanner.getLayoutParams();
         params.height = height;
         picViewBanner.setLayoutParams(params);

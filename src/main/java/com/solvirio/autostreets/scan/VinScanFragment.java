@@ -476,7 +476,7 @@ public abstract class VinScanFragment extends Fragment implements SurfaceHolder.
                         }
                         // 移动电话字段要设置变倍
                         if (wlci.fieldType.get(
-                                wlci.template.get((int) selectedTemplateTypePosition).templateType).get(ViewfinderView.fieldsPosition).ocrId.equals("SV_ID_YYZZ_MOBILEPHONE")) {
+                                wlci.template.get(selectedTemplateTypePosition).templateType).get(ViewfinderView.fieldsPosition).ocrId.equals("SV_ID_YYZZ_MOBILEPHONE")) {
                             if (camera != null) {
                                 // 如果设备支持变倍 则设置变倍
                                 Camera.Parameters params = camera.getParameters();
@@ -552,7 +552,7 @@ public abstract class VinScanFragment extends Fragment implements SurfaceHolder.
                         }
                         // 移动电话字段要设置变倍
                         if (wlci.fieldType.get(
-                                wlci.template.get((int) selectedTemplateTypePosition).templateType).get(ViewfinderView.fieldsPosition).ocrId.equals("SV_ID_YYZZ_MOBILEPHONE")) {
+                                wlci.template.get(selectedTemplateTypePosition).templateType).get(ViewfinderView.fieldsPosition).ocrId.equals("SV_ID_YYZZ_MOBILEPHONE")) {
                             if (camera != null) {
                                 // 如果设备支持变倍 则设置变倍
                                 Camera.Parameters params = camera.getParameters();
@@ -622,10 +622,10 @@ public abstract class VinScanFragment extends Fragment implements SurfaceHolder.
     public void takepicButtonPortraitView() {
         // Field positions are fractions of the screen. For example, leftPointX 0.1 and width 0.8
         // on a 1080-wide screen give startX 108 and endX 972, an 864-px line.
-        int startX = (int) (wlci.fieldType.get(wlci.template.get((int) selectedTemplateTypePosition).templateType).get(ViewfinderView.fieldsPosition).leftPointX * screenWidth);
-        int startY = (int) (wlci.fieldType.get(wlci.template.get((int) selectedTemplateTypePosition).templateType).get(ViewfinderView.fieldsPosition).leftPointY * screenHeight);
-        int endX = (int) ((wlci.fieldType.get(wlci.template.get((int) selectedTemplateTypePosition).templateType).get(ViewfinderView.fieldsPosition).leftPointX + wlci.fieldType.get(wlci.template.get((int) selectedTemplateTypePosition).templateType).get(ViewfinderView.fieldsPosition).width) * screenWidth);
-        int endY = (int) ((wlci.fieldType.get(wlci.template.get((int) selectedTemplateTypePosition).templateType).get(ViewfinderView.fieldsPosition).leftPointY + wlci.fieldType.get(wlci.template.get((int) selectedTemplateTypePosition).templateType).get(ViewfinderView.fieldsPosition).height) * screenHeight);
+        int startX = (int) (wlci.fieldType.get(wlci.template.get(selectedTemplateTypePosition).templateType).get(ViewfinderView.fieldsPosition).leftPointX * screenWidth);
+        int startY = (int) (wlci.fieldType.get(wlci.template.get(selectedTemplateTypePosition).templateType).get(ViewfinderView.fieldsPosition).leftPointY * screenHeight);
+        int endX = (int) ((wlci.fieldType.get(wlci.template.get(selectedTemplateTypePosition).templateType).get(ViewfinderView.fieldsPosition).leftPointX + wlci.fieldType.get(wlci.template.get(selectedTemplateTypePosition).templateType).get(ViewfinderView.fieldsPosition).width) * screenWidth);
+        int endY = (int) ((wlci.fieldType.get(wlci.template.get(selectedTemplateTypePosition).templateType).get(ViewfinderView.fieldsPosition).leftPointY + wlci.fieldType.get(wlci.template.get(selectedTemplateTypePosition).templateType).get(ViewfinderView.fieldsPosition).height) * screenHeight);
         //调整扫描线
         layoutParams = new RelativeLayout.LayoutParams(
                 endX - startX, 5);
@@ -735,7 +735,7 @@ public abstract class VinScanFragment extends Fragment implements SurfaceHolder.
         super.onResume();
         //打开相机
         isSetZoom = wlci.fieldType.get(
-                wlci.template.get((int) selectedTemplateTypePosition).templateType).get(ViewfinderView.fieldsPosition).ocrId.equals("SV_ID_YYZZ_MOBILEPHONE");
+                wlci.template.get(selectedTemplateTypePosition).templateType).get(ViewfinderView.fieldsPosition).ocrId.equals("SV_ID_YYZZ_MOBILEPHONE");
         // `isSetZoom` is worked out just above, before the camera opens, so that
         // setCameraParameters can apply the zoom for the mobile-phone field.
         OpenCameraAndSetParameters();

@@ -19,7 +19,6 @@ import com.solvirio.autostreets.basetype.NetworkListener;
 import com.solvirio.autostreets.network.Proxyer;
 import com.solvirio.autostreets.subscribe.adapter.SeriesBrandAdapter;
 import com.solvirio.autostreets.subscribe.bean.SubSeriesBean;
-import com.solvirio.autostreets.subscribe.util.SeriesBrandItem;
 import com.solvirio.autostreets.subscribe.util.SeriesBrandProvider;
 
 import java.util.List;
@@ -77,8 +76,8 @@ public class SubscribeSeriesActivity extends AppCompatActivity {
                 Intent intent = new Intent();
                 // position indexes the provider's list, the same list given to the adapter. Its
                 // items must be SeriesBrandItem.
-                intent.putExtra("series", ((SeriesBrandItem) mBrandProvider.getList().get(position)).subBrand);
-                intent.putExtra("seriesId", ((SeriesBrandItem) mBrandProvider.getList().get(position)).serieId);
+                intent.putExtra("series", mBrandProvider.getList().get(position).subBrand);
+                intent.putExtra("seriesId", mBrandProvider.getList().get(position).serieId);
                 setResult(RESULT_OK, intent);
                 finish();
             }

@@ -150,7 +150,7 @@ public class AboutEntryActivity extends BaseActivity implements View.OnClickList
                 })
                 .build();
         int screenWidth = ScreenUtils.getScreenWidth(this);
-        int margin = (int) DensityTool.dp2px(this, 5);
+        int margin = DensityTool.dp2px(this, 5);
         int[] location = new int[2];
         llPush.getLocationInWindow(location);
         // Spans the screen width minus 2×margin on each side, from the push row's top to twice its

@@ -56,7 +56,7 @@ public class BodyServiceTest {
                 ((TextView) host.getActionBar().getCustomView().findViewById(R.id.actionbar_custom_title)).getText().toString());
         ListView packages = host.findViewById(R.id.pkgListView);
         until(() -> packages.getAdapter().getCount() == 2);
-        assertEquals("全车钣喷套餐", ((PackageBean) ServiceDataStore.getInstance().getPackages().get(0)).name);
+        assertEquals("全车钣喷套餐", ServiceDataStore.getInstance().getPackages().get(0).name);
 
         packages.performItemClick(null, 0, 0);
         Intent detailIntent = nextScreen(host);

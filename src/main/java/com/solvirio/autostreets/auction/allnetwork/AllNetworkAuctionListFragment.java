@@ -1162,7 +1162,7 @@ public class AllNetworkAuctionListFragment extends BaseFragment implements View.
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        ((View) tabHost.findViewById(R.id.condition_expand)).setVisibility(View.VISIBLE);
+        tabHost.findViewById(R.id.condition_expand).setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -437,7 +437,7 @@ public class SpecialAuctionListFragment extends BaseFragment implements View.OnC
     DropDownMethod method;
 
     public void requestData(List<ScreeningBean.BrandListBean> brandListBeen) {
-        final ArrayList<SerItem> mList = (ArrayList<SerItem>) method.refreshList(brandAdapter, quickSideBarView, brandListBeen);
+        final ArrayList<SerItem> mList = method.refreshList(brandAdapter, quickSideBarView, brandListBeen);
         brandAdapter.setItemClickListener(new SerAdapter.MyItemClickListener() {
             @Override
             public void onItemClick(View view, int groupPosition, int itemPosition) {

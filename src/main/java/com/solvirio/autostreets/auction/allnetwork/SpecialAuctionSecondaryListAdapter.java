@@ -123,7 +123,7 @@ public class SpecialAuctionSecondaryListAdapter extends BaseAdapter {
         // nothing.
         SpecialAuctionSecondaryBean.Data.Pagination.DataList dataList=null;
         if (items.get(position) instanceof SpecialAuctionSecondaryBean.Data.Pagination.DataList) {
-            dataList = (SpecialAuctionSecondaryBean.Data.Pagination.DataList) items.get(position);
+            dataList = items.get(position);
         }
         switch (itemViewType){
             case TYPE_ADV:

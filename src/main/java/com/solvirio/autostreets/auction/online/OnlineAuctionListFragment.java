@@ -622,7 +622,7 @@ public class OnlineAuctionListFragment extends BaseFragment implements View.OnCl
         // comma-joined. Positions 0 and 2 give the first and third labels as "x,z".
         if (labelsView.getSelectLabels().size() > 0) {
             for (int i = 0; i < labelsView.getSelectLabels().size(); i++) {
-                cityName += labelList.get((Integer) labelsView.getSelectLabels().get(i)) + ',';
+                cityName += labelList.get(labelsView.getSelectLabels().get(i)) + ',';
             }
             cityName = cityName.substring(0, cityName.length() - 1);
         }

@@ -2048,7 +2048,7 @@ public class RealtimeAuctionVehicleNewActivity extends BaseFragmentActivity impl
                 final String [] urls=new String[bean.getStarPhotoList().size()];
                 final String [] photoDec=new String[bean.getStarPhotoList().size()];
                 for(int i=0;i<bean.getStarPhotoList().size();i++){
-                    RealtimeAuctionVehicleNewBean.StarPhoto starPhoto= (RealtimeAuctionVehicleNewBean.StarPhoto) bean.getStarPhotoList().get(i);
+                    RealtimeAuctionVehicleNewBean.StarPhoto starPhoto= bean.getStarPhotoList().get(i);
                     if(starPhoto!=null){
                         // Photo order is 1-based, so order 1 goes to slot 0. Each photo lands in
                         // the slot given by its order, not its position in the list.
@@ -3077,7 +3077,7 @@ public class RealtimeAuctionVehicleNewActivity extends BaseFragmentActivity impl
         String coverUrlTemp = "";
         // The first star photo is used as the cover. With no photos the cover stays empty.
         if(vehicleDetail.getStarPhotoList() != null && vehicleDetail.getStarPhotoList().size() > 0) {
-            coverUrlTemp = ((RealtimeAuctionVehicleNewBean.StarPhoto) vehicleDetail.getStarPhotoList().get(0)).getPhotoUrl();
+            coverUrlTemp = vehicleDetail.getStarPhotoList().get(0).getPhotoUrl();
         }
 
 
