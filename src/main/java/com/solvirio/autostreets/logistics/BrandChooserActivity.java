@@ -84,9 +84,9 @@ public class BrandChooserActivity extends BaseActivity implements GestureDetecto
 
         // Quick Scroller
         quickScroll = (QuickScroll) findViewById(R.id.quickscroll);
-        quickScroll.a(0, brandList, brandAdapter, 0);
+        quickScroll.init(0, brandList, brandAdapter, 0);
         quickScroll.setFixedSize(2);
-        quickScroll.setPopupColor(QuickScroll.d, QuickScroll.e, 1, Color.WHITE, 1);
+        quickScroll.setPopupColor(QuickScroll.BLUE_LIGHT, QuickScroll.BLUE_LIGHT_SEMITRANSPARENT, 1, Color.WHITE, 1);
         quickScroll.setOnTouchListener(this);
 
         ScrollListener searchScrollListener = new ScrollListener(this);
