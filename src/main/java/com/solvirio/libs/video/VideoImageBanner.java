@@ -138,7 +138,7 @@ public class VideoImageBanner extends FrameLayout implements View.OnClickListene
         mVpBanner.setAdapter(mVideoImageBannerAdapter);
         mVpBanner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int pos, float v, int i1) {
+            public void onPageScrolled(int pos, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override

@@ -144,8 +144,8 @@ public class NormalWebView extends SystemWebView implements IWebView {
     }
 
     @Override
-    public void clearWebCache(boolean bool) {
-        clearCache(bool);
+    public void clearWebCache(boolean includeDiskFiles) {
+        clearCache(includeDiskFiles);
     }
 
     @Override
