@@ -79,9 +79,9 @@ public class RedirectSystemWebViewClient extends SystemWebViewClient {
      * @param context 用户处理视频的intent打开方式
      */
     private WebResourceResponse getWebResourceByLocalFile(Context context, String url) throws FileNotFoundException {
-        String return_value = url.replace("http://localhost/", "file://");
+        String fileUrl = url.replace("http://localhost/", "file://");
 
-        Uri uri = Uri.parse(return_value);
+        Uri uri = Uri.parse(fileUrl);
         String pathStr = uri.getPath();
         FileInputStream fileInputStream = new FileInputStream(pathStr);
         if (pathStr.endsWith(".mp4")) {
