@@ -56,8 +56,7 @@ class NetworkDetectionActivity : BaseActivity(), View.OnClickListener {
              * params[0] is the domain passed to execute.
              */
             override fun doInBackground(vararg params: String): Boolean {
-                val b: Boolean = parseDomain(params[0])
-                return b
+                return parseDomain(params[0])
             }
 
             override fun onPostExecute(b: Boolean) {
