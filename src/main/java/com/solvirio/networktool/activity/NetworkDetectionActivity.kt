@@ -59,9 +59,9 @@ class NetworkDetectionActivity : BaseActivity(), View.OnClickListener {
                 return parseDomain(params[0])
             }
 
-            override fun onPostExecute(b: Boolean) {
-                super.onPostExecute(b)
-                if (b) {
+            override fun onPostExecute(resolved: Boolean) {
+                super.onPostExecute(resolved)
+                if (resolved) {
                     findViewById<TextView>(R.id.tv_domain).text = mDormain
                     findViewById<TextView>(R.id.tv_IP).text = mIpString
                 } else {
