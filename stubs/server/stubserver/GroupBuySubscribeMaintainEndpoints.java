@@ -408,11 +408,11 @@ final class GroupBuySubscribeMaintainEndpoints implements Endpoints {
 
     /**
      * A sign-up by its order number; else the order centre's group-buy order of that number
-     * (UserEndpoints' p7_order, orderType 4, paid once its status leaves 0).
+     * (UserEndpoints' orders, orderType 4, paid once its status leaves 0).
      */
     private JsonObject groupOrder(String orderNo) {
         JsonObject participant = store.find("grouponParticipants", "orderNo", orderNo);
-        JsonObject order = store.find("p7_order", "orderNo", orderNo);
+        JsonObject order = store.find("orders", "orderNo", orderNo);
         if (participant != null || order == null || !Store.matches(order, "orderType", 4)) {
             return participant;
         }

@@ -53,7 +53,7 @@ final class UserEndpoints implements Endpoints {
         server.on("member/cashFreezeDetail", this::freezes);
         server.on("member/validateMember", this::validateMember);
         server.on("member/isEnough", this::isEnough);
-        server.on("member/configureList", r -> rows("p7_configure", "configure", r.require("configure")));
+        server.on("member/configureList", r -> rows("configures", "configure", r.require("configure")));
         // vouchers and the orders of won vehicles
         server.on("voucher/getVoucherList", this::voucherList);
         server.on("voucher/getVoucherOrder", this::voucherOrder);
@@ -183,7 +183,7 @@ final class UserEndpoints implements Endpoints {
 
     /** The member's verification (status 0 and empty fields when none was sent). */
     private Object applyOf(String member) {
-        JsonObject apply = store.find("p7_dealer_apply", "memberSid", member);
+        JsonObject apply = store.find("dealerApplies", "memberSid", member);
         if (apply == null) {
             // no application filed: the member's own verify status (member/loadMemberInfo's)
             JsonObject row = store.find("members", "sid", member);
@@ -214,7 +214,7 @@ final class UserEndpoints implements Endpoints {
         apply.addProperty("idCardNum", idCardNum);
         for (String field : new String[]{"idCardUrl", "idCardBackUrl", "idCardHandUrl"}) {
             String file = r.require(field);
-            if (store.find("p7_upload", "fileName", file) == null) {
+            if (store.find("uploads", "fileName", file) == null) {
                 throw new Reply(400, "照片未上传: " + field);
             }
             apply.addProperty(field, file);
@@ -223,8 +223,8 @@ final class UserEndpoints implements Endpoints {
         apply.addProperty("certification", 1);
         apply.addProperty("auditTime", System.currentTimeMillis());
         synchronized (store) {
-            store.remove("p7_dealer_apply", "memberSid", member);
-            store.insert("p7_dealer_apply", apply);
+            store.remove("dealerApplies", "memberSid", member);
+            store.insert("dealerApplies", apply);
         }
         return apply;
     }
@@ -238,8 +238,8 @@ final class UserEndpoints implements Endpoints {
         code.addProperty("cellphone", phone);
         code.addProperty("code", String.format("%06d", (int) (store.nextId() % 1000000)));
         synchronized (store) {
-            store.remove("p7_apply_code", "cellphone", phone);
-            store.insert("p7_apply_code", code);
+            store.remove("applyCodes", "cellphone", phone);
+            store.insert("applyCodes", code);
         }
         JsonObject out = new JsonObject();
         out.addProperty("frequency", 60);
@@ -247,7 +247,7 @@ final class UserEndpoints implements Endpoints {
     }
 
     private Object checkApplyCode(Request r) throws Reply {
-        JsonObject code = store.find("p7_apply_code", "cellphone", r.require("cellphone"));
+        JsonObject code = store.find("applyCodes", "cellphone", r.require("cellphone"));
         if (code == null || !Store.matches(code, "code", r.require("validCode"))) {
             throw new Reply(400, "验证码错误");
         }
@@ -265,7 +265,7 @@ final class UserEndpoints implements Endpoints {
         JsonObject file = new JsonObject();
         file.addProperty("fileName", "upload/" + UUID.randomUUID() + ".jpg");
         file.addProperty("size", bytes.length);
-        store.insert("p7_upload", file);
+        store.insert("uploads", file);
         return Store.text(file, "fileName");
     }
 
@@ -332,13 +332,13 @@ final class UserEndpoints implements Endpoints {
         String auction = r.require("auctionId");
         one("rtAuctions", "sid", auction, "拍卖会不存在");
         synchronized (store) {
-            if (store.where("p7_sign", s -> Store.matches(s, "memberSid", member)
+            if (store.where("signIns", s -> Store.matches(s, "memberSid", member)
                     && Store.matches(s, "auctionId", auction)).isEmpty()) {
                 JsonObject sign = new JsonObject();
                 sign.addProperty("memberSid", member);
                 sign.addProperty("auctionId", auction);
                 sign.addProperty("signTime", System.currentTimeMillis());
-                store.insert("p7_sign", sign);
+                store.insert("signIns", sign);
             }
         }
         return null;
@@ -490,12 +490,12 @@ final class UserEndpoints implements Endpoints {
         return out;
     }
 
-    /** The online auctions the member follows, bid on, or won (p7_won {memberSid, avSid, finalPrice}). */
+    /** The online auctions the member follows, bid on, or won (wonAuctions {memberSid, avSid, finalPrice}). */
     private Object vehicles(Request r, String relation) throws Reply {
         String member = member(r);
         List<JsonObject> rows = new ArrayList<>();
         List<String> sids = new ArrayList<>();
-        String table = relation.equals("favorite") ? "rtFavorites" : relation.equals("bid") ? "bids" : "p7_won";
+        String table = relation.equals("favorite") ? "rtFavorites" : relation.equals("bid") ? "bids" : "wonAuctions";
         for (JsonObject link : store.where(table, x -> Store.matches(x, "memberSid", member))) {
             String sid = Store.text(link, "avSid");
             JsonObject row = store.find("onlineAuctions", "sid", sid);
@@ -525,7 +525,7 @@ final class UserEndpoints implements Endpoints {
     }
 
     private Object wonVehicles(Request r) throws Reply {
-        return Store.page(mine("p7_won_vehicle", member(r)), r.intParam("current", 1), r.intParam("length", 10));
+        return Store.page(mine("wonVehicles", member(r)), r.intParam("current", 1), r.intParam("length", 10));
     }
 
     // ---------------------------------------------------------------- deposits
@@ -548,7 +548,7 @@ final class UserEndpoints implements Endpoints {
         String member = member(r);
         String avSid = r.param("avSid", null);
         JsonArray out = new JsonArray();
-        store.where("p7_cash_freeze", f -> Store.matches(f, "memberSid", member)
+        store.where("cashFreezes", f -> Store.matches(f, "memberSid", member)
                 && (avSid == null || Store.matches(f, "avSid", avSid))).forEach(out::add);
         return out;
     }
@@ -594,7 +594,7 @@ final class UserEndpoints implements Endpoints {
         JsonArray available = new JsonArray();
         JsonArray used = new JsonArray();
         JsonArray invalid = new JsonArray();
-        for (JsonObject v : mine("p7_voucher", member(r))) {
+        for (JsonObject v : mine("vouchers", member(r))) {
             int status = (int) number(v, "status");
             if (status == 1 || status == 2) {
                 used.add(v);
@@ -613,8 +613,8 @@ final class UserEndpoints implements Endpoints {
 
     /** The order that a used voucher went to. */
     private Object voucherOrder(Request r) throws Reply {
-        JsonObject voucher = one("p7_voucher", "voucherCode", r.require("voucherCode"), "优惠券不存在");
-        JsonObject order = one("p7_voucher_order", "orderId", Store.text(voucher, "orderId"), "优惠券未使用");
+        JsonObject voucher = one("vouchers", "voucherCode", r.require("voucherCode"), "优惠券不存在");
+        JsonObject order = one("voucherOrders", "orderId", Store.text(voucher, "orderId"), "优惠券未使用");
         JsonObject out = new JsonObject();
         for (String field : new String[]{"orderNo", "vehicleInfo", "licenseCode", "vin"}) {
             out.add(field, order.get(field));
@@ -630,7 +630,7 @@ final class UserEndpoints implements Endpoints {
      * of it; committing keeps that choice on the order and marks those vouchers used.
      */
     private Object voucherOrderBean(Request r, boolean commit) throws Reply {
-        JsonObject order = one("p7_voucher_order", "orderId", r.require("orderId"), "订单不存在");
+        JsonObject order = one("voucherOrders", "orderId", r.require("orderId"), "订单不存在");
         String member = Store.text(order, "memberSid");
         String ids = r.param("voucherReleaseIds", null);
         List<String> chosen = new ArrayList<>();
@@ -646,7 +646,7 @@ final class UserEndpoints implements Endpoints {
         double discount = 0;
         long now = System.currentTimeMillis();
         synchronized (store) {
-            for (JsonObject v : mine("p7_voucher", member)) {
+            for (JsonObject v : mine("vouchers", member)) {
                 String id = Store.text(v, "voucherReleaseId");
                 boolean onOrder = Store.matches(v, "orderId", Store.text(order, "orderId"));
                 boolean usable = Store.matches(v, "status", 0) && number(v, "endTime") >= now;
@@ -702,7 +702,7 @@ final class UserEndpoints implements Endpoints {
 
     /** The deal confirmation table of a won vehicle's order. */
     private Object dealConfirmTable(Request r) throws Reply {
-        JsonObject order = one("p7_voucher_order", "auctionVehicleId", r.require("avId"), "订单不存在");
+        JsonObject order = one("voucherOrders", "auctionVehicleId", r.require("avId"), "订单不存在");
         JsonObject out = new JsonObject();
         out.add("orderNo", order.get("orderNo"));
         out.add("vehicleInfo", order.get("vehicleInfo"));
@@ -715,7 +715,7 @@ final class UserEndpoints implements Endpoints {
 
     /** Keeps the signed confirmation of an order (dealConfirmStatus 2). */
     private Object saveDealConfirm(Request r) throws Reply {
-        JsonObject order = one("p7_voucher_order", "orderId", r.require("orderId"), "订单不存在");
+        JsonObject order = one("voucherOrders", "orderId", r.require("orderId"), "订单不存在");
         synchronized (store) {
             order.addProperty("dealConfirmStatus", "2");
             order.addProperty("dealConfirmPicUrl", r.param("dealConfirmPicUrl", "confirm/" + r.param("orderId") + ".jpg"));
@@ -732,7 +732,7 @@ final class UserEndpoints implements Endpoints {
      * daily fee, the first free days are taken off, and what was paid before is not due again.
      */
     private JsonObject feeOf(String stockId) throws Reply {
-        JsonObject stock = one("p7_parking", "vehicleStockId", stockId, "车辆不存在");
+        JsonObject stock = one("parkedVehicles", "vehicleStockId", stockId, "车辆不存在");
         long now = System.currentTimeMillis();
         long out = (long) number(stock, "beOutWarehouseTime");
         int days = (int) Math.max(0, (now - out) / DAY);
@@ -768,19 +768,19 @@ final class UserEndpoints implements Endpoints {
         order.addProperty("vehicleStockId", r.param("vehicleStockId"));
         order.addProperty("amount", money(due));
         order.addProperty("paid", false);
-        store.insert("p7_parking_order", order);
+        store.insert("parkingOrders", order);
         return order;
     }
 
     // ---------------------------------------------------------------- orders
 
     private JsonObject order(String orderNo) throws Reply {
-        return one("p7_order", "orderNo", orderNo, "订单不存在");
+        return one("orders", "orderNo", orderNo, "订单不存在");
     }
 
     /** One page of the member's orders, newest first, with the count in "extras". */
     private Object orderList(Request r) throws Reply {
-        List<JsonObject> rows = mine("p7_order", member(r));
+        List<JsonObject> rows = mine("orders", member(r));
         rows.sort((a, b) -> Double.compare(number(b, "insertDt"), number(a, "insertDt")));
         JsonObject extras = new JsonObject();
         extras.addProperty("count", rows.size());
@@ -885,19 +885,19 @@ final class UserEndpoints implements Endpoints {
         pay.addProperty("charset", "UTF-8");
         pay.addProperty("signType", "SHA-256");
         pay.add("reqData", reqData);
-        store.insert("p7_pay_request", reqData.deepCopy());
+        store.insert("payRequests", reqData.deepCopy());
         return pay;
     }
 
     /**
-     * Pays an order by its number: an order of this class's own (p7_order, payable at status 0), a
+     * Pays an order by its number: an order of this class's own (orders, payable at status 0), a
      * maintenance order (GroupBuySubscribeMaintainEndpoints' maintainOrders: status "0", amount "￥699"), or a
      * logistics order (LogisticsEndpoints' logisticsOrders: payable at orderStatus 1, for its
      * payAmount, else its freightTotal).
      */
     private Object repay(Request r) throws Reply {
         String orderNo = r.require("orderNo");
-        JsonObject order = store.find("p7_order", "orderNo", orderNo);
+        JsonObject order = store.find("orders", "orderNo", orderNo);
         if (order != null) {
             return payOrder(r, order, null);
         }
@@ -918,7 +918,7 @@ final class UserEndpoints implements Endpoints {
     }
 
     private Object payParkingFee(Request r) throws Reply {
-        JsonObject order = one("p7_parking_order", "orderNo", r.require("orderNo"), "订单不存在");
+        JsonObject order = one("parkingOrders", "orderNo", r.require("orderNo"), "订单不存在");
         if (order.get("paid").getAsBoolean()) {
             throw new Reply(400, "订单无需支付");
         }
@@ -932,7 +932,7 @@ final class UserEndpoints implements Endpoints {
         member(r);
         String amount = r.require("amount");
         boolean offered = false;
-        for (JsonElement c : rows("p7_configure", "configure", "dealer_apply_level")) {
+        for (JsonElement c : rows("configures", "configure", "dealer_apply_level")) {
             offered |= Double.parseDouble(Store.text(c.getAsJsonObject(), "value")) == Double.parseDouble(amount);
         }
         if (!offered) {
