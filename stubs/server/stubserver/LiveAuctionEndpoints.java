@@ -254,7 +254,7 @@ final class LiveAuctionEndpoints implements Endpoints {
         for (JsonElement element : Store.page(rows, r.intParam("current", 1), r.intParam("length", 20))) {
             JsonObject row = element.getAsJsonObject();
             JsonObject v = row.getAsJsonObject("vehicle");
-            JsonObject auction = auction0(row);
+            JsonObject auction = auctionOf(row);
             String sid = Store.text(row, "sid");
             JsonObject item = new JsonObject();
             item.addProperty("id", sid);
@@ -318,7 +318,7 @@ final class LiveAuctionEndpoints implements Endpoints {
 
     private Object vehicleDetail(JsonObject vehicle, String member) {
         JsonObject v = vehicle.getAsJsonObject("vehicle");
-        JsonObject auction = auction0(vehicle);
+        JsonObject auction = auctionOf(vehicle);
         JsonObject base = new JsonObject();
         base.addProperty("code", Store.text(vehicle, "sid"));
         base.addProperty("title", Store.text(auction, "title"));
@@ -510,7 +510,7 @@ final class LiveAuctionEndpoints implements Endpoints {
         data.addProperty("status", status == 1 ? "1" : status == 5 ? "2" : status == 2 || status == 3 || status == 4 ? "3" : "0");
         data.addProperty("preBidPrice", preBid);
         // preBid: the car's session takes pre-bids and the car is not in auction yet.
-        JsonObject auction = auction0(vehicle);
+        JsonObject auction = auctionOf(vehicle);
         data.addProperty("preBid", auction != null && auction.get("preBid").getAsBoolean() && status == 1);
         data.addProperty("canPreBid", status == 1);
         data.addProperty("showPreBidStartTime", false);
@@ -617,7 +617,7 @@ final class LiveAuctionEndpoints implements Endpoints {
         data.addProperty("source", Store.text(v, "source"));
         data.addProperty("carSum", store.where("rtVehicles", o -> Store.matches(o, "auctionSid", Store.text(vehicle, "auctionSid"))).size());
         data.addProperty("version", vehicle.get("version").getAsInt());
-        data.addProperty("rtmpUrl", Store.text(auction0(vehicle), "rtmpUrl"));
+        data.addProperty("rtmpUrl", Store.text(auctionOf(vehicle), "rtmpUrl"));
         // The live room's photos: the car's photos, then its report parts' damage photos.
         JsonArray stars = new JsonArray();
         for (JsonElement photo : starPhotos(vehicle)) {
@@ -646,7 +646,7 @@ final class LiveAuctionEndpoints implements Endpoints {
         return photo;
     }
 
-    private JsonObject auction0(JsonObject vehicle) {
+    private JsonObject auctionOf(JsonObject vehicle) {
         return store.find("rtAuctions", "sid", Store.text(vehicle, "auctionSid"));
     }
 
@@ -671,7 +671,7 @@ final class LiveAuctionEndpoints implements Endpoints {
             long left = vehicle.get("closeAfterSeconds").getAsLong() * 1000 - (System.currentTimeMillis() - vehicle.get("lastBidAt").getAsLong());
             return String.valueOf(Math.max(0, (left + 999) / 1000));
         }
-        return Store.text(auction0(vehicle), "seconds");
+        return Store.text(auctionOf(vehicle), "seconds");
     }
 
     private Object livePrice(JsonObject vehicle, String member) {
