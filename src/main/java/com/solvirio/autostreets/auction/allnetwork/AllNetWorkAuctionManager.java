@@ -105,8 +105,8 @@ public class AllNetWorkAuctionManager {
                 if (tempJSONObj != null) {
                     // Items without a "type" are built as type 2. Items the factory returns null
                     // for are dropped.
-                    int id = tempJSONObj.optInt("type", 2);
-                    auction = AuctionFactory.createAuction2(id, tempJSONObj);
+                    int type = tempJSONObj.optInt("type", 2);
+                    auction = AuctionFactory.createAuction2(type, tempJSONObj);
                 }
                 if (auction != null) {
                     newAuctions.add(auction);
