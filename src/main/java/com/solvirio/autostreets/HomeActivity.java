@@ -105,7 +105,7 @@ public class HomeActivity extends BaseNewActivity implements BottomNavigationBar
                 changeBgItem(true);
             }
             if (bool) {
-                mSelectedFramgmentIndex = 0;
+                mSelectedFramgmentIndex = INDEX_HOME;
             }
         }
     }
@@ -200,7 +200,7 @@ public class HomeActivity extends BaseNewActivity implements BottomNavigationBar
         //检查是否有新的版本
         UpgradeManager.getInstance().startCheck(this);
         if (savedInstanceState != null) {
-            mSelectedFramgmentIndex = mCurrentType = savedInstanceState.getInt(KEY_CONTENT_INDEX, 0);
+            mSelectedFramgmentIndex = mCurrentType = savedInstanceState.getInt(KEY_CONTENT_INDEX, INDEX_HOME);
             FragmentTransaction restoredTransaction = getSupportFragmentManager().beginTransaction();
             for (Fragment restored : getSupportFragmentManager().getFragments()) {
                 if (restored != null && restored.getId() == R.id.panel) {
