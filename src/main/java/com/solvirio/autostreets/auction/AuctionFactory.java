@@ -13,10 +13,10 @@ public class AuctionFactory {
 	 * callers must check.
 	 */
 	public static BaseAuction createAuction(int type, JSONObject json){
-		if(type == 2){
+		if(type == BaseAuction.TYPE_BID){
 			return OnlineAuction.createAuction(json);
 		}
-		else if(type == 1){
+		else if(type == BaseAuction.TYPE_USEDCAR){
 			return UsedcarAuction.createAuction(json);
 		}
 		return null;
@@ -26,10 +26,10 @@ public class AuctionFactory {
 	 * Same codes as createAuction, except type 2 builds an AllNetWorkAuction.
 	 */
 	public static BaseAuction createAuction2(int type, JSONObject json){
-		if(type == 2){
+		if(type == BaseAuction.TYPE_BID){
 			return AllNetWorkAuction.createAuction(json);
 		}
-		else if(type == 1){
+		else if(type == BaseAuction.TYPE_USEDCAR){
 			return UsedcarAuction.createAuction(json);
 		}
 		return null;

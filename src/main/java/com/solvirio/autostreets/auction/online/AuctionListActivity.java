@@ -658,11 +658,11 @@ public class AuctionListActivity extends BaseActivity implements View.OnClickLis
                 BaseAuction item = (BaseAuction) parent.getAdapter().getItem(position);
                 // Type 2 with auctionType 1 opens the auction detail. auctionType 0 and type 0 are
                 // ignored. Type 1 items must be UsedcarAuction instances, or the cast throws.
-                if (item.type == 2) {
+                if (item.type == BaseAuction.TYPE_BID) {
                     Intent intent = null;
-                    if (item.auctionType == 1) {
+                    if (item.auctionType == BaseAuction.TYPE_AUCTION_ONLINE) {
                         intent = AuctionUtil.jumpToOnlineAuctionDetail(AuctionListActivity.this, item);
-                    } else if (item.auctionType == 0) {
+                    } else if (item.auctionType == BaseAuction.TYPE_AUCTION_REALTIME) {
                         return;
                     } else {
                         ATLog.printError("AuctoinListActivity -> auctionType is wrong!");
@@ -673,7 +673,7 @@ public class AuctionListActivity extends BaseActivity implements View.OnClickLis
                     }
                     intent.putExtra("KEY_INTENT_AUCTION", item);
                     startActivity(intent);
-                } else if (item.type == 1) {
+                } else if (item.type == BaseAuction.TYPE_USEDCAR) {
                     Intent intent = new Intent(AuctionListActivity.this, VehicleDetailActivity.class);
                     UsedcarAuction vehicle = (UsedcarAuction) item;
                     CarVehicle car = new CarVehicle();
@@ -686,7 +686,7 @@ public class AuctionListActivity extends BaseActivity implements View.OnClickLis
                     intent.putExtra("KEY_INTENT_CAR_VEHICLE", car);
                     intent.putExtra("TYPE_FROM_FAV", true);
                     startActivity(intent);
-                } else if (item.type == 0) {
+                } else if (item.type == BaseAuction.TYPE_NEWCAR) {
                     return;
                 } else {
                     ATLog.printError("AuctoinListActivity -> type is wrong!");
@@ -1217,10 +1217,10 @@ public class AuctionListActivity extends BaseActivity implements View.OnClickLis
             // the detail, and type 1 must be a UsedcarAuction.
             BaseAuction auction = (BaseAuction) parent.getAdapter().getItem(position);
             Intent intent = null;
-            if (auction.type == 2) {
-                if (auction.auctionType == 1) {
+            if (auction.type == BaseAuction.TYPE_BID) {
+                if (auction.auctionType == BaseAuction.TYPE_AUCTION_ONLINE) {
                     intent = AuctionUtil.jumpToOnlineAuctionDetail(AuctionListActivity.this, auction);
-                } else if (auction.auctionType == 0) {
+                } else if (auction.auctionType == BaseAuction.TYPE_AUCTION_REALTIME) {
                     return;
                 } else {
                     ATLog.printError("AuctoinListActivity -> auctionType is wrong!");
@@ -1231,7 +1231,7 @@ public class AuctionListActivity extends BaseActivity implements View.OnClickLis
                 }
                 intent.putExtra("KEY_INTENT_AUCTION", auction);
                 startActivity(intent);
-            } else if (auction.type == 1) {
+            } else if (auction.type == BaseAuction.TYPE_USEDCAR) {
                 intent = new Intent(AuctionListActivity.this, VehicleDetailActivity.class);
                 UsedcarAuction vehicle = (UsedcarAuction) auction;
                 CarVehicle car = new CarVehicle();
@@ -1244,7 +1244,7 @@ public class AuctionListActivity extends BaseActivity implements View.OnClickLis
                 intent.putExtra("KEY_INTENT_CAR_VEHICLE", car);
                 intent.putExtra("TYPE_FROM_FAV", true);
                 startActivity(intent);
-            } else if (auction.type == 0) {
+            } else if (auction.type == BaseAuction.TYPE_NEWCAR) {
                 return;
             } else {
                 ATLog.printError("AuctoinListActivity -> type is wrong!");

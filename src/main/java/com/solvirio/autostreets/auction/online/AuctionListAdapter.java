@@ -100,7 +100,7 @@ public class AuctionListAdapter extends BaseAdapter {
 
             // Price visibility is reset here on every bind, before the favourites branch further
             // down may hide it again. This order stops a recycled row from keeping it hidden.
-            if (mItem.auctionType == 5) {
+            if (mItem.auctionType == BaseAuction.TYPE_AUCTION_ALL_NET_WORK) {
                 holder.auctionPrice.setVisibility(View.INVISIBLE);
             } else {
                 holder.auctionPrice.setVisibility(View.VISIBLE);
@@ -129,12 +129,12 @@ public class AuctionListAdapter extends BaseAdapter {
 
             // Type 2 rows are treated as OnlineAuction and type 1 rows as UsedcarAuction below.
             // Other types only get the name, detail bar, label and image.
-            if (mItem.type == 2) {
+            if (mItem.type == BaseAuction.TYPE_BID) {
                 holder.auctionDetailBar.setVisibility(View.VISIBLE);
                 if (2 == listType) {
                     if (!TextUtils.isEmpty(mItem.myLastPrice)) {
                         String price = "";
-                        if (mItem.auctionType == 5){
+                        if (mItem.auctionType == BaseAuction.TYPE_AUCTION_ALL_NET_WORK){
                             price = mItem.myLastPrice;
                         }else if (mItem.preBid){
                             price = mItem.myLastPrice + "（投标出价）";
@@ -181,7 +181,7 @@ public class AuctionListAdapter extends BaseAdapter {
                 } else {
                     holder.auctionItemTail.setText(mItem.getPlanEndTimeStr());
                 }
-            } else if (mItem.type == 1) {
+            } else if (mItem.type == BaseAuction.TYPE_USEDCAR) {
                 holder.auctionDetailBar.setVisibility(View.VISIBLE);
 
                 holder.auctionStatus.setText("");
@@ -215,11 +215,11 @@ public class AuctionListAdapter extends BaseAdapter {
                 // label's current text colour.
                 if (mItem.auctionType == 6){
                     holder.auctionFlagLabel.setTextColor(context.getResources().getColor(R.color.c_ff3ecfdb));
-                }else if (mItem.auctionType == 1){
+                }else if (mItem.auctionType == BaseAuction.TYPE_AUCTION_ONLINE){
                     holder.auctionFlagLabel.setTextColor(context.getResources().getColor(R.color.c_8ace1d));
-                }else if (mItem.auctionType == 5){
+                }else if (mItem.auctionType == BaseAuction.TYPE_AUCTION_ALL_NET_WORK){
                     holder.auctionFlagLabel.setTextColor(context.getResources().getColor(R.color.c_505dbb));
-                }else if (mItem.auctionType == 0){
+                }else if (mItem.auctionType == BaseAuction.TYPE_AUCTION_REALTIME){
                     holder.auctionFlagLabel.setTextColor(context.getResources().getColor(R.color.c_07d99c));
                 }
 
@@ -247,7 +247,7 @@ public class AuctionListAdapter extends BaseAdapter {
         // Type 2 gives "city | register | mileage | plate". Type 1 gives "city | mileage |
         // register". Any other type gives "". Empty parts are left out.
         StringBuffer sb = new StringBuffer();
-        if (item.type == 2) {
+        if (item.type == BaseAuction.TYPE_BID) {
             if (!TextUtils.isEmpty(item.city)) {
                 sb.append(item.city);
                 sb.append(" | ");
@@ -268,7 +268,7 @@ public class AuctionListAdapter extends BaseAdapter {
             }
             return sb.toString();
 
-        } else if (item.type == 1) {
+        } else if (item.type == BaseAuction.TYPE_USEDCAR) {
             if (!TextUtils.isEmpty(item.city)) {
                 sb.append(item.city);
             }
@@ -284,7 +284,7 @@ public class AuctionListAdapter extends BaseAdapter {
             }
             return sb.toString();
 
-        } else if (item.type == 0) {
+        } else if (item.type == BaseAuction.TYPE_NEWCAR) {
             return "";
         }
         return "";
