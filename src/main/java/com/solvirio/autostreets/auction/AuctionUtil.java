@@ -100,9 +100,9 @@ public class AuctionUtil {
 	 * as ended.
 	 */
 	public static String getStatusLabel(OnlineAuction auction) {
-		if(auction.status == 1){
+		if(auction.status == OnlineAuction.STATUS_NO_START){
 			return Util.getString(R.string.to_start);
-		}else if(auction.status == 5){
+		}else if(auction.status == OnlineAuction.STATUS_AUCTIONING){
 			return Util.getString(R.string.to_end);
 		}else{
 			return Util.getString(R.string.end_already);
@@ -110,9 +110,9 @@ public class AuctionUtil {
 	}
 	
 	public static String getStatusLabel2(AllNetWorkAuction auction) {
-		if(auction.status == 1){
+		if(auction.status == AllNetWorkAuction.STATUS_NO_START){
 			return Util.getString(R.string.to_start);
-		}else if(auction.status == 5){
+		}else if(auction.status == AllNetWorkAuction.STATUS_AUCTIONING){
 			return Util.getString(R.string.to_end);
 		}else{
 			return Util.getString(R.string.end_already);

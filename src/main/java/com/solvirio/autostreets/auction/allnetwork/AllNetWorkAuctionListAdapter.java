@@ -237,7 +237,7 @@ public class AllNetWorkAuctionListAdapter extends BaseAdapter {
                 auctionViewHolder.activeFlagText.setVisibility(View.VISIBLE);
                 auctionViewHolder.activeFlag.setVisibility(View.GONE);
                 // avType 2 with status 2 shows "已被秒杀". Any other finished state shows "已结束".
-                if (auction.avType == 2 && auction.status == 2) {
+                if (auction.avType == 2 && auction.status == AllNetWorkAuction.STATUS_AUCTION_DONE) {
                     auctionViewHolder.activeFlagText.setBackgroundResource(R.drawable.icon_search_item_block);
                     auctionViewHolder.activeFlagText.setText("已被秒杀");
                 } else {
@@ -259,7 +259,7 @@ public class AllNetWorkAuctionListAdapter extends BaseAdapter {
 
             if(auction.avType == 2){
 
-                if(auction.status == 2){
+                if(auction.status == AllNetWorkAuction.STATUS_AUCTION_DONE){
                     auctionViewHolder.mItemImgSoldOut.setVisibility(View.VISIBLE);
                 }
 

@@ -253,10 +253,10 @@ public class AuctionDetailActivity extends BaseFragmentActivity implements View.
 
 		int status = mAuction.status;
 
-		if (status == 1) {
+		if (status == OnlineAuction.STATUS_NO_START) {
 			// 等待竞拍
 			AuctionUtil.setStatusText(mStatusTimeText, null, diffSeconds);
-		} else if (status == 5) {
+		} else if (status == OnlineAuction.STATUS_AUCTIONING) {
 			// 竞拍中
 			AuctionUtil.setStatusText(mStatusTimeText, null, diffSeconds);
 		} else {
@@ -431,7 +431,7 @@ public class AuctionDetailActivity extends BaseFragmentActivity implements View.
 
 		int status = mAuction.status;
 
-		if(status == 2){
+		if(status == OnlineAuction.STATUS_AUCTION_DONE){
 
 			((TextView)findViewById(R.id.current_price_title)).setText(R.string.auction_completed_price);
 		}else{
@@ -488,7 +488,7 @@ public class AuctionDetailActivity extends BaseFragmentActivity implements View.
 			bid_up.setEnabled(false);
 		}
 
-		if (status == 1) {
+		if (status == OnlineAuction.STATUS_NO_START) {
 			// 等待竞拍
 			findViewById(R.id.cert_logn_btn).setVisibility(View.GONE);
 			findViewById(R.id.bid_done_btn).setVisibility(View.GONE);
@@ -497,14 +497,14 @@ public class AuctionDetailActivity extends BaseFragmentActivity implements View.
 
 			((Button)(findViewById(R.id.liupai_btn))).setVisibility(View.VISIBLE);
 			((Button)(findViewById(R.id.liupai_btn))).setText("等待竞拍");
-		} else if (status == 2) {
+		} else if (status == OnlineAuction.STATUS_AUCTION_DONE) {
 			// 已成交
 			findViewById(R.id.cert_logn_btn).setVisibility(View.GONE);
 			findViewById(R.id.bid_done_btn).setVisibility(View.VISIBLE);
 			findViewById(R.id.fire_price_btn).setVisibility(View.GONE);
 			findViewById(R.id.liupai_btn).setVisibility(View.GONE);
 			findViewById(R.id.car_bid_number_layout).setVisibility(View.GONE);
-		} else if (status == 4) {
+		} else if (status == OnlineAuction.STATUS_LIUPAI) {
 			findViewById(R.id.cert_logn_btn).setVisibility(View.GONE);
 
 			((Button)(findViewById(R.id.liupai_btn))).setVisibility(View.VISIBLE);
@@ -514,7 +514,7 @@ public class AuctionDetailActivity extends BaseFragmentActivity implements View.
 			findViewById(R.id.fire_price_btn).setVisibility(View.GONE);
 			findViewById(R.id.car_bid_number_layout).setVisibility(View.GONE);
 
-		} else if (status == 3) {
+		} else if (status == OnlineAuction.STATUS_LIUPAI_CONFIRM) {
 			// 流拍
 			findViewById(R.id.cert_logn_btn).setVisibility(View.GONE);
 
@@ -525,7 +525,7 @@ public class AuctionDetailActivity extends BaseFragmentActivity implements View.
 			findViewById(R.id.fire_price_btn).setVisibility(View.GONE);
 			findViewById(R.id.car_bid_number_layout).setVisibility(View.GONE);
 
-		} else if (status == 5) {
+		} else if (status == OnlineAuction.STATUS_AUCTIONING) {
 			// 竞拍中
 
 			findViewById(R.id.cert_logn_btn).setVisibility(View.GONE);
@@ -534,7 +534,7 @@ public class AuctionDetailActivity extends BaseFragmentActivity implements View.
 			findViewById(R.id.liupai_btn).setVisibility(View.GONE);
 			findViewById(R.id.car_bid_number_layout).setVisibility(View.VISIBLE);
 
-		} else if (status == 7) {
+		} else if (status == OnlineAuction.STATUS_AUCTION_CANCEL) {
 			// 取消拍卖
 
 			findViewById(R.id.cert_logn_btn).setVisibility(View.GONE);
