@@ -982,7 +982,7 @@ public class AuctionDetailActivity extends BaseFragmentActivity implements View.
 			mAuction.isFavorite = false;
 			// 再收藏列表中删除
 			// 只有在收藏列表中进详情需要刷新
-			if(listType == 1)
+			if(listType == AuctionListActivity.TYPE_LIST_FAV)
 				AuctionManager.getInstance().deleteAuction(mAuction.sID);
 
 			runOnUiThread(new Runnable(){

@@ -110,7 +110,7 @@ public class AuctionListAdapter extends BaseAdapter {
 
             // List types 1 and 2 hide the status icon. Any other value, including the default 0,
             // shows it.
-            if (2 == listType || 1 == listType) {
+            if (AuctionListActivity.TYPE_LIST_MY_BIDDING == listType || AuctionListActivity.TYPE_LIST_FAV == listType) {
                 holder.activeFlag.setVisibility(View.GONE);
             } else {
                 holder.activeFlag.setVisibility(View.VISIBLE);
@@ -131,7 +131,7 @@ public class AuctionListAdapter extends BaseAdapter {
             // Other types only get the name, detail bar, label and image.
             if (mItem.type == BaseAuction.TYPE_BID) {
                 holder.auctionDetailBar.setVisibility(View.VISIBLE);
-                if (2 == listType) {
+                if (AuctionListActivity.TYPE_LIST_MY_BIDDING == listType) {
                     if (!TextUtils.isEmpty(mItem.myLastPrice)) {
                         String price = "";
                         if (mItem.auctionType == BaseAuction.TYPE_AUCTION_ALL_NET_WORK){
@@ -145,7 +145,7 @@ public class AuctionListAdapter extends BaseAdapter {
                     } else {
                         holder.auctionStatus.setText("");
                     }
-                } else if (1 == listType) {
+                } else if (AuctionListActivity.TYPE_LIST_FAV == listType) {
                     holder.auctionStatus.setText(mItem.statusDesc == null ? "" : mItem.statusDesc);
                 } else {
                     holder.auctionStatus.setText("");
