@@ -63,7 +63,7 @@ public class RealtimeAuctionFeeActivity extends BaseActivity {
         String yuan = " " + getString(R.string.yuan);
         // Status 1 shows dashes in place of every amount. The logistics fee below is still shown
         // from the entity either way.
-        if (status != 1) {
+        if (status != RealtimeAuctionBidPriceInfoBean.STATUS_ADDED) {
             commission =  entity.commission;
             totalFee =  entity.totalFee;
             commissionRate = entity.commissionRate + "%";

@@ -244,7 +244,7 @@ public class RealtimeAuctionRoomActivity extends BaseActivity {
             bidPriceInfoBean = manager.getBidPriceInfo();
 
         // startStatus comes from the last bid-list poll; before the first one it is 0.
-        if (1 == startStatus
+        if (RealtimeAuctionBidPriceInfoBean.STATUS_ADDED == startStatus
                 || feeBean == null
                 || bidPriceInfoBean == null
                 || 0L == bidPriceInfoBean.currentPrice) {// 状态为1、无费用或无当前价时不显示费用明细
@@ -311,7 +311,7 @@ public class RealtimeAuctionRoomActivity extends BaseActivity {
         // Saved for updateFee, updateCarUI and the fee screen extra, which all treat status 1 as
         // "no price yet".
         startStatus = bidPriceInfo.status;
-        if (bidPriceInfo.status == 1) {
+        if (bidPriceInfo.status == RealtimeAuctionBidPriceInfoBean.STATUS_ADDED) {
             currentPrice.setText("——" + getString(R.string.yuan));
             bidNumber.setText("");
 
@@ -411,7 +411,7 @@ public class RealtimeAuctionRoomActivity extends BaseActivity {
         ImageLoaderUtil.download(Proxyer.serverImageURL + bean.firstPhotoUrl, mImageFrame, R.drawable.auction_detail_car);
         String startPrice = "——";
         // While status is 1 the start price is hidden, matching the current-price display.
-        if (startStatus != 1)
+        if (startStatus != RealtimeAuctionBidPriceInfoBean.STATUS_ADDED)
             startPrice = bean.startPrice;
         String content = bean.vehicleDesc + " | " + bean.licenseCode + " | " + startPrice + getString(R.string.start_price);
         setText(content, R.id.car_info);
