@@ -654,7 +654,7 @@ public class RealtimeAuctionRoomActivity extends BaseActivity {
                 if (0 == position) {
                     Intent intent = new Intent(RealtimeAuctionRoomActivity.this, RealtimeAuctionFeeActivity.class);
                     intent.putExtra("auction_item_id", auctionInfo.auctionVehicleId);
-                    intent.putExtra("-1", startStatus);
+                    intent.putExtra(RealtimeAuctionFeeActivity.STATUS, startStatus);
                     startActivity(intent);
                 } else if (1 == position) {
                     RealtimeAuctionBidPriceInfoBean bidPriceInfo = RealtimeAuctionManager.getInstance().getBidPriceInfo();
