@@ -212,7 +212,7 @@ public class SXOnlineBidView extends FrameLayout {
         // Auto-expand happens only for status 5 and only once per view instance, because
         // mIsAutoShow is never cleared. The login/auth check above runs before the flag is set, so
         // a blocked attempt is retried on a later status callback.
-        if (5 == status) {
+        if (SXOnlineBidController.STATUS_BIDDING == status) {
             if (mIsAutoShow) {
                 return;
             }
@@ -274,7 +274,7 @@ public class SXOnlineBidView extends FrameLayout {
                 ProfileManager.getInstance().isHonorUser() || mIsSmallRings;
         // The trade-rule link shows only for a logged-in, certified user while the auction is
         // waiting to start.
-        boolean s = 1 == status;
+        boolean s = SXOnlineBidController.STATUS_TOSTART == status;
         if (!LoginManager.getInstance().isLogined() || !auth || !s) {
             mTvTradeRule.setVisibility(GONE);
         }else {
@@ -342,19 +342,19 @@ public class SXOnlineBidView extends FrameLayout {
         String status;
         int headerBg = R.drawable.bid_header_gray;
         int arrowBg = R.drawable.bid_header_btn_gray;
-        if(1 == bean.status){
+        if(SXOnlineBidController.STATUS_TOSTART == bean.status){
             headerBg = R.drawable.bid_header_blue;
             arrowBg = R.drawable.bid_header_btn_blue;
             status = "待开始";
             mTvTimeTitle.setText("距开始：");
             mTvBidHeaderStatus.setTextColor(getResources().getColor(R.color.blue_3995be));
-        }else if(5 ==bean.status){
+        }else if(SXOnlineBidController.STATUS_BIDDING == bean.status){
             headerBg = R.drawable.bid_header_orange;
             arrowBg = R.drawable.bid_header_btn_orange;
             status = "正在竞拍";
             mTvTimeTitle.setText("距结束：");
             mTvBidHeaderStatus.setTextColor(getResources().getColor(R.color.red_e85332));
-        }else if(3 == bean.status && bean.myBidPrice != 0){
+        }else if(SXOnlineBidController.STATUS_CONFIRM == bean.status && bean.myBidPrice != 0){
             status = "成交确认";
             mTvBidHeaderStatus.setTextColor(getResources().getColor(R.color.gray_666666));
             // When refreshCountDown() shows the fixed end time instead of a countdown, the title
@@ -382,17 +382,17 @@ public class SXOnlineBidView extends FrameLayout {
      * finish view.
      */
     private void refreshDetail(int status) {
-        if(1 == status){
+        if(SXOnlineBidController.STATUS_TOSTART == status){
             mToStartView.setVisibility(VISIBLE);
             mBidingView.setVisibility(GONE);
             mBidFinishView.setVisibility(GONE);
             mBidConfirmView.setVisibility(GONE);
-        }else if (5 == status){
+        }else if (SXOnlineBidController.STATUS_BIDDING == status){
             mToStartView.setVisibility(GONE);
             mBidingView.setVisibility(VISIBLE);
             mBidFinishView.setVisibility(GONE);
             mBidConfirmView.setVisibility(GONE);
-        }else if (3 == status) {
+        }else if (SXOnlineBidController.STATUS_CONFIRM == status) {
             mToStartView.setVisibility(GONE);
             mBidingView.setVisibility(GONE);
             mBidFinishView.setVisibility(GONE);
@@ -416,8 +416,8 @@ public class SXOnlineBidView extends FrameLayout {
         // Status 3 counts down only when the user's bid is the current price, that bid plus
         // onlinePriceDiff reaches reservePrice, and seconds are left. Every other status-3 case
         // shows the fixed endTime instead.
-        if (1 == bean.status || 5 == bean.status ||
-                (3 == bean.status && bean.myBidPrice != 0 && bean.currentPirce == bean.myBidPrice
+        if (SXOnlineBidController.STATUS_TOSTART == bean.status || SXOnlineBidController.STATUS_BIDDING == bean.status ||
+                (SXOnlineBidController.STATUS_CONFIRM == bean.status && bean.myBidPrice != 0 && bean.currentPirce == bean.myBidPrice
                         && bean.myBidPrice + bean.onlinePriceDiff >= bean.reservePrice && bean.seconds != 0)){
             setShowTime(bean.seconds);
         }else {
@@ -459,13 +459,13 @@ public class SXOnlineBidView extends FrameLayout {
     }
 
     private void updatePriceBean(SXOnlinePriceBean bean){
-        if(1 == bean.status){
+        if(SXOnlineBidController.STATUS_TOSTART == bean.status){
             mToStartView.setPrice(bean);
-        }else if (2 == bean.status || 4 == bean.status || 7 == bean.status){
+        }else if (SXOnlineBidController.STATUS_SUCCESS == bean.status || SXOnlineBidController.STATUS_FAILED == bean.status || SXOnlineBidController.STATUS_FINISH == bean.status){
             mBidFinishView.setBidStatus(bean);
-        }else if (5 == bean.status){
+        }else if (SXOnlineBidController.STATUS_BIDDING == bean.status){
             mBidingView.setPriceBean(bean);
-        }else if (3 == bean.status) {
+        }else if (SXOnlineBidController.STATUS_CONFIRM == bean.status) {
             mBidConfirmView.setPriceBean(bean);
         }
     }
