@@ -40,6 +40,7 @@ import com.solvirio.autostreets.home.HomePageFragment;
 import com.solvirio.autostreets.home.RealTimeFragmentHome;
 import com.solvirio.autostreets.home.UserFragment;
 import com.solvirio.autostreets.login.LoginConflictUtils;
+import com.solvirio.autostreets.login.LoginJump;
 import com.solvirio.autostreets.login.LoginManager;
 import com.solvirio.autostreets.login.LoginUtil;
 import com.solvirio.autostreets.login.ProfileManager;
@@ -650,7 +651,7 @@ public class HomeActivity extends BaseNewActivity implements BottomNavigationBar
         } else if (requestCode == 0) {
             if (currentFragment != null)
                 currentFragment.onActivityResult(requestCode, resultCode, data);
-        } else if (resultCode == 1111 && currentFragment != null) {
+        } else if (resultCode == LoginJump.LOGIN_SUCCESS && currentFragment != null) {
             currentFragment.onActivityResult(requestCode, resultCode, data);
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -90,6 +90,7 @@ import com.solvirio.autostreets.home.beans.PlayInfoBean;
 import com.solvirio.autostreets.home.beans.SXAdverticeBean;
 import com.solvirio.autostreets.location.SXLocationUtils;
 import com.solvirio.autostreets.login.LoginConflictUtils;
+import com.solvirio.autostreets.login.LoginJump;
 import com.solvirio.autostreets.login.LoginManager;
 import com.solvirio.autostreets.login.LoginUtil;
 import com.solvirio.autostreets.login.ProfileManager;
@@ -1672,22 +1673,22 @@ public class HomePageFragment extends BaseFragment implements AdapterView.OnItem
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_LOGISTIC:
-                if (resultCode == 1111) {
+                if (resultCode == LoginJump.LOGIN_SUCCESS) {
                     startActivity(new Intent(getActivity(), NewLogisticsOrdersActivity.class));
                 }
                 break;
             case REQUEST_MY_AUCTION:
-                if (resultCode == 1111) {
+                if (resultCode == LoginJump.LOGIN_SUCCESS) {
                     startActivity(new Intent(getActivity(), MyAuctionListActivity.class));
                 }
                 break;
             case REQUEST_SUBSCRIBE:
-                if (resultCode == 1111) {
+                if (resultCode == LoginJump.LOGIN_SUCCESS) {
                     ((HomeActivity) getActivity()).bottomNavigationBar.selectTab(2);
                 }
                 break;
             case REQUEST_ANNUAL_BILL:
-                if (resultCode == 1111) {
+                if (resultCode == LoginJump.LOGIN_SUCCESS) {
                     // mAnnualBillDialog exists only after showAnnualBillDialog has shown it.
                     mAnnualBillDialog.onActivityResult(requestCode, resultCode, data);
                 }

@@ -33,6 +33,7 @@ import com.solvirio.autostreets.deposit.AlertDialogFragment;
 import com.solvirio.autostreets.deposit.ChargeMarginActivity;
 import com.solvirio.autostreets.deposit.TipDialogFragment;
 import com.solvirio.autostreets.log.ATLog;
+import com.solvirio.autostreets.login.LoginJump;
 import com.solvirio.autostreets.login.LoginManager;
 import com.solvirio.autostreets.login.LoginUtil;
 import com.solvirio.autostreets.login.ProfileManager;
@@ -853,13 +854,13 @@ public class AuctionDetailActivity extends BaseFragmentActivity implements View.
 		switch (requestCode) {
 		case REQUEST_CODE_FIRE_PRICE:
 			// 登录成功，返回结果
-			if (resultCode == 1111) {
+			if (resultCode == LoginJump.LOGIN_SUCCESS) {
 				loadAuction();
 			}
 			break;
 		case REQUEST_CODE_FIRE_FAV:
 			// 登录成功，返回结果
-			if (resultCode == 1111) {
+			if (resultCode == LoginJump.LOGIN_SUCCESS) {
 				favAction();
 			}
 			
