@@ -981,7 +981,7 @@ public class HomePageFragment extends BaseFragment implements AdapterView.OnItem
             // onActivityResult selects the tab afterwards.
             case R.id.ll_used_car:
                 if (LoginManager.getInstance().isLogined()) {
-                    ((HomeActivity) getActivity()).bottomNavigationBar.selectTab(2);
+                    ((HomeActivity) getActivity()).bottomNavigationBar.selectTab(HomeActivity.INDEX_FIND);
                 } else {
                     LoginUtil.getInstance().enterLoign(getActivity(), REQUEST_SUBSCRIBE);
                 }
@@ -1684,7 +1684,7 @@ public class HomePageFragment extends BaseFragment implements AdapterView.OnItem
                 break;
             case REQUEST_SUBSCRIBE:
                 if (resultCode == LoginJump.LOGIN_SUCCESS) {
-                    ((HomeActivity) getActivity()).bottomNavigationBar.selectTab(2);
+                    ((HomeActivity) getActivity()).bottomNavigationBar.selectTab(HomeActivity.INDEX_FIND);
                 }
                 break;
             case REQUEST_ANNUAL_BILL:

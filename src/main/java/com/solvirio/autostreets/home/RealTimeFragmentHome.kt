@@ -178,7 +178,7 @@ class RealTimeFragmentHome : BaseFragment(), FlutterBoostPlugin.EventListener {
         if (showPage != null) {
             if (showPage == 0) {
                 if (activity is HomeActivity) {
-                    if ((activity as HomeActivity).currentTabIndex == 1) {
+                    if ((activity as HomeActivity).currentTabIndex == HomeActivity.INDEX_SERVICE) {
                         // 展示下引导层
                         Handler().postDelayed({
                             showGuide()
@@ -204,7 +204,7 @@ class RealTimeFragmentHome : BaseFragment(), FlutterBoostPlugin.EventListener {
         if (activity == null)
             return
         if (activity is HomeActivity) {
-            if ((activity as HomeActivity).currentTabIndex != 1) {
+            if ((activity as HomeActivity).currentTabIndex != HomeActivity.INDEX_SERVICE) {
                 return
             }
         }
