@@ -75,19 +75,19 @@ public class AuctionUtil {
 	public static String getStatusString(OnlineAuction auction) {
 		
 		switch (auction.status) {
-		case 1:
+		case OnlineAuction.STATUS_NO_START:
 			return Util.getString(R.string.auction_status_nostart);
-		case 2:
+		case OnlineAuction.STATUS_AUCTION_DONE:
 			return Util.getString(R.string.auction_status_done);
-		case 3:
+		case OnlineAuction.STATUS_LIUPAI_CONFIRM:
 			return Util.getString(R.string.auction_status_liupan_comfirm);
-		case 4:
+		case OnlineAuction.STATUS_LIUPAI:
 			return Util.getString(R.string.auction_status_liupan);
-		case 5:
+		case OnlineAuction.STATUS_AUCTIONING:
 			return Util.getString(R.string.auction_status_auctioning);
-		case 6:
+		case OnlineAuction.STATUS_AUCTION_PAUSE:
 			return Util.getString(R.string.auction_status_pause);
-		case 7:
+		case OnlineAuction.STATUS_AUCTION_CANCEL:
 			return Util.getString(R.string.auction_status_cancel);			
 		default:
 			ATLog.print("auction status:"+auction.status);
