@@ -739,7 +739,7 @@ public class RealtimeAuctionDetailActivity extends BaseActivity implements Platf
         if (mAuction != null) {
             updateAuctionBar();
         }
-        isCerMerchat();
+        updateVerifyBanner();
     }
 
     private int getSelectionIndex() {
@@ -787,7 +787,7 @@ public class RealtimeAuctionDetailActivity extends BaseActivity implements Platf
         }
     }
 
-    private void isCerMerchat() {
+    private void updateVerifyBanner() {
         // The verify banner is shown only to non-merchants who lack the small-rings right. It is
         // re-evaluated in onResume and after login or verification returns.
         if (!ProfileManager.getInstance().isCerMerchant() && !hasSmallRingsRight()) {
@@ -803,7 +803,7 @@ public class RealtimeAuctionDetailActivity extends BaseActivity implements Platf
             case REQUEST_CODE_LOGIN:
                 if (resultCode == RESULT_OK) {
                     updateAuctionBar();
-                    isCerMerchat();
+                    updateVerifyBanner();
                 }
                 // The auction is re-fetched whatever the result, so a cancelled login still
                 // refreshes the header.
@@ -811,7 +811,7 @@ public class RealtimeAuctionDetailActivity extends BaseActivity implements Platf
                 break;
             case REQUEST_VERIFY:
                 if (resultCode == RESULT_OK) {
-                    isCerMerchat();
+                    updateVerifyBanner();
                 }
                 refreshData();
                 break;
