@@ -129,7 +129,7 @@ public class SubscribeCityActivity extends AppCompatActivity implements OnQuickS
                         // Choosing any real city unchecks row 0.
                         adapter.setItemChecked(0, false);
                         if (mIsMultiSelection) {
-                            adapter.isItemUnlimited(false);
+                            adapter.setItemUnlimited(false);
                             adapter.notifyItemChanged(0);
                             if (adapter.isItemChecked(position)) {
                                 adapter.setItemChecked(position, false);
@@ -205,7 +205,7 @@ public class SubscribeCityActivity extends AppCompatActivity implements OnQuickS
                             // A non-empty preselection turns off the unlimited state before the
                             // saved cities are checked.
                             if (selectedCitys.size() != 0) {
-                                adapter.isItemUnlimited(false);
+                                adapter.setItemUnlimited(false);
                             }
                             adapter.setSelectedItem(selectedCitys);
                             adapter.itemChecked(true);
@@ -238,7 +238,7 @@ public class SubscribeCityActivity extends AppCompatActivity implements OnQuickS
                 mCityProvider.initData();
                 adapter.notifyDataSetChanged();
                 if (selectedCitys.size() != 0) {
-                    adapter.isItemUnlimited(false);
+                    adapter.setItemUnlimited(false);
                 }
                 adapter.setSelectedItem(selectedCitys);
                 adapter.itemChecked(true);

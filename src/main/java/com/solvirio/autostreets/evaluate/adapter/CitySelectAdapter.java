@@ -94,7 +94,7 @@ public class CitySelectAdapter extends RecyclerView.Adapter {
         return mSelectedPositions.get(position);
     }
 
-    public void isItemUnlimited(boolean unlimited) {
+    public void setItemUnlimited(boolean unlimited) {
         mUnlimited = unlimited;
     }
 
