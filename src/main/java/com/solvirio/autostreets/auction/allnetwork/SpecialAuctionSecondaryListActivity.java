@@ -151,8 +151,8 @@ public class SpecialAuctionSecondaryListActivity extends BaseFragmentActivity im
     private void showAgreementDialog() {
         // The flag defaults to false, so the dialog shows until the user has agreed once while
         // logged in.
-        boolean isFirst = SXSharePreferences.getInstance().getBool("isFirstOpenAllNetWork", false);
-        if (isFirst) { //不是第一次打开
+        boolean hasAgreed = SXSharePreferences.getInstance().getBool("isFirstOpenAllNetWork", false);
+        if (hasAgreed) { //不是第一次打开
             return;
         }
         final CustomDialog customDialog = new CustomDialog();
