@@ -80,13 +80,13 @@ object LoganUtil {
                 /* 日志上传后的回调 */
                 object : SendLogCallback{
 
-                    override fun onLogSendCompleted(p0: Int, p1: ByteArray?) {
+                    override fun onLogSendCompleted(statusCode: Int, data: ByteArray?) {
 
                         val bean = LoganSendInfoBean()
                         try {
-                            val resp = if (p1 != null) String(p1) else ""
+                            val resp = if (data != null) String(data) else ""
 
-                            Log.d(TAG,"日志上传结果, http状态码: "+p0+", 详细: "+resp)
+                            Log.d(TAG,"日志上传结果, http状态码: "+statusCode+", 详细: "+resp)
 
                             // A null body becomes "", which JSONObject rejects; the catch then
                             // marks the send failed.
