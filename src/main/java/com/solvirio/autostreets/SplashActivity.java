@@ -541,10 +541,10 @@ public class SplashActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onAnimationEnd(Animation arg0) {
-		if (arg0 == animationTopHide) {
+	public void onAnimationEnd(Animation animation) {
+		if (animation == animationTopHide) {
 			logoTopLevel.setVisibility(View.GONE);
-		} else if (arg0 == animationLogoHide) {
+		} else if (animation == animationLogoHide) {
 			logoLayout.setVisibility(View.GONE);
 		}
 	}

@@ -81,16 +81,16 @@ public class ImageViewerActivity extends BaseActivity {
             private boolean off = false;
 
             @Override
-            public void onScrollStateChanged(AbsListView arg0, int arg1) {
-                if (arg1 == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     Log.e("TEMP", "on scroll changed to idle");
                     if (off) {
                         return;
                     }
                     off = true;
-                } else if (arg1 == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
+                } else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
                     Log.e("TEMP", "on scroll changed to fling");
-                } else if (arg1 == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+                } else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
                     off = false;
                     Log.e("TEMP", "on scroll changed to touch");
                 }
@@ -202,11 +202,11 @@ public class ImageViewerActivity extends BaseActivity {
             }
 
             @Override
-            public View getView(int arg0, View arg1, ViewGroup arg2) {
+            public View getView(int position, View convertView, ViewGroup parent) {
                 list.getLastVisiblePosition();
                 list.getFirstVisiblePosition();
                 list.getFirstVisiblePosition();
-                return createView(arg0);
+                return createView(position);
             }
         });
         // The list starts at the KEY_IMAGES_INDEX row, which defaults to 0.

@@ -368,9 +368,9 @@ public class BrandSelectActivity extends BaseActivity implements AdapterView.OnI
      * otherwise. Returning false leaves the event to QuickScroll.
      */
     @Override
-    public boolean onTouch(View arg0, MotionEvent arg1) {
-        if (mIndicatorLayout != null && (arg0 == mFastTrack || arg0 == mIndicatorLayout)) {
-            if (arg1.getAction() == MotionEvent.ACTION_DOWN || arg1.getAction() == MotionEvent.ACTION_MOVE) {
+    public boolean onTouch(View v, MotionEvent event) {
+        if (mIndicatorLayout != null && (v == mFastTrack || v == mIndicatorLayout)) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
                 mIndicatorLayout.setBackgroundColor(getResources().getColor(R.color.transparent_33));
             } else {
                 mIndicatorLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
