@@ -94,10 +94,10 @@ public class SXOnlineBidController {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String errCode, String errInfo) {
                 // Only this exact server message is forwarded. Any other failure is dropped, and
                 // the next timer tick simply polls again.
-                if ("拍品不存在".equals(s1)) {
+                if ("拍品不存在".equals(errInfo)) {
                     if (mStatusListener != null) {
                         mStatusListener.onAuctionNotExist();
                     }
@@ -133,8 +133,8 @@ public class SXOnlineBidController {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
-                listener.onOfferPriceFailed(s1 == null ? "出价失败，稍后重试" : s1);
+            public void onFailed(String errCode, String errInfo) {
+                listener.onOfferPriceFailed(errInfo == null ? "出价失败，稍后重试" : errInfo);
             }
         }, userId, mAvSid);
     }

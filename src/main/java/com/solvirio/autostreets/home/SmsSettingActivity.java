@@ -100,8 +100,8 @@ public class SmsSettingActivity extends BaseAppCompatActivity {
             }
 
             @Override
-            public void onFailed(String t, String s) {
-                runOnUiThread(()->ToastUtils.showToast(SmsSettingActivity.this, s));
+            public void onFailed(String errCode, String errInfo) {
+                runOnUiThread(()->ToastUtils.showToast(SmsSettingActivity.this, errInfo));
             }
         }, ProfileManager.getInstance().getUserID());
 
@@ -150,7 +150,7 @@ public class SmsSettingActivity extends BaseAppCompatActivity {
             }
 
             @Override
-            public void onFailed(String t, String s) {
+            public void onFailed(String errCode, String errInfo) {
                 runOnUiThread(() -> {
                     // Must be set before setUI below, so that the listener of the switch being
                     // reverted sees it.
@@ -158,7 +158,7 @@ public class SmsSettingActivity extends BaseAppCompatActivity {
                     if (isFinishing()) {
                         return;
                     }
-                    ToastUtils.showToast(SmsSettingActivity.this, s);
+                    ToastUtils.showToast(SmsSettingActivity.this, errInfo);
                     switch (type) {
                         case "1":
                             // The negation gives the state the switch had before the user toggled
