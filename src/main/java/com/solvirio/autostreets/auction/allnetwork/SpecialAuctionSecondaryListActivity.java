@@ -258,22 +258,22 @@ public class SpecialAuctionSecondaryListActivity extends BaseFragmentActivity im
      * 分享回调
      *
      * @param platform
-     * @param i
+     * @param action
      * @param hashMap
      */
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
         // handleMessage only reads what. Here it stays 0, so a completed share is handled like a
         // cancel: no toast, only the dialog is dismissed.
         Message message = new Message();
         message.arg1 = 1;
-        message.arg2 = i;
+        message.arg2 = action;
         message.obj = platform;
         UIHandler.sendMessage(message, this);
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         Message message = new Message();
         // what = 1 is the only value that shows the "分享失败" toast.
         message.what = 1;
@@ -281,7 +281,7 @@ public class SpecialAuctionSecondaryListActivity extends BaseFragmentActivity im
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         //取消分享，状态码为0
         Message message = new Message();
         message.what = 0;

@@ -1241,24 +1241,24 @@ public class AuctionDetailActivity extends BaseFragmentActivity implements View.
 	}
 
 	@Override
-	public void onComplete(Platform platform, int i, HashMap<String, Object> stringObjectHashMap) {
+	public void onComplete(Platform platform, int action, HashMap<String, Object> stringObjectHashMap) {
 		Message msg = new Message();
 		msg.arg1 = 1;
-		msg.arg2 = i;
+		msg.arg2 = action;
 		msg.obj = platform;
 		// Share callbacks are routed through handleMessage so the toast and dismiss happen there.
 		UIHandler.sendMessage(msg, this);
 	}
 
 	@Override
-	public void onError(Platform platform, int i, Throwable throwable) {
+	public void onError(Platform platform, int action, Throwable throwable) {
 		Message msg = new Message();
 		msg.what = 1;
 		UIHandler.sendMessage(msg, this);
 	}
 
 	@Override
-	public void onCancel(Platform platform, int i) {
+	public void onCancel(Platform platform, int action) {
 		Message msg = new Message();
 		msg.what = 0;
 		UIHandler.sendMessage(msg, this);

@@ -908,23 +908,23 @@ public class RealtimeAuctionDetailActivity extends BaseActivity implements Platf
         return false;
     }
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
         Message msg = new Message();
         msg.arg1 = 1;
-        msg.arg2 = i;
+        msg.arg2 = action;
         msg.obj = platform;
         // The share platform calls back through these methods, and UIHandler hands each result to
         // handleMessage.
         UIHandler.sendMessage(msg, this);
     }
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         Message msg = new Message();
         msg.what = 1;
         UIHandler.sendMessage(msg, this);
     }
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         Message msg = new Message();
         msg.what = 0;
         UIHandler.sendMessage(msg, this);
