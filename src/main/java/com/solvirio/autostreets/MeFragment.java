@@ -147,9 +147,7 @@ public class MeFragment extends BaseFragment{
 	@Override
 	public View createContentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View mView = inflater.inflate(R.layout.fragment_me, null);
-		
-		return mView;
+		return inflater.inflate(R.layout.fragment_me, null);
 	}
 
 	@Override

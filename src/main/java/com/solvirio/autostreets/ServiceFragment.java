@@ -91,9 +91,7 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container,
 	    Bundle savedInstanceState) {
-	View mView = inflater.inflate(R.layout.fragment_service, null);
-
-	return mView;
+	return inflater.inflate(R.layout.fragment_service, null);
     }
 
     @Override

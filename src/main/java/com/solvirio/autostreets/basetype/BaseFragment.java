@@ -329,8 +329,7 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	public float getDensity() {
-		final float scale = getResources().getDisplayMetrics().density;
-		return scale;
+		return getResources().getDisplayMetrics().density;
 	}
 
 	public static class MyAlertDialogFragment extends DialogFragment {

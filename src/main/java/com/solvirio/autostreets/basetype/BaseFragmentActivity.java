@@ -530,8 +530,7 @@ public class BaseFragmentActivity extends FragmentActivity implements ITVActivit
 	}
 
 	public float getDensity() {
-		final float scale = getResources().getDisplayMetrics().density;
-		return scale;
+		return getResources().getDisplayMetrics().density;
 	}
 
 	@Override

@@ -27,8 +27,7 @@ public class MyCouponFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_coupon, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_coupon, container, false);
     }
 
     @Override

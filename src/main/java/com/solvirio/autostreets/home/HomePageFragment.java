@@ -276,8 +276,7 @@ public class HomePageFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     public static HomePageFragment newInstance() {
-        HomePageFragment fragment = new HomePageFragment();
-        return fragment;
+        return new HomePageFragment();
     }
 
     /**

@@ -52,8 +52,7 @@ public class RealTimeFragment extends BaseFragment implements View.OnClickListen
     }
 
     public static RealTimeFragment newInstance() {
-        RealTimeFragment fragment = new RealTimeFragment();
-        return fragment;
+        return new RealTimeFragment();
     }
 
     private void requestValidateMember() {

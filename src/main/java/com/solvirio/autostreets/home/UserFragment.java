@@ -257,8 +257,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     public static UserFragment newInstance() {
-        UserFragment fragment = new UserFragment();
-        return fragment;
+        return new UserFragment();
     }
 
     /**

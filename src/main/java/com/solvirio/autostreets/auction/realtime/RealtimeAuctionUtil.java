@@ -16,8 +16,7 @@ public class RealtimeAuctionUtil {
 	 */
 	public static String formatTime(long timeStamp) {
 		SimpleDateFormat simpleDate = new SimpleDateFormat("HH:mm:ss");
-		String date = simpleDate.format(new Date(timeStamp));
-		return date;
+		return simpleDate.format(new Date(timeStamp));
 	}
 	/**
 	 * The pattern uses localized year, month and day strings, so the output depends on resource
@@ -25,8 +24,7 @@ public class RealtimeAuctionUtil {
 	 */
 	public static String formatTime2(long timeStamp) {
 		SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy"+Util.getString(R.string.year)+"MM"+Util.getString(R.string.month)+"dd"+Util.getString(R.string.day_ri)+" HH:mm");
-		String date = simpleDate.format(new Date(timeStamp));
-		return date;
+		return simpleDate.format(new Date(timeStamp));
 	}
 	/**
 	 * Digit-only input is taken as epoch milliseconds. Other input must look like "y-M-d H:m:s",

@@ -83,8 +83,7 @@ public class CalendarEventUtil {
             if (count > 0) { // 存在现有账户，取第一个账户的id返回
                 cursor.moveToFirst();
                 int index = cursor.getColumnIndex("_id");
-                int id = cursor.getInt(index);
-                return id;
+                return cursor.getInt(index);
             } else {
                 return -1;
             }
