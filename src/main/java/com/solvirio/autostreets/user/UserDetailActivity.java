@@ -169,8 +169,8 @@ public class UserDetailActivity extends BaseFragmentActivity implements View.OnC
             }
 
             @Override
-            public void onFailed(String s, String s1) {
-                showErrorToast(s, s1);
+            public void onFailed(String errCode, String errInfo) {
+                showErrorToast(errCode, errInfo);
             }
         }, ProfileManager.getInstance().getUserID());
     }
@@ -244,11 +244,11 @@ public class UserDetailActivity extends BaseFragmentActivity implements View.OnC
         }
 
         @Override
-        public void onFailed(final String s, final String s1) {
+        public void onFailed(final String errCode, final String errInfo) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    showErrorToast(s, s1);
+                    showErrorToast(errCode, errInfo);
                 }
             });
         }
@@ -279,14 +279,14 @@ public class UserDetailActivity extends BaseFragmentActivity implements View.OnC
         }
 
         @Override
-        public void onFailed(final String s, final String s1) {
+        public void onFailed(final String errCode, final String errInfo) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (INTERVAL_ERROR.equals(s1)) {
+                    if (INTERVAL_ERROR.equals(errInfo)) {
                         LoginManager.getInstance().setLoginFlag(false);
                     }
-                    showErrorToast(s, s1);
+                    showErrorToast(errCode, errInfo);
                 }
             });
         }
@@ -306,11 +306,11 @@ public class UserDetailActivity extends BaseFragmentActivity implements View.OnC
         }
 
         @Override
-        public void onFailed(final String s, final String s1) {
+        public void onFailed(final String errCode, final String errInfo) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    showErrorToast(s, s1);
+                    showErrorToast(errCode, errInfo);
                 }
             });
         }

@@ -93,9 +93,9 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public void onFailed(String s, String s1) {
+        public void onFailed(String errCode, String errInfo) {
             // Only the second failure argument is shown.
-            showError(s1);
+            showError(errInfo);
         }
     };
 
