@@ -174,12 +174,12 @@ public class UpgradeManager {
             }
 
             // 使用沙盒
-            File j = AutoStApp.getInstance().getExternalFilesDir(null);
-            if (j == null || !j.exists()) {
+            File filesDir = AutoStApp.getInstance().getExternalFilesDir(null);
+            if (filesDir == null || !filesDir.exists()) {
                 return null;
             }
 
-            File apkFile = new File(j, "update_" + System.currentTimeMillis() + ".apk");
+            File apkFile = new File(filesDir, "update_" + System.currentTimeMillis() + ".apk");
             fileOutputStream = new FileOutputStream(apkFile);
             byte[] bytes = new byte[2048];
             int length;
