@@ -189,11 +189,10 @@ public class UpgradeManager {
                 receivedLen += length;
                 double d = (double) receivedLen * 100.0 / fileLen;
                 int progress = (int) (d + 0.5);
-                final int f = progress;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        progressDialog.setProgress(f > 100 ? 100 : f);
+                        progressDialog.setProgress(progress > 100 ? 100 : progress);
                     }
                 });
             }
