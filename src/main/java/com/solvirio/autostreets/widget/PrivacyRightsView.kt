@@ -52,9 +52,9 @@ class PrivacyRightsView @JvmOverloads constructor(context: Context, attrs: Attri
         override fun onClick(widget: View) {
 
             if (flag == FLAG_PRIVACY) {
-                jumpToWebView1()
+                openPrivacyPolicy()
             } else if (flag == FLAG_NETWORK_SERVICE) {
-                jumpToWebView2()
+                openUserServiceAgreement()
             } else if (flag == FLAG_CHECKBOX) {
                 view.findViewById<CheckBox>(R.id.cb_agreement)!!.isChecked = !view.findViewById<CheckBox>(R.id.cb_agreement)!!.isChecked
             }
@@ -129,7 +129,7 @@ class PrivacyRightsView @JvmOverloads constructor(context: Context, attrs: Attri
             view.findViewById<CheckBox>(R.id.cb_agreement)!!.isChecked = isCheck
         }
 
-    private fun jumpToWebView1() {
+    private fun openPrivacyPolicy() {
         var intent = Intent(mContext, SXProtocolActivity::class.java)
         intent.putExtra("TITLE", "汽车街隐私权政策")
         intent.putExtra("PROTOCOL_VALUE", "7")
@@ -137,7 +137,7 @@ class PrivacyRightsView @JvmOverloads constructor(context: Context, attrs: Attri
         mContext.startActivity(intent)
     }
 
-    private fun jumpToWebView2() {
+    private fun openUserServiceAgreement() {
         var intent = Intent(mContext, WebViewActivity::class.java)
         intent.putExtra("KEY_WEB_URL", Util.advType(mContext.getString(R.string.autostreet_protocol_url)))
         intent.putExtra("KEY_WEB_TITLE", mContext.getString(R.string.autostreet_protocol_title))
