@@ -1123,7 +1123,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
     private void mergeBaseInfoAndSmVerify() {
         if (mUserProfileAuthButton.getVisibility() == View.VISIBLE) {
             if (LoginManager.getInstance().isLogined()) {
-                VerifyUIEntry.launchVerifyModel2(getActivity());
+                VerifyUIEntry.launchVerifyForm(getActivity());
             } else {
                 LoginUtil.getInstance().enterLoignWithCallback(getActivity(), REQUEST_AUCTION_VERIFY, UserFragment.this);
             }
@@ -1319,7 +1319,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                     goToFamilyMeals();
                     break;
                 case REQUEST_AUCTION_VERIFY:
-                    VerifyUIEntry.launchVerifyModel2(getActivity());
+                    VerifyUIEntry.launchVerifyForm(getActivity());
                     break;
                 case REQUEST_ORDER_LIST: {
                     startActivity(new Intent(getActivity(), OrderListActivity.class));

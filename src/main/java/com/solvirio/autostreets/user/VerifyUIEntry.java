@@ -20,12 +20,12 @@ public class VerifyUIEntry {
         if (ProfileManager.getInstance().getVerifyInfo().isApplied()) {
             activity.startActivity(new Intent(activity, UserDetailActivity.class));
         } else {
-            launchVerifyModel2(activity);
+            launchVerifyForm(activity);
         }
     }
 
     /** Opens the verification form. */
-    public static void launchVerifyModel2(Activity activity) {
+    public static void launchVerifyForm(Activity activity) {
         activity.startActivity(new Intent(activity, VerifyInfoActivity.class));
     }
 
