@@ -79,10 +79,10 @@ public class SubCityProvider {
      * section. Example: A with two cities gives rows 0 to 2, all with k 0, and the next section
      * starts at k 3.
      */
-    private void setList(int n, int n1, int n2) {
-        int i = n;
-        int j = n1;
-        int k = n2;
+    private void setList(int section, int row, int sectionStart) {
+        int i = section;
+        int j = row;
+        int k = sectionStart;
         for (SubCityBean subCityBean : mCities) {
             int cityBeanSize = subCityBean.getCitys().size();
             // A group whose only city is "不限" gets no header row. Its letter is still added, so
@@ -107,10 +107,10 @@ public class SubCityProvider {
         }
     }
 
-    private void setAuctionList(int n,int n1,int n2){
-        int i = n;
-        int j = n1;
-        int k = n2;
+    private void setAuctionList(int section,int row,int sectionStart){
+        int i = section;
+        int j = row;
+        int k = sectionStart;
         for (AuctionCenterCityBean subCityBean : mAuctionCities) {
             int cityBeanSize = subCityBean.getCitys().size();
             if (cityBeanSize == 1 && subCityBean.getCitys().get(0).getName().equals("不限")) {
