@@ -85,7 +85,7 @@ public class CarCheckImgShowActivity extends AppCompatActivity implements ZoomIm
     private boolean mRemarkLayout = false;
 
     //选中
-    private int setTextColor = R.color.green_ACB842;
+    private int selectedTextColor = R.color.green_ACB842;
     //未选中
     private int defTextColor = R.color.white;
 
@@ -288,18 +288,18 @@ public class CarCheckImgShowActivity extends AppCompatActivity implements ZoomIm
       if(mImgType!=null&&index < mImgType.size()){
         String type = mImgType.get(index);
         if ("1".equals(type)) {
-          tvTab1.setTextColor(getResources().getColor(setTextColor));
+          tvTab1.setTextColor(getResources().getColor(selectedTextColor));
         } else if ("2".equals(type)) {
-          tvTab2.setTextColor(getResources().getColor(setTextColor));
+          tvTab2.setTextColor(getResources().getColor(selectedTextColor));
 
         } else if ("3".equals(type)) {
-          tvTab3.setTextColor(getResources().getColor(setTextColor));
+          tvTab3.setTextColor(getResources().getColor(selectedTextColor));
 
         } else if ("4".equals(type)) {
-          tvTab4.setTextColor(getResources().getColor(setTextColor));
+          tvTab4.setTextColor(getResources().getColor(selectedTextColor));
 
         } else if ("5".equals(type)) {
-          tvTab5.setTextColor(getResources().getColor(setTextColor));
+          tvTab5.setTextColor(getResources().getColor(selectedTextColor));
 
         }
       }
