@@ -221,8 +221,7 @@ public class OkHttpClientProvider {
             builder.sslSocketFactory(sslParams.sslSocketFactory, sslParams.x509TrustManager);
         }
 
-        OkHttpClient httpClient = builder.build();
-        return httpClient;
+        return builder.build();
     }
 
     private HashMap<String, String> signParam(HashMap<String, String> params) {

@@ -81,8 +81,7 @@ public class CouponsListAdapter extends RecyclerView.Adapter<CouponsListAdapter.
         mContext = parent.getContext();
         View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_logistics_coupons_layout,
                 parent, false);
-        RecyclerHolder holder = new RecyclerHolder(item);
-        return holder;
+        return new RecyclerHolder(item);
     }
 
     @Override

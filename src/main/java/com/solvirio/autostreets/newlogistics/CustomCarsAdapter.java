@@ -45,8 +45,7 @@ public class CustomCarsAdapter extends RecyclerView.Adapter implements SlidingBu
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_custom_cars_delete, parent, false);
-        ItemViewHolder itemViewHolder = new ItemViewHolder(itemView);
-        return itemViewHolder;
+        return new ItemViewHolder(itemView);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class VehiclesTransportedAdapter extends RecyclerView.Adapter<VehiclesTra
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_transported_car_delete, parent,false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

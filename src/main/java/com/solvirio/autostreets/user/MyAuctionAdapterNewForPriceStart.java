@@ -88,8 +88,7 @@ public class MyAuctionAdapterNewForPriceStart extends RecyclerView.Adapter<MyAuc
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_my_auction_new_for_price_start, parent, false);
-        ItemViewHolder holder = new ItemViewHolder(itemView);
-        return holder;
+        return new ItemViewHolder(itemView);
     }
 
     @Override

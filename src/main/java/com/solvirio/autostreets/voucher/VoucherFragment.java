@@ -27,8 +27,7 @@ public class VoucherFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.coupon_fragment_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.coupon_fragment_layout, container, false);
     }
 
     @Override

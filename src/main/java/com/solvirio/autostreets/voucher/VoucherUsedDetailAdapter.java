@@ -47,8 +47,7 @@ public class VoucherUsedDetailAdapter extends RecyclerView.Adapter {
         // The parent supplies the layout params, but attachToRoot is false because RecyclerView
         // attaches the view itself.
         View view = LayoutInflater.from(mContext).inflate(R.layout.voucher_used_detail_items, parent, false);
-        RecyclerView.ViewHolder holder = new VoucherUsedDetailAdapter.ItemViewHolder(view);
-        return holder;
+        return new VoucherUsedDetailAdapter.ItemViewHolder(view);
 
     }
 
