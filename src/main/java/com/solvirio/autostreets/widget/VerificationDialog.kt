@@ -62,11 +62,11 @@ open class VerificationDialog : DialogFragment() {
     override fun onStart() {
         super.onStart()
         var window = dialog!!.window!!
-        var windowManager = window.attributes
+        var attributes = window.attributes
         // Done in onStart because the dialog window exists by then; dims the screen behind to
         // half.
-        windowManager.dimAmount = 0.5f
-        window.attributes = windowManager
+        attributes.dimAmount = 0.5f
+        window.attributes = attributes
 
     }
 
