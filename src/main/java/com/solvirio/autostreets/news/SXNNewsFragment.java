@@ -272,8 +272,8 @@ public class SXNNewsFragment extends Fragment {
                                 // A page shorter than 10 rows (PAGE_SIZE) is treated as the last
                                 // one. For example, 7 rows marks no more and disables load more,
                                 // while exactly 10 keeps load more enabled.
-                                mRecyclerView.setIsnomore(beans.size() < 10);
-                                mRecyclerView.setLoadingMoreEnabled(beans.size() >= 10);
+                                mRecyclerView.setIsnomore(beans.size() < PAGE_SIZE);
+                                mRecyclerView.setLoadingMoreEnabled(beans.size() >= PAGE_SIZE);
                                 // Ads are requested only for the first page, at positions 0 and 3,
                                 // which are the positions the adapter checks before showing them.
                                 // Their responses arrive later and are inserted into whatever rows
