@@ -449,7 +449,7 @@ public class MyAuctionActivity extends BaseActivity
                         // so the page index moves on and more loading stays offered. For example,
                         // 10 rows on page 1 make the next load ask for page 2, while 7 rows leave
                         // the index at 1.
-                        if (listSize >= 10) {
+                        if (listSize >= VEHICLE_LIST_COUNT_EACH_PAGE) {
                             currentPageIndex++;
                             listView.setShowDefaultView(true, false);
                         } else if (listSize >= 0) {
@@ -461,7 +461,7 @@ public class MyAuctionActivity extends BaseActivity
                 } else {
                     // On a full reload, zero rows shows the empty view. Between 1 and 9 rows shows
                     // the list with no more loading.
-                    if (listSize >= 10) {
+                    if (listSize >= VEHICLE_LIST_COUNT_EACH_PAGE) {
                         currentPageIndex++;
                         listView.setShowDefaultView(true, false);
                     } else if (listSize > 0) {
