@@ -198,7 +198,7 @@ public class SubscribeCityActivity extends AppCompatActivity implements OnQuickS
                                 Gson gson = new Gson();
                                 List<SubCityBean> data = gson.fromJson(array.toString(), new TypeToken<List<SubCityBean>>() {
                                 }.getType());
-                                mCityProvider.getList(data);
+                                mCityProvider.setCityList(data);
                             }
                             mCityProvider.initData();
                             adapter.notifyDataSetChanged();

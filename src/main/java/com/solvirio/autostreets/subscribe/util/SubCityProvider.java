@@ -41,7 +41,7 @@ public class SubCityProvider {
     /**
      * An empty list is ignored, so the previously set cities are kept.
      */
-    public void getList(List<SubCityBean> list) {
+    public void setCityList(List<SubCityBean> list) {
         if (list.size() > 0) {
             this.mCities = list;
         }
