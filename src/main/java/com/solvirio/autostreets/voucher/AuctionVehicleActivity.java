@@ -162,7 +162,7 @@ public class AuctionVehicleActivity extends BaseAppCompatActivity {
     }
 
     private void getData(List<AuctionVehicleBean> lstInfo) {
-        adapter.getList(lstInfo);
+        adapter.setList(lstInfo);
     }
 
     @Override

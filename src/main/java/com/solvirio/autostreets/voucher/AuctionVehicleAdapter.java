@@ -70,7 +70,7 @@ public class AuctionVehicleAdapter extends RecyclerView.Adapter {
      * Replaces all rows with the given list and redraws. An empty list leaves the adapter with no
      * rows.
      */
-    public void getList(List<AuctionVehicleBean> list) {
+    public void setList(List<AuctionVehicleBean> list) {
         mList.clear();
         mList.addAll(list);
         notifyDataSetChanged();
