@@ -146,7 +146,7 @@ public class SeSingleActivity extends AppCompatActivity implements JumpInterface
                     if (page == 1) {
                         recyclerview.refreshComplete();
                         recyclerview.loadMoreComplete();
-                        getData(obj);
+                        setData(obj);
                     } else {
                         recyclerview.loadMoreComplete();
                         addData(obj);
@@ -188,7 +188,7 @@ public class SeSingleActivity extends AppCompatActivity implements JumpInterface
         } else {
             int i = 0;
             for (CarBean bean : obj.getResultList()) {
-                // Indices restart at 0 for each appended page. getData starts vehicles at 2.
+                // Indices restart at 0 for each appended page. setData starts vehicles at 2.
                 SubscribeItem item = new SubscribeItem(i, 102);
                 item.setBean(bean);
                 items.add(item);
@@ -209,7 +209,7 @@ public class SeSingleActivity extends AppCompatActivity implements JumpInterface
         adapter.addList(items);
     }
 
-    private void getData(SelectCarBean obj) {
+    private void setData(SelectCarBean obj) {
         List<SubscribeItem> items = new ArrayList<>();
         int count = 0;
         if (obj.getResultList() != null && obj.getResultCount() != 0) {

@@ -206,7 +206,7 @@ public class SubscribeFragment extends Fragment implements JumpInterface {
                 if (response == null || response.isEmpty()) {
                     showList(false);
                 } else {
-                    getData(response);
+                    setData(response);
                     showList(true);
                 }
             }
@@ -227,7 +227,7 @@ public class SubscribeFragment extends Fragment implements JumpInterface {
      * With 1 or 2 they are 104, 101 and then a 102 for every entry in resultList. With 5 they are
      * 104, 101, 102, 102, 103, where the 103 row carries 5.
      */
-    private void getData(List<SelectCarBean> response) {
+    private void setData(List<SelectCarBean> response) {
         List<SubscribeItem> items = new ArrayList<>();
         int position = 0;
 

@@ -127,7 +127,7 @@ public class AuctionVehicleActivity extends BaseAppCompatActivity {
                     if (pos == 1) {
                         recyclerview.refreshComplete();
                         recyclerview.loadMoreComplete();
-                        getData(response);
+                        setData(response);
                     } else {
                         recyclerview.loadMoreComplete();
                         addData(response);
@@ -161,7 +161,7 @@ public class AuctionVehicleActivity extends BaseAppCompatActivity {
         adapter.addList(lstInfo);
     }
 
-    private void getData(List<AuctionVehicleBean> lstInfo) {
+    private void setData(List<AuctionVehicleBean> lstInfo) {
         adapter.setList(lstInfo);
     }
 
