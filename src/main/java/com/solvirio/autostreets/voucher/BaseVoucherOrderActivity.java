@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * The order of a won vehicle with its fees and vouchers (layout activity_voucher_order), for the
  * screens that confirm something about it: the subclass sets the titles in initView() and loads
- * the order in loadData(), then hands it to getData(). The voucher row opens VoucherSelectActivity
+ * the order in loadData(), then hands it to showOrder(). The voucher row opens VoucherSelectActivity
  * for a new choice (result 101 with VoucherSelectActivity.SELECT_ARRAY).
  */
 public abstract class BaseVoucherOrderActivity extends FragmentActivity {
@@ -104,7 +104,7 @@ public abstract class BaseVoucherOrderActivity extends FragmentActivity {
      * Shows the order: its vehicle, its fees, and its vouchers, those the server applied (status 1
      * or 3) chosen; the used amount and the total follow from the server's figures.
      */
-    public void getData(VoucherOrderBean t) {
+    public void showOrder(VoucherOrderBean t) {
         ((TextView) findViewById(R.id.voucher_order_number_content)).setText(t.getOrderNo());
         ((TextView) findViewById(R.id.voucher_info_name)).setText(t.getVehicleInfo());
         ((TextView) findViewById(R.id.voucher_info_desc)).setText(mOrderDesc);

@@ -107,8 +107,8 @@ public class VoucherConfirmOrderActivity extends BaseVoucherOrderActivity implem
                     return;
                 }
                 showProgress(false);
-                // mVoucherOrderBean is assigned only after getData(bean) has returned.
-                getData(bean);
+                // mVoucherOrderBean is assigned only after showOrder(bean) has returned.
+                showOrder(bean);
                 VoucherConfirmOrderActivity.this.mVoucherOrderBean = bean;
                 // Only a successful load makes the bottom bar and order group visible. On error
                 // they are left unchanged.

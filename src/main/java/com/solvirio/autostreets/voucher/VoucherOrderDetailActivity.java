@@ -173,7 +173,7 @@ public class VoucherOrderDetailActivity extends BaseAppCompatActivity {
                         if (isFinishing() || voucherOrderDetail == null) return;
                         showProgress(false);
 
-                        getData(t);
+                        showOrder(t);
                         voucherOrderDetail.setVisibility(View.VISIBLE);
 
                         // The contact text is replaced only when both name and phone are
@@ -203,7 +203,7 @@ public class VoucherOrderDetailActivity extends BaseAppCompatActivity {
      * Fills the views from the order. It also recomputes how much the vouchers took off each fee,
      * capping each voucher at what is left of its fee.
      */
-    private void getData(VoucherOrderBean t) {
+    private void showOrder(VoucherOrderBean t) {
         mPhotoUrl = t.getDealConfirmPicUrl();
         voucherOrderNumberContent.setText(t.getOrderNo());
         voucherInfoName.setText(t.getVehicleInfo());

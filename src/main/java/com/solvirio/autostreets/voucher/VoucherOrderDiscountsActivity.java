@@ -179,7 +179,7 @@ public class VoucherOrderDiscountsActivity extends BaseVoucherOrderActivity impl
                         voucherConfirmButtonId.setEnabled(true);
                     }
                 } else {
-                    getData(response);
+                    showOrder(response);
                     mVoucherOrderBean = response;
                    voucherOrderBottom.setVisibility(View.VISIBLE);
                    voucherOrderGroup.setVisibility(View.VISIBLE);

@@ -102,7 +102,7 @@ public class VoucherUsedDetailActivity extends BaseAppCompatActivity {
                     return;
                 }
                 showProgress(false);
-                getData(bean);
+                showOrder(bean);
             }
 
             @Override
@@ -120,7 +120,7 @@ public class VoucherUsedDetailActivity extends BaseAppCompatActivity {
      * Builds six fixed rows in display order, each with a title, a value and an icon, then hands
      * the list to the adapter. Rows are appended to mList.
      */
-    private void getData(VoucherOrderUsedBean bean) {
+    private void showOrder(VoucherOrderUsedBean bean) {
 
         VoucherUsedDetailItem item1 = new VoucherUsedDetailItem();
         item1.setTitle("订单号");
