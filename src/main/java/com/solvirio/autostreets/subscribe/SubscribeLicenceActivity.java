@@ -139,7 +139,7 @@ public class SubscribeLicenceActivity extends AppCompatActivity {
                         adapter.updateDataSet(listLetter);
                         // Hands the adapter the chosen province and the current selections to show
                         // against the fresh letter list.
-                        adapter.getCityItem(listCity[position], mDate);
+                        adapter.toggleCityItems(listCity[position], mDate);
                         adapter.notifyDataSetChanged();
                     }
                 }

@@ -32,7 +32,7 @@ public class MenuDialogToAdapter extends RecyclerView.Adapter {
     private boolean hasDivider = true;
     private MyItemClickListener mItemClickListener;
     /**
-     * Checked flags are keyed by position, or by LetterBean id in getCityItem. Missing keys read
+     * Checked flags are keyed by position, or by LetterBean id in toggleCityItems. Missing keys read
      * as false.
      */
     private SparseBooleanArray mSelectedPositions = new SparseBooleanArray();
@@ -59,7 +59,7 @@ public class MenuDialogToAdapter extends RecyclerView.Adapter {
      * Flips the checked flag for the id of each map that holds name. If two maps hold name with
      * the same id, the two flips cancel out. No rows are rebound here.
      */
-    public void getCityItem(String name, List<Map<String, LetterBean>> letterItems) {
+    public void toggleCityItems(String name, List<Map<String, LetterBean>> letterItems) {
         if (letterItems == null) return;
         for (Map<String, LetterBean> sets : letterItems) {
             if (sets.get(name) != null) {
