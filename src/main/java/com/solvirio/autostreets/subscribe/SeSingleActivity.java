@@ -27,6 +27,7 @@ import com.solvirio.autostreets.auction.AuctionUtil;
 import com.solvirio.autostreets.auction.realtime.RealtimeAuctionVehicleNewActivity;
 import com.solvirio.autostreets.network.Net;
 import com.solvirio.autostreets.network.NetHelper;
+import com.solvirio.autostreets.subscribe.adapter.SubscribeBaseAdapter;
 import com.solvirio.autostreets.subscribe.adapter.SubscribeItem;
 import com.solvirio.autostreets.subscribe.adapter.SubscribeSingleAdapter;
 import com.solvirio.autostreets.subscribe.bean.CarBean;
@@ -189,7 +190,7 @@ public class SeSingleActivity extends AppCompatActivity implements JumpInterface
             int i = 0;
             for (CarBean bean : obj.getResultList()) {
                 // Indices restart at 0 for each appended page. setData starts vehicles at 2.
-                SubscribeItem item = new SubscribeItem(i, 102);
+                SubscribeItem item = new SubscribeItem(i, SubscribeBaseAdapter.TYPE_ITEM);
                 item.setBean(bean);
                 items.add(item);
                 i++;
@@ -219,24 +220,24 @@ public class SeSingleActivity extends AppCompatActivity implements JumpInterface
         // obj.getCondition() must be non-null here. An empty result adds item 105 as a third
         // entry.
         if (count == 0) {
-            items.add(new SubscribeItem(0, 104));
-            SubscribeItem subscribeItem = new SubscribeItem(1, 101);
+            items.add(new SubscribeItem(0, SubscribeBaseAdapter.TYPE_DECORATION));
+            SubscribeItem subscribeItem = new SubscribeItem(1, SubscribeBaseAdapter.TYPE_HEAD);
             subscribeItem.setConditionBean(obj.getCondition());
             subscribeItem.setConditionId(obj.getCondition().getId());
             subscribeItem.setOut(false);
             items.add(subscribeItem);
-            items.add(new SubscribeItem(2, 105));
+            items.add(new SubscribeItem(2, SubscribeBaseAdapter.TYPE_EMPTY));
             recyclerview.setLoadingMoreEnabled(false);
         } else {
-            items.add(new SubscribeItem(0, 104));
-            SubscribeItem subscribeItem = new SubscribeItem(1, 101);
+            items.add(new SubscribeItem(0, SubscribeBaseAdapter.TYPE_DECORATION));
+            SubscribeItem subscribeItem = new SubscribeItem(1, SubscribeBaseAdapter.TYPE_HEAD);
             subscribeItem.setConditionBean(obj.getCondition());
             subscribeItem.setConditionId(obj.getCondition().getId());
             subscribeItem.setOut(false);
             items.add(subscribeItem);
             int i = 2;
             for (CarBean bean : obj.getResultList()) {
-                SubscribeItem item = new SubscribeItem(i, 102);
+                SubscribeItem item = new SubscribeItem(i, SubscribeBaseAdapter.TYPE_ITEM);
                 item.setBean(bean);
                 items.add(item);
                 i++;
@@ -299,14 +300,14 @@ public class SeSingleActivity extends AppCompatActivity implements JumpInterface
     @Override
     public void jumpTo(final int type, final int id, ConditionBean bean, CarBean carBean) {
         switch (type) {
-            case 101:
+            case SubscribeBaseAdapter.TYPE_HEAD:
                 Intent intent = new Intent(SeSingleActivity.this, SeSettingsActivity.class);
                 // Passes this screen's condition id, not the id argument.
                 intent.putExtra(CONDITION_ID, mConditionId);
                 intent.putExtra(CONDITION_BEAN, bean);
                 startActivityForResult(intent, 103);
                 break;
-            case 102:
+            case SubscribeBaseAdapter.TYPE_ITEM:
                 // auctionType 0, 1 and 5 each open a different detail screen. Any other value does
                 // nothing.
                 if (carBean.getAuctionType() == 0) {
@@ -320,7 +321,7 @@ public class SeSingleActivity extends AppCompatActivity implements JumpInterface
                     startActivity(intent2);
                 }
                 break;
-            case 106:
+            case SubscribeBaseAdapter.TYPE_DEL:
                 // Deletes only after confirmation, using the id passed to jumpTo.
                 new AlertDialog.Builder(this)
                         .setMessage("确定删除该条订阅?")

@@ -34,6 +34,7 @@ import com.solvirio.autostreets.login.LoginUtil;
 import com.solvirio.autostreets.login.ProfileManager;
 import com.solvirio.autostreets.network.Net;
 import com.solvirio.autostreets.network.NetHelper;
+import com.solvirio.autostreets.subscribe.adapter.SubscribeBaseAdapter;
 import com.solvirio.autostreets.subscribe.adapter.SubscribeItem;
 import com.solvirio.autostreets.subscribe.adapter.SubscribeTotalAdapter;
 import com.solvirio.autostreets.subscribe.bean.CarBean;
@@ -234,27 +235,27 @@ public class SubscribeFragment extends Fragment implements JumpInterface {
         for (SelectCarBean bean : response) {
             if (bean.getResultCount() == 0) {
                 //空数据时
-                items.add(new SubscribeItem(position++, 104));
-                SubscribeItem item = new SubscribeItem(position++, 101);
+                items.add(new SubscribeItem(position++, SubscribeBaseAdapter.TYPE_DECORATION));
+                SubscribeItem item = new SubscribeItem(position++, SubscribeBaseAdapter.TYPE_HEAD);
                 item.setConditionBean(bean.getCondition());
                 item.setConditionId(bean.getCondition().getId());
                 items.add(item);
-                items.add(new SubscribeItem(position++, 105));
+                items.add(new SubscribeItem(position++, SubscribeBaseAdapter.TYPE_EMPTY));
             } else if (bean.getResultCount() < 3) {
-                items.add(new SubscribeItem(position++, 104));
-                SubscribeItem item = new SubscribeItem(position++, 101);
+                items.add(new SubscribeItem(position++, SubscribeBaseAdapter.TYPE_DECORATION));
+                SubscribeItem item = new SubscribeItem(position++, SubscribeBaseAdapter.TYPE_HEAD);
                 item.setConditionBean(bean.getCondition());
                 item.setConditionId(bean.getCondition().getId());
                 items.add(item);
 
                 for (CarBean carBean : bean.getResultList()) {
-                    SubscribeItem item1 = new SubscribeItem(position++, 102);
+                    SubscribeItem item1 = new SubscribeItem(position++, SubscribeBaseAdapter.TYPE_ITEM);
                     item1.setBean(carBean);
                     items.add(item1);
                 }
             } else {
-                items.add(new SubscribeItem(position++, 104));
-                SubscribeItem item = new SubscribeItem(position++, 101);
+                items.add(new SubscribeItem(position++, SubscribeBaseAdapter.TYPE_DECORATION));
+                SubscribeItem item = new SubscribeItem(position++, SubscribeBaseAdapter.TYPE_HEAD);
                 item.setConditionBean(bean.getCondition());
                 int id = bean.getCondition().getId();
                 item.setConditionId(id);
@@ -262,12 +263,12 @@ public class SubscribeFragment extends Fragment implements JumpInterface {
 
                 // Only the first two cars are listed, and the 103 row stands for the rest.
                 for (CarBean carBean : bean.getResultList().subList(0, 2)) {
-                    SubscribeItem item1 = new SubscribeItem(position++, 102);
+                    SubscribeItem item1 = new SubscribeItem(position++, SubscribeBaseAdapter.TYPE_ITEM);
                     item1.setBean(carBean);
                     items.add(item1);
                 }
 
-                SubscribeItem itemLook = new SubscribeItem(position++, 103);
+                SubscribeItem itemLook = new SubscribeItem(position++, SubscribeBaseAdapter.TYPE_MORE);
                 itemLook.setCount(bean.getResultCount());
                 itemLook.setConditionId(id);
                 itemLook.setConditionBean(bean.getCondition());
@@ -360,7 +361,7 @@ public class SubscribeFragment extends Fragment implements JumpInterface {
     @Override
     public void jumpTo(int position, int id, ConditionBean bean, CarBean carBean) {
         switch (position) {
-            case 101:
+            case SubscribeBaseAdapter.TYPE_HEAD:
                 //条件
                 Intent intent = new Intent(getActivity(), SeSettingsActivity.class);
                 intent.putExtra("condition_id", id);
@@ -368,7 +369,7 @@ public class SubscribeFragment extends Fragment implements JumpInterface {
                 startActivityForResult(intent, 103);
 
                 break;
-            case 102:
+            case SubscribeBaseAdapter.TYPE_ITEM:
                 //车辆
                 if (carBean.getAuctionType() == 0) {
                     AuctionUtil.jumpToSubscribeRealtimeAuctionDetail(getActivity(), carBean);
@@ -382,7 +383,7 @@ public class SubscribeFragment extends Fragment implements JumpInterface {
                 }
 
                 break;
-            case 103:
+            case SubscribeBaseAdapter.TYPE_MORE:
                 //一键查看
                 Intent intent2 = new Intent(getActivity(), SeSingleActivity.class);
                 intent2.putExtra("condition_id", id);
@@ -410,7 +411,7 @@ public class SubscribeFragment extends Fragment implements JumpInterface {
                 intent2.putExtra("title", age);
                 startActivityForResult(intent2, 104);
                 break;
-            case 106:
+            case SubscribeBaseAdapter.TYPE_DEL:
                 // Deletion only starts after confirmation. Cancel just closes the dialog.
                 new AlertDialog.Builder(getActivity()).setMessage("确定删除该条订阅?").
                         setPositiveButton("确定", new DialogInterface.OnClickListener() {
