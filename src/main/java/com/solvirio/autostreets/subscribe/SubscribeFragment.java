@@ -359,8 +359,8 @@ public class SubscribeFragment extends Fragment implements JumpInterface {
     }
 
     @Override
-    public void jumpTo(int position, int id, ConditionBean bean, CarBean carBean) {
-        switch (position) {
+    public void jumpTo(int type, int id, ConditionBean bean, CarBean carBean) {
+        switch (type) {
             case SubscribeBaseAdapter.TYPE_HEAD:
                 //条件
                 Intent intent = new Intent(getActivity(), SeSettingsActivity.class);
