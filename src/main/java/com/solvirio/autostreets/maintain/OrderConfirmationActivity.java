@@ -443,7 +443,7 @@ public class OrderConfirmationActivity extends BaseActivity {
 			return;
 		}
 		Intent intent=new Intent(this, PaymentCMBActivity.class);
-		intent.putExtra("key_type", 4);
+		intent.putExtra("key_type", PaymentCMBActivity.TYPE_MAINTAIN);
 		// 保养信息
 		StringBuilder sb=new StringBuilder();
 		String carePlanIds="";

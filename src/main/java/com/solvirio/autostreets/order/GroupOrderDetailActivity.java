@@ -91,7 +91,7 @@ public class GroupOrderDetailActivity extends BaseActivity {
 					// amount.
 					Intent intent = new Intent(GroupOrderDetailActivity.this, PaymentCMBActivity.class);
 					intent.putExtra("KEY_ORDER_NO", bean.id);
-					intent.putExtra("key_type", 7);
+					intent.putExtra("key_type", PaymentCMBActivity.TYPE_GROUP_ORDER);
 					intent.putExtra("KEY_PAY_COUNT", bean.downPayment);
 
 					startActivity(intent);

@@ -258,7 +258,7 @@ public class OrderListAdapter extends BaseAdapter {
 			Intent intent = new Intent(context, PaymentCMBActivity.class);
 			intent.putExtra("KEY_ORDER_NO", order.id);
 			// Group payment sends key_type 7 and the amount instead of a sub type.
-			intent.putExtra("key_type", 7);
+			intent.putExtra("key_type", PaymentCMBActivity.TYPE_GROUP_ORDER);
 			intent.putExtra("KEY_PAY_COUNT", order.downPayment);
 			context.startActivity(intent);
 		}

@@ -306,7 +306,7 @@ public class PayFinishActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         Intent mIntent = new Intent(PayFinishActivity.this, PaymentCMBActivity.class);
-                        mIntent.putExtra("key_type", 6);
+                        mIntent.putExtra("key_type", PaymentCMBActivity.TYPE_PAY_AGAIN);
                         startActivity(mIntent);
                         finish();
                     }

@@ -195,7 +195,7 @@ public class DepositPayActivity extends BaseActivity implements View.OnClickList
             showToast(R.string.pay_amount);
         } else {
             Intent intent = new Intent(this, PaymentCMBActivity.class);
-            intent.putExtra("key_type", 9);
+            intent.putExtra("key_type", PaymentCMBActivity.TYPE_DEPOSIT);
             intent.putExtra("amount", depositAmount.getText().toString());
             startActivity(intent);
             finish();

@@ -279,7 +279,7 @@ public class RetentionActivity extends BaseActivity {
             public void onResponse(ParkingFeeOrderBean data) {
                 dismiss();
                 Intent intent = new Intent(RetentionActivity.this, PaymentCMBActivity.class);
-                intent.putExtra("key_type", 10);
+                intent.putExtra("key_type", PaymentCMBActivity.TYPE_PARKING_FEE);
                 intent.putExtra("KEY_ORDER_NO", data.getOrderNo());
                 intent.putExtra("key_sub_type_by_order_no", data.getPayType());
                 // Request code 1001 must match the check in onActivityResult.
