@@ -7,13 +7,13 @@ public class OrderFactory {
 	 * Types 1 and 8 both build a NewCarOrder, 2 builds a UsedCarOrder and 4 builds a GroupOder.
 	 */
 	public static Order createOrder(int orderType, JSONObject object) {
-		if (orderType == 1) {
+		if (orderType == Order.TYPE_NEW_CAR) {
 			return NewCarOrder.fromJson(object);
-		} else if (orderType == 2) {
+		} else if (orderType == Order.TYPE_USED_CAR) {
 			return UsedCarOrder.fromJson(object);
-		} else if (orderType == 4) {
+		} else if (orderType == Order.TYPE_GROUP) {
 			return GroupOder.fromJson(object);
-		} else if (orderType == 8) {
+		} else if (orderType == Order.TYPE_No_Enter) {
 		    return NewCarOrder.fromJson(object);
 		}
 		// Any other type yields null, so callers must check for it.

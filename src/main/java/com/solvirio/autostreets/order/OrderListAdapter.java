@@ -100,21 +100,21 @@ public class OrderListAdapter extends BaseAdapter {
 		carNameTV.setText(item.title);
 		// Type 1 is a new-car order, 2 a used-car order and 4 a group buy. Type 8 uses the
 		// used-car button rules. Any other type shows no type label and no buttons.
-		if (item.type == 1) {
+		if (item.type == Order.TYPE_NEW_CAR) {
 			orderType.setText(R.string.new_car_order);
 			downPayment.setText(context.getString(R.string.down_payment_count) + item.downPayment + context.getString(R.string.yuan));
 			configActionForNewCar(item, refundReason, confirmUseDownPayment, dividerView);
-		} else if (item.type == 2) {
+		} else if (item.type == Order.TYPE_USED_CAR) {
 			orderType.setText(R.string.used_car_order);
 			downPayment.setText(context.getString(R.string.down_payment_count) + item.downPayment + context.getString(R.string.yuan));
 			configActionForUsedCar(item, refundReason, confirmUseDownPayment, dividerView);
-		} else if (item.type == 4) {
+		} else if (item.type == Order.TYPE_GROUP) {
 			// 新车团购
 			orderType.setText(R.string.new_car_group);
 			downPayment.setText(context.getString(R.string.group_down_payment_count) + item.downPayment + context.getString(R.string.yuan));
 			// Type 4 rows must be GroupOder instances, or this cast throws ClassCastException.
 			configActionForGroup((GroupOder) item, refundReason, confirmUseDownPayment, dividerView, locationStatus, carNameTV);
-		} else if (item.type == 8) {
+		} else if (item.type == Order.TYPE_No_Enter) {
 			orderType.setText(R.string.new_car_order);
 			downPayment.setText(context.getString(R.string.down_payment_count) + item.downPayment + context.getString(R.string.yuan));
 			configActionForUsedCar(item, refundReason, confirmUseDownPayment, dividerView);
