@@ -260,7 +260,7 @@ public class OrderListActivity extends BaseActivity implements RefreshableListVi
 				return;
 			}
 			// 保险订单没有详情页
-			if (OrderManager.getInstance().getOrderList().get(position - 1).type == 8) {
+			if (OrderManager.getInstance().getOrderList().get(position - 1).type == Order.TYPE_No_Enter) {
 				return;
 			}
 			Intent intent = new Intent(OrderListActivity.this, OrderDetailActivity.class);
