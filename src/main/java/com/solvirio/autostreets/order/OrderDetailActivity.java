@@ -195,7 +195,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
         btn3.setVisibility(View.GONE);
         btnBar.setVisibility(View.VISIBLE);
         switch (order.status) {
-            case 0:
+            case NewCarOrder.STATUS_ORDERED:
                 btn2.setVisibility(View.VISIBLE);
                 btn2.setText(R.string.cancel_order);
                 btn2.setOnClickListener(cancelOrderListener);
@@ -203,7 +203,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
                 btn3.setText(R.string.pay_down_payment);
                 btn3.setOnClickListener(payOrderListener);
                 break;
-            case 1:
+            case NewCarOrder.STATUS_PAYED:
                 btn2.setVisibility(View.VISIBLE);
                 btn2.setText(R.string.apply_refund);
                 btn2.setOnClickListener(applyRefundListener);
@@ -213,7 +213,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
                     btn3.setOnClickListener(newCarConfirmDownPaymentListener);
                 }
                 break;
-            case 6:
+            case NewCarOrder.STATUS_REFUND_REFUSED:
                 btn1.setVisibility(View.VISIBLE);
                 btn1.setText(R.string.refund_refused_reason);
                 btn1.setOnClickListener(newCarRefusedResonListener);
@@ -222,11 +222,11 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
                 btn2.setOnClickListener(applyRefundListener);
                 break;
             // These statuses offer no action, so the whole bar is hidden.
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 7:
+            case NewCarOrder.STATUS_REFUNDING:
+            case NewCarOrder.STATUS_WAITING_FOR_REFUND:
+            case NewCarOrder.STATUS_REFUNDED:
+            case NewCarOrder.STATUS_COMPLETED:
+            case NewCarOrder.STATUS_ORDER_CANCELED:
                 btnBar.setVisibility(View.GONE);
                 break;
         }
@@ -241,7 +241,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
         btn3.setVisibility(View.GONE);
         btnBar.setVisibility(View.GONE);
         switch (order.status) {
-            case 0:
+            case UsedCarOrder.STATUS_CREATED:
                 btnBar.setVisibility(View.VISIBLE);
                 btn2.setVisibility(View.VISIBLE);
                 btn2.setText(R.string.cancel_order);
@@ -250,7 +250,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
                 btn3.setText(R.string.pay_down_payment);
                 btn3.setOnClickListener(payOrderListener);
                 break;
-            case 4:
+            case UsedCarOrder.STATUS_EARNEST_PAIED:
                 btnBar.setVisibility(View.VISIBLE);
                 btn2.setVisibility(View.VISIBLE);
                 btn2.setText(R.string.apply_refund);
@@ -263,7 +263,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
                 break;
             // Status 8 shows the remaining-payment and actual-total rows. updateUI fills them only
             // when isCompleted() is true.
-            case 8:
+            case UsedCarOrder.STATUS_DEAL_COMPLETED:
                 findViewById(R.id.total_pay_left_layout).setVisibility(View.VISIBLE);
                 findViewById(R.id.actual_total_pay_layout).setVisibility(View.VISIBLE);
                 break;
