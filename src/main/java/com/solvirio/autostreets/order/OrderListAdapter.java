@@ -148,35 +148,35 @@ public class OrderListAdapter extends BaseAdapter {
 		title.setText(item.activityName);
 		type.setTextColor(context.getResources().getColor(R.color.orange));
 		switch (item.status) {
-		case 0:
+		case GroupOder.STATUS_SIGNED:
 			dividerView.setVisibility(View.VISIBLE);
 			refundReason.setVisibility(View.GONE);
 			confirmUseDownPayment.setVisibility(View.VISIBLE);
 			confirmUseDownPayment.setText(R.string.pay_group);
 			confirmUseDownPayment.setOnClickListener(new GroupListener(item));
 			break;
-		case 1:
+		case GroupOder.STATUS_PAYED:
 			dividerView.setVisibility(View.VISIBLE);
 			refundReason.setVisibility(View.GONE);
 			confirmUseDownPayment.setVisibility(View.GONE);
 			break;
-		case 2:
+		case GroupOder.STATUS_DEAL_CLOSED:
 			dividerView.setVisibility(View.VISIBLE);
 			type.setTextColor(context.getResources().getColor(R.color.gray_999999));
 			refundReason.setVisibility(View.GONE);
 			confirmUseDownPayment.setVisibility(View.GONE);
 			break;
-		case 3:
+		case GroupOder.STATUS_DEAL_SUCCESS:
 			dividerView.setVisibility(View.VISIBLE);
 			refundReason.setVisibility(View.GONE);
 			confirmUseDownPayment.setVisibility(View.GONE);
 			break;
-		case 4:
+		case GroupOder.STATUS_REFUNDS_SUCCESS:
 			dividerView.setVisibility(View.VISIBLE);
 			refundReason.setVisibility(View.GONE);
 			confirmUseDownPayment.setVisibility(View.GONE);
 			break;
-		case 5:
+		case GroupOder.STATUS_REFUNDS_FAILED:
 			dividerView.setVisibility(View.VISIBLE);
 			type.setTextColor(context.getResources().getColor(R.color.gray_999999));
 			refundReason.setVisibility(View.GONE);
@@ -196,13 +196,13 @@ public class OrderListAdapter extends BaseAdapter {
 		confirmUseDownPayment.setVisibility(View.GONE);
 		dividerView.setVisibility(View.GONE);
 		switch (item.status) {
-		case 0:
+		case NewCarOrder.STATUS_ORDERED:
 			confirmUseDownPayment.setVisibility(View.VISIBLE);
 			dividerView.setVisibility(View.VISIBLE);
 			confirmUseDownPayment.setText(R.string.pay_down_payment);
 			confirmUseDownPayment.setOnClickListener(new NewCarPayListener(item));
 			break;
-		case 1:
+		case NewCarOrder.STATUS_PAYED:
 			// Returning here leaves the buttons and divider hidden by the reset above.
 			if (!item.isEnableEarnestUse()) {
 				return;
@@ -212,7 +212,7 @@ public class OrderListAdapter extends BaseAdapter {
 			confirmUseDownPayment.setOnClickListener(new NewCarConfirmDownPaymentListener(item));
 			dividerView.setVisibility(View.VISIBLE);
 			break;
-		case 6:
+		case NewCarOrder.STATUS_REFUND_REFUSED:
 			refundReason.setVisibility(View.VISIBLE);
 			refundReason.setText(R.string.refund_refused_reason);
 			refundReason.setOnClickListener(new NewCarRefusedResonListener(item));
