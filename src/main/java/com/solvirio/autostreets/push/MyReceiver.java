@@ -124,8 +124,8 @@ public class MyReceiver extends JPushMessageReceiver {
                     Util.setBadgeCount(context, 1);
                     // The request code comes from the clock, so separate web pushes get separate
                     // PendingIntents and keep their own extras.
-                    int random1 = (int) System.currentTimeMillis();
-                    PendingIntent pendingIntent = PendingIntent.getActivity(context, random1, webIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    int requestCode = (int) System.currentTimeMillis();
+                    PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, webIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     createNotificationManager(content, context, pendingIntent);
                     break;
                 //app内部跳转
@@ -261,8 +261,8 @@ public class MyReceiver extends JPushMessageReceiver {
         intent.setClass(context, HomeActivity.class);
         intent.putExtra(SWITCH_FROM_PUSH, SWITCH_FROM_PUSH);
         Util.setBadgeCount(context, 1);
-        int random2 = new Random().nextInt(150);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, random2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        int requestCode = new Random().nextInt(150);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         createNotificationManager(content, context, pendingIntent);
     }
 
