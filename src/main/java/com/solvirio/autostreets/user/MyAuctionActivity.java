@@ -307,7 +307,7 @@ public class MyAuctionActivity extends BaseActivity
     public void onClick(View view) {
         Condition condition = AuctionManager.getInstance().getCondition();
         int id = view.getId();
-        Animation up = AnimationUtils.loadAnimation(this, R.anim.slide_down);
+        Animation slideDown = AnimationUtils.loadAnimation(this, R.anim.slide_down);
         switch (id) {
             case R.id.segment_city:
                 // Tapping the tab whose panel is already open closes it. Tapping another tab, or
@@ -327,10 +327,10 @@ public class MyAuctionActivity extends BaseActivity
                     // The expand area stays hidden while the options slide in. onAnimationEnd
                     // shows it again.
                     tabHost.findViewById(R.id.condition_expand).setVisibility(View.GONE);
-                    conditionListView.startAnimation(up);
+                    conditionListView.startAnimation(slideDown);
                     // The listener is attached right after startAnimation. The animation only runs
                     // on a later draw, so onAnimationEnd still reaches this activity.
-                    up.setAnimationListener(this);
+                    slideDown.setAnimationListener(this);
                 } else {
                     tabHost.setVisibility(View.GONE);
                 }
@@ -348,8 +348,8 @@ public class MyAuctionActivity extends BaseActivity
                     ((TextView) timeTab.findViewById(R.id.title_time)).setTextColor(getResources().getColor(R.color.green_346EC4));
                     ((TextView) statusTab.findViewById(R.id.title_status)).setTextColor(getResources().getColor(R.color.black));
                     tabHost.findViewById(R.id.condition_expand).setVisibility(View.GONE);
-                    conditionListView.startAnimation(up);
-                    up.setAnimationListener(this);
+                    conditionListView.startAnimation(slideDown);
+                    slideDown.setAnimationListener(this);
                 } else {
                     tabHost.setVisibility(View.GONE);
                 }
@@ -367,8 +367,8 @@ public class MyAuctionActivity extends BaseActivity
                     ((TextView) timeTab.findViewById(R.id.title_time)).setTextColor(getResources().getColor(R.color.black));
                     ((TextView) statusTab.findViewById(R.id.title_status)).setTextColor(getResources().getColor(R.color.green_346EC4));
                     tabHost.findViewById(R.id.condition_expand).setVisibility(View.GONE);
-                    conditionListView.startAnimation(up);
-                    up.setAnimationListener(this);
+                    conditionListView.startAnimation(slideDown);
+                    slideDown.setAnimationListener(this);
                 } else {
                     tabHost.setVisibility(View.GONE);
                 }
