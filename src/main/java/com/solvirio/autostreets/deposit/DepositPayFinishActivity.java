@@ -67,7 +67,7 @@ public class DepositPayFinishActivity extends BaseAppCompatActivity {
             mAmount = bundle.getString(KEY_PAY_AMOUNT);
             // Falls back to 6 when "key_type" is absent, but stays 0 if there are no extras at
             // all. The value is passed on unchanged when payment is retried.
-            mType = bundle.getInt("key_type", 6);
+            mType = bundle.getInt("key_type", PaymentCMBActivity.TYPE_PAY_AGAIN);
         }
         initUi();
 

@@ -61,7 +61,7 @@ public class SpeedSignUpResultActivity extends BaseActivity implements View.OnCl
                 // These extras repeat the ones sent from onClick, so change both together. Id and
                 // amount are sent as strings.
                 intent.putExtra("KEY_NEW_CAR_GROUP_ACTIVITY_NO", signResultBean.id + "");
-                intent.putExtra("key_type", 8);
+                intent.putExtra("key_type", PaymentCMBActivity.TYPE_GROUP_ACTIVITY);
                 intent.putExtra("KEY_PAY_COUNT", signResultBean.depositAmt + "");
                 startActivity(intent);
             }
@@ -141,7 +141,7 @@ public class SpeedSignUpResultActivity extends BaseActivity implements View.OnCl
                 if(LoginManager.getInstance().isLogined()) {
                     Intent intent = new Intent(SpeedSignUpResultActivity.this, PaymentCMBActivity.class);
                     intent.putExtra("KEY_NEW_CAR_GROUP_ACTIVITY_NO", signResultBean.id + "");
-                    intent.putExtra("key_type", 8);
+                    intent.putExtra("key_type", PaymentCMBActivity.TYPE_GROUP_ACTIVITY);
                     intent.putExtra("KEY_PAY_COUNT", signResultBean.depositAmt + "");
                     startActivity(intent);
                 } else {
