@@ -325,7 +325,7 @@ public class AllNetworkAuctionListFragment extends BaseFragment implements View.
             yearDragView.reset();
             yearSelect.setText("不限");
         } else {
-            yearDragView.setPosition1(min, max);
+            yearDragView.setPositionAndMove(min, max);
         }
     }
 
@@ -345,7 +345,7 @@ public class AllNetworkAuctionListFragment extends BaseFragment implements View.
             distanceDragView.reset();
             distanceSelect.setText("不限");
         } else {
-            distanceDragView.setPosition1(min, max);
+            distanceDragView.setPositionAndMove(min, max);
         }
     }
 

@@ -320,12 +320,12 @@ public class SpecialAuctionListFragment extends BaseFragment implements View.OnC
         currentAgeMax = currentAgeMax.equals("11") ? "" : currentAgeMax;
         // If a saved bound is open and the pending value differs, the slider is reset to 不限. For
         // example, saved "" and "" with a pending min of "3" resets. Otherwise the slider is moved
-        // back to the saved values, so saved "2" and "5" gives setPosition1(2, 5).
+        // back to the saved values, so saved "2" and "5" gives setPositionAndMove(2, 5).
         if ((ageMin.equals("") && !currentAgeMin.equals(ageMin)) || (ageMax.equals("") && !currentAgeMax.equals(ageMax))) {
             yearDragView.reset();
             yearSelect.setText("不限");
         } else {
-            yearDragView.setPosition1(leftValue, rightValue);
+            yearDragView.setPositionAndMove(leftValue, rightValue);
         }
     }
 
@@ -340,7 +340,7 @@ public class SpecialAuctionListFragment extends BaseFragment implements View.OnC
             distanceDragView.reset();
             distanceSelect.setText("不限");
         } else {
-            distanceDragView.setPosition1(leftValue, rightValue);
+            distanceDragView.setPositionAndMove(leftValue, rightValue);
         }
     }
 

@@ -319,7 +319,7 @@ public class SpecialAuctionSecondaryListFragment extends BaseFragment implements
             yearDragView.reset();
             yearSelect.setText("不限");
         } else {
-            yearDragView.setPosition1(v1, v2);
+            yearDragView.setPositionAndMove(v1, v2);
         }
     }
 
@@ -340,7 +340,7 @@ public class SpecialAuctionSecondaryListFragment extends BaseFragment implements
             distanceDragView.reset();
             distanceSelect.setText("不限");
         } else {
-            distanceDragView.setPosition1(v1, v2);
+            distanceDragView.setPositionAndMove(v1, v2);
         }
     }
 

@@ -339,7 +339,7 @@ public class AuctionListActivity extends BaseActivity implements View.OnClickLis
      * The age drag view spans 0 to 11, and the ends 0 and 11 mean "no limit", stored as "". If a
      * bound was never committed but the snapshot taken on close differs, the user moved it without
      * saving, so the view resets. For example, ageMin "" with the snapshot "3" resets; a committed
-     * "2" and "5" is put back with setPosition1(2, 5).
+     * "2" and "5" is put back with setPositionAndMove(2, 5).
      */
     private void changeYear() {
         int leftAge = ageMin.equals("") ? 0 : Integer.parseInt(ageMin);
@@ -356,7 +356,7 @@ public class AuctionListActivity extends BaseActivity implements View.OnClickLis
             yearDragView.reset();
             yearSelect.setText("不限");
         } else {
-            yearDragView.setPosition1(leftAge, rightAge);
+            yearDragView.setPositionAndMove(leftAge, rightAge);
         }
     }
 
@@ -378,7 +378,7 @@ public class AuctionListActivity extends BaseActivity implements View.OnClickLis
             distanceDragView.reset();
             distanceSelect.setText("不限");
         } else {
-            distanceDragView.setPosition1(leftDis, rightDis);
+            distanceDragView.setPositionAndMove(leftDis, rightDis);
         }
 
     }

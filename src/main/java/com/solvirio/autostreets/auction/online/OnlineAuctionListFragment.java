@@ -351,7 +351,7 @@ public class OnlineAuctionListFragment extends BaseFragment implements View.OnCl
             yearDragView.reset();
             yearSelect.setText("不限");
         } else {
-            yearDragView.setPosition1(startAge, endAge);
+            yearDragView.setPositionAndMove(startAge, endAge);
         }
     }
 
@@ -374,7 +374,7 @@ public class OnlineAuctionListFragment extends BaseFragment implements View.OnCl
             distanceDragView.reset();
             distanceSelect.setText("不限");
         } else {
-            distanceDragView.setPosition1(startAge, endAge);
+            distanceDragView.setPositionAndMove(startAge, endAge);
         }
     }
 

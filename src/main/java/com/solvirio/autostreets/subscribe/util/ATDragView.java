@@ -404,7 +404,7 @@ public class ATDragView extends View {
      * This also moves the handles, so the view must already be measured. A start of 0 or an end on
      * the last stop is ignored, as in setPosition.
      */
-    public void setPosition1(int start, int end) {
+    public void setPositionAndMove(int start, int end) {
         int amplification = getUnitWidth(data.size() - 1);
         if (start != 0) {
             leftPosition = start;
