@@ -76,18 +76,15 @@ public class SXNPicNewsAdapter extends RecyclerView.Adapter {
         // it differ.
         if (viewType == TYPE_TOP_ADV) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_advertising_layout, parent, false);
-            TopAdvViewHolder topAdvViewHolder = new TopAdvViewHolder(view, topPosition);
-            return topAdvViewHolder;
+            return new TopAdvViewHolder(view, topPosition);
         } else if (viewType == TYPE_ADV) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_advertising_layout, parent, false);
             // advPosotion is passed in once, at creation, so the holder keeps whatever value
             // setAdvData had stored by then.
-            CenterAdvViewHolder advViewHolder = new CenterAdvViewHolder(view, advPosotion);
-            return advViewHolder;
+            return new CenterAdvViewHolder(view, advPosotion);
         } else {
             View view = LayoutInflater.from(mContext).inflate(R.layout.pic_news_item_layout, parent, false);
-            PicItemViewHodler itemViewHolder = new PicItemViewHodler(view, mItemClickListener);
-            return itemViewHolder;
+            return new PicItemViewHodler(view, mItemClickListener);
         }
     }
 
