@@ -98,6 +98,8 @@ public class AuctionDetailActivityTest {
             until(() -> screen.get().getFragmentManager().findFragmentByTag("tip") != null);
             screen.recreate();
             AuctionDetailActivity turned = screen.get();
+            // The turned screen loads the car again; its reply lands before the screen is closed.
+            until(() -> !text(turned, R.id.current_price).isEmpty());
             android.app.DialogFragment tip = (android.app.DialogFragment) turned.getFragmentManager().findFragmentByTag("tip");
             ((android.app.AlertDialog) tip.getDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
             shadowOf(android.os.Looper.getMainLooper()).idle();
