@@ -77,8 +77,10 @@ public class VerifyInfoActivityTest {
         city.parentName = "上海";
         city.name = "上海";
         answer(verify, Activity.RESULT_OK, new Intent().putExtra("KEY_CITY_VALUE", city));
+        // The ID number may already be shown from the server, so the front's upload is awaited too.
         UserLogin.until(() -> verify.findViewById(R.id.iv_hand_held_cover).getVisibility() != View.VISIBLE
-                && verify.findViewById(R.id.iv_back_cover).getVisibility() != View.VISIBLE);
+                && verify.findViewById(R.id.iv_back_cover).getVisibility() != View.VISIBLE
+                && verify.findViewById(R.id.iv_front_cover).getVisibility() != View.VISIBLE);
         return verify;
     }
 
