@@ -17,6 +17,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** The SMS reminder and push settings, as AboutEntryActivity opens them for a member who logged in. */
 @RunWith(StubRunner.class)
@@ -58,10 +59,13 @@ public class SettingsTest {
         assertEquals(0, smsSetting("1001").getInt("syncStartRemind"));
 
         LoginManager.clearLoginInfo();
+        int toasts = ShadowToast.shownToastCount();
         SmsSettingActivity unloaded = Robolectric.buildActivity(SmsSettingActivity.class).setup().get();
         Switch finish = unloaded.findViewById(R.id.switch_finish_remind);
         finish.performClick();
         assertFalse(finish.isChecked());
+        // The refused load's toast comes here, not in the next test.
+        idleUntil(() -> ShadowToast.shownToastCount() > toasts);
     }
 
     @Test
