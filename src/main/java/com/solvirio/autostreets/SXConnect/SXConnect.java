@@ -309,7 +309,11 @@ public class SXConnect implements SXNetBroadcastReceiver.OnNetEvent {
         return ipAddress;
     }
 
-    private void connect() {
+    /**
+     * Synchronized, and Connecting is set before the connect thread starts, so that of the two
+     * reconnects that one drop schedules only the first connects.
+     */
+    private synchronized void connect() {
         mIpAddress = getIpByHost(mHost);
 
         // When the host does not resolve, no retry is scheduled and the status is left unchanged.
@@ -328,11 +332,11 @@ public class SXConnect implements SXNetBroadcastReceiver.OnNetEvent {
 
         Log.e(TAG, "准备连接服务器(" + mIpAddress + ":" + mPort + ")！" + "当前状态：" + mConnectStatus);
         BehaviorLogUtil.writeBehavior(TAG, "准备连接服务器(" + mIpAddress + ":" + mPort + ")！" + "当前状态：" + mConnectStatus);
+        mConnectStatus = SXConnectStatus.SXConnectStatus_Connecting;
         mThreadPool.execute(new Runnable() {
             @Override
             public void run() {
 
-                mConnectStatus = SXConnectStatus.SXConnectStatus_Connecting;
                 /** 工作组 **/
                 NioEventLoopGroup workerGroup = new NioEventLoopGroup();
 
