@@ -316,8 +316,10 @@ public class SXConnect implements SXNetBroadcastReceiver.OnNetEvent {
     private synchronized void connect() {
         mIpAddress = getIpByHost(mHost);
 
-        // When the host does not resolve, no retry is scheduled and the status is left unchanged.
+        // When the host does not resolve, the status is left unchanged and reconnect() schedules
+        // another attempt, as after a failed connection.
         if (TextUtils.isEmpty(mIpAddress)) {
+            reconnect();
             return;
         }
 
