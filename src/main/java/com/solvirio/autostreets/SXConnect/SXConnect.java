@@ -314,15 +314,6 @@ public class SXConnect implements SXNetBroadcastReceiver.OnNetEvent {
      * reconnects that one drop schedules only the first connects.
      */
     private synchronized void connect() {
-        mIpAddress = getIpByHost(mHost);
-
-        // When the host does not resolve, the status is left unchanged and reconnect() schedules
-        // another attempt, as after a failed connection.
-        if (TextUtils.isEmpty(mIpAddress)) {
-            reconnect();
-            return;
-        }
-
         if (SXConnectStatus.SXConnectStatus_Connecting == mConnectStatus
                 || SXConnectStatus.SXConnectStatus_Connected == mConnectStatus
                 || SXConnectStatus.SXConnectStatus_UnReachable == mConnectStatus
@@ -343,6 +334,13 @@ public class SXConnect implements SXNetBroadcastReceiver.OnNetEvent {
                 NioEventLoopGroup workerGroup = new NioEventLoopGroup();
 
                 try {
+                    // The blocking lookup runs here, off the caller's (main) thread. When the host
+                    // does not resolve, the finally block schedules another attempt.
+                    mIpAddress = getIpByHost(mHost);
+                    if (TextUtils.isEmpty(mIpAddress)) {
+                        return;
+                    }
+
                     /** 启动一个辅助类 **/
                     Bootstrap b = new Bootstrap();
                     b.group(workerGroup);
