@@ -516,6 +516,10 @@ public class SplashActivity extends FragmentActivity implements
 	}
 
 	private void wait5Secend() {
+		// A skip or an ad tap before the ads' answer has stopped the timer for good: the splash has left.
+		if (timer == null) {
+			return;
+		}
 		timerTask = new TimerTask() {
 			@Override
 			public void run() {
@@ -560,6 +564,10 @@ public class SplashActivity extends FragmentActivity implements
 	}
 
 	private void launchNextPage() {
+		// An ads answer that comes after a skip or an ad tap finds the splash already left.
+		if (isFinishing()) {
+			return;
+		}
 
 		// This is read before setIntroShowed(true), so WebViewActivity receives the previous
 		// value. On a first launch with an ad tap, isFirstStart is false.

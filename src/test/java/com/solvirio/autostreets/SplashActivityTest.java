@@ -93,6 +93,33 @@ public class SplashActivityTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A skip or an ad tap before the ads' answer: the splash leaves once, and the late answer does not crash it. */
+    @Test
+    public void aSkipOrAnAdTapBeforeTheAdsAnswerLeavesOnce() throws Exception {
+        ProfileManager.getInstance().setIntroShowed(true);
+        SplashActivity skipped = launch(null);
+        runUntil(() -> skipped.findViewById(R.id.ads_page).getVisibility() == View.VISIBLE);
+        skipped.findViewById(R.id.click_jump).performClick();
+        theAdsAnswer();
+        assertEquals(HomeActivity.class.getName(), shadowOf(skipped).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(skipped).getNextStartedActivity());
+
+        SplashActivity tapped = launch(null);
+        runUntil(() -> tapped.findViewById(R.id.ads_page).getVisibility() == View.VISIBLE);
+        WebView ad = (WebView) tapped.findViewById(R.id.adv_webview);
+        shadowOf(ad).getWebViewClient().shouldOverrideUrlLoading(ad, "http://wap.vehicletrade.example/html/activity/spring.html");
+        theAdsAnswer();
+        assertEquals(WebViewActivity.class.getName(), shadowOf(tapped).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(tapped).getNextStartedActivity());
+    }
+
+    private static void theAdsAnswer() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            Thread.sleep(50);
+        }
+    }
+
     @Test
     public void aTapOnTheAdOpensItsPage() throws Exception {
         SplashActivity splash = launch(null);
