@@ -337,7 +337,7 @@ public class SplashActivity extends FragmentActivity implements
 				}else if (pageType.equals("carDetails")){
 					 // Because version must equal "4" for this test to pass, the vehicle page
 					 // opens only for version "4". Any other version leaves the splash open.
-					 if ((TextUtils.isEmpty(id) || !version.equals("1")) && version.equals("4")){
+					 if ((TextUtils.isEmpty(id) || !"1".equals(version)) && "4".equals(version)){
 						 Intent mIntent = new Intent(this, RealtimeAuctionVehicleNewActivity.class);
 						 mIntent.putExtra("auction_item_id", id);
 						 mIntent.putExtra("small_rings", "true".equals(smallRings) || "1".equals(smallRings));//小环节

@@ -1,6 +1,7 @@
 package com.solvirio.autostreets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -157,6 +158,19 @@ public class SplashActivityTest {
         assertEquals(RealtimeAuctionVehicleNewActivity.class.getName(), car.getComponent().getClassName());
         assertEquals("5", car.getStringExtra("auction_item_id"));
         assertTrue(car.getBooleanExtra("small_rings", false));
+    }
+
+    /** The letters id or version in a link without that parameter: no crash, the splash stays for its start. */
+    @Test
+    public void aLinkWithoutItsIdOrVersionParameterLeavesTheSplashOpen() {
+        for (String link : new String[]{"autostreets://open?pageType=session&bid=3", "autostreets://open?pageType=carDetails&id=5&appversion=4"}) {
+            ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+            splash.pause();
+
+            assertNull(shadowOf(splash.get()).getNextStartedActivity());
+            assertFalse(splash.get().isFinishing());
+        }
     }
 
     @Test
