@@ -173,6 +173,20 @@ public class SplashActivityTest {
         }
     }
 
+    /** An unrecognised link: the pause does not wait on the main thread; the failure shows 3 s later. */
+    @Test
+    public void anUnrecognisedLinkSaysSoLaterWithoutHoldingThePause() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("autostreets://open?code=7"))).setup();
+        long start = System.nanoTime();
+        splash.pause();
+
+        assertTrue(System.nanoTime() - start < 2_000_000_000L);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("扫码失败，请重新尝试", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void aRefusedCameraSaysTheCameraIsNeeded() {
         SplashActivity splash = launch(null);
