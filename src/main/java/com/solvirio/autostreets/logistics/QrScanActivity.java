@@ -197,9 +197,8 @@ public class QrScanActivity extends BaseActivity implements View.OnClickListener
                         .create();
                 alertDialog.show();
             } else {
-                Intent intent = new Intent(this, QrScanActivity.class);
-                intent.putExtras(getIntent());
-                startActivity(intent);
+                // Granted: the camera starts on this page, which keeps its caller's result.
+                startScanner();
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -1,6 +1,7 @@
 package com.solvirio.autostreets.logistics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.widget.EditText;
@@ -86,6 +88,26 @@ public class CarDetailActivityTest {
         UserLogin.click(scan.findViewById(R.id.confirm_btn));
         UserLogin.until(scan::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
+    }
+
+    /** The scan page asks for the camera as it opens; the grant lets it scan there, opening no second scan page. */
+    @Test
+    public void theCameraGrantedOnTheScanPageOpensNoSecondScanPage() {
+        QrScanActivity scan = scanPage();
+        ShadowActivity.PermissionsRequest asked = shadowOf(scan).getLastRequestedPermission();
+        shadowOf(scan).clearNextStartedActivities();    // the scan page's own start and the permission prompt
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        scan.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+
+        assertNull(shadowOf(scan).getNextStartedActivity());
+        assertTrue(!scan.isFinishing());
+    }
+
+    private static QrScanActivity scanPage() {
+        CarDetailActivity detail = start(CarDetailActivity.class, carIntent("1"));
+        UserLogin.click(detail.findViewById(R.id.route_btn2));
+        return start(QrScanActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent);
     }
 
     @Test
