@@ -187,8 +187,9 @@ public class QrScanActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == PermissionUtil.REQUEST_CODE) {
-            // Only the first permission's result decides which branch runs.
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            // Only the first permission's result decides which branch runs. An interrupted request
+            // brings no results and counts as not denied.
+            if (grantResults.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 AlertDialog alertDialog = new AlertDialog.Builder(this)
                         .setTitle(R.string.permission_needed)
                         .setMessage(R.string.storage_camera_permission_needed)

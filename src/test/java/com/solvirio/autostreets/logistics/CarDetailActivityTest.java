@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -102,6 +103,16 @@ public class CarDetailActivityTest {
 
         assertNull(shadowOf(scan).getNextStartedActivity());
         assertTrue(!scan.isFinishing());
+    }
+
+    /** A camera request that is interrupted comes back with no answers: the scan page stays as it was. */
+    @Test
+    public void anInterruptedCameraRequestLeavesTheScanPageOpen() {
+        QrScanActivity scan = scanPage();
+        scan.onRequestPermissionsResult(shadowOf(scan).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+
+        assertTrue(!scan.isFinishing());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     private static QrScanActivity scanPage() {
