@@ -172,9 +172,18 @@ public class AuctionedVehicleActivity extends BaseFragmentActivity {
      * 保存
      */
     private void save() {
-        // Replaces the shared list with only the ticked rows. Each one is tagged as type 2 with
-        // the auctioned-car label, and then the orders screen is started.
-        NewLogisticsOrdersActivity.AUCTIONED_CAR_LIST.clear();
+        // Replaces the loaded rows in the shared list with only the ticked ones; cars picked
+        // earlier whose rows are not loaded stay. Each ticked row is tagged as type 2 with the
+        // auctioned-car label, and then the orders screen is started.
+        List<String> loadedAvIds = new ArrayList<>();
+        for (AuctionedVehicleBean bean : mAuctionedVehicleList) {
+            loadedAvIds.add(bean.getAvId());
+        }
+        for (int i = NewLogisticsOrdersActivity.AUCTIONED_CAR_LIST.size() - 1; i >= 0; i--) {
+            if (loadedAvIds.contains(NewLogisticsOrdersActivity.AUCTIONED_CAR_LIST.get(i).getAvId())) {
+                NewLogisticsOrdersActivity.AUCTIONED_CAR_LIST.remove(i);
+            }
+        }
         for (AuctionedVehicleBean bean : mAuctionedVehicleList) {
             if (bean.isChecked()){
                 bean.setType(2);

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(StubRunner.class)
 public class AuctionedVehicleActivityTest {
@@ -80,6 +81,22 @@ public class AuctionedVehicleActivityTest {
         click(activity.findViewById(R.id.actionbar_menu_text));
 
         assertTrue(NewLogisticsOrdersActivity.AUCTIONED_CAR_LIST.isEmpty());
+    }
+
+    /** A car the order had keeps its place when the save comes before its row has loaded. */
+    @Test
+    public void aCarNotYetLoadedStaysInTheOrderOnSave() throws Exception {
+        VehicleInfoBean earlier = new VehicleInfoBean();
+        earlier.setAvId("9003");
+        NewLogisticsOrdersActivity.AUCTIONED_CAR_LIST.add(earlier);
+        CountDownLatch held = UserLogin.holdRequests();
+        AuctionedVehicleActivity activity = Robolectric.buildActivity(AuctionedVehicleActivity.class).setup().get();
+        click(activity.findViewById(R.id.actionbar_menu_text));
+        held.countDown();
+        UserLogin.replied();
+
+        assertEquals(1, NewLogisticsOrdersActivity.AUCTIONED_CAR_LIST.size());
+        assertEquals("9003", NewLogisticsOrdersActivity.AUCTIONED_CAR_LIST.get(0).getAvId());
     }
 
     private static View row(RecyclerView list, int i) {
