@@ -88,9 +88,11 @@ public class RegionDialog extends TextWheelViewDialog {
             public void onScrollingFinished(WheelView wheel) {
                 super.onScrollingFinished(wheel);
                 if (wvFirst != null) {
+                    // The city wheel goes back to its first entry before the districts are
+                    // fetched, since getDistricts reads the city wheel.
                     ((RegionAdapter) mSecondAdapter).refresh(getCities());
-                    ((RegionAdapter) mThirdAdapter).refresh(getDistricts());
                     wvSecond.setCurrentItem(0);
+                    ((RegionAdapter) mThirdAdapter).refresh(getDistricts());
                     mSecondAdapter.setHighLightIndex(0);
                     wvThird.setCurrentItem(0);
                     mThirdAdapter.setHighLightIndex(0);

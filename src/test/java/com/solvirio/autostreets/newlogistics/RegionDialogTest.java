@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -30,7 +31,9 @@ public class RegionDialogTest {
             + "{\"city\":\"宁波市\",\"cityCode\":\"330200\",\"districts\":[{\"district\":\"鄞州区\",\"districtCode\":\"330212\"},"
             + "{\"district\":\"海曙区\",\"districtCode\":\"330203\"}]}]},"
             + "{\"province\":\"江苏省\",\"provinceCode\":\"320000\",\"cities\":[{\"city\":\"苏州市\",\"cityCode\":\"320500\","
-            + "\"districts\":[{\"district\":\"吴中区\",\"districtCode\":\"320506\"}]}]}]}";
+            + "\"districts\":[{\"district\":\"吴中区\",\"districtCode\":\"320506\"}]},"
+            + "{\"city\":\"南京市\",\"cityCode\":\"320100\",\"districts\":[{\"district\":\"玄武区\",\"districtCode\":\"320102\"},"
+            + "{\"district\":\"鼓楼区\",\"districtCode\":\"320106\"}]}]}]}";
 
     @Test
     public void theRegionTreeIsReadWithItsCodes() throws Exception {
@@ -67,6 +70,23 @@ public class RegionDialogTest {
         assertEquals("江苏省", chosen[0]);
         assertEquals("苏州市", chosen[1]);
         assertEquals("吴中区", chosen[2]);
+    }
+
+    /** From a later city, another province shows its first city and that city's own districts. */
+    @Test
+    public void anotherProvinceShowsTheDistrictsOfItsFirstCity() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RegionDialog dialog = RegionDialog.newInstance("浙江省", "宁波市", "鄞州区");
+        dialog.setProvinceList(RegionDialog.fromJson(new JSONObject(REGIONS)));
+        dialog.show(host.getSupportFragmentManager(), "RegionDialog");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        dragOneUp(dialog.getView().findViewById(R.id.wv_first));
+
+        assertEquals(0, ((WheelView) dialog.getView().findViewById(R.id.wv_second)).getCurrentItem());
+        WheelView district = dialog.getView().findViewById(R.id.wv_third);
+        assertEquals(1, district.getViewAdapter().getItemsCount());
+        assertEquals("吴中区", ((TextView) district.getViewAdapter().getItem(0, null, district)).getText().toString());
     }
 
     /** A finger moves the wheel up by one item and lets go. */
