@@ -105,8 +105,7 @@ public class OrderListActivity extends BaseActivity implements RefreshableListVi
 	}
 
 	/**
-	 * Posted to the UI thread because appandItems calls this from the network callback, outside
-	 * any runnable.
+	 * Posted to the UI thread, although appandItems and parseItems already run there.
 	 */
 	private void updateListSetting(final boolean enableMore) {
 		runOnUiThread(new Runnable() {
@@ -207,13 +206,13 @@ public class OrderListActivity extends BaseActivity implements RefreshableListVi
 		@Override
 		public void onSuccessed(final JSONObject response) {
 			dismiss();
-			// Paging state and the manager's list are updated here on the callback thread. Only
-			// the adapter refresh is posted.
-			appandItems(response);
+			// Paging state, the manager's list and the adapter are all updated on the UI thread,
+			// where the list reads them.
 			runOnUiThread(new Runnable() {
 
 				@Override
 				public void run() {
+					appandItems(response);
 					updateOrderList();
 				}
 			});
