@@ -17,7 +17,6 @@ import com.solvirio.autostreets.login.LoginManager;
 import com.solvirio.autostreets.login.ProfileManager;
 import com.solvirio.autostreets.okhttp.HttpUrlAddressUtils;
 import com.solvirio.autostreets.okhttp.HttpsUtils;
-import com.solvirio.autostreets.okhttp.SSLSocketClient;
 import com.solvirio.autostreets.util.DeviceInfoUtil;
 import com.solvirio.autostreets.util.MD5;
 import com.solvirio.autostreets.util.Util;
@@ -198,9 +197,9 @@ public class OkHttpClientProvider {
                 .retryOnConnectionFailure(true)//错误重连
         ;
 
-        if (ProfileManager.getInstance().isHttpSwitch()) {// 忽略https证书 方案一
-            builder.sslSocketFactory(SSLSocketClient.getSSLSocketFactory());
-            builder.hostnameVerifier(SSLSocketClient.getHostnameVerifier());
+        if (ProfileManager.getInstance().isHttpSwitch()) {// 使用系统默认的https证书及主机名校验 方案一
+            HttpsUtils.SSLParams sslParams = HttpsUtils.getSSLSocketFactory(null);
+            builder.sslSocketFactory(sslParams.sslSocketFactory, sslParams.x509TrustManager);
         } else {// 配置https证书 方案二
             InputStream open = null;
             try {
