@@ -2,6 +2,7 @@ package com.solvirio.autostreets.webView;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -55,6 +56,8 @@ import com.solvirio.autostreets.util.MapUtils;
 import com.solvirio.autostreets.util.Util;
 
 import java.util.HashMap;
+
+import okhttp3.HttpUrl;
 
 public class WebViewActivity extends BaseFragmentActivity implements View.OnClickListener, PlatformActionListener, Handler.Callback {
     public static String ARBITION = "arbiration";
@@ -525,7 +528,15 @@ public class WebViewActivity extends BaseFragmentActivity implements View.OnClic
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.startsWith("http:") || url.startsWith("https:")) {
-                view.loadUrl(Util.advType(url));
+                if (isAppHost(url)) {
+                    view.loadUrl(Util.advType(url));
+                } else {// 站外页面交给浏览器打开，不在带JS接口的WebView里加载
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 return true;
             } else if (url.startsWith("androidamap:")) {// 高德导航
                 MapUtils.openGaoDeMap(url);
@@ -543,6 +554,17 @@ public class WebViewActivity extends BaseFragmentActivity implements View.OnClic
             } else {
                 return true;
             }
+        }
+
+        /**
+         * 本应用的页面：与打开的页面或应用服务器同一主机
+         */
+        private boolean isAppHost(String link) {
+            HttpUrl address = HttpUrl.parse(link);
+            HttpUrl page = url == null ? null : HttpUrl.parse(url);
+            return address != null && ((page != null && address.host().equals(page.host()))
+                    || address.host().equals(HttpUrl.get(HttpUrlAddressUtils.APP_URL).host())
+                    || address.host().equals(HttpUrl.get(HttpUrlAddressUtils.VAS_WAP).host()));
         }
 
         private void call(String number) {

@@ -105,6 +105,24 @@ public class WebPagesTest {
     }
 
     @Test
+    public void aLinkToTheAppsOwnPageStaysInTheScreenAndAnOutsideLinkOpensOutsideIt() throws Exception {
+        WebViewActivity activity = open(PAGE, "活动");
+        WebView web = page(activity);
+        String own = HttpUrlAddressUtils.redirect("http://wap.vendor.example/html/activity/rules.html");
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, own);
+        assertEquals(own + "?source=android", WebPage.of(web).address);
+        assertTrue(WebPage.of(web).shown().contains("登录 androidLogin.login"));
+
+        // A link out of the app's pages is handed to the browser: the page with the login and pay bridges stays.
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://outside.example/pay.html");
+        assertEquals(own + "?source=android", shadowOf(web).getLastLoadedUrl());
+        Intent outside = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("http://outside.example/pay.html", outside.getDataString());
+    }
+
+    @Test
     public void backDuringAFullscreenVideoOnTheStartAdLeavesTheVideoNotTheAd() {
         // As the splash opens a tapped start ad (startPage 1).
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WebViewActivity.class);
