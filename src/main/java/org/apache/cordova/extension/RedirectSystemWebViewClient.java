@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.webkit.MimeTypeMap;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -31,7 +32,7 @@ public class RedirectSystemWebViewClient extends SystemWebViewClient {
     /**
      * 本地资源的拦截规则：
      * 带local_intercept的js资源，从应用包内的assets读取
-     * 带localhost的开头的本地资源，直接读取本地文件，mp4视频交给intent打开
+     * 带localhost的开头的本地资源，直接读取外部存储目录内的本地文件，mp4视频交给intent打开
      * android_asset打包在应用包内的本地资源，补上www目录后直接使用文件流的获取
      */
     @Override
@@ -46,7 +47,7 @@ public class RedirectSystemWebViewClient extends SystemWebViewClient {
             WebResourceResponse webResourceResponse = null;
             try {
                 webResourceResponse = getWebResourceByLocalFile(context, url);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
@@ -78,11 +79,15 @@ public class RedirectSystemWebViewClient extends SystemWebViewClient {
     /**
      * @param context 用户处理视频的intent打开方式
      */
-    private WebResourceResponse getWebResourceByLocalFile(Context context, String url) throws FileNotFoundException {
+    private WebResourceResponse getWebResourceByLocalFile(Context context, String url) throws IOException {
         String fileUrl = url.replace("http://localhost/", "file://");
 
         Uri uri = Uri.parse(fileUrl);
-        String pathStr = uri.getPath();
+        String pathStr = new File(uri.getPath()).getCanonicalPath();
+        // 只读取外部存储目录内的文件，应用私有目录等其它位置的文件不返回给页面
+        if (!pathStr.startsWith(Environment.getExternalStorageDirectory().getCanonicalPath() + File.separator)) {
+            throw new FileNotFoundException(pathStr);
+        }
         FileInputStream fileInputStream = new FileInputStream(pathStr);
         if (pathStr.endsWith(".mp4")) {
             Intent intent = new Intent();
