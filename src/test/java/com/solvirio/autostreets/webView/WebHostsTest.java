@@ -82,6 +82,27 @@ public class WebHostsTest {
     }
 
     @Test
+    public void theDistributionCentreFollowsItsOwnLinksAndOpensOutsideOnesOutsideIt() throws Exception {
+        String page = "http://wap.vehicletrade.example/html/distributor/detail.html?id=88";
+        DistributorActivity activity = Robolectric.buildActivity(DistributorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DistributorActivity.class).putExtra("KEY_WEB_URL", page))
+                .setup().get();
+        WebView web = activity.findViewById(R.id.test_web_view);
+        String own = HttpUrlAddressUtils.redirect("http://wap.vehicletrade.example/html/distributor/detail.html?id=89");
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, own);
+        assertEquals(own, WebPage.of(web).address);
+        assertTrue(WebPage.of(web).shown().contains("登录 androidLogin.login"));
+
+        // A link out of the app's pages is handed to the browser: the page with the login and pay bridges stays.
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://outside.example/pay.html");
+        assertEquals(own, loaded(activity));
+        Intent outside = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("http://outside.example/pay.html", outside.getDataString());
+    }
+
+    @Test
     public void aGuestsServiceOrderAsksForALoginAndThePageIsToldWhoLoggedIn() throws Exception {
         // As the home page opens the family-bucket services for a guest.
         String page = Util.advTypeVas(HttpUrlAddressUtils.VAS_WAP + "html/family_bucket.html?ServiceType=2");
