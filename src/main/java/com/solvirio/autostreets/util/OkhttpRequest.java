@@ -9,7 +9,6 @@ import com.solvirio.autostreets.network.NetConfig;
 import com.solvirio.autostreets.network.SignParma;
 import com.solvirio.autostreets.okhttp.HttpUrlAddressUtils;
 import com.solvirio.autostreets.okhttp.HttpsUtils;
-import com.solvirio.autostreets.okhttp.SSLSocketClient;
 
 import java.io.File;
 import java.io.IOException;
@@ -41,9 +40,9 @@ public class OkhttpRequest {
                 .addInterceptor(HttpUrlAddressUtils.REDIRECT);
 
 
-        if (ProfileManager.getInstance().isHttpSwitch()) {
-            clientBuilder.sslSocketFactory(SSLSocketClient.getSSLSocketFactory());
-            clientBuilder.hostnameVerifier(SSLSocketClient.getHostnameVerifier());
+        if (ProfileManager.getInstance().isHttpSwitch()) {// 使用系统默认的https证书及主机名校验
+            HttpsUtils.SSLParams sslParams = HttpsUtils.getSSLSocketFactory(null);
+            clientBuilder.sslSocketFactory(sslParams.sslSocketFactory, sslParams.x509TrustManager);
         } else {
             InputStream inputStream = null;
             try {

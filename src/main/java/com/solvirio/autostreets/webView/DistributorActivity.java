@@ -31,8 +31,6 @@ import com.solvirio.autostreets.payment.PayFinishActivity;
 import com.solvirio.autostreets.payment.WeChatPayUtils;
 import com.solvirio.autostreets.okhttp.HttpUrlAddressUtils;
 
-import okhttp3.HttpUrl;
-
 /**
  * 汽车分销中心
  */
@@ -214,7 +212,7 @@ public class DistributorActivity extends BaseFragmentActivity implements View.On
     private class InsideWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (isAppHost(url)) {
+            if (WebViewActivity.isAppHost(url, DistributorActivity.this.url)) {
                 view.loadUrl(url);
             } else {// 站外页面交给浏览器打开，不在带JS接口的WebView里加载
                 try {
@@ -224,17 +222,6 @@ public class DistributorActivity extends BaseFragmentActivity implements View.On
                 }
             }
             return true;
-        }
-
-        /**
-         * 本应用的页面：与打开的页面或应用服务器同一主机
-         */
-        private boolean isAppHost(String link) {
-            HttpUrl address = HttpUrl.parse(link);
-            HttpUrl page = url == null ? null : HttpUrl.parse(url);
-            return address != null && ((page != null && address.host().equals(page.host()))
-                    || address.host().equals(HttpUrl.get(HttpUrlAddressUtils.APP_URL).host())
-                    || address.host().equals(HttpUrl.get(HttpUrlAddressUtils.VAS_WAP).host()));
         }
 
         @Override

@@ -661,7 +661,9 @@ public class SXValueServiceActivity extends BaseFragmentActivity implements Plat
     private class InsideWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-            boolean intercept = url.startsWith("http:") || url.startsWith("https:");
+            // 站外页面交给浏览器打开，不在带JS接口的WebView里加载
+            boolean intercept = (url.startsWith("http:") || url.startsWith("https:"))
+                    && WebViewActivity.isAppHost(url, SXValueServiceActivity.this.url);
             if (intercept) {
                 return false;
             } else {

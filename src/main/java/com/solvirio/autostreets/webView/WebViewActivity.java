@@ -518,6 +518,17 @@ public class WebViewActivity extends BaseFragmentActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    /**
+     * 本应用的页面：与打开的页面或应用服务器同一主机；站外页面不在带JS接口的WebView里加载
+     */
+    static boolean isAppHost(String link, String pageUrl) {
+        HttpUrl address = HttpUrl.parse(link);
+        HttpUrl page = pageUrl == null ? null : HttpUrl.parse(pageUrl);
+        return address != null && ((page != null && address.host().equals(page.host()))
+                || address.host().equals(HttpUrl.get(HttpUrlAddressUtils.APP_URL).host())
+                || address.host().equals(HttpUrl.get(HttpUrlAddressUtils.VAS_WAP).host()));
+    }
+
     private class InsideWebViewClient extends WebViewClient {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -528,7 +539,7 @@ public class WebViewActivity extends BaseFragmentActivity implements View.OnClic
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.startsWith("http:") || url.startsWith("https:")) {
-                if (isAppHost(url)) {
+                if (isAppHost(url, WebViewActivity.this.url)) {
                     view.loadUrl(Util.advType(url));
                 } else {// 站外页面交给浏览器打开，不在带JS接口的WebView里加载
                     try {
@@ -554,17 +565,6 @@ public class WebViewActivity extends BaseFragmentActivity implements View.OnClic
             } else {
                 return true;
             }
-        }
-
-        /**
-         * 本应用的页面：与打开的页面或应用服务器同一主机
-         */
-        private boolean isAppHost(String link) {
-            HttpUrl address = HttpUrl.parse(link);
-            HttpUrl page = url == null ? null : HttpUrl.parse(url);
-            return address != null && ((page != null && address.host().equals(page.host()))
-                    || address.host().equals(HttpUrl.get(HttpUrlAddressUtils.APP_URL).host())
-                    || address.host().equals(HttpUrl.get(HttpUrlAddressUtils.VAS_WAP).host()));
         }
 
         private void call(String number) {

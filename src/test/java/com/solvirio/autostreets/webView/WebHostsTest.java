@@ -4,6 +4,7 @@ import static com.solvirio.autostreets.login.LoginTest.tap;
 import static com.solvirio.autostreets.testing.UserLogin.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,7 +83,7 @@ public class WebHostsTest {
     }
 
     @Test
-    public void theDistributionCentreFollowsItsOwnLinksAndOpensOutsideOnesOutsideIt() throws Exception {
+    public void theDistributionCentreAndTheValueServicesFollowTheirOwnLinksAndOpenOutsideOnesOutsideThem() throws Exception {
         String page = "http://wap.vehicletrade.example/html/distributor/detail.html?id=88";
         DistributorActivity activity = Robolectric.buildActivity(DistributorActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DistributorActivity.class).putExtra("KEY_WEB_URL", page))
@@ -100,6 +101,16 @@ public class WebHostsTest {
         Intent outside = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals("http://outside.example/pay.html", outside.getDataString());
+
+        // The value-service screen, with its own login and pay bridges, does the same.
+        String service = Util.advTypeVas(HttpUrlAddressUtils.VAS_WAP + "html/family_bucket.html?ServiceType=2");
+        SXValueServiceActivity serviceActivity = Robolectric.buildActivity(SXValueServiceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SXValueServiceActivity.class).putExtra("KEY_WEB_URL", service))
+                .setup().get();
+        WebView serviceWeb = serviceActivity.findViewById(R.id.test_web_view);
+        assertFalse(shadowOf(serviceWeb).getWebViewClient().shouldOverrideUrlLoading(serviceWeb, service));
+        assertTrue(shadowOf(serviceWeb).getWebViewClient().shouldOverrideUrlLoading(serviceWeb, "http://outside.example/pay.html"));
+        assertEquals("http://outside.example/pay.html", shadowOf(serviceActivity).getNextStartedActivity().getDataString());
     }
 
     @Test
