@@ -1074,7 +1074,7 @@ public class SpecialAuctionSecondaryListFragment extends BaseFragment implements
             }
 
         }, ((SpecialAuctionSecondaryListActivity)requireActivity()).vmAuctionId, brand, city, mLabelText, (dateSmalloar.isEmpty() ? "0" : dateSmalloar) + "," + (dateBigger.isEmpty() ? "99" : dateBigger),
-                (distanceSmalloar.isEmpty() ? "0" : "" + Integer.parseInt(distanceSmalloar) * 10000) + "," + (distanceBigger.isEmpty() ? "99990000" : "" + Integer.parseInt(distanceBigger) * 10000), String.valueOf(currentTab), ProfileManager.getInstance().getUserID());
+                (distanceSmalloar.isEmpty() ? "0" : "" + Integer.parseInt(distanceSmalloar) * 10000) + "," + (distanceBigger.isEmpty() ? "99990000" : "" + Integer.parseInt(distanceBigger) * 10000), pageIndex, ProfileManager.getInstance().getUserID());
         // Runs right after the request is queued, so bid labels picked before this call no longer
         // combine with later picks.
         listLabels.clear();
@@ -1103,8 +1103,8 @@ public class SpecialAuctionSecondaryListFragment extends BaseFragment implements
     public void onResume() {
         super.onResume();
         int size = auctionList != null ? auctionList.size() : 0;
-        // Reloads the page index reached so far, which may be past 1 after loading more. Only that
-        // page is shown afterwards.
+        // Reloads the page index reached so far, which may be past 1 after loading more. Its rows
+        // replace that page's rows after the pages before it (refreshAuctionList).
         getList(currentPageIndex);
     }
 
@@ -1139,9 +1139,15 @@ public class SpecialAuctionSecondaryListFragment extends BaseFragment implements
     private void refreshAuctionList() {
         if (listView != null && mSpecialAuctionSecondaryBean != null && mSpecialAuctionSecondaryBean.getData().getPagination() != null) {
             listView.setVisibility(View.VISIBLE);
-            // The list is replaced by the latest response page, not appended to. Without
-            // pagination the adapter gets an empty list.
-            auctionList = mSpecialAuctionSecondaryBean.getData().getPagination().getDataList();
+            // Page 1 replaces the list. A later page (load-more) follows the rows of the pages
+            // before it, in the bean's own list that a row tap reads, so reloading that page (on
+            // return to the screen) replaces only its own rows. Without pagination the adapter
+            // gets an empty list.
+            List<SpecialAuctionSecondaryBean.Data.Pagination.DataList> page = mSpecialAuctionSecondaryBean.getData().getPagination().getDataList();
+            if (currentPageIndex > 1 && auctionList != null && page != null && page != auctionList) {
+                page.addAll(0, auctionList.subList(0, Math.min(auctionList.size(), (currentPageIndex - 1) * VEHICLE_LIST_COUNT_EACH_PAGE)));
+            }
+            auctionList = page;
             auctionAdapter.notifyDataSetChanged(auctionList);
         } else {
             auctionAdapter.notifyDataSetChanged(new ArrayList<SpecialAuctionSecondaryBean.Data.Pagination.DataList>());
