@@ -733,9 +733,9 @@ public class SXLiveRoomActivity extends BaseActivity implements XRecyclerView.Lo
             public void onAssessBtnClick() {
                 // Only version 4 opens the report. Version 1 and all other versions ignore the
                 // tap. Reads mAuctionInfo, which is set only once an info response has been
-                // parsed.
+                // parsed, so a tap before that (the price came first) opens nothing.
                 if (1 != mAvVersion) {
-                    if (4 == mAvVersion) {
+                    if (4 == mAvVersion && mAuctionInfo != null) {
                         Intent intent = new Intent(SXLiveRoomActivity.this, ViewReportActivity.class);
                         intent.putExtra("auction_item_id", mAuctionVehicleSid);
                         // page_type is 1 when the vehicle needs a check and 2 otherwise.
