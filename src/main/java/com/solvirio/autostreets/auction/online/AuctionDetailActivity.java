@@ -1088,6 +1088,11 @@ public class AuctionDetailActivity extends BaseFragmentActivity implements View.
 
 				@Override
 				public void run() {
+					// A reply that comes after the screen was left fills nothing and starts no
+					// poller: onDestroy has already closed the timers.
+					if (isDestroyed()) {
+						return;
+					}
 					// initListener reads mAuction, so it can only run after the first successful
 					// load. isInited keeps the listeners and view lookups to a single run across
 					// reloads.
@@ -1099,11 +1104,11 @@ public class AuctionDetailActivity extends BaseFragmentActivity implements View.
 					refreshPriceUI();
 					refreshMenu();
 					refreshDetailDescUI();
+					// Also started here, because onResume may have run before mAuction existed and
+					// the poller would then skip its requests.
+					startPriceUpdateTimer();
 				}
 			});
-			// Also started here, because onResume may have run before mAuction existed and the
-			// poller would then skip its requests.
-			startPriceUpdateTimer();
 			dismiss();
 		}
 

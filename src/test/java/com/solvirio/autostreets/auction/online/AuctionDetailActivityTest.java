@@ -8,6 +8,7 @@ import static com.solvirio.autostreets.auction.AuctionStub.start;
 import static com.solvirio.autostreets.auction.AuctionStub.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.solvirio.autostreets.deposit.ChargeMarginActivity;
 import com.solvirio.autostreets.login.LoginManager;
 import com.solvirio.autostreets.testing.UserLogin;
 import com.solvirio.autostreets.testing.StubRunner;
+import com.solvirio.autostreets.threadPool.ThreadPoolProxyFactory;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -164,5 +166,40 @@ public class AuctionDetailActivityTest {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Left before the car's first load came back: the late reply fills nothing and starts no price poll on the closed screen. */
+    @Test
+    public void aLoadThatComesBackAfterTheScreenIsLeftIsDroppedAndStartsNoPoll() throws Exception {
+        signIn("1001");
+        // The app's network pool is busy, so the load waits until the member has left.
+        java.util.concurrent.CountDownLatch busy = new java.util.concurrent.CountDownLatch(1);
+        for (int i = 0; i < 5; i++) {
+            ThreadPoolProxyFactory.getThreadPoolProxy().execute(() -> {
+                try {
+                    busy.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+        }
+        AuctionDetailActivity activity;
+        try {
+            ActivityController<AuctionDetailActivity> screen = Robolectric.buildActivity(AuctionDetailActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), AuctionDetailActivity.class)
+                            .putExtra(AuctionDetailActivity.KEY_INTENT_AUCTION_ID, "OA1003")).setup();
+            activity = screen.get();
+            screen.pause().stop().destroy();
+        } finally {
+            busy.countDown();
+        }
+        until(() -> activity.mAuction != null);
+        Thread.sleep(200);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        java.util.Timer poll = activity.mTimer;
+        if (poll != null) {
+            poll.cancel();
+        }
+        assertNull(poll);
     }
 }
