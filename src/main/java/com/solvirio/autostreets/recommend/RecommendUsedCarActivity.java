@@ -30,6 +30,8 @@ import com.solvirio.autostreets.recommend.bean.UsedCarBean;
 import com.solvirio.autostreets.recommend.bean.UsedCarParamBean;
 import com.solvirio.autostreets.recommend.provider.UsedCarParamProvider;
 import com.solvirio.autostreets.recommend.provider.UsedCityProvider;
+import com.solvirio.autostreets.usedcar.CarVehicle;
+import com.solvirio.autostreets.usedcar.VehicleDetailActivity;
 import com.solvirio.autostreets.widget.DropDownMenu;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
@@ -38,6 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -273,6 +276,15 @@ public class RecommendUsedCarActivity extends AppCompatActivity implements OnQui
         mRecyclerView.setLayoutManager(layoutManager);
         mAdapter = new RecommendUsedCarAdapter(this);
         mRecyclerView.setAdapter(mAdapter);
+        // A car opens its detail, as a car of the used-car list does (UsedCarListActivity).
+        mAdapter.setItemClickListener((view, position) -> {
+            try {
+                CarVehicle vehicle = CarVehicle.createVehicle(new JSONObject(new Gson().toJson(mAdapter.getItem(position))));
+                startActivity(new Intent(this, VehicleDetailActivity.class).putExtra(VehicleDetailActivity.KEY_INTENT_CAR_VEHICLE, vehicle));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        });
 
         //品牌
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);

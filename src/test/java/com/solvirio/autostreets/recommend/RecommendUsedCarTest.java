@@ -3,11 +3,16 @@ package com.solvirio.autostreets.recommend;
 import static com.solvirio.autostreets.testing.ShownTexts.clickRow;
 import static com.solvirio.autostreets.testing.ShownTexts.texts;
 import static com.solvirio.autostreets.testing.StubHttp.idleUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.solvirio.autostreets.testing.StubRunner;
+import com.solvirio.autostreets.usedcar.CarVehicle;
+import com.solvirio.autostreets.usedcar.VehicleDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,5 +68,18 @@ public class RecommendUsedCarTest {
         idleUntil(() -> texts(root).contains("丰田"));
         clickRow(root, "丰田"); // 丰田 is sold in 杭州 only
         idleUntil(() -> !texts(root).contains("本田雅阁"));
+    }
+
+    /** A tapped car opens its detail, the one of the used-car list. */
+    @Test
+    public void aTappedCarOpensItsDetail() throws Exception {
+        RecommendUsedCarActivity screen = Robolectric.buildActivity(RecommendUsedCarActivity.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        idleUntil(() -> texts(root).contains("丰田卡罗拉"));
+
+        clickRow(root, "丰田卡罗拉");
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VehicleDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("5302", ((CarVehicle) detail.getSerializableExtra(VehicleDetailActivity.KEY_INTENT_CAR_VEHICLE)).sID);
     }
 }

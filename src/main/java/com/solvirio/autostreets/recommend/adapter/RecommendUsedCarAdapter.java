@@ -49,6 +49,14 @@ public class RecommendUsedCarAdapter extends RecyclerView.Adapter {
         public void onItemClick(View view, int postion);
     }
 
+    public void setItemClickListener(MyItemClickListener listener) {
+        mItemClickListener = listener;
+    }
+
+    public UsedCarBean getItem(int position) {
+        return mList.get(position);
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.recommend_used_car_item, viewGroup, false);
@@ -101,7 +109,8 @@ public class RecommendUsedCarAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             if (mListener != null) {
-                mListener.onItemClick(v, getPosition() - 2);
+                // Row 0 of the XRecyclerView is its refresh header.
+                mListener.onItemClick(v, getPosition() - 1);
             }
         }
 
