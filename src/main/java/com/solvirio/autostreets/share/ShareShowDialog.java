@@ -70,23 +70,19 @@ public class ShareShowDialog {
                     @Override
                     public void run() {
                         String path = imgPath;
-                        // When loadImg gives null, the bundled logo is shared in place of the
-                        // remote image.
-                        if (loadImg(path, context) == null) {
-                            model.setImagePath(imgLogo);
-                        } else {
-                            // Swaps the size part of the URL. Everything from the first "*" up to
-                            // the last "." is replaced, so "a/b*640*480.jpg" becomes
-                            // "a/b*200*100.jpg".
-                            if (path.contains("*")) {
-                                path = path.substring(0, path.indexOf("*"))
-                                        + "*200*100"
-                                        + path.substring(path.lastIndexOf("."));
-                            }
-
-                            model.setImageUrl(path);
+                        // The bundled logo is shared until Glide has loaded the remote image,
+                        // and in its place when the load fails.
+                        model.setImagePath(imgLogo);
+                        // Swaps the size part of the URL. Everything from the first "*" up to
+                        // the last "." is replaced, so "a/b*640*480.jpg" becomes
+                        // "a/b*200*100.jpg".
+                        if (path.contains("*")) {
+                            path = path.substring(0, path.indexOf("*"))
+                                    + "*200*100"
+                                    + path.substring(path.lastIndexOf("."));
                         }
 
+                        loadImg(imgPath, context, model, path);
                     }
                 });
             }
@@ -163,10 +159,11 @@ public class ShareShowDialog {
     }
 
     /**
-     * Glide loads a 200x150 bitmap and its callback stores it in the static field. The method
-     * returns that field as it stands when into() returns.
+     * Glide loads a 200x150 bitmap and its callback stores it in the static field; from then on the
+     * model shares imageUrl in place of its logo. The method returns that field as it stands when
+     * into() returns (the load has not finished then).
      */
-    public static Bitmap loadImg(String url, Context mycontext) {
+    public static Bitmap loadImg(String url, Context mycontext, final ShareModel model, final String imageUrl) {
         Glide.with(mycontext)
                 .load(url)
                 .asBitmap()
@@ -177,7 +174,8 @@ public class ShareShowDialog {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         bitmap = resource;
-
+                        model.setImagePath(null);
+                        model.setImageUrl(imageUrl);
                     }
                 });
         return bitmap;

@@ -1,5 +1,6 @@
 package com.solvirio.autostreets.share;
 
+import static com.solvirio.autostreets.testing.StubHttp.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -61,20 +62,19 @@ public class ShareShowDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void sharingToWeChatHandsTheContentToTheApp() {
+    /** A screen, with WeChat on the phone. */
+    private static Activity withWeChat() {
         Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         weChat.applicationInfo = new ApplicationInfo();
         weChat.applicationInfo.packageName = "com.tencent.mm";
         shadowOf(activity.getPackageManager()).installPackage(weChat);
+        return activity;
+    }
 
-        GridView grid = open(activity);
-        assertEquals(4, grid.getAdapter().getCount());
-        tap(grid, 0);
-
-        assertEquals("complete Wechat", heard.toString());
+    /** The last share handed to a platform's app. */
+    private static Intent sent(Activity activity) {
         Intent sent = null;
         for (Intent intent : shadowOf(activity.getApplication()).getBroadcastIntents()) {
             if ("cn.sharesdk.SHARE".equals(intent.getAction())) {
@@ -82,11 +82,38 @@ public class ShareShowDialogTest {
             }
         }
         assertNotNull(sent);
+        return sent;
+    }
+
+    @Test
+    public void sharingToWeChatHandsTheContentToTheApp() {
+        Activity activity = withWeChat();
+
+        GridView grid = open(activity);
+        assertEquals(4, grid.getAdapter().getCount());
+        tap(grid, 0);
+
+        assertEquals("complete Wechat", heard.toString());
+        Intent sent = sent(activity);
         assertEquals("com.tencent.mm", sent.getPackage());
         assertEquals("同步拍", sent.getStringExtra("title"));
         assertEquals("三辆好车今天开拍", sent.getStringExtra("text"));
         assertEquals("http://wap.vehicletrade.example/s/1", sent.getStringExtra("url"));
         assertNull(ShareShowDialog.shareDialog);
+    }
+
+    /** The first share of a remote picture: once the picture has loaded, its small size is shared, not the logo. */
+    @Test
+    public void aRemotePictureIsSharedOnceItHasLoaded() throws Exception {
+        Activity activity = withWeChat();
+        ShareShowDialog.bitmap = null;
+        String picture = System.getProperty("autostreets.server") + "photos/share";
+        ShareShowDialog.showDialog(listener, activity, activity, "三辆好车今天开拍", "同步拍", "http://wap.vehicletrade.example/s/1", picture + "*640*480.jpg");
+        idleUntil(() -> ShareShowDialog.bitmap != null);
+
+        tap((GridView) ShareShowDialog.shareDialog.findViewById(R.id.share_gridview), 0);
+        assertEquals(picture + "*200*100.jpg", sent(activity).getStringExtra("imageUrl"));
+        assertNull(sent(activity).getStringExtra("imagePath"));
     }
 
     @Test
