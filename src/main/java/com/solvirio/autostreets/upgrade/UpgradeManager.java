@@ -345,6 +345,16 @@ public class UpgradeManager {
 
     public void openFile() {
         if (mApkFile == null) {
+            // The download failed: say so and give the dialog its buttons back, so the user can
+            // try again (or leave, as before the tap).
+            Util.toast(R.string.request_fail);
+            dialog.setTopButton(R.string.upgrade_now, upgradeListener);
+            if (mUpgradeLevel == LEVEL_FORCE_UPGRADE) {
+                dialog.setMiddleButton(R.string.exist, existListener);
+            } else {
+                dialog.setBottomButton(R.string.remind_later, remindlaterListener);
+                dialog.setCancelable(true);
+            }
             return;
         }
         Intent install = new Intent(Intent.ACTION_VIEW);
