@@ -41,6 +41,9 @@ public class SelectedCarManager {
             for (int n  = 0; n < modellist.size(); n ++) {
                 ModelBean modelBean = modellist.get(n);
                 if (modelBean == null) continue;
+                // A model without a sid is no row (and opens no year header).
+                SelectedCar selectedcar = SelectedCar.createSelectedCar(modelBean);
+                if (selectedcar == null) continue;
 
                 currentYear = modelBean.getMdYear();
                 // A null mdYear adds no header, so that car joins the preceding year group.
@@ -52,7 +55,6 @@ public class SelectedCarManager {
                     category.mdYear = currentYear;
                     carlist.add(category);
                 }
-                SelectedCar selectedcar = SelectedCar.createSelectedCar(modelBean);
                 carlist.add(selectedcar);
             }
 

@@ -127,6 +127,16 @@ public class NewCarSearchTest {
         assertEquals("m211", cars.getselSelectedCars().get(1).sid);
     }
 
+    /** A model without a sid in a page is left out, on the first page and a later one. */
+    @Test
+    public void aModelWithoutASidIsLeftOut() throws Exception {
+        SelectedCarManager cars = SelectedCarManager.getInstance();
+        cars.refreshSelectedCarList(new JSONArray("[{\"sid\":\"m211\",\"mdYear\":\"2019\"},{\"mdYear\":\"2019\"}]"), false);
+        cars.refreshSelectedCarList(new JSONArray("[{\"mdYear\":\"2018\"},{\"sid\":\"m213\",\"mdYear\":\"2018\"}]"), true);
+        assertEquals(4, cars.getselSelectedCars().size());
+        assertEquals("m213", cars.getselSelectedCars().get(3).sid);
+    }
+
     /** Drags the price bar's cursor from one mark to another, as a finger does. */
     private static void drag(com.solvirio.libs.rangeseekbar.RangeSeekbar bar, int from, int to) {
         float pad = 20 * bar.getResources().getDisplayMetrics().density;
