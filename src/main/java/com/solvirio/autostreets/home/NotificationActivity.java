@@ -82,8 +82,9 @@ public class NotificationActivity extends BaseAppCompatActivity {
 	}
 
 	/**
-	 * Runs once the push status arrives. The listeners are added only after the switches are set
-	 * from the data, so these setChecked calls send nothing to the server.
+	 * Runs once the push status arrives, or from the defaults once its request fails. The listeners
+	 * are added only after the switches are set from the data, so these setChecked calls send
+	 * nothing to the server.
 	 */
 	private void init(){
 		if(pushFlag.equals("0")){
@@ -108,7 +109,9 @@ public class NotificationActivity extends BaseAppCompatActivity {
 			}else {
 				receivePushTime.setChecked(false);
 			}
-			receivePushTimeTv.setText("只在非休息时段接收推送("+mDate.getTimingPushDuring()+")");
+			if(mDate.getTimingPushDuring() != null){
+				receivePushTimeTv.setText("只在非休息时段接收推送("+mDate.getTimingPushDuring()+")");
+			}
 			receivePush.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -188,8 +191,15 @@ public class NotificationActivity extends BaseAppCompatActivity {
 			}
 
 			@Override
-			public void onFailed(String errorCode, String message) {
-
+			public void onFailed(String errorCode, final String message) {
+				// The switches still get their listeners (from the defaults), so changes are sent.
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						ToastUtils.showToast(mContext,message);
+						init();
+					}
+				});
 			}
 		},
 				ProfileManager.getInstance().getUserID()

@@ -90,4 +90,24 @@ public class SettingsTest {
         Switch timedAgain = again.findViewById(R.id.receive_push_time);
         idleUntil(timedAgain::isChecked);
     }
+
+    /** The push settings could not be read (no one logged in then): that is shown, and the switches still save. */
+    @Test
+    public void pushSwitchesSaveAfterAFailedLoad() throws Exception {
+        LoginManager.clearLoginInfo();
+        int toasts = ShadowToast.shownToastCount();
+        NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+
+        UserLogin.as("chenqiang", "cq2025");
+        ((Switch) screen.findViewById(R.id.receive_push)).performClick();
+        ((Switch) screen.findViewById(R.id.receive_push_time)).performClick();
+        idleUntil(() -> {
+            try {
+                return ((JSONObject) call("GET", "pushManage/selectPushStatus", "memberId=1009")).getInt("timingPushFlag") == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
 }
