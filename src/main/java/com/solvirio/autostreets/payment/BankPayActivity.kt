@@ -126,9 +126,10 @@ class BankPayActivity : Activity(), CMBEventHandler {
         val jsonDataObj = JSONObject(jsonData)
         val sign = jsonDataObj.optString("sign")
         val signType = jsonDataObj.optString("signType")
-        val reqData = jsonDataObj.optString("reqData")
+        val reqData = jsonDataObj.opt("reqData")
         val request = CMBRequest()
-        request.requestData = reqData
+        // The bank checks reqData against sign and signType, so the three are sent together.
+        request.requestData = JSONObject().put("reqData", reqData).put("sign", sign).put("signType", signType).toString()
         request.CMBJumpAppUrl = "cmbmobilebank://CMBLS/FunctionJump?action=gofuncid&funcid=200013&serverid=CMBEUserPay&requesttype=post&cmb_app_trans_parms_start=here"
         request.CMBH5Url = "http://121.15.180.66:801/netpayment/BaseHttp.dll?H5PayJsonSDK"
         //🔥🔥🔥注意 ：   是否使用navigationBar顶部导览栏 （请设置为true。）
