@@ -65,8 +65,9 @@ public class SelectedCarManager {
                 if (carlist.size() != 0) {
                     SelectedCar firstCar = carlist.get(0);
                     // If the page starts with the year the current list ends with, its header is
-                    // dropped so that year is not shown twice.
-                    if (currentSize > 0 && firstCar.mdYear.equals(selectedCarList.get(currentSize - 1).mdYear)) {
+                    // dropped so that year is not shown twice. (A page that starts with a car of no
+                    // year has no header there.)
+                    if (currentSize > 0 && firstCar.isCategory && firstCar.mdYear.equals(selectedCarList.get(currentSize - 1).mdYear)) {
                         carlist.remove(0);
                     }
                     for (int i = 0; i < carlist.size(); i++) {

@@ -137,6 +137,16 @@ public class NewCarSearchTest {
         assertEquals("m213", cars.getselSelectedCars().get(3).sid);
     }
 
+    /** A later page that starts with a model of no year: the model joins the year before it. */
+    @Test
+    public void aLaterPageStartingWithAModelOfNoYearIsListed() throws Exception {
+        SelectedCarManager cars = SelectedCarManager.getInstance();
+        cars.refreshSelectedCarList(new JSONArray("[{\"sid\":\"m211\",\"mdYear\":\"2019\"}]"), false);
+        cars.refreshSelectedCarList(new JSONArray("[{\"sid\":\"m299\"}]"), true);
+        assertEquals(3, cars.getselSelectedCars().size());
+        assertEquals("m299", cars.getselSelectedCars().get(2).sid);
+    }
+
     /** Drags the price bar's cursor from one mark to another, as a finger does. */
     private static void drag(com.solvirio.libs.rangeseekbar.RangeSeekbar bar, int from, int to) {
         float pad = 20 * bar.getResources().getDisplayMetrics().density;
