@@ -21,6 +21,7 @@ import com.solvirio.autostreets.R
 
 import org.json.JSONException
 import org.json.JSONObject
+import java.net.URLEncoder
 
 class BankPayActivity : Activity(), CMBEventHandler {
 
@@ -128,8 +129,9 @@ class BankPayActivity : Activity(), CMBEventHandler {
         val signType = jsonDataObj.optString("signType")
         val reqData = jsonDataObj.opt("reqData")
         val request = CMBRequest()
-        // The bank checks reqData against sign and signType, so the three are sent together.
-        request.requestData = JSONObject().put("reqData", reqData).put("sign", sign).put("signType", signType).toString()
+        // The bank checks reqData against sign and signType, so the three are sent together, in
+        // the form BackPayUtil sends them.
+        request.requestData = "jsonRequestData=" + URLEncoder.encode(JSONObject().put("reqData", reqData).put("sign", sign).put("signType", signType).toString(), "utf-8")
         request.CMBJumpAppUrl = "cmbmobilebank://CMBLS/FunctionJump?action=gofuncid&funcid=200013&serverid=CMBEUserPay&requesttype=post&cmb_app_trans_parms_start=here"
         request.CMBH5Url = "http://121.15.180.66:801/netpayment/BaseHttp.dll?H5PayJsonSDK"
         //🔥🔥🔥注意 ：   是否使用navigationBar顶部导览栏 （请设置为true。）
