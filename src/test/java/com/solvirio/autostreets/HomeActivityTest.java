@@ -279,7 +279,8 @@ public class HomeActivityTest {
                 Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         HomeActivity home = home();
         ViewGroup ticker = home.findViewById(R.id.vmv_notice);
-        for (int i = 0; i < 400 && !"上海中心周一同步拍".equals(text(ticker.getChildAt(0), R.id.tv_notice_title)); i++) {
+        for (int i = 0; i < 400 && (ticker.getChildCount() == 0
+                || !"上海中心周一同步拍".equals(text(ticker.getChildAt(0), R.id.tv_notice_title))); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -35,12 +35,17 @@ public class AllNetWorkBidViewTest {
         }
     }
 
-    /** The vehicle page as a session's list row opens it; waits for the bar's first poll. */
+    /**
+     * The vehicle page as a session's list row opens it; waits for the bar's first poll and for the
+     * car's detail, which hands the bar its start price.
+     */
     private RealtimeAuctionVehicleNewActivity sessionCar(String avId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RealtimeAuctionVehicleNewActivity.class)
                 .putExtra("AuctionType", "SpecialAuction").putExtra("auction_item_id", avId)
                 .putExtra("page_type", 5).putExtra("vmAuctionId", "S1");
-        return openBar(intent, "立即投标");
+        RealtimeAuctionVehicleNewActivity page = openBar(intent, "立即投标");
+        until(() -> text(page, R.id.textView3).startsWith("¥"));
+        return page;
     }
 
     private RealtimeAuctionVehicleNewActivity openBar(Intent intent, String button) throws Exception {
