@@ -95,19 +95,22 @@ public class SettingsTest {
     @Test
     public void pushSwitchesSaveAfterAFailedLoad() throws Exception {
         LoginManager.clearLoginInfo();
-        int toasts = ShadowToast.shownToastCount();
         NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().get();
-        idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+        idleUntil(() -> ShadowToast.showedToast("缺少参数 memberId"));
 
         UserLogin.as("chenqiang", "cq2025");
         ((Switch) screen.findViewById(R.id.receive_push)).performClick();
+        idleUntil(() -> savedPushFlag("pushFlag") == 1);
         ((Switch) screen.findViewById(R.id.receive_push_time)).performClick();
-        idleUntil(() -> {
-            try {
-                return ((JSONObject) call("GET", "pushManage/selectPushStatus", "memberId=1009")).getInt("timingPushFlag") == 1;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        idleUntil(() -> savedPushFlag("timingPushFlag") == 1);
+    }
+
+    /** Member 1009's push flag as the stub holds it. */
+    private static int savedPushFlag(String flag) {
+        try {
+            return ((JSONObject) call("GET", "pushManage/selectPushStatus", "memberId=1009")).getInt(flag);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }
