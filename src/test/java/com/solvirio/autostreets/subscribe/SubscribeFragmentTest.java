@@ -25,6 +25,7 @@ import com.solvirio.autostreets.testing.StubRunner;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,8 +46,21 @@ public class SubscribeFragmentTest {
         ProfileManager.getInstance().setUserID("1001");
     }
 
+    /** The home screen that subscriptionTab opened. */
+    private static ActivityController<HomeActivity> opened;
+
+    /** Closed, so that its home page's late replies find no screen in the next test. */
+    @After
+    public void closeHome() {
+        if (opened != null) {
+            opened.pause().stop().destroy();
+            opened = null;
+        }
+    }
+
     private static RecyclerView subscriptionTab() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        opened = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = opened.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((BottomNavigationBar) home.findViewById(R.id.bottom_navigation_bar)).selectTab(HomeActivity.INDEX_FIND);
         final RecyclerView list = home.findViewById(R.id.recyclerview);

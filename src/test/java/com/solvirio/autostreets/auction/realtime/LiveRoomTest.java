@@ -192,6 +192,12 @@ public class LiveRoomTest {
     @Test
     public void aBidFromTheRoomRaisesThePrice() throws Exception {
         SXLiveRoomActivity room = openRoom();
+        // The socket's connection reloads the price; the bid waits until that reload is in and the
+        // room has entered the socket's auction (500 ms after connecting), so no earlier reply
+        // lands after the bid's.
+        waitFor(() -> logged("socket连接成功"));
+        long entered = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > entered);
         TextView offer = room.findViewById(R.id.tv_offer_price);
         int offered = Integer.parseInt(offer.getText().toString());
         assertEquals(roomPrice("1001").getInt("currentPrice") + 500, offered);
