@@ -21,7 +21,6 @@ import com.solvirio.autostreets.deposit.ChargeMarginActivity;
 import com.solvirio.autostreets.login.LoginManager;
 import com.solvirio.autostreets.testing.UserLogin;
 import com.solvirio.autostreets.testing.StubRunner;
-import com.solvirio.autostreets.threadPool.ThreadPoolProxyFactory;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -173,16 +172,7 @@ public class AuctionDetailActivityTest {
     public void aLoadThatComesBackAfterTheScreenIsLeftIsDroppedAndStartsNoPoll() throws Exception {
         signIn("1001");
         // The app's network pool is busy, so the load waits until the member has left.
-        java.util.concurrent.CountDownLatch busy = new java.util.concurrent.CountDownLatch(1);
-        for (int i = 0; i < 5; i++) {
-            ThreadPoolProxyFactory.getThreadPoolProxy().execute(() -> {
-                try {
-                    busy.await();
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-            });
-        }
+        java.util.concurrent.CountDownLatch busy = UserLogin.holdRequests();
         AuctionDetailActivity activity;
         try {
             ActivityController<AuctionDetailActivity> screen = Robolectric.buildActivity(AuctionDetailActivity.class,
