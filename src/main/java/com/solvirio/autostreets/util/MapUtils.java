@@ -32,7 +32,7 @@ public class MapUtils {
              * referer=  来源标记
              * */
             Intent intent = Intent.getIntent("intent://map/direction?origin="
-                            + "latlng:" + endLat + "," + endLng + "|name:我的位置"
+                            + "我的位置"
                             + "&destination=" + "latlng:" + endLat + "," + endLng + "|name:" + Uri.encode(name)
                             + "&mode=driving&referer=Autohome|GasStation#Intent;"
                             + "scheme=bdapp;package=" + BDMapPackageName + ";end");

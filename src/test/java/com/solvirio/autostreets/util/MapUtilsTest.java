@@ -38,7 +38,7 @@ public class MapUtilsTest {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "bdapp://map/direction?destination=31.23,121.47");
         Intent toMap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.baidu.BaiduMap", toMap.getPackage());
-        assertTrue(toMap.getDataString(), toMap.getDataString().contains("destination=latlng:31.23,121.47"));
+        assertTrue(toMap.getDataString(), toMap.getDataString().contains("origin=我的位置&destination=latlng:31.23,121.47"));
 
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "androidamap://viewMap?lat=31.23&lon=121.47");
         assertEquals("没有安装高德地图客户端", ShadowToast.getTextOfLatestToast());
