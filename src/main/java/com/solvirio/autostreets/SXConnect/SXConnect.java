@@ -162,8 +162,10 @@ public class SXConnect implements SXNetBroadcastReceiver.OnNetEvent {
         Log.e(TAG, "用户主动断开了");
         BehaviorLogUtil.writeBehavior(TAG, "用户主动断开了");
         // Set before tearing down, so the connect thread's finally block and didDisconnect see it
-        // and do not reconnect.
-        mConnectStatus = SXConnectStatus.SXConnectStatus_User_Disconnect;
+        // and do not reconnect, and a connection still being made is closed, not marked Connected.
+        synchronized (this) {
+            mConnectStatus = SXConnectStatus.SXConnectStatus_User_Disconnect;
+        }
 
         stopNetReceiver();
         stopKeepAlive();
@@ -212,12 +214,15 @@ public class SXConnect implements SXNetBroadcastReceiver.OnNetEvent {
             public void onNetChange(int netWorkState) {
 
                 // -1 means no network. UnReachable blocks connect(), reconnect() and the reconnect
-                // in the connect thread's finally block.
+                // in the connect thread's finally block. The old channel and heartbeat end here, so
+                // the return's connect leaves one connection.
                 if (-1 == netWorkState) {
                     // 网络断开连接
                     Log.e(TAG, "网络断开连接");
                     BehaviorLogUtil.writeBehavior(TAG, "网络断开连接");
                     mConnectStatus = SXConnectStatus.SXConnectStatus_UnReachable;
+                    stopKeepAlive();
+                    disconnect();
                 } else {
                     // Events that arrive after stopNetReceiver are ignored.
                     if (!mHasRegisterReceiver) {
@@ -367,12 +372,19 @@ public class SXConnect implements SXNetBroadcastReceiver.OnNetEvent {
                     /** 连接服务器 **/
                     mChannelFuture = b.connect(mIpAddress, mPort).sync();
 
-                    mConnectStatus = SXConnectStatus.SXConnectStatus_Connected;
+                    synchronized (SXConnect.this) {
+                        // close() came during the attempt: the new channel is closed at once.
+                        if (SXConnectStatus.SXConnectStatus_User_Disconnect == mConnectStatus) {
+                            mChannelFuture.channel().close();
+                        } else {
+                            mConnectStatus = SXConnectStatus.SXConnectStatus_Connected;
+                        }
+                    }
                     // 阻塞直到连接关闭
                     mChannelFuture.channel().closeFuture().sync();
 
                 } catch (Exception e) {
-                    Log.e(TAG, e.getLocalizedMessage());
+                    Log.e(TAG, "" + e.getLocalizedMessage());
                 } finally {
 
                     Log.e(TAG, "断开连接了。。。。。。(" + mConnectStatus + ")");
@@ -434,7 +446,13 @@ public class SXConnect implements SXNetBroadcastReceiver.OnNetEvent {
                 Log.e(TAG, "连接服务器(" + mIpAddress + ":" + mPort + ")成功！");
                 BehaviorLogUtil.writeBehavior(TAG, "连接服务器(" + mIpAddress + ":" + mPort + ")成功！");
 
-                mConnectStatus = SXConnectStatus.SXConnectStatus_Connected;
+                synchronized (SXConnect.this) {
+                    // After close(), close() or the connect thread closes this channel; nothing starts.
+                    if (SXConnectStatus.SXConnectStatus_User_Disconnect == mConnectStatus) {
+                        return;
+                    }
+                    mConnectStatus = SXConnectStatus.SXConnectStatus_Connected;
+                }
                 if (mStatusHandler != null) {
                     mStatusHandler.didConnectStatusChanged(mConnectStatus);
                 }

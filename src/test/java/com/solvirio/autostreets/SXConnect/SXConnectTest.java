@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.solvirio.autostreets.login.ProfileManager;
@@ -125,6 +128,38 @@ public class SXConnectTest {
         start();
         bidOnTheRoomsCar();
         waitFor(() -> !messages.isEmpty());
+        assertEquals(1, messages.size());
+
+        // A close while the next start is still connecting closes that connection too.
+        SXConnect.shareConnect().close();
+        messages.clear();
+        SXConnect.shareConnect().start("9001", statusHandler, messages::add, RuntimeEnvironment.getApplication());
+        SXConnect.shareConnect().close();
+        Thread.sleep(1500);
+        bidOnTheRoomsCar();
+        Thread.sleep(1000);
+        assertEquals(0, messages.size());
+    }
+
+    /** A network drop ends the connection; its return opens one new connection, not a second one. */
+    @Test
+    public void aNetworkDropAndReturnLeavesOneConnection() throws Exception {
+        start();
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(500);
+
+        shadowOf(manager).setActiveNetworkInfo(network);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> statuses.stream().filter(SXConnectStatus.SXConnectStatus_Connected::equals).count() == 2);
+        Thread.sleep(1500);
+
+        bidOnTheRoomsCar();
+        waitFor(() -> !messages.isEmpty());
+        Thread.sleep(500);
         assertEquals(1, messages.size());
     }
 
